@@ -1,0 +1,42 @@
+package com.bratetix.commonapp.module.befriend.fragment.online;
+
+import com.bratetix.amap.LocationHelper;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Starts a location request only if both location permissions are granted. A refusal or an error
+ * does nothing, so the list never gets its first load.
+ */
+class OnlineLocationPermissionObserver implements Observer<Boolean> {
+    final OnlineListFragment fragment;
+
+    OnlineLocationPermissionObserver(OnlineListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+
+    }
+
+    @Override
+    public void onNext(Boolean aBoolean) {
+        if (aBoolean) {
+            LocationHelper.requestLocation();
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+
+}

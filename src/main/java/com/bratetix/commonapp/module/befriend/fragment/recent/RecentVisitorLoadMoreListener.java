@@ -1,0 +1,19 @@
+package com.bratetix.commonapp.module.befriend.fragment.recent;
+
+import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
+
+/**
+ * Forwards the adapter's load-more request to the fragment's paging logic.
+ */
+class RecentVisitorLoadMoreListener extends LoadMoreListener {
+    final RecentVisitorFragment fragment;
+
+    RecentVisitorLoadMoreListener(RecentVisitorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore() {
+        fragment.loadmoreData();
+    }
+}

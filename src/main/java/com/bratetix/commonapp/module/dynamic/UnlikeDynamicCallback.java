@@ -1,0 +1,51 @@
+package com.bratetix.commonapp.module.dynamic;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.module.dynamic.event.NotifyDynamicData;
+import com.bratetix.commonapp.pojo.ResponseResult;
+import com.bratetix.commonapp.util.JsonErrorReporter;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.SimpleCallback;
+
+/**
+ * Posts an unlike delta for one item after the server confirms.
+ */
+class UnlikeDynamicCallback extends SimpleCallback {
+    final DynamicRepository presenter;
+    final String dynamicId;
+
+    UnlikeDynamicCallback(DynamicRepository presenter, String dynamicId) {
+        this.presenter = presenter;
+        this.dynamicId = dynamicId;
+    }
+
+    @Override
+    public void onFailure(CallMessage callMessage, Throwable e) {
+        presenter.activity.showNetException();
+    }
+
+    @Override
+    public void onSuccess(CallMessage callMessage, String s) {
+        try {
+            Gson gson = new Gson();
+            ResponseResult result = gson.fromJson(s, ResponseResult.class);
+            if (result.getApi_code().equals("200")) {
+                NotifyDynamicData data = new NotifyDynamicData();
+                // A delta of -1 is subtracted from the displayed count.
+                data.like_num = -1;
+                data.comment_num = 0;
+                // "0" marks the item not liked.
+                data.islike = "0";
+                data.dynamicId = dynamicId;
+                org.greenrobot.eventbus.EventBus.c().c(data);
+            } else {
+                // No event is posted, so the view keeps its liked state.
+                presenter.activity.showApiError(result.getApi_msg());
+            }
+        } catch (Exception e) {
+            presenter.activity.showJsonError();
+            JsonErrorReporter.getInstance(presenter.application).report(callMessage, s);
+        }
+    }
+}

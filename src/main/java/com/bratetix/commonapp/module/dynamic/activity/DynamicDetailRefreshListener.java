@@ -1,0 +1,20 @@
+package com.bratetix.commonapp.module.dynamic.activity;
+
+import lib.pulllayout.PullLayout;
+
+/**
+ * Pull-to-refresh on the detail screen reloads its data.
+ */
+class DynamicDetailRefreshListener extends PullLayout.PullListener {
+    private final DynamicDetailActivity host;
+
+    DynamicDetailRefreshListener(DynamicDetailActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onRefresh(PullLayout p) {
+        super.onRefresh(p);
+        host.refreshData();
+    }
+}

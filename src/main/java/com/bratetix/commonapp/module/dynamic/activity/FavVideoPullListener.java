@@ -1,0 +1,25 @@
+package com.bratetix.commonapp.module.dynamic.activity;
+
+import lib.pulllayout.PullLayout;
+
+/**
+ * Pull gestures on the favourite video list: the footer loads the next page and the header
+ * reloads.
+ */
+class FavVideoPullListener extends PullLayout.PullListener {
+    private final FavVideoListActivity host;
+
+    FavVideoPullListener(FavVideoListActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onLoadMore(PullLayout p) {
+        host.loadmoreData();
+    }
+
+    @Override
+    public void onRefresh(PullLayout p) {
+        host.refreshData();
+    }
+}

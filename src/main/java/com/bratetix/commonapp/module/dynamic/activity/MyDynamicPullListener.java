@@ -1,0 +1,24 @@
+package com.bratetix.commonapp.module.dynamic.activity;
+
+import lib.pulllayout.PullLayout;
+
+/**
+ * Footer pull loads more and header pull reloads from the first page in MyDynamicActivity.
+ */
+class MyDynamicPullListener extends PullLayout.PullListener {
+    private final MyDynamicActivity host;
+
+    MyDynamicPullListener(MyDynamicActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onLoadMore(PullLayout p) {
+        host.loadmoreData();
+    }
+
+    @Override
+    public void onRefresh(PullLayout p) {
+        host.refreshData();
+    }
+}

@@ -1,0 +1,19 @@
+package com.bratetix.commonapp.module.dynamic.fragment;
+
+import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
+
+/**
+ * The adapter's load-more trigger, which forwards to the fragment's loadmoreData.
+ */
+class AttentionLoadMoreListener2 extends LoadMoreListener {
+    final DynamicAttentionFragment fragment;
+
+    AttentionLoadMoreListener2(DynamicAttentionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore() {
+        fragment.loadmoreData();
+    }
+}

@@ -1,0 +1,19 @@
+package com.bratetix.commonapp.module.dynamic.fragment;
+
+import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
+
+/**
+ * The adapter's load-more trigger, which forwards to the fragment's loadmoreData.
+ */
+class PicLoadMoreListener extends LoadMoreListener {
+    final DynamicPicFragment fragment;
+
+    PicLoadMoreListener(DynamicPicFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore() {
+        fragment.loadmoreData();
+    }
+}

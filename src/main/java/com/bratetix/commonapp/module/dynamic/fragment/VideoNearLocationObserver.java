@@ -1,0 +1,47 @@
+package com.bratetix.commonapp.module.dynamic.fragment;
+
+import com.bratetix.amap.LocationHelper;
+import com.bratetix.commonapp.R;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Handles the location permission result for the nearby video fragment.
+ */
+class VideoNearLocationObserver implements Observer<Boolean> {
+    final VideoNearFragment fragment;
+
+    VideoNearLocationObserver(VideoNearFragment p) {
+        fragment = p;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+
+    }
+
+    @Override
+    public void onNext(Boolean aBoolean) {
+        // When permission is granted, location starts; when it is denied, the city is marked
+        // failed and a toast explains why.
+        if (aBoolean) {
+            //授权成功
+            LocationHelper.startLocation();
+        } else {
+            fragment.setCityFailure();
+            fragment.showToastShort(fragment.getResources().getString(R.string.Permission_tip_location_failure));
+            //授权失败时的处理
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.bratetix.commonapp.module.dynamic.fragment;
+
+import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
+
+/**
+ * Forwards adapter load-more requests to the fragment's page-based loading.
+ */
+class VideoRandomLoadMoreListener extends LoadMoreListener {
+    final VideoRandomFragment fragment;
+
+    VideoRandomLoadMoreListener(VideoRandomFragment p) {
+        fragment = p;
+    }
+
+    @Override
+    public void onLoadMore() {
+        fragment.loadmoreData();
+    }
+}

@@ -1,0 +1,102 @@
+package com.bratetix.commonapp.module.editinfo.widget;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.activity.BaseTitleActivity;
+import com.bratetix.commonapp.cache.user.UserCache;
+
+import lib.util.StringUtil;
+
+/**
+ * Edits weight (tizhong) and returns the entered text as the "TIZHONG" extra; the text is not
+ * checked to be numeric.
+ */
+public class EditTiZhongActivity extends BaseTitleActivity {
+
+
+    private ImageView iv_back;
+    private TextView tv_submit;
+    private EditText et_what;
+
+    @Override
+    protected void afterOnCreate(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.tv_submit:
+                submit();
+                break;
+        }
+
+    }
+
+    /**
+     * Only empty input is rejected; other text is returned as typed.
+     */
+    private void submit() {
+        hideSoftInput(et_what);
+        String what = et_what.getText().toString();
+
+        if (TextUtils.isEmpty(what)) {
+            showToastShort(getResources().getString(R.string.edit_no_tizhong_tip));
+            return;
+        }
+
+        Intent intent = new Intent();
+        intent.putExtra("TIZHONG", what);
+        setResult(Activity.RESULT_OK, intent);
+        finish();
+    }
+
+    @Override
+    protected void onFindView(Bundle savedInstanceState) {
+        iv_back = (ImageView) findViewById(R.id.iv_back);
+        tv_submit = (TextView) findViewById(R.id.tv_submit);
+        et_what = (EditText) findViewById(R.id.et_what);
+    }
+
+    @Override
+    protected void onInitViews(Bundle savedInstanceState) {
+        super.onInitViews(savedInstanceState);
+        UserCache userCache = UserCache.getInstance().getCache();
+        // A null or empty cached weight clears the field instead of calling getNoUnitTiZhong.
+        if (StringUtil.isEmptyOrNull(userCache.tizhong)) {
+            if (et_what != null) {
+                et_what.setText("");
+            }
+        } else {
+            if (et_what != null) {
+                // Shows the cached weight without its unit, so only the number is edited.
+                String tizhong = userCache.getNoUnitTiZhong();
+                et_what.setText(tizhong);
+            }
+        }
+    }
+
+    @Override
+    protected void onSetContentView(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_edittizhong);
+    }
+
+    @Override
+    protected void onSetListener(Bundle savedInstanceState) {
+        super.onSetListener(savedInstanceState);
+        iv_back.setOnClickListener(this);
+        tv_submit.setOnClickListener(this);
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.bratetix.commonapp.module.launcher.launch;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Activity with no code of its own; all behaviour comes from AppCompatActivity.
+ */
+public class icon15 extends AppCompatActivity {
+}

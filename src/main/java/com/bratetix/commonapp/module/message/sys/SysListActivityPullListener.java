@@ -1,0 +1,24 @@
+package com.bratetix.commonapp.module.message.sys;
+
+import lib.pulllayout.PullLayout;
+
+/**
+ * Routes pull gestures to the activity's load-more and refresh methods.
+ */
+class SysListActivityPullListener extends PullLayout.OnPullListener {
+    final SysListActivity activity;
+
+    SysListActivityPullListener(SysListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore(PullLayout pullableView) {
+        activity.loadmoreData();
+    }
+
+    @Override
+    public void onRefresh(PullLayout pullableView) {
+        activity.refreshData();
+    }
+}

@@ -1,0 +1,29 @@
+package com.bratetix.commonapp.module.rank.fragment.gift;
+
+import com.bratetix.commonapp.rank.popup.ZhuboTuhaoPopup;
+
+/**
+ * Maps the type popup choice to currentTag: position 0 is ZHUBO, any other position is TUHAO.
+ */
+class GiftTypeSelectListener implements ZhuboTuhaoPopup.ZhuboTuhaoListener {
+
+    final GiftRankFragment fragment;
+
+    GiftTypeSelectListener(GiftRankFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onZhuboTuhaoSelected(int position, String name) {
+        if (position == 0) {
+            fragment.currentTag = 0;
+        } else {
+
+            fragment.currentTag = 1;
+        }
+        fragment.tv_type.setText(name);
+        // Scroll happens before the reload so the view starts at the top of the new ranking.
+        fragment.scrollToTop();
+        fragment.refreshData();
+    }
+}

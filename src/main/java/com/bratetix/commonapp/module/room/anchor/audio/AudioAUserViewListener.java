@@ -1,0 +1,75 @@
+package com.bratetix.commonapp.module.room.anchor.audio;
+
+import com.bratetix.commonapp.module.room.extra.likeyy.view.AudioAUserView;
+
+import lib.util.StringUtil;
+
+/**
+ * Handles seat, mute, lock and PK taps for AudioAUserView.
+ */
+class AudioAUserViewListener extends AudioAUserView.UserActionListener {
+    final AudioPushActivity pushActivity;
+
+    AudioAUserViewListener(AudioPushActivity pushActivity) {
+        this.pushActivity = pushActivity;
+    }
+
+    @Override
+    public void onSeatClick(String userid, String name) {
+
+        //有人
+        if (!StringUtil.isEmptyOrNull(userid)) {
+            // Assumes mUserInfo.userid is non-null.
+            if (pushActivity.mUserInfo.userid.equals(userid)) {
+                //是自己
+
+                if (pushActivity.audioAUserView.isOnOwnerSeat()
+                        && pushActivity.mRoomNumber.equals(pushActivity.mUserInfo.usernumber)) {
+                    pushActivity.showUserInfo(userid, null, false);
+                } else {
+                    //申请下麦
+                    pushActivity.showXiaMaiApplyTip();
+                }
+            } else {
+                //是别人
+                //查看资料
+                pushActivity.showUserInfo(userid, null, false);
+            }
+        } else {
+            //空座位,去管理
+            pushActivity.showMaiWeiManage(pushActivity.voiceUserViewControl.getSelectedSeat());
+        }
+    }
+
+    @Override
+    public void onMuteChanged(boolean isMute) {
+        super.onMuteChanged(isMute);
+        pushActivity.bottomIconView.updateVoiceState(isMute);
+        // Both branches make the same call, so the resulting state depends only on muteSelf.
+        if (isMute) {
+            pushActivity.muteSelf(false);
+        } else {
+            pushActivity.muteSelf(false);
+        }
+    }
+
+    @Override
+    public void onClearClick(int outSetNumber) {
+        super.onClearClick(outSetNumber);
+        pushActivity.showClearConfirm(outSetNumber);
+    }
+
+    @Override
+    public void onLockChanged(boolean isLocked) {
+        super.onLockChanged(isLocked);
+        // Locking a seat mutes the user; unlocking does nothing here.
+        if (isLocked) {
+            pushActivity.muteSelf(false);
+        }
+    }
+
+    @Override
+    public void onPkUserClick(String pkID, boolean isBlue, boolean isOwn, int pinshu) {
+        pushActivity.onUserClickCheck(pkID, isBlue, isOwn, pinshu);
+    }
+}

@@ -1,0 +1,31 @@
+package com.bratetix.commonapp.module.room.extra.likeyy.view;
+
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+
+class VideoLoadCompleteSecond implements SVGAParser.ParseCompletion {
+
+    final AudioAUserView view;
+
+    VideoLoadCompleteSecond(AudioAUserView view) {
+        this.view = view;
+    }
+
+    /**
+     * Plays the parsed clip three times, then clears the frame. A parse error leaves svgaSecond
+     * unchanged.
+     */
+    @Override
+    public void onComplete(SVGAVideoEntity videoItem) {
+        view.svgaSecond.setVideoItem(videoItem);
+        view.svgaSecond.setLoops(3);
+        view.svgaSecond.setClearsAfterStop(true);
+        view.svgaSecond.startAnimation();
+    }
+
+
+    @Override
+    public void onError() {
+
+    }
+}

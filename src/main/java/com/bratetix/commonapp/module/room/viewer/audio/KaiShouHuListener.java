@@ -1,0 +1,19 @@
+package com.bratetix.commonapp.module.room.viewer.audio;
+
+import com.bratetix.commonapp.module.room.popup.audio.KaiShouHuDialog;
+
+/**
+ * Forwards the guard dialog's confirm to the activity.
+ */
+class KaiShouHuListener extends KaiShouHuDialog.Listener {
+    final AudioPullActivity activity;
+
+    KaiShouHuListener(AudioPullActivity aObj) {
+        activity = aObj;
+    }
+
+    @Override
+    public void onKaiShouHu() {
+        activity.toKaiShouHu();
+    }
+}

@@ -1,0 +1,17 @@
+package com.bratetix.commonapp.module.room.viewer.audio;
+
+/**
+ * Recomputes the maximum message area height, for posting after layout.
+ */
+class MsgHeightRunnable implements Runnable {
+    final AudioPullActivity activity;
+
+    MsgHeightRunnable(AudioPullActivity aObj) {
+        activity = aObj;
+    }
+
+    @Override
+    public void run() {
+        activity.resizeMsgMaxHeight();
+    }
+}

@@ -1,0 +1,29 @@
+package com.bratetix.commonapp.module.room.viewer.normal;
+
+import com.bratetix.commonapp.widget.view.followtip.RoomFollowTipView;
+
+/**
+ * Follows the current anchor, or hides the tip, when the follow tip is used.
+ */
+class FollowTipListener extends RoomFollowTipView.FollowTipCallback {
+    final FullScreenPullActivity activity;
+
+    FollowTipListener(FullScreenPullActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFollow() {
+        super.onFollow();
+        FullScreenPullActivity fullScreenPullActivity = this.activity;
+        // Follows the room owner using the user id and nickname from mRoomInfo, so mRoomInfo must
+        // be loaded first.
+        fullScreenPullActivity.focusRoomer(fullScreenPullActivity.mRoomInfo.userid, this.activity.mRoomNumber, this.activity.mRoomInfo.nickname);
+    }
+
+    @Override
+    public void onHide() {
+        super.onHide();
+        this.activity.hideFollowTip();
+    }
+}

@@ -1,0 +1,45 @@
+package com.bratetix.commonapp.module.skilluser;
+
+import com.bratetix.amap.LocationHelper;
+import com.bratetix.commonapp.R;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Receives the location permission result: starts locating when granted; otherwise marks the city
+ * as failed and shows a toast.
+ */
+class LocationPermissionObserver implements Observer<Boolean> {
+
+    final SkillUserMainActivity activity;
+
+    LocationPermissionObserver(SkillUserMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+
+    }
+
+    @Override
+    public void onNext(Boolean b) {
+        if (b) {
+            LocationHelper.startLocation();
+        } else {
+            activity.setCityFailure();
+            activity.showToastShort(activity.getResources().getString(R.string.Permission_tip_location_failure));
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

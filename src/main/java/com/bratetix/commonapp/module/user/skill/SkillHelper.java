@@ -1,0 +1,135 @@
+package com.bratetix.commonapp.module.user.skill;
+
+import android.app.Application;
+
+import com.bratetix.commonapp.api.UrlConfig;
+import com.bratetix.commonapp.module.dynamic.user.skill.UserSkillListData;
+import com.bratetix.commonapp.module.dynamic.user.skill.comment.SkillCommentListData;
+import com.bratetix.commonapp.module.skilluser.view.AllSkillTypeData;
+import com.bratetix.commonapp.module.user.skill.mineedit.SkillTypesData;
+import com.bratetix.commonapp.pojo.user.skill.SkillCommentItem;
+import com.bratetix.commonapp.pojo.user.skill.SkillEditItem;
+import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.commonbase.activity.base.BaseActivity;
+
+import java.util.ArrayList;
+
+import lib.okhttp.simple.RequestParam;
+import lib.util.ListUtil;
+import lib.util.StringUtil;
+
+/**
+ * Holds one reusable data object per request kind; each callback fills that object and posts it,
+ * so listeners get the same instance on every load.
+ */
+public class SkillHelper {
+
+    Application app;
+    BaseActivity activity;
+
+    SkillTypesData skillTypes;
+    UserSkillListData userSkillList;
+    SkillCommentListData commentList;
+    AllSkillTypeData allSkillTypes;
+
+    public SkillHelper(Application app) {
+        this.app = app;
+    }
+
+    /**
+     * 我的技能列表是否满足加载更多
+     */
+    public static boolean isSkillListFull(ArrayList<SkillEditItem> list, int pagenum) {
+        // Empty or null means nothing to page, so no load-more.
+        if (ListUtil.isEmptyOrNull(list)) {
+            return false;
+        }
+        // A full page suggests more may follow: with pagenum 10, 20 items gives true and 23 gives
+        // false. A pagenum of 0 throws ArithmeticException.
+        return list.size() % pagenum == 0;
+    }
+
+    public static int getSkillPageCount(ArrayList<SkillEditItem> list, int pagenum) {
+        if (ListUtil.isEmptyOrNull(list)) {
+            return 0;
+        }
+        // Integer division counts only whole pages: 23 items at 10 per page gives 2.
+        return list.size() / pagenum;
+    }
+
+    public static int getCommentPageCount(ArrayList<SkillCommentItem> list, int pagenum) {
+        if (ListUtil.isEmptyOrNull(list)) {
+            return 0;
+        }
+        return list.size() / pagenum;
+    }
+
+    /**
+     * 获取我的技能列表
+     */
+    public void loadSkillTypes(BaseActivity activity) {
+        // Kept so later work can reach the calling screen; the helper then holds this activity
+        // reference.
+        this.activity = activity;
+        if (skillTypes == null) {
+            skillTypes = new SkillTypesData();
+        }
+        RequestParam p = null;
+        HttpHelper.getInstance(app).post(UrlConfig.baseUrl + "v4/skill/type?", p, new MySkillEditListCallback(this));
+    }
+
+    /**
+     * 评论列表是否满足加载更多
+     */
+    public static boolean isCommentListFull(ArrayList<SkillCommentItem> list, int pagenum) {
+        if (ListUtil.isEmptyOrNull(list)) {
+            return false;
+        }
+        return list.size() % pagenum == 0;
+    }
+
+    public void loadUserSkills(String userid, String skilltype) {
+        RequestParam p = new HttpHelper.RequestParams();
+        p.add("showerid", userid);
+        if (!StringUtil.isEmptyOrNull(skilltype)) {
+            p.add("skill_type", skilltype);
+        }
+        if (this.userSkillList == null) {
+            this.userSkillList = new UserSkillListData();
+        }
+        // Recorded so subscribers can tell which user and type this result belongs to.
+        this.userSkillList.userid = userid;
+        this.userSkillList.skilltype = skilltype;
+
+        HttpHelper.getInstance(app).post(UrlConfig.baseUrl + "v4/skill/detail?", p, new UserSkillListCallback(this));
+    }
+
+    /**
+     * 获取技能预约评论列表
+     */
+    public void loadCommentList(int page, int num, String skill, String userid) {
+        if (commentList == null) {
+            commentList = new SkillCommentListData();
+        }
+        // Stamped before the request so the posted result carries the query it answers.
+        commentList.skill = skill;
+        commentList.userid = userid;
+        RequestParam p = new HttpHelper.RequestParams();
+        p.add("page", String.valueOf(page));
+        p.add("num", String.valueOf(num));
+        p.add("skill_type", skill);
+        p.add("showerid", userid);
+        HttpHelper.getInstance(app).post(UrlConfig.baseUrl + "v4/skillorder/commentlist?", p, new SkillCommentListCallback(this));
+    }
+
+    /**
+     * 获取所有技能分类
+     */
+    public void loadAllSkillTypes() {
+        if (allSkillTypes == null) {
+            allSkillTypes = new AllSkillTypeData();
+        }
+        RequestParam p = null;
+        HttpHelper.getInstance(app).post(UrlConfig.baseUrl + "v4/skill/typelist?", p, new AllSkillListCallback(this));
+    }
+}

@@ -1,0 +1,20 @@
+package com.bratetix.commonapp.module.user.skill.mineedit;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+
+/**
+ * Holds the group header's title view.
+ */
+public class SkillHeadHolder extends RecyclerView.ViewHolder {
+
+    public TextView tv_name;
+
+    public SkillHeadHolder(View itemView) {
+        super(itemView);
+        tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+    }
+}

@@ -1,0 +1,44 @@
+package com.bratetix.commonapp.module.userlist.black;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.pojo.ResponseResult;
+import com.bratetix.commonapp.util.HttpHelper;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.SimpleCallback;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Handles the unkick reply the same way as the delete callback. The posted removeData carries type
+ * 1 as set by unkickUser.
+ */
+class BlackUserKickCallback extends SimpleCallback {
+    final BlackListManager manager;
+    BlackUserKickCallback(BlackListManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onError(CallMessage callMessage, Throwable throwable) {
+        // Needs unkickUser to have set manager.activity before the request was sent.
+        manager.activity.showNetException();
+    }
+
+    @Override
+    public void onSuccess(CallMessage callMessage, String result) {
+        try {
+            Gson gson = new Gson();
+            ResponseResult responseResult = gson.fromJson(result, ResponseResult.class);
+            if (responseResult.getApi_code().equals("200")) {
+                EventBus.getDefault().post(manager.removeData);
+            } else {
+                manager.activity.showApiError(responseResult.getApi_msg());
+            }
+        } catch (Exception e) {
+            manager.activity.showJsonError();
+            HttpHelper.getInstance(manager.application).handleJsonError(callMessage, result);
+        }
+
+    }
+}

@@ -1,0 +1,186 @@
+package com.bratetix.commonapp.module.versioncheck;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.LauncherActivity;
+import android.content.Intent;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.api.UrlConfig;
+import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.application.activity.BaseMainNoTitleActivity;
+import com.bratetix.commonapp.module.versioncheck.activity.BaseAppUpdateActivity;
+import com.bratetix.commonapp.router.ActivityRouter;
+import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.commonbase.activity.base.BaseActivity;
+import com.bratetix.commonbase.config.AppConfig;
+
+import java.io.File;
+
+import lib.util.DateUtil;
+import lib.util.FileUtil;
+import lib.util.PackageUtil;
+import lib.util.StringUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class ApkUpdateManager {
+    public static final String APK_SUFFIX = ".apk";
+    ApkLoadStatus apkLoadStatus;
+    Application application;
+    private long lastCheckTime;
+    private int maxRetryCount = 3;
+    int retryCount = 0;
+    VersionCheckStatus versionStatus;
+
+    public ApkUpdateManager(Application application) {
+        this.application = application;
+        this.versionStatus = new VersionCheckStatus();
+    }
+
+    final void notifyUpdateAvailable() {
+        if (PackageUtil.isForeground(this.application)) {
+            Activity activity = (Activity) App.getApp().getActivityStack().peek();
+            VersionCheckStatus versionCheckStatus = this.versionStatus;
+            if (versionCheckStatus.isForceUpDate) {
+                if (!(activity instanceof LauncherActivity) && !(activity instanceof BaseAppUpdateActivity)) {
+                    openUpdateActivity(activity, versionCheckStatus);
+                }
+            } else if (activity instanceof BaseMainNoTitleActivity) {
+                openUpdateActivity(activity, versionCheckStatus);
+            }
+        }
+        VersionCheckStatus versionCheckStatus2 = this.versionStatus;
+        versionCheckStatus2.status = 2;
+        EventBus.getDefault().post(versionCheckStatus2);
+    }
+
+    final void notifyNoUpdate() {
+        VersionCheckStatus versionCheckStatus = this.versionStatus;
+        versionCheckStatus.status = 1;
+        EventBus.getDefault().post(versionCheckStatus);
+    }
+
+    final void onCheckFailed() {
+        if (this.retryCount >= this.maxRetryCount) {
+            this.retryCount = 0;
+            notifyNoUpdate();
+            return;
+        }
+        checkVersion();
+    }
+
+    public static void postDownloading(VersionCheckStatus versionCheckStatus) {
+        versionCheckStatus.status = 4;
+        EventBus.getDefault().post(versionCheckStatus);
+    }
+
+    public static void postChecking() {
+        VersionCheckStatus versionCheckStatus = new VersionCheckStatus();
+        versionCheckStatus.status = 0;
+        EventBus.getDefault().post(versionCheckStatus);
+    }
+
+    public static void postFindLocalApk() {
+        EventBus.getDefault().post(new FindLocalApkStatus());
+    }
+
+    // Removes downloaded apks whose version is not newer than the installed one
+    private void deleteOldApks() {
+        if (!StringUtil.isEmptyOrNull(this.versionStatus.mCurrentVersion)) {
+            File file = new File(AppConfig.apkDir);
+            if (file.exists()) {
+                for (File file2 : file.listFiles()) {
+                    if (file2.getName().contains(APK_SUFFIX)) {
+                        int compareVersionName = PackageUtil.compareVersionName(this.versionStatus.mCurrentVersion, file2.getName().replace(APK_SUFFIX, ""));
+                        if (compareVersionName == 1 || compareVersionName == 0) {
+                            FileUtil.deleteFile(file2);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    final void notifyApkReady() {
+        if (PackageUtil.isForeground(this.application)) {
+            Activity activity = (Activity) App.getApp().getActivityStack().peek();
+            if (!(activity instanceof BaseAppUpdateActivity)) {
+                openUpdateActivity(activity, this.versionStatus);
+            }
+        }
+        this.versionStatus.status = 5;
+        EventBus.getDefault().post(this.versionStatus);
+    }
+
+    public void checkApkIntegrity() {
+        if (this.versionStatus == null || StringUtil.isEmptyOrNull(this.versionStatus.mApkPath)) {
+            return;
+        }
+        long currentMS = DateUtil.getCurrentMS();
+        if (currentMS - this.lastCheckTime >= 5 * 60 * 1000) {
+            this.lastCheckTime = currentMS;
+            if (PackageUtil.isApkCompelete(this.application, this.versionStatus.mApkPath)) {
+                openUpdateActivity((Activity) App.getApp().getActivityStack().peek(), this.versionStatus);
+            }
+        }
+    }
+
+    public void setVersionStatus(VersionCheckStatus versionCheckStatus) {
+        this.versionStatus = versionCheckStatus;
+    }
+
+    public void checkVersion() {
+        this.retryCount++;
+        this.versionStatus.mCurrentVersion = PackageUtil.getVersionName(this.application).split("_")[0];
+        deleteOldApks();
+        HttpHelper.RequestParams requestParams = new HttpHelper.RequestParams();
+        requestParams.setMethod("app_update");
+        requestParams.add("version", this.versionStatus.mCurrentVersion);
+        HttpHelper.getInstance(this.application).post(UrlConfig.apiHost + "iumobile/apis/index.php?", requestParams, new UpdateCheckCallback(this));
+    }
+
+    public void downloadApk() {
+        if (StringUtil.isEmptyOrNull(this.versionStatus.mUpdateVersion)) {
+            return;
+        }
+        if (this.apkLoadStatus == null) {
+            this.apkLoadStatus = new ApkLoadStatus();
+        }
+        File file = new File(this.versionStatus.mApkPath);
+        if (file.exists()) {
+            if (PackageUtil.isApkCompelete(this.application, this.versionStatus.mApkPath)) {
+                notifyApkReady();
+                return;
+            }
+            file.delete();
+        }
+        this.apkLoadStatus.progress = 0;
+        HttpHelper.getInstance(this.application).download(this.versionStatus.mApkUrl, this.versionStatus.mApkPath, new ApkDownloadListener(this));
+    }
+
+    public static void installApk(Activity activity, String str) {
+        if (StringUtil.isEmptyOrNull(str)) {
+            return;
+        }
+        if (PackageUtil.checkInstallApkPermission(activity, 1)) {
+            PackageUtil.installApk(activity, str);
+        }
+    }
+
+    public static void onInstallPermissionResult(int i, int i2, BaseActivity baseActivity, String str) {
+        if (i == 1) {
+            if (i2 == -1) {
+                installApk(baseActivity, str);
+            } else {
+                baseActivity.showToastLong(baseActivity.getResources().getString(R.string.Permission_tip_installapk_failure));
+            }
+        }
+    }
+
+    public static void openUpdateActivity(Activity activity, VersionCheckStatus versionCheckStatus) {
+        Intent intent = new Intent();
+        intent.putExtra("UPDATESTATUS", versionCheckStatus);
+        ActivityRouter.getActivity("UPDATEACTIVITY").open(activity, intent);
+    }
+}

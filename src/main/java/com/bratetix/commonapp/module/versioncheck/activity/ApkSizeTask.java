@@ -1,0 +1,33 @@
+package com.bratetix.commonapp.module.versioncheck.activity;
+
+import com.bratetix.commonapp.module.versioncheck.ApkSizeData;
+import com.bratetix.commonapp.module.versioncheck.VersionCheckStatus;
+
+import lib.util.FileUtil;
+import lib.util.PackageUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+class ApkSizeTask implements Runnable {
+    final VersionUpdateActivity activity;
+
+    ApkSizeTask(VersionUpdateActivity versionUpdateActivity) {
+        this.activity = versionUpdateActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.activity.apkSizeData = new ApkSizeData();
+        this.activity.apkSizeData.isexist = PackageUtil.isApkCompelete(this.activity, this.activity.versionCheckStatus.mApkPath);
+        if (this.activity.apkSizeData.isexist) {
+            this.activity.apkSizeData.size = (int) FileUtil.getFileSize(this.activity.versionCheckStatus.mApkPath);
+        } else {
+            this.activity.apkSizeData.size = FileUtil.getUrlFileSize(this.activity.versionCheckStatus.mApkUrl);
+            if (this.activity.apkSizeData.getSizeMBFloat() < 5.0f) {
+                VersionCheckStatus versionCheckStatus = this.activity.versionCheckStatus;
+                versionCheckStatus.isApkFile = false;
+            }
+        }
+        EventBus.getDefault().post(this.activity.apkSizeData);
+    }
+}

@@ -1,0 +1,16 @@
+package com.bratetix.commonapp.module.versioncheck.activity;
+
+import com.bratetix.commonapp.module.network.WifiStatusTipDialog;
+
+class ContinueDownloadListener extends WifiStatusTipDialog.WifiTipClickListener {
+    final VersionUpdateActivity activity;
+
+    ContinueDownloadListener(VersionUpdateActivity versionUpdateActivity) {
+        this.activity = versionUpdateActivity;
+    }
+
+    @Override // com.bratetix.commonapp.module.network.WifiStatusTipDialog.WifiTipClickListener
+    public void onConfirm() {
+        this.activity.downLoadApk();
+    }
+}

@@ -1,0 +1,22 @@
+package com.bratetix.commonapp.module.yushang.activity.product;
+
+import com.bratetix.commonapp.pojo.yushang.YSCateItem;
+
+import lib.wheelview.one.widget.WheelView;
+
+/**
+ * Keeps the activity's selected category in line with the wheel; the label is updated only when
+ * the user confirms.
+ */
+class CateSelectListener implements WheelView.b_2<YSCateItem> {
+    final FaBuActivity activity;
+
+    CateSelectListener(FaBuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int index, YSCateItem item) {
+        activity.selectedCate = item;
+    }
+}

@@ -1,0 +1,23 @@
+package com.bratetix.commonapp.module.yushang.user.fragment;
+
+import android.support.v7.widget.RecyclerView;
+
+class UserZhengShuScrollListener extends RecyclerView.OnScrollListener {
+    final UserYXTZhengShuFragment fragment;
+
+    UserZhengShuScrollListener(UserYXTZhengShuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        // The callback may be unset, in which case scroll changes are dropped.
+        if (fragment.mUserInfoActivityCallBack != null) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                fragment.mUserInfoActivityCallBack.onScrollStopped();
+            } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                fragment.mUserInfoActivityCallBack.onScrollStarted();
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.bratetix.commonbase.fragment.base;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bratetix.commonbase.web.WebCallback;
+import com.bratetix.commonbase.fragment.abs.AbsFragment;
+
+/**
+ * fragment基类
+ */
+public abstract class BaseFragment extends AbsFragment implements View.OnClickListener, WebCallback {
+    /**
+     * Every listener and web callback here is a no-op, so subclasses override only the events they
+     * handle and ignore the rest.
+     */
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    /**
+     * The one-argument and three-argument share callbacks are separate overloads; overriding one
+     * leaves the other a no-op.
+     */
+    @Override
+    public void onGetShareUrlFromWeb(String url) {
+
+    }
+
+    @Override
+    public void onGetShareUrlFromWeb(String f, String s, String t) {
+
+    }
+
+    @Override
+    public void onGoToActivity(int from, Intent intent) {
+
+    }
+
+    @Override
+    public void onWebCallApp(String result) {
+
+    }
+
+    @Override
+    public void onWebCloseClick() {
+
+    }
+
+    @Override
+    public void onWebGameCallSendGift(String url) {
+
+    }
+
+    @Override
+    public void onWebGameCallShowGift(String orderID, String url) {
+
+    }
+
+    @Override
+    public void onWebGameLoadComplete() {
+
+    }
+
+    @Override
+    public void onWebGameRefreshBalance(String balance) {
+
+    }
+
+    @Override
+    public void onWebGameShowResult(String result) {
+
+    }
+}
