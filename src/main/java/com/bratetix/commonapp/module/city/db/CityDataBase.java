@@ -16,11 +16,9 @@ import com.bratetix.commonapp.module.city.db.table.ProvinceTable;
  */
 @Database(entities = {ProvinceTable.class, CityTable.class, CityAllTable.class}, version = 1, exportSchema = false)
 public abstract class CityDataBase extends RoomDatabase {
-    // The accessor names are crossed with their types: provinceDao returns CityDao and cityDao
-    // returns ProvinceDao.
-    public abstract CityDao provinceDao();
+    public abstract ProvinceDao provinceDao();
 
-    public abstract ProvinceDao cityDao();
+    public abstract CityDao cityDao();
 
     public abstract CityAllDao cityAllDao();
 }

@@ -19,61 +19,61 @@ class CityDataBaseCallback
     }
 
     @Override
-    public void a(SupportSQLiteDatabase db) {
+    public void createAllTables(SupportSQLiteDatabase db) {
         // Runs only when the file is first created; these statements must match the TableInfo
         // checks in the validation method below.
-        db.g("CREATE TABLE IF NOT EXISTS `table_province` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `code` TEXT, `pinyin` TEXT, `provinceid` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `table_province` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `code` TEXT, `pinyin` TEXT, `provinceid` TEXT)");
         // Deleting a province cascades to its cities through province_id.
-        db.g("CREATE TABLE IF NOT EXISTS `table_city` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `province_id` INTEGER NOT NULL, `province_name` TEXT, `name` TEXT, `code` TEXT, `cityid` TEXT, FOREIGN KEY(`province_id`) REFERENCES `table_province`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `table_city` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `province_id` INTEGER NOT NULL, `province_name` TEXT, `name` TEXT, `code` TEXT, `cityid` TEXT, FOREIGN KEY(`province_id`) REFERENCES `table_province`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         // The index on province_id is required by Room's validation and speeds the foreign key
         // lookups.
-        db.g("CREATE  INDEX `index_table_city_province_id` ON `table_city` (`province_id`)");
-        db.g("CREATE TABLE IF NOT EXISTS `table_city_all` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `code` TEXT, `pinyin` TEXT, `cityid` TEXT)");
-        db.g("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE  INDEX `index_table_city_province_id` ON `table_city` (`province_id`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `table_city_all` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `code` TEXT, `pinyin` TEXT, `cityid` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row id 42 stores the identity hash that later opens compare against the expected hash.
-        db.g("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"092d0e0e589bc8e85be731134928a1a0\")");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"092d0e0e589bc8e85be731134928a1a0\")");
     }
 
     @Override
-    public void b(SupportSQLiteDatabase db) {
+    public void dropAllTables(SupportSQLiteDatabase db) {
         // Drops all tables so that a destructive migration can recreate them; room_master_table is
         // left in place.
-        db.g("DROP TABLE IF EXISTS `table_province`");
-        db.g("DROP TABLE IF EXISTS `table_city`");
-        db.g("DROP TABLE IF EXISTS `table_city_all`");
+        db.execSQL("DROP TABLE IF EXISTS `table_province`");
+        db.execSQL("DROP TABLE IF EXISTS `table_city`");
+        db.execSQL("DROP TABLE IF EXISTS `table_city_all`");
     }
 
     @Override
-    protected void c(SupportSQLiteDatabase db) {
+    protected void onCreate(SupportSQLiteDatabase db) {
         // The callback list may be null when no callbacks were registered, so each loop checks it
         // first.
-        if (this.database.h != null) {
-            int n = this.database.h.size();
+        if (this.database.callbacks() != null) {
+            int n = this.database.callbacks().size();
             for (int i = 0; i < n; ++i) {
-                ((RoomDatabase.Callback) this.database.h.get(i)).a(db);
+                ((RoomDatabase.Callback) this.database.callbacks().get(i)).onCreate(db);
             }
         }
     }
 
     @Override
-    public void d(SupportSQLiteDatabase db) {
+    public void onOpen(SupportSQLiteDatabase db) {
         // The database is stored before any callback runs so that DAOs used inside callbacks can
         // reach it.
-        this.database.c = db;
+        this.database.setDatabase(db);
         // SQLite starts every connection with foreign keys off; without this the cascade from
         // province to city would not fire.
-        db.g("PRAGMA foreign_keys = ON");
-        this.database.a(db);
-        if (this.database.h != null) {
-            int n = this.database.h.size();
+        db.execSQL("PRAGMA foreign_keys = ON");
+        this.database.initInvalidationTracker(db);
+        if (this.database.callbacks() != null) {
+            int n = this.database.callbacks().size();
             for (int i = 0; i < n; ++i) {
-                ((RoomDatabase.Callback) this.database.h.get(i)).b(db);
+                ((RoomDatabase.Callback) this.database.callbacks().get(i)).onOpen(db);
             }
         }
     }
 
     @Override
-    protected void e(SupportSQLiteDatabase db) {
+    protected void validateMigration(SupportSQLiteDatabase db) {
         // Validates the opened file against the entities; any mismatch in columns, nullability,
         // primary key position, foreign keys or indices throws instead of running on a wrong
         // schema.

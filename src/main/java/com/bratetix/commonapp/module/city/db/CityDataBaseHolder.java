@@ -33,14 +33,14 @@ public class CityDataBaseHolder {
     public CityDataBase getDatabase(String name) {
         if (!name.equals(this.dbName)) {
             if (database != null) {
-                database.d();
+                database.close();
                 database = null;
             }
         }
         if (database == null) {
             // File name is the prefix, "citydb" and the name, e.g. name "" gives prefix +
             // "citydb".
-            database = Room.databaseBuilder(application, CityDataBase.class, AppConfig.DB_PREFIX + "citydb" + name).b();
+            database = Room.databaseBuilder(application, CityDataBase.class, AppConfig.DB_PREFIX + "citydb" + name).build();
         }
         this.dbName = name;
         return database;
