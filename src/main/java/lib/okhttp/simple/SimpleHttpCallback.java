@@ -1,0 +1,5 @@
+package lib.okhttp.simple;
+
+/** A request's callback (see HttpCallback). */
+public class SimpleHttpCallback extends HttpCallback {
+}
