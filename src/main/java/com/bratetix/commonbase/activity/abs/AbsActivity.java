@@ -467,6 +467,7 @@ public abstract class AbsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         onGetIntent(getIntent());
         AbsApp.getInstance().pushActivity(this);
+        ActivityTrace.onCreated(getClass());
         beforeSetContentView(savedInstanceState);
         onSetContentView(savedInstanceState);
         afterSetContentView(savedInstanceState);
