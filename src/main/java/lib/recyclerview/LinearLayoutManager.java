@@ -1,0 +1,17 @@
+package lib.recyclerview;
+
+import android.content.Context;
+
+/**
+ * The support library's LinearLayoutManager under the library's name.
+ */
+public class LinearLayoutManager extends android.support.v7.widget.LinearLayoutManager {
+
+    public LinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
+}
