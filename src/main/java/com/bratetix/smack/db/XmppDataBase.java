@@ -1,5 +1,6 @@
 package com.bratetix.smack.db;
 
+import android.arch.persistence.room.Database;
 import android.arch.persistence.room.RoomDatabase;
 
 import com.bratetix.smack.db.table.ChatRecord;
@@ -15,17 +16,15 @@ import com.bratetix.smack.db.table.FriendTable;
  * The version must match the last migration's target (11). Raising it needs a new migration
  * registered in XmppManager.getDatabase.
  */
-@android.arch.persistence.room.c_2(entities = {Conversation.class, ChatTable.class, FriendTable.class, ChatRecord.class}, version = 11, exportSchema = false)
+@Database(entities = {Conversation.class, ChatTable.class, FriendTable.class, ChatRecord.class}, version = 11, exportSchema = false)
 public abstract class XmppDataBase extends RoomDatabase {
 
-    // Method names and return types do not match: conversationDao returns ChatTableDao. Callers go
-    // by the return type.
-    public abstract ChatTableDao conversationDao();
+    public abstract ConversationDao conversationDao();
 
-    public abstract ChatRecordDao chatDao();
+    public abstract ChatTableDao chatDao();
 
-    public abstract ConversationDao friendDao();
+    public abstract FriendDao friendDao();
 
-    public abstract FriendDao chatRecordDao();
+    public abstract ChatRecordDao chatRecordDao();
 
 }

@@ -1,9 +1,11 @@
 package com.bratetix.smack.db;
 
-import a.a.b.a.c_2;
-import a.a.b.a.d_2;
-
-import android.arch.persistence.room.w;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomOpenHelper;
 import android.os.Build;
 
 import com.bratetix.smack.db.table.ChatDatabase;
@@ -15,23 +17,38 @@ import com.bratetix.smack.db.table.ConversationDaoImpl;
 import com.bratetix.smack.db.table.FriendDao;
 import com.bratetix.smack.db.table.FriendDaoImpl;
 
+import java.util.List;
+
 public class XmppDataBase_Impl extends XmppDataBase {
-    private volatile ChatTableDao conversationDao;
+    private volatile ConversationDao conversationDao;
 
-    private volatile ChatRecordDao chatDao;
+    private volatile ChatTableDao chatDao;
 
-    private volatile ConversationDao friendDao;
+    private volatile FriendDao friendDao;
 
-    private volatile FriendDao chatRecordDao;
+    private volatile ChatRecordDao chatRecordDao;
+
+    // XmppDataBaseCallback reaches RoomDatabase's protected members through these.
+    List<RoomDatabase.Callback> callbacks() {
+        return mCallbacks;
+    }
+
+    void setDatabase(SupportSQLiteDatabase db) {
+        mDatabase = db;
+    }
+
+    void initInvalidationTracker(SupportSQLiteDatabase db) {
+        internalInitInvalidationTracker(db);
+    }
 
     @Override
-    public ChatTableDao conversationDao() {
+    public ConversationDao conversationDao() {
         if (conversationDao != null) {
             return conversationDao;
         } else {
             synchronized (this) {
                 if (conversationDao == null) {
-                    conversationDao = new ChatDatabase(this);
+                    conversationDao = new ConversationDaoImpl(this);
                 }
                 return conversationDao;
             }
@@ -39,13 +56,13 @@ public class XmppDataBase_Impl extends XmppDataBase {
     }
 
     @Override
-    public ChatRecordDao chatDao() {
+    public ChatTableDao chatDao() {
         if (chatDao != null) {
             return chatDao;
         } else {
             synchronized (this) {
                 if (chatDao == null) {
-                    chatDao = new ChatRecordDaoImpl(this);
+                    chatDao = new ChatDatabase(this);
                 }
                 return chatDao;
             }
@@ -53,13 +70,13 @@ public class XmppDataBase_Impl extends XmppDataBase {
     }
 
     @Override
-    public ConversationDao friendDao() {
+    public FriendDao friendDao() {
         if (friendDao != null) {
             return friendDao;
         } else {
             synchronized (this) {
                 if (friendDao == null) {
-                    friendDao = new ConversationDaoImpl(this);
+                    friendDao = new FriendDaoImpl(this);
                 }
                 return friendDao;
             }
@@ -67,13 +84,13 @@ public class XmppDataBase_Impl extends XmppDataBase {
     }
 
     @Override
-    public FriendDao chatRecordDao() {
+    public ChatRecordDao chatRecordDao() {
         if (chatRecordDao != null) {
             return chatRecordDao;
         } else {
             synchronized (this) {
                 if (chatRecordDao == null) {
-                    chatRecordDao = new FriendDaoImpl(this);
+                    chatRecordDao = new ChatRecordDaoImpl(this);
                 }
                 return chatRecordDao;
             }
@@ -81,8 +98,8 @@ public class XmppDataBase_Impl extends XmppDataBase {
     }
 
     @Override
-    protected android.arch.persistence.room.o e() {
-        return new android.arch.persistence.room.o(this, "table_conversation", "table_chat", "table_friend", "table_chatrecord");
+    protected InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, "table_conversation", "table_chat", "table_friend", "table_chatrecord");
     }
 
     /**
@@ -90,38 +107,38 @@ public class XmppDataBase_Impl extends XmppDataBase {
      * switched off so the delete order does not matter.
      */
     @Override
-    public void c() {
-        super.a();
-        c_2 _db = super.i().c();
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         boolean _supportsDeferForeignKeys = Build.VERSION.SDK_INT >= 21;
         try {
             // Below API 21 deferral is unavailable, so foreign keys are turned off outside the
             // transaction and turned back on in finally.
             if (!_supportsDeferForeignKeys) {
-                _db.g("PRAGMA foreign_keys = FALSE");
+                _db.execSQL("PRAGMA foreign_keys = FALSE");
             }
 
-            super.b();
+            super.beginTransaction();
             if (_supportsDeferForeignKeys) {
-                _db.g("PRAGMA defer_foreign_keys = TRUE");
+                _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
             }
 
-            _db.g("DELETE FROM `table_conversation`");
-            _db.g("DELETE FROM `table_chat`");
-            _db.g("DELETE FROM `table_friend`");
-            _db.g("DELETE FROM `table_chatrecord`");
-            super.l();
+            _db.execSQL("DELETE FROM `table_conversation`");
+            _db.execSQL("DELETE FROM `table_chat`");
+            _db.execSQL("DELETE FROM `table_friend`");
+            _db.execSQL("DELETE FROM `table_chatrecord`");
+            super.setTransactionSuccessful();
         } finally {
-            super.f();
+            super.endTransaction();
             if (!_supportsDeferForeignKeys) {
-                _db.g("PRAGMA foreign_keys = TRUE");
+                _db.execSQL("PRAGMA foreign_keys = TRUE");
             }
 
             // The checkpoint and VACUUM run after the transaction ends. VACUUM is skipped while a
             // transaction is still open, because it cannot run inside one.
-            _db.i("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.W()) {
-                _db.g("VACUUM");
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
 
         }
@@ -129,11 +146,14 @@ public class XmppDataBase_Impl extends XmppDataBase {
     }
 
     @Override
-    protected d_2 a(android.arch.persistence.room.d_2 configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The two hashes are Room's schema identity checks. A change in entities without a
         // matching hash makes the database fail to open.
-        w _openCallback = new w(configuration, new XmppDataBaseCallback(this, 11), "51adaa09321504c5d84ea254a3f0d0b6", "183c3134f1b7f52cb414678852c26f11");
-        d_2.b_2 _sqliteConfig = d_2.b_2.a(configuration.b).a(configuration.c).a(_openCallback).a();
-        return configuration.a.a(_sqliteConfig);
+        RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new XmppDataBaseCallback(this, 11), "51adaa09321504c5d84ea254a3f0d0b6", "183c3134f1b7f52cb414678852c26f11");
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+                .name(configuration.name)
+                .callback(_openCallback)
+                .build();
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 }

@@ -7,10 +7,11 @@ import android.arch.persistence.room.PrimaryKey;
 @Entity(tableName = "table_chatrecord")
 public class ChatRecord {
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "id")
     public long recordId;
-    @ColumnInfo
+    @ColumnInfo(name = "lastmsg_time")
     public long lastmsgTime;
-    @ColumnInfo
+    @ColumnInfo(name = "type")
     public int recordType;
 
 

@@ -29,7 +29,7 @@ public interface ChatTableDao {
     ChatTable findByRemoteId(String remoteid);
 
     @Query("SELECT * FROM table_chat WHERE ticket_id = :ticketid LIMIT 1")
-    ChatTable findByTicketId(String ticketid);
+    ChatTable queryChatByTicketId(String ticketid);
 
     @Query("SELECT * FROM table_chat")
     List<ChatTable> getAllChats();
@@ -62,5 +62,8 @@ public interface ChatTableDao {
      */
     @Query("DELETE FROM table_chat WHERE conversation_id = :conversation")
     int deleteByConversationId(long conversation);
+
+    @Query("DELETE FROM table_chat WHERE id = :id")
+    int delete(long id);
 
 }

@@ -39,7 +39,7 @@ public interface ConversationDao {
     Conversation findByGroupId(String groupid);
 
     @Query("SELECT * FROM table_conversation WHERE conver_type = 1 ORDER BY time DESC")
-    List<Conversation> getGroupConversations();
+    List<Conversation> queryGroupConversations();
 
     @Delete
     int delete(Conversation conversation);
