@@ -31,7 +31,7 @@ import okio.Okio;
  * <p>
  * {@link #get}, {@link #post} (a form, or a multipart upload when the parameters hold files) and
  * {@link #download} start the call at once and report to the callback on the main thread;
- * {@link #execute} runs it on the calling thread and returns the response.
+ * {@link #execute} and download(url, path) run it on the calling thread.
  */
 public class CallMessage {
 
@@ -78,6 +78,17 @@ public class CallMessage {
     /** Runs the request on this thread; the caller reads and closes the response. */
     public static Response execute(String url, RequestParam params, boolean post) throws IOException {
         return new CallMessage(buildRequest(url, params, post, null)).call.execute();
+    }
+
+    /** Saves what url answers into the file at path, on this thread; false when that failed. */
+    public static boolean download(String url, String path) {
+        try (Response response = new CallMessage(buildRequest(url, null, false, null)).call.execute()) {
+            saveBody(response, new File(path), null, null);
+            return true;
+        } catch (IOException | IllegalArgumentException e) {
+            new File(path).delete();
+            return false;
+        }
     }
 
     /** Saves what url answers into the file at path; the callback's result is that path. */
@@ -144,6 +155,11 @@ public class CallMessage {
     }
 
     private static Request buildRequest(String url, RequestParam params, boolean post, HttpCallback progress) {
+        // The callers' addresses end in "?" (or "&"), ready for the parameters: drop it, so that
+        // no empty query part is sent.
+        while (url != null && (url.endsWith("?") || url.endsWith("&"))) {
+            url = url.substring(0, url.length() - 1);
+        }
         HttpUrl httpUrl = url == null ? null : HttpUrl.parse(url);
         if (httpUrl == null) {
             throw new IllegalArgumentException("unexpected url: " + url);
