@@ -1,0 +1,21 @@
+package com.bratetix.stubserver;
+
+/**
+ * The one place where the server stand-in's endpoints are registered: each part of the app adds
+ * its handler file's register call here.
+ */
+public final class Handlers {
+    private Handlers() {
+    }
+
+    public static void registerAll(StubServer server) {
+        StartHandlers.register(server);
+    }
+
+    /**
+     * The live-room websocket relay (a Java-WebSocket server beside the HTTP one) starts here when
+     * the room parts add it; none yet.
+     */
+    public static void startRelays(StubServer server) {
+    }
+}

@@ -1,0 +1,219 @@
+package com.bratetix.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The server stand-in's endpoints for the start part: the app config, the welcome images, sign-in
+ * by account and password or by a third-party id, registering with an SMS code, the SMS code
+ * itself, saving the profile and role, forgotten and set password, the version check and signing
+ * out. Answers carry code "200" on success, else another code and the server's message.
+ */
+public final class StartHandlers {
+    private StartHandlers() {
+    }
+
+    public static void register(StubServer server) {
+        final Store store = server.store;
+        server.on("/v4/config", r -> ok().add("config", store.get("config")).build());
+        server.on("/v4/ios_welcome", r -> ok().add("imgs", store.get("welcome")).build());
+        server.on("/v4/users/code", r -> sendCode(store, r));
+        server.on("/v4/users/login", r -> login(store, r));
+        server.on("/v4/users/oauth", r -> oauth(store, r));
+        server.on("/v4/users/logout", r -> {
+            store.dropToken(r.token());
+            return ok().build();
+        });
+        server.on("/v4/users/save", r -> save(store, r));
+        server.on("/v4/users/reset-pwd", r -> resetPassword(store, r));
+        server.on("/v4/users/set-pwd", r -> {
+            JsonObject user = store.userByToken(r.token());
+            if (user == null) {
+                return fail("Please sign in again");
+            }
+            if (r.param("password").isEmpty()) {
+                return fail("The password may not be empty");
+            }
+            store.setPassword(user, r.param("password"));
+            return ok().build();
+        });
+        server.on("/iumobile/apis/index.php", r -> versionCheck(store, r));
+    }
+
+    /** Issues a code to a mobile number of 11 digits. */
+    static Object sendCode(Store store, StubServer.Request r) {
+        String mobile = r.param("mobile");
+        if (!mobile.matches("\\d{11}")) {
+            return fail("Please enter a valid mobile number");
+        }
+        store.issueCode(mobile);
+        return ok().build();
+    }
+
+    static Object login(Store store, StubServer.Request r) {
+        String account = r.param("username");
+        JsonObject user = store.findUser("username", account);
+        if (user == null) {
+            user = store.findUser("mobile", account);
+        }
+        if (user == null) {
+            user = store.findUser("usernumber", account);
+        }
+        if (user == null) {
+            return fail("This account does not exist");
+        }
+        if (!store.checkPassword(user, r.param("password"))) {
+            return fail("Wrong password");
+        }
+        return session(store, user, false);
+    }
+
+    /**
+     * Type 1 registers a mobile number with the SMS code sent as "token"; the other types sign in
+     * with a third-party id, creating the user on its first visit.
+     */
+    static Object oauth(Store store, StubServer.Request r) {
+        String type = r.param("type");
+        String uid = r.param("external_uid");
+        if (uid.isEmpty()) {
+            return fail("Missing account");
+        }
+        if ("1".equals(type)) {
+            if (store.findUser("mobile", uid) != null) {
+                return fail("This mobile number is already registered");
+            }
+            if (!store.useCode(uid, r.param("token"))) {
+                return fail("Wrong verification code");
+            }
+            if (r.param("password").isEmpty()) {
+                return fail("The password may not be empty");
+            }
+            JsonObject user = newUser(r.param("external_name"));
+            user.addProperty("username", uid);
+            user.addProperty("mobile", uid);
+            return session(store, store.addUser(user, r.param("password")), true);
+        }
+        String key = type + ":" + uid;
+        JsonObject user = store.findUser("external_key", key);
+        boolean created = user == null;
+        if (created) {
+            user = newUser(r.param("external_name"));
+            user.addProperty("external_key", key);
+            user.addProperty("gender", r.param("gender"));
+            store.addUser(user, null);
+        }
+        return session(store, user, created);
+    }
+
+    /** Saves the profile fields sent (nickname, gender, birthday, role...) on the signed-in user. */
+    static Object save(Store store, StubServer.Request r) {
+        JsonObject user = store.userByToken(r.token());
+        if (user == null) {
+            return fail("Please sign in again");
+        }
+        for (Map.Entry<String, List<String>> p : r.params.entrySet()) {
+            String key = p.getKey();
+            if (!key.equals("token") && !key.equals("id") && !key.equals("usernumber") && !p.getValue().isEmpty()) {
+                user.addProperty(key, p.getValue().get(0));
+            }
+        }
+        return ok().add("user", user).build();
+    }
+
+    static Object resetPassword(Store store, StubServer.Request r) {
+        String mobile = r.param("mobile");
+        JsonObject user = store.findUser("mobile", mobile);
+        if (user == null) {
+            return fail("This mobile number is not registered");
+        }
+        if (!store.useCode(mobile, r.param("code"))) {
+            return fail("Wrong verification code");
+        }
+        if (r.param("password").isEmpty()) {
+            return fail("The password may not be empty");
+        }
+        store.setPassword(user, r.param("password"));
+        return ok().build();
+    }
+
+    /** "app_update": offers the newest version when it is above the one the app runs. */
+    static Object versionCheck(Store store, StubServer.Request r) {
+        JsonObject latest = store.get("app_update").getAsJsonObject();
+        if (compareVersions(latest.get("version").getAsString(), r.param("version")) <= 0) {
+            return fail("Already the newest version");
+        }
+        JsonObject reply = latest.deepCopy();
+        reply.addProperty("code", "200");
+        reply.addProperty("msg", "");
+        return reply;
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parse(x[i]) : 0, q = i < y.length ? parse(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static JsonObject newUser(String nickname) {
+        JsonObject user = new JsonObject();
+        user.addProperty("nickname", nickname);
+        user.addProperty("gender", "1");
+        user.addProperty("balance", "0");
+        user.addProperty("avatar", "");
+        user.addProperty("reg_time", String.valueOf(System.currentTimeMillis() / 1000));
+        return user;
+    }
+
+    private static Object session(Store store, JsonObject user, boolean registered) {
+        return ok().add("token", store.issueToken(user)).add("user", user)
+                .add("is_regist", registered ? "1" : "0").build();
+    }
+
+    /** A reply under construction: code, msg and the members added. */
+    public static final class Reply {
+        private final JsonObject json = new JsonObject();
+
+        Reply(String code, String msg) {
+            json.addProperty("code", code);
+            json.addProperty("msg", msg);
+        }
+
+        public Reply add(String name, Object value) {
+            if (value instanceof JsonElement) {
+                json.add(name, (JsonElement) value);
+            } else {
+                json.addProperty(name, value == null ? null : String.valueOf(value));
+            }
+            return this;
+        }
+
+        public JsonObject build() {
+            return json;
+        }
+    }
+
+    public static Reply ok() {
+        return new Reply("200", "");
+    }
+
+    public static JsonObject fail(String msg) {
+        return new Reply("500", msg).build();
+    }
+}
