@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * RecyclerView adapter over a list the caller owns: the caller changes the list and notifies.
@@ -13,9 +13,9 @@ import java.util.List;
  */
 public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Adapter<VH> implements View.OnClickListener {
     private final Context mContext;
-    private final List<T> mDatas;
+    private final ArrayList<T> mDatas;
 
-    public BaseAdapter(Context context, List<T> datas) {
+    public BaseAdapter(Context context, ArrayList<T> datas) {
         mContext = context;
         mDatas = datas;
     }
@@ -24,7 +24,7 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder, T> extends
         return mContext;
     }
 
-    public List<T> getDatas() {
+    public ArrayList<T> getDatas() {
         return mDatas;
     }
 

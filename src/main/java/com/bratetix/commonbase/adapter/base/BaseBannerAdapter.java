@@ -5,7 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import lib.viewpager.banner.adapter.BannerHolder;
 
@@ -14,9 +14,9 @@ import lib.viewpager.banner.adapter.BannerHolder;
  */
 public abstract class BaseBannerAdapter<VH extends BannerHolder, T> extends PagerAdapter implements View.OnClickListener {
     private final Context mContext;
-    private final List<T> mDatas;
+    private final ArrayList<T> mDatas;
 
-    public BaseBannerAdapter(Context context, List<T> datas) {
+    public BaseBannerAdapter(Context context, ArrayList<T> datas) {
         mContext = context;
         mDatas = datas;
     }
@@ -25,7 +25,7 @@ public abstract class BaseBannerAdapter<VH extends BannerHolder, T> extends Page
         return mContext;
     }
 
-    public List<T> getDatas() {
+    public ArrayList<T> getDatas() {
         return mDatas;
     }
 

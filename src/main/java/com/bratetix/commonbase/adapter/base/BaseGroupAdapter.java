@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * List with a group header row before the first item of each run of items with the same header
@@ -15,13 +14,13 @@ import java.util.List;
 public abstract class BaseGroupAdapter<GH extends RecyclerView.ViewHolder, VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     private static final int TYPE_GROUP = -1000;
     private final Context mContext;
-    private final List<T> mDatas;
+    private final ArrayList<T> mDatas;
     /**
      * One entry a row: the data position, minus one less than zero for a header (-1 - position).
      */
     private final ArrayList<Integer> mRows = new ArrayList<>();
 
-    public BaseGroupAdapter(Context context, List<T> datas) {
+    public BaseGroupAdapter(Context context, ArrayList<T> datas) {
         mContext = context;
         mDatas = datas;
     }
@@ -30,7 +29,7 @@ public abstract class BaseGroupAdapter<GH extends RecyclerView.ViewHolder, VH ex
         return mContext;
     }
 
-    public List<T> getDatas() {
+    public ArrayList<T> getDatas() {
         return mDatas;
     }
 

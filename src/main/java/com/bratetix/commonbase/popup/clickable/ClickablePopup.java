@@ -48,6 +48,10 @@ public abstract class ClickablePopup implements View.OnClickListener {
 
     }
 
+    public Context getContext() {
+        return mContext;
+    }
+
     public Context getContext2() {
         return mContext;
     }
