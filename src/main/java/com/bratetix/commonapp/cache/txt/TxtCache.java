@@ -16,6 +16,7 @@ public class TxtCache implements Serializable {
     public String k_balance_name = "K币";
     public String k_point_name = "K点";
     public String diamond_name = "钻石";
+    public String money_name = "元";
     public String usernumber_name = "号";
     public String company_name = "";
     public String kefu_phone_number = "";

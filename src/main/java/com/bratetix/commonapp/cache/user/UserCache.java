@@ -97,6 +97,7 @@ public class UserCache implements Serializable {
     public boolean totalrank_show;
     public boolean isLocationOn = true;
     public boolean isgift_ani_on = true;
+    public boolean show4GTip = true;
 
     public static UserCache getInstance() {
         return sInstance;
@@ -280,6 +281,13 @@ public class UserCache implements Serializable {
 
     public String getNoUnitTiZhong() {
         return tizhong == null ? "" : tizhong.replaceAll("[^0-9.]", "");
+    }
+
+    /**
+     * Whether the rooms warn that the user is watching over the mobile network.
+     */
+    public boolean shouldShow4GTip() {
+        return show4GTip;
     }
 
     /**
