@@ -16,9 +16,9 @@ import com.bratetix.commonbase.dialog.base.BaseDialog;
 
 import java.util.ArrayList;
 
-import lib.wheelview.one.a.a_2;
+import lib.wheelview.one.adapter.BaseWheelAdapter;
 import lib.wheelview.one.widget.WheelView;
-import lib.wheelview.one.widget.d_2;
+import lib.wheelview.one.widget.WheelTextView;
 
 /**
  * Bottom sheet with two wheels choosing a height range from 130 to 220, where either end may be
@@ -64,10 +64,10 @@ public class HeightSelectDialog extends BaseDialog {
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
         // One style object is shared by both wheels, so a change here affects both.
-        WheelView.c_2 style = new WheelView.c_2();
-        style.a = getContext().getResources().getColor(R.color.transparent);
-        style.d = Color.parseColor("#4d4d4d");
-        style.c = Color.parseColor("#808080");
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.backgroundColor = getContext().getResources().getColor(R.color.transparent);
+        style.selectedTextColor = Color.parseColor("#4d4d4d");
+        style.textColor = Color.parseColor("#808080");
         minItems = new ArrayList<>();
         // "不限" sits at index 0, so for the min list index k (k >= 1) means 129 + k, e.g. index 1
         // is 130.
@@ -185,9 +185,9 @@ public class HeightSelectDialog extends BaseDialog {
     }
 
     /**
-     * Builds each wheel row as a d_2, reusing the recycled view when one is given.
+     * Builds each wheel row as a WheelTextView, reusing the recycled view when one is given.
      */
-    private class HeightWheelAdapter extends a_2<String> {
+    private class HeightWheelAdapter extends BaseWheelAdapter<String> {
 
         private Context context;
 
@@ -197,11 +197,11 @@ public class HeightSelectDialog extends BaseDialog {
         }
 
         @Override
-        public View a(int position, View view, ViewGroup parent) {
+        public View bindView(int position, View view, ViewGroup parent) {
             if (view == null) {
-                view = new d_2(context);
+                view = new WheelTextView(context);
             }
-            d_2 textView = (d_2) view;
+            WheelTextView textView = (WheelTextView) view;
             textView.setText(getItem(position));
             return view;
         }

@@ -8,7 +8,7 @@ import lib.wheelview.one.widget.WheelView;
  * Keeps the activity's selected category in line with the wheel; the label is updated only when
  * the user confirms.
  */
-class CateSelectListener implements WheelView.b_2<YSCateItem> {
+class CateSelectListener implements WheelView.OnWheelItemSelectedListener<YSCateItem> {
     final FaBuActivity activity;
 
     CateSelectListener(FaBuActivity activity) {
@@ -16,7 +16,7 @@ class CateSelectListener implements WheelView.b_2<YSCateItem> {
     }
 
     @Override
-    public void a(int index, YSCateItem item) {
+    public void onItemSelected(int index, YSCateItem item) {
         activity.selectedCate = item;
     }
 }

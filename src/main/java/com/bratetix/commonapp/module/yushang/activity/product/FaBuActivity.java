@@ -40,9 +40,9 @@ import lib.util.DateUtil;
 import lib.util.ListUtil;
 import lib.util.StringUtil;
 import lib.util.SysUtil;
-import lib.wheelview.one.a.a_2;
+import lib.wheelview.one.adapter.BaseWheelAdapter;
 import lib.wheelview.one.widget.WheelView;
-import lib.wheelview.one.widget.d_2;
+import lib.wheelview.one.widget.WheelTextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -430,10 +430,10 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
             // user scrolls.
             selectedCate = list.get(0);
             wv_cates.setSelection(0);
-            WheelView.c_2 style = new WheelView.c_2();
-            style.a = getResources().getColor(R.color.transparent);
-            style.d = getResources().getColor(R.color.common_dialog_selector_txt);
-            style.c = getResources().getColor(R.color.common_txt_2);
+            WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+            style.backgroundColor = getResources().getColor(R.color.transparent);
+            style.selectedTextColor = getResources().getColor(R.color.common_dialog_selector_txt);
+            style.textColor = getResources().getColor(R.color.common_txt_2);
             wv_cates.setStyle(style);
         }
     }
@@ -674,7 +674,7 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
     /**
      * Draws each category as its name on the category wheel.
      */
-    private class CateWheelAdapter extends a_2<YSCateItem> {
+    private class CateWheelAdapter extends BaseWheelAdapter<YSCateItem> {
 
         private Context context;
 
@@ -684,11 +684,11 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
         }
 
         @Override
-        public View a(int index, View convertView, ViewGroup parent) {
+        public View bindView(int index, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = new d_2(context);
+                convertView = new WheelTextView(context);
             }
-            d_2 cView = (d_2) convertView;
+            WheelTextView cView = (WheelTextView) convertView;
             YSCateItem entity = (YSCateItem) getItem(index);
             cView.setText(entity.catename);
             return convertView;
