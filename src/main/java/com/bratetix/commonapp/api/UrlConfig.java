@@ -239,13 +239,13 @@ public class UrlConfig {
     public static final String vipList = "vip/list?";
     private static String myListUrl(String token, String roomnumber, String type) {
         RequestParam param = new RequestParam();
-        param.a("token", token);
+        param.add("token", token);
         if (!StringUtil.isEmptyOrNull(roomnumber)) {
-            param.a("roomnumber", roomnumber);
+            param.add("roomnumber", roomnumber);
         }
-        param.a("from", "android");
-        param.a("type", type);
-        ArrayList<RequestParam.ParamKV> list = param.b();
+        param.add("from", "android");
+        param.add("type", type);
+        ArrayList<RequestParam.ParamKV> list = param.getParams();
         String pstr = "";
         for (int i = 0; i < list.size(); i++) {
             RequestParam.ParamKV paramKV = list.get(i);
@@ -258,28 +258,28 @@ public class UrlConfig {
         return "iumobile/h5/templates/mylist.html?" + pstr;
     }
 
-    public static String orderUrl(String skill_id, String token, String roomnumber, String emeccid, String customer, String showerid) {
+    public static String buildOrderParams(String skill_id, String token, String roomnumber, String emeccid, String customer, String showerid) {
         RequestParam param = new RequestParam();
-        param.a("token", token);
+        param.add("token", token);
         if (!StringUtil.isEmptyOrNull(roomnumber)) {
-            param.a("roomnumber", roomnumber);
+            param.add("roomnumber", roomnumber);
         }
-        param.a("from", "android");
+        param.add("from", "android");
 
         if (!StringUtil.isEmptyOrNull(customer)) {
-            param.a("customer", customer);
+            param.add("customer", customer);
         }
         if (!StringUtil.isEmptyOrNull(emeccid)) {
-            param.a("emeccid", emeccid);
+            param.add("emeccid", emeccid);
         }
         if (!StringUtil.isEmptyOrNull(showerid)) {
-            param.a("showerid", showerid);
+            param.add("showerid", showerid);
         }
         if (!StringUtil.isEmptyOrNull(showerid)) {
-            param.a("skillid", skill_id);
+            param.add("skillid", skill_id);
         }
 
-        ArrayList<RequestParam.ParamKV> list = param.b();
+        ArrayList<RequestParam.ParamKV> list = param.getParams();
         String pstr = "";
         for (int i = 0; i < list.size(); i++) {
             RequestParam.ParamKV paramKV = list.get(i);
@@ -289,15 +289,26 @@ public class UrlConfig {
                 pstr += "&" + paramKV.getKey() + "=" + paramKV.getValue();
             }
         }
-        return "iumobile/h5/templates/order.html?" + pstr;
+        return pstr;
+    }
+
+    public static String orderUrl(String skill_id, String token, String roomnumber, String emeccid, String customer, String showerid) {
+        return "iumobile/h5/templates/order.html?" + buildOrderParams(skill_id, token, roomnumber, emeccid, customer, showerid);
+    }
+
+    /**
+     * The order page for the room's mic users, relative to baseUrl.
+     */
+    public static String getOrderPath(String token, String roomnumber) {
+        return orderUrl(null, token, roomnumber, null, null, null);
     }
 
     public static String dispatchListUrl(String token) {
         RequestParam param = new RequestParam();
-        param.a("token", token);
-        param.a("from", "android");
+        param.add("token", token);
+        param.add("from", "android");
 
-        ArrayList<RequestParam.ParamKV> list = param.b();
+        ArrayList<RequestParam.ParamKV> list = param.getParams();
         String pstr = "";
         for (int i = 0; i < list.size(); i++) {
             RequestParam.ParamKV paramKV = list.get(i);
@@ -312,11 +323,11 @@ public class UrlConfig {
 
     public static String orderDetailUrl(String token, String orderid) {
         RequestParam param = new RequestParam();
-        param.a("token", token);
-        param.a("from", "android");
-        param.a("orderid", orderid);
+        param.add("token", token);
+        param.add("from", "android");
+        param.add("orderid", orderid);
 
-        ArrayList<RequestParam.ParamKV> list = param.b();
+        ArrayList<RequestParam.ParamKV> list = param.getParams();
         String pstr = "";
         for (int i = 0; i < list.size(); i++) {
             RequestParam.ParamKV paramKV = list.get(i);
@@ -616,6 +627,15 @@ public class UrlConfig {
                 }
             }
         }
+        BASE_URL = baseUrl;
+        apiBaseUrl = apiHost;
+        apiUrl = apiHost;
+        API_HOST = apiHost;
+        HostUrl = websocketHost;
+        roomHost = websocket1v1Host;
+        serviceHost = websocket1v1Host;
+        owtServerUrl = rtcHost;
+        orderEditUrl = baseUrl + "iumobile/h5/templates/order.html?";
     }
 
     public static String listBaseUrl = baseUrl;
@@ -631,6 +651,20 @@ public class UrlConfig {
     public static String roomShareHost = EndpointUrls.enabledMe ? "http://staging.example/" : "http://m.live.example";
 
     public static String apiHost = "http://m.live.example/";
+
+    /**
+     * The same hosts under the names other files use; loadHosts keeps them in step.
+     */
+    public static String BASE_URL = baseUrl;
+    public static String apiBaseUrl = apiHost;
+    public static String apiUrl = apiHost;
+    public static String API_HOST = apiHost;
+    public static String HostUrl = websocketHost;
+    public static String roomHost = websocket1v1Host;
+    public static String serviceHost = websocket1v1Host;
+    public static String owtServerUrl = rtcHost;
+    public static String orderEditUrl = baseUrl + "iumobile/h5/templates/order.html?";
+    public static final String roomConnectParam = emptyParam;
 
     private static long avatarTimestamp = 0L;
 
@@ -749,6 +783,18 @@ public class UrlConfig {
             name = imgHost + "/img/lvv2/userico/" + name;
         }
         return name;
+    }
+
+    public static String getAvatarUrl(String uid, String timestamp) {
+        return avatarUrl(uid, timestamp);
+    }
+
+    public static String getImageUrl(String name) {
+        return imageUrl(name);
+    }
+
+    public static String getCoverUrl(String name) {
+        return showCoverUrl(name);
     }
 
     public static void resetAvatarTime() {
