@@ -1,10 +1,10 @@
 package com.bratetix.smack;
 
-import a.a.b.a.c_2;
+import android.arch.persistence.db.SupportSQLiteDatabase;
 
 import android.app.Application;
-import android.arch.persistence.room.a.a_2;
-import android.arch.persistence.room.u;
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.migration.Migration;
 
 import com.bratetix.commonapp.pojo.laba.LaBaItemData;
 import com.bratetix.commonbase.config.AppConfig;
@@ -52,19 +52,19 @@ public class XmppManager {
      * Each migration covers one version step, and all must stay registered in getDatabase. A
      * missing step on an installed database stops Room from opening it.
      */
-    public static a_2 migration3To4 = new a_2(3, 4) {
+    public static Migration migration3To4 = new Migration(3, 4) {
         @Override
-        public void a(c_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             String sql = "ALTER TABLE table_chat ADD COLUMN edittemp TEXT";
-            database.g(sql);
+            database.execSQL(sql);
         }
     };
 
-    public static a_2 migration4To5 = new a_2(4, 5) {
+    public static Migration migration4To5 = new Migration(4, 5) {
         @Override
-        public void a(c_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             String sql = "ALTER TABLE table_chat ADD COLUMN receive_avatar TEXT";
-            database.g(sql);
+            database.execSQL(sql);
         }
     };
 
@@ -72,60 +72,60 @@ public class XmppManager {
      * Steps 5 to 9 change nothing, but they still must exist so Room can find a path from 3 up to
      * 11.
      */
-    public static a_2 migration5To6 = new a_2(5, 6) {
+    public static Migration migration5To6 = new Migration(5, 6) {
         @Override
-        public void a(c_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
         }
     };
 
-    public static a_2 migration6To7 = new a_2(6, 7) {
+    public static Migration migration6To7 = new Migration(6, 7) {
         @Override
-        public void a(c_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
         }
     };
 
-    public static a_2 migration7To8 = new a_2(7, 8) {
+    public static Migration migration7To8 = new Migration(7, 8) {
         @Override
-        public void a(c_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
         }
     };
 
-    public static a_2 migration8To9 = new a_2(8, 9) {
+    public static Migration migration8To9 = new Migration(8, 9) {
         @Override
-        public void a(c_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
         }
     };
 
-    public static a_2 migration9To10 = new ChatRecordMigration(9, 10);
+    public static Migration migration9To10 = new ChatRecordMigration(9, 10);
 
-    public static a_2 migration10To11 = new ChatColumnsMigration(10, 11);
+    public static Migration migration10To11 = new ChatColumnsMigration(10, 11);
 
 
     /**
      * A non-null userid is required, since equals is called on it. The file name is namePrefix +
      * "xmppdb" + userid, so each user opens a separate file.
      */
-    public XmppDataBase getDatabase(String userid) {
+    public synchronized XmppDataBase getDatabase(String userid) {
         // each user has a database of their own; switching users closes the previous one
         if (!userid.equals(this.dbName)) {
             if (this.database != null) {
-                this.database.d();
+                this.database.close();
                 this.database = null;
             }
         }
         if (this.database == null) {
             // Version 11 must be reachable through the chain 3→4→…→11. Starting below 3 has no
             // path.
-            this.database = u.a(application, XmppDataBase.class, AppConfig.namePrefix + XmppConstant.DBNAME + userid)
-                    .a(migration3To4)
-                    .a(migration4To5)
-                    .a(migration5To6)
-                    .a(migration6To7)
-                    .a(migration7To8)
-                    .a(migration8To9)
-                    .a(migration9To10)
-                    .a(migration10To11)
-                    .b();
+            this.database = Room.databaseBuilder(application, XmppDataBase.class, AppConfig.namePrefix + XmppConstant.DBNAME + userid)
+                    .addMigrations(migration3To4)
+                    .addMigrations(migration4To5)
+                    .addMigrations(migration5To6)
+                    .addMigrations(migration6To7)
+                    .addMigrations(migration7To8)
+                    .addMigrations(migration8To9)
+                    .addMigrations(migration9To10)
+                    .addMigrations(migration10To11)
+                    .build();
         }
 
         // Recorded only after a successful open, so a failed build retries on the next call.

@@ -17,7 +17,7 @@ class MarkConversationReadThread extends Thread {
     @Override
     public void run() {
         UserCache userCache = UserCache.getInstance().getCache();
-        ConversationDao dao = XmppManager.getInstance(clickListener.getAdapter().mActivity.getApplication()).getDatabase(userCache.userid).getConversationDao();
+        ConversationDao dao = XmppManager.getInstance(clickListener.getAdapter().mActivity.getApplication()).getDatabase(userCache.userid).conversationDao();
         // remoteid is overwritten with remotename before the update.
         clickListener.conversation.remoteid = clickListener.conversation.remotename;
         clickListener.conversation.unreadcount = 0;
