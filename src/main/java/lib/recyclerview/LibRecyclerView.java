@@ -2,8 +2,10 @@ package lib.recyclerview;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 
 /**
  * A RecyclerView that answers its visible adapter positions whatever its layout manager.
@@ -48,6 +50,22 @@ public class LibRecyclerView extends RecyclerView {
         } else {
             scrollToPosition(position);
         }
+    }
+
+    /** Scrolls smoothly to position at a speed of millisPerInch milliseconds an inch. */
+    public void smoothScrollToPosition(int position, final float millisPerInch) {
+        LayoutManager lm = getLayoutManager();
+        if (lm == null) {
+            return;
+        }
+        LinearSmoothScroller scroller = new LinearSmoothScroller(getContext()) {
+            @Override
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+                return millisPerInch / displayMetrics.densityDpi;
+            }
+        };
+        scroller.setTargetPosition(position);
+        lm.startSmoothScroll(scroller);
     }
 
     private int position(boolean last, boolean complete) {

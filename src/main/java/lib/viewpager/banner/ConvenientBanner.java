@@ -15,9 +15,10 @@ import android.widget.RelativeLayout;
 
 /**
  * A pager with page dots that can turn by itself and run round (the page after the last is the
- * first). Positions given to and reported by it are the adapter's own.
+ * first). Positions given to and reported by it are the adapter's own. T is the type of the
+ * pages' data.
  */
-public class ConvenientBanner extends RelativeLayout {
+public class ConvenientBanner<T> extends RelativeLayout {
 
     public enum PageIndicatorAlign {
         TOP, BOTTOM, LEFT, RIGHT, CENTER_HORIZONTAL
