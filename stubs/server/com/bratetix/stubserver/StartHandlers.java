@@ -1,6 +1,5 @@
 package com.bratetix.stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -10,7 +9,7 @@ import java.util.Map;
 /**
  * The server stand-in's endpoints for the start part: the app config, the welcome images, sign-in
  * by account and password or by a third-party id, registering with an SMS code, the SMS code
- * itself, saving the profile and role, forgotten and set password, the version check and signing
+ * itself, the signed-in user, saving the profile and role, forgotten and set password, the version check and signing
  * out. Answers carry code "200" on success, else another code and the server's message.
  */
 public final class StartHandlers {
@@ -28,6 +27,7 @@ public final class StartHandlers {
             store.dropToken(r.token());
             return ok().build();
         });
+        server.on("/v4/users", r -> currentUser(store, r));
         server.on("/v4/users/save", r -> save(store, r));
         server.on("/v4/users/reset-pwd", r -> resetPassword(store, r));
         server.on("/v4/users/set-pwd", r -> {
@@ -121,7 +121,20 @@ public final class StartHandlers {
                 user.addProperty(key, p.getValue().get(0));
             }
         }
-        return ok().add("user", user).build();
+        return userReply(user);
+    }
+
+    /** The signed-in user's record, flat beside code and msg. */
+    static Object currentUser(Store store, StubServer.Request r) {
+        JsonObject user = store.userByToken(r.token());
+        return user == null ? fail("Please sign in again") : userReply(user);
+    }
+
+    private static JsonObject userReply(JsonObject user) {
+        JsonObject reply = user.deepCopy();
+        reply.addProperty("code", "200");
+        reply.addProperty("msg", "");
+        return reply;
     }
 
     static Object resetPassword(Store store, StubServer.Request r) {
@@ -142,6 +155,9 @@ public final class StartHandlers {
 
     /** "app_update": offers the newest version when it is above the one the app runs. */
     static Object versionCheck(Store store, StubServer.Request r) {
+        if (!"app_update".equals(r.param("action"))) {
+            return fail("Unknown action");
+        }
         JsonObject latest = store.get("app_update").getAsJsonObject();
         if (compareVersions(latest.get("version").getAsString(), r.param("version")) <= 0) {
             return fail("Already the newest version");

@@ -57,7 +57,7 @@ public class MainActivity extends BaseRouterActivity {
         }
         mExecutorService.submit(new MainInitTask(this));
 
-        EventBus.getDefault().c(new CheckDaoJuEvent());
+        EventBus.getDefault().post(new CheckDaoJuEvent());
     }
 
 

@@ -2,13 +2,13 @@ package com.bratetix.commonapp.module.versioncheck;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.LauncherActivity;
 import android.content.Intent;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.UrlConfig;
 import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.application.activity.BaseMainNoTitleActivity;
+import com.bratetix.commonapp.module.launcher.launch.LauncherActivity;
 import com.bratetix.commonapp.module.versioncheck.activity.BaseAppUpdateActivity;
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
@@ -23,6 +23,7 @@ import lib.util.PackageUtil;
 import lib.util.StringUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ApkUpdateManager {
     public static final String APK_SUFFIX = ".apk";
@@ -33,9 +34,38 @@ public class ApkUpdateManager {
     int retryCount = 0;
     VersionCheckStatus versionStatus;
 
+    private static ApkUpdateManager shared;
+
     public ApkUpdateManager(Application application) {
         this.application = application;
         this.versionStatus = new VersionCheckStatus();
+    }
+
+    /** The app's one manager, which downloads when the update screen asks over EventBus. */
+    public static synchronized ApkUpdateManager getInstance() {
+        if (shared == null) {
+            shared = new ApkUpdateManager(App.getApp());
+            EventBus.getDefault().register(shared);
+        }
+        return shared;
+    }
+
+    /** Starts a version check; the answer comes as VersionCheckStatus 1 or 2. */
+    public static void checkUpdate() {
+        getInstance().checkVersion();
+    }
+
+    @Subscribe
+    public void onVersionStatus(VersionCheckStatus status) {
+        if (status.status == 4) {
+            this.versionStatus = status;
+            downloadApk();
+        }
+    }
+
+    @Subscribe
+    public void onFindLocalApk(FindLocalApkStatus status) {
+        checkApkIntegrity();
     }
 
     final void notifyUpdateAvailable() {
@@ -135,7 +165,7 @@ public class ApkUpdateManager {
         this.versionStatus.mCurrentVersion = PackageUtil.getVersionName(this.application).split("_")[0];
         deleteOldApks();
         HttpHelper.RequestParams requestParams = new HttpHelper.RequestParams();
-        requestParams.setMethod("app_update");
+        requestParams.setAction("app_update");
         requestParams.add("version", this.versionStatus.mCurrentVersion);
         HttpHelper.getInstance(this.application).post(UrlConfig.apiHost + "iumobile/apis/index.php?", requestParams, new UpdateCheckCallback(this));
     }

@@ -378,7 +378,7 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
                 break;
             case R.id.aliLL:
                 if (checkClauseStatus()) {
-                    loginHelper.loginByAli(this);
+                    loginHelper.loadAliLoginString(this);
                 }
                 break;
             case R.id.googleLL:

@@ -42,39 +42,39 @@ public class RegistPresenter {
 
         if (StringUtil.isEmptyOrNull(inputphone)) {
             registData.status = 5;//手机号不能为空
-            EventBus.getDefault().c(registData);
+            EventBus.getDefault().post(registData);
             return;
         }
 
         if (TextUtils.isEmpty(inputyzm)) {
             registData.status = 7;//验证码不能为空
-            EventBus.getDefault().c(registData);
+            EventBus.getDefault().post(registData);
             return;
         }
 
         if (TextUtils.isEmpty(inputpswd)) {
             registData.status = 8;//密码不能为空
-            EventBus.getDefault().c(registData);
+            EventBus.getDefault().post(registData);
             return;
         }
 
         // An empty confirmation reuses status 8, the same as an empty password.
         if (TextUtils.isEmpty(inputpswdconfirm)) {
             registData.status = 8;//密码不能为空
-            EventBus.getDefault().c(registData);
+            EventBus.getDefault().post(registData);
             return;
         }
 
         if (!inputpswd.equals(inputpswdconfirm)) {
             registData.status = 6;//密码不一致
-            EventBus.getDefault().c(registData);
+            EventBus.getDefault().post(registData);
             return;
         }
         // Cleared before the request so repeated taps are dropped; nothing here sets it back to
         // true.
         canSubmit = false;
         registData.status = 0;//正在提交
-        EventBus.getDefault().c(registData);
+        EventBus.getDefault().post(registData);
 
         RequestParam params = new HttpHelper.RequestParams();
         params.add("type", "1");

@@ -133,7 +133,7 @@ public class ChooseRoleActivity extends BaseRouterActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -150,7 +150,7 @@ public class ChooseRoleActivity extends BaseRouterActivity {
     protected void onDestroy() {
         // Unregister before recycling so no late bitmap event reaches views that are being
         // destroyed.
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         clearBitmap();
         super.onDestroy();
     }

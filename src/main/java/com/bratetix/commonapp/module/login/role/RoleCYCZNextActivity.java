@@ -167,7 +167,7 @@ public class RoleCYCZNextActivity extends BaseRouterActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so events posted during creation are already delivered.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -180,7 +180,7 @@ public class RoleCYCZNextActivity extends BaseRouterActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

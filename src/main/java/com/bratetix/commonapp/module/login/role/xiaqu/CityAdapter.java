@@ -82,7 +82,7 @@ public class CityAdapter extends BaseGroupAdapter<HeaderHolder, CityHolder, XiaQ
             XiaQuData data = new XiaQuData();
             data.isChoosed = true;
             data.cityCode = data.cityName = city.place;
-            EventBus.getDefault().c(data);
+            EventBus.getDefault().post(data);
         }
     }
 }

@@ -1,0 +1,8 @@
+package com.bratetix.commonapp.module.login.login;
+
+import android.graphics.Bitmap;
+
+/** The decoded background bitmap, posted on EventBus for the screen to show. */
+public class BitmapData {
+    public Bitmap bitmap;
+}
