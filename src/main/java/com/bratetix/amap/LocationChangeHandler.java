@@ -5,7 +5,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.bratetix.commonbase.cache.location.LocationCache;
 import com.tencent.bugly.beta.tinker.TinkerManager;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives location updates, writes them into the shared LocationHelper.result, persists
@@ -47,7 +47,7 @@ class LocationChangeHandler implements AMapLocationListener {
         }
         // The same result object is posted on every callback, success or failure, so subscribers
         // must check isSuccess.
-        e_2.c().c(LocationHelper.result);
+        EventBus.getDefault().post(LocationHelper.result);
         locator.onLocationFinished();
     }
 }

@@ -23,7 +23,7 @@ class FileReceiveCallback extends SimpleCallback {
         super.onResult(result);
         FileReceiveEvent e = new FileReceiveEvent();
         e.userid = userid;
-        org.greenrobot.eventbus.e_2.c().c(e);
+        org.greenrobot.eventbus.EventBus.getDefault().post(e);
     }
 
 }

@@ -1,0 +1,165 @@
+package com.bratetix.rtcowt;
+
+import android.content.Context;
+
+/**
+ * The voice room over the OWT conference client. The client and its media are a device that is
+ * not here (OWT is not served): the manager keeps the room, mic and music state the screens set
+ * and read, joins no server, and a publish is refused.
+ */
+public class OwtRtcManager {
+    /** Whether voice rooms use OWT at all; off here, so rooms take the streamer path. */
+    public static boolean enabled = false;
+
+    private static OwtRtcManager instance;
+
+    private Context context;
+    private String serverUrl;
+    private String rtcHost;
+    private OWTClientObserver observer;
+    private String room;
+    private String user;
+    private boolean published;
+    private boolean muted;
+    private boolean speakerOn = true;
+    private boolean micOpen = true;
+    private boolean audioEnabled = true;
+    private float audioMixVolume = 1f;
+    private String bgMusicPath;
+
+    public static OwtRtcManager getInstance() {
+        if (instance == null) {
+            instance = new OwtRtcManager();
+        }
+        return instance;
+    }
+
+    public static void init(Context context) {
+        getInstance().bindContext(context);
+    }
+
+    public static void initOwt(Context context) {
+        init(context);
+    }
+
+    public void initClient(Context context) {
+        bindContext(context);
+    }
+
+    public void bindContext(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public void setServerUrl(String serverUrl) {
+        this.serverUrl = serverUrl;
+    }
+
+    public void setServerHost(String host) {
+        this.rtcHost = host;
+    }
+
+    public void setRtcHost(String host) {
+        this.rtcHost = host;
+    }
+
+    public void setObserver(OWTClientObserver observer) {
+        this.observer = observer;
+    }
+
+    public void setListener(OWTClientObserver observer) {
+        this.observer = observer;
+    }
+
+    public void joinRoom(String room, String user, Object callback) {
+        this.room = room;
+        this.user = user;
+    }
+
+    public void leaveRoom(String room, String user, Object callback) {
+        leaveRoom();
+    }
+
+    public void leaveRoom() {
+        room = null;
+        published = false;
+    }
+
+    public void startPublish(OWTPublishListener listener) {
+        if (listener != null) {
+            listener.onFailure("no conference client");
+        }
+    }
+
+    public void setPublished(boolean published) {
+        this.published = published;
+    }
+
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+    }
+
+    public void muteLocalAudio(boolean mute) {
+        this.muted = mute;
+    }
+
+    public void setSpeakerOn(boolean on) {
+        speakerOn = on;
+    }
+
+    public void setMicOpen(boolean open) {
+        micOpen = open;
+    }
+
+    public void setAudioEnabled(boolean enabled) {
+        audioEnabled = enabled;
+    }
+
+    public void playBgMusic(String path) {
+        bgMusicPath = path;
+        reportMusic(1);
+    }
+
+    public void pauseBgMusic() {
+        reportMusic(2);
+    }
+
+    public void resumeBgMusic() {
+        if (bgMusicPath != null) {
+            reportMusic(1);
+        }
+    }
+
+    public void setBgMusicVolume(float volume) {
+        audioMixVolume = volume;
+    }
+
+    public float getAudioMixVolume() {
+        return audioMixVolume;
+    }
+
+    private void reportMusic(int status) {
+        if (observer != null) {
+            observer.onMusicStatusChanged(new OwtMusicStatus(status));
+        }
+    }
+
+    public void resume() {
+    }
+
+    public void onResume() {
+    }
+
+    public void stop() {
+        leaveRoom();
+    }
+
+    public void stopRtc() {
+        leaveRoom();
+    }
+
+    public void release() {
+        leaveRoom();
+        bgMusicPath = null;
+        observer = null;
+    }
+}

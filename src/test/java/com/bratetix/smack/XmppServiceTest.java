@@ -1,0 +1,161 @@
+package com.bratetix.smack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.bratetix.smack.db.XmppDataBase;
+import com.bratetix.smack.db.table.ChatTable;
+import com.bratetix.smack.db.table.Conversation;
+import com.bratetix.smack.xml.UserInfoXML;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.chat.ChatManager;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Chat through a real XMPP server: Debian's prosody, started here on a free port with two users.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XmppServiceTest {
+    private File dir;
+    private Process prosody;
+    private int port;
+    private ServiceController<XmppService> service;
+
+    private void prosodyctl(String... args) throws Exception {
+        String[] command = new String[args.length + 3];
+        command[0] = "prosodyctl";
+        command[1] = "--config";
+        command[2] = new File(dir, "prosody.cfg.lua").getPath();
+        System.arraycopy(args, 0, command, 3, args.length);
+        assertEquals(0, new ProcessBuilder(command).directory(dir).redirectErrorStream(true)
+                .redirectOutput(new File(dir, "prosodyctl.txt")).start().waitFor());
+    }
+
+    @Before
+    public void startProsody() throws Exception {
+        dir = Files.createTempDirectory("prosody").toFile();
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        try (FileWriter cfg = new FileWriter(new File(dir, "prosody.cfg.lua"))) {
+            cfg.write("run_as_root = true\ndaemonize = false\n"
+                    + "pidfile = \"" + dir + "/prosody.pid\"\ndata_path = \"" + dir + "\"\n"
+                    + "log = { info = \"" + dir + "/prosody.log\" }\n"
+                    + "modules_enabled = { \"roster\", \"saslauth\", \"disco\", \"presence\", \"message\", \"iq\", \"offline\" }\n"
+                    + "modules_disabled = { \"s2s\" }\ns2s_ports = {}\n"
+                    + "c2s_ports = { " + port + " }\nc2s_interfaces = { \"127.0.0.1\" }\n"
+                    + "authentication = \"internal_plain\"\nc2s_require_encryption = false\n"
+                    + "allow_unencrypted_plain_auth = true\nVirtualHost \"localhost\"\n");
+        }
+        prosodyctl("register", "1001", "localhost", "secret1");
+        prosodyctl("register", "1002", "localhost", "secret2");
+        prosody = new ProcessBuilder("prosody", "-F", "--config", new File(dir, "prosody.cfg.lua").getPath())
+                .directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "prosody.txt")).start();
+        for (int i = 0; i < 100; i++) {
+            try (Socket ignored = new Socket("127.0.0.1", port)) {
+                return;
+            } catch (IOException notYet) {
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    @After
+    public void stopProsody() throws Exception {
+        if (service != null) {
+            service.destroy();
+        }
+        prosody.destroy();
+        prosody.waitFor();
+    }
+
+    private XMPPTCPConnection connectAs(String user, String password) throws Exception {
+        XMPPTCPConnection connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setUsernameAndPassword(user, password).setServiceName("localhost").setHost("127.0.0.1")
+                .setPort(port).setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+        connection.connect();
+        connection.login();
+        return connection;
+    }
+
+    @Test
+    public void aMessageFromAnotherUserIsStoredInTheChatDatabase() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, XmppService.class);
+        intent.putExtra(XmppService.EXTRA_USERID, "1002");
+        intent.putExtra(XmppService.EXTRA_PASSWORD, "secret2");
+        intent.putExtra(XmppService.EXTRA_HOST, "127.0.0.1");
+        intent.putExtra(XmppService.EXTRA_DOMAIN, "localhost");
+        intent.putExtra(XmppService.EXTRA_PORT, port);
+        intent.putExtra(XmppService.EXTRA_SOCKET, "ws://127.0.0.1:" + port + "/none");
+        service = Robolectric.buildService(XmppService.class, intent).create().startCommand(0, 1);
+        XmppManager manager = XmppManager.getInstance(app);
+        for (int i = 0; i < 100 && (manager.xmppConnection == null || !manager.xmppConnection.isAuthenticated()); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(manager.xmppConnection.isAuthenticated());
+
+        XMPPTCPConnection sender = connectAs("1001", "secret1");
+        Message message = new Message("1002@localhost", Message.Type.chat);
+        message.setBody("hello from 1001");
+        UserInfoXML info = new UserInfoXML();
+        info.setUserid("1001");
+        info.setName("Alice");
+        info.setAvatar("avatar-1001");
+        message.addExtension(info);
+        ChatManager.getInstanceFor(sender).createChat("1002@localhost").sendMessage(message);
+
+        final XmppDataBase db = manager.getDatabase("1002");
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        ChatTable row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            Thread.sleep(100);
+            row = worker.submit(new Callable<ChatTable>() {
+                @Override
+                public ChatTable call() {
+                    return db.chatDao().findByRemoteId("1001");
+                }
+            }).get();
+        }
+        sender.disconnect();
+        assertNotNull(row);
+        assertEquals("hello from 1001", row.text);
+        assertEquals("Alice", row.remotename);
+        assertEquals(false, row.issend);
+        Conversation conversation = worker.submit(new Callable<Conversation>() {
+            @Override
+            public Conversation call() {
+                return db.conversationDao().findByRemoteId("1001");
+            }
+        }).get();
+        worker.shutdown();
+        assertEquals(conversation.id, row.conversation_id);
+        assertEquals(1, conversation.unreadcount);
+        assertEquals("hello from 1001", conversation.text);
+    }
+}
