@@ -317,20 +317,20 @@ public class PullLayout extends ViewGroup {
         if (mContent == null) {
             findContent();
         }
-        int width = 0;
-        int height = 0;
+        if (mContent != null) {
+            measureChild(mContent, widthMeasureSpec, heightMeasureSpec);
+        }
+        setMeasuredDimension(resolveSize(mContent == null ? 0 : mContent.getMeasuredWidth(), widthMeasureSpec),
+                resolveSize(mContent == null ? 0 : mContent.getMeasuredHeight(), heightMeasureSpec));
+        int width = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            if (child == mContent) {
-                width = child.getMeasuredWidth();
-                height = child.getMeasuredHeight();
+            if (child == mHeaderView || child == mFooterView) {
+                measureChild(child, width, heightMeasureSpec);
+            } else {
+                // Every other child fills the layout, one over another, as in a FrameLayout.
+                child.measure(width, MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
             }
-        }
-        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
-        if (mContent != null) {
-            mContent.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
         }
     }
 
@@ -339,8 +339,11 @@ public class PullLayout extends ViewGroup {
         int width = r - l;
         int height = b - t;
         int off = (int) offset;
-        if (mContent != null) {
-            mContent.layout(0, off, width, off + height);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child != mHeaderView && child != mFooterView) {
+                child.layout(0, off, width, off + height);
+            }
         }
         mHeaderView.layout(0, off - mHeaderView.getMeasuredHeight(), width, off);
         mFooterView.layout(0, off + height, width, off + height + mFooterView.getMeasuredHeight());
