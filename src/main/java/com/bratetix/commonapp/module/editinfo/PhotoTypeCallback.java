@@ -1,6 +1,6 @@
 package com.bratetix.commonapp.module.editinfo;
 
-import com.bratetix.commonapp.widget.dialog.PhotoTypeDialog;
+import com.bratetix.commonapp.dialog.photo.PhotoTypeDialog;
 
 /**
  * photo type callback

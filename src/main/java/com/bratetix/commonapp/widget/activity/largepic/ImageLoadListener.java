@@ -1,5 +1,7 @@
 package com.bratetix.commonapp.widget.activity.largepic;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
@@ -19,7 +21,7 @@ class ImageLoadListener implements RequestListener {
      * Reuses or creates the fragment's event so failure updates the same object progress used.
      */
     @Override
-    public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         //有可能下载失败
         if (fragment.picLoadEvent == null) {
             fragment.picLoadEvent = new PicLoadEvent();
@@ -32,7 +34,7 @@ class ImageLoadListener implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         //加载好了
         if (fragment.picLoadEvent == null) {
             fragment.picLoadEvent = new PicLoadEvent();

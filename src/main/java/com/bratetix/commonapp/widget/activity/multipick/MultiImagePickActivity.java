@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
@@ -38,7 +39,6 @@ import lib.recyclerview.GridLayoutManager;
 import lib.util.DisplayUtil;
 import lib.util.ListUtil;
 import lib.viewpager.banner.ConvenientBanner;
-import lib.viewpager.banner.adapter.BaseBannerViewHolder;
 
 /**
  * Grid picker for device images, with folder filtering and an optional full-screen preview. The
@@ -268,12 +268,12 @@ public class MultiImagePickActivity extends BaseTitleActivity implements LoaderM
             Image image = (Image) getItem(i);
             // Makes each cell square: a third of the screen width, matching the 3-column grid.
             viewHolder.itemView.getLayoutParams().height = DisplayUtil.getDisplayMetrics(getContext()).widthPixels / 3;//动态计算View的长高
-            Glide.with(getContext()).load(image.path).override(200, 200).f().g().diskCacheStrategy(DiskCacheStrategy.RESULT).into(viewHolder.photo);
+            Glide.with(getContext()).load(image.path).apply(new RequestOptions().override(200, 200).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(viewHolder.photo);
             if (image.selected) {
-                viewHolder.switchIcon.setImageBitmap(BitmapProvider.getInstance(getApplication()).getBitmap(R.drawable.multi_check_on));
+                viewHolder.switchIcon.setImageBitmap(BitmapProvider.getInstance().getBitmap(R.drawable.multi_check_on));
                 viewHolder.transparentMask.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.switchIcon.setImageBitmap(BitmapProvider.getInstance(getApplication()).getBitmap(R.drawable.multi_check_no));
+                viewHolder.switchIcon.setImageBitmap(BitmapProvider.getInstance().getBitmap(R.drawable.multi_check_no));
                 viewHolder.transparentMask.setVisibility(View.GONE);
             }
             // Photo and check area share one listener; onClick tells them apart by view id.
@@ -303,7 +303,7 @@ public class MultiImagePickActivity extends BaseTitleActivity implements LoaderM
         @Override
         public void onBindViewHolder(BannerHolder viewHolder, int i) {
             Image image = (Image) getItem(i);
-            Glide.with(getContext()).load(image.path).f().g().diskCacheStrategy(DiskCacheStrategy.RESULT).into(viewHolder.photo);
+            Glide.with(getContext()).load(image.path).apply(new RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(viewHolder.photo);
         }
 
     }
@@ -571,13 +571,13 @@ public class MultiImagePickActivity extends BaseTitleActivity implements LoaderM
 
     private void checkPreviewSelected(int position) {
         if (ListUtil.isEmptyOrNull(mShowingImages)) {
-            iv_pre_switch.setImageBitmap(BitmapProvider.getInstance(getApplication()).getBitmap(R.drawable.multi_check_no));
+            iv_pre_switch.setImageBitmap(BitmapProvider.getInstance().getBitmap(R.drawable.multi_check_no));
         } else {
             try {
                 if (mShowingImages.get(position).selected) {
-                    iv_pre_switch.setImageBitmap(BitmapProvider.getInstance(getApplication()).getBitmap(R.drawable.multi_check_on));
+                    iv_pre_switch.setImageBitmap(BitmapProvider.getInstance().getBitmap(R.drawable.multi_check_on));
                 } else {
-                    iv_pre_switch.setImageBitmap(BitmapProvider.getInstance(getApplication()).getBitmap(R.drawable.multi_check_no));
+                    iv_pre_switch.setImageBitmap(BitmapProvider.getInstance().getBitmap(R.drawable.multi_check_no));
                 }
             } catch (Exception e) {
 
@@ -608,7 +608,7 @@ public class MultiImagePickActivity extends BaseTitleActivity implements LoaderM
         }
     }
 
-    private class BannerHolder extends BaseBannerViewHolder {
+    private class BannerHolder extends lib.viewpager.banner.adapter.BannerHolder {
         public ImageView photo;
 
         public BannerHolder(View itemView) {

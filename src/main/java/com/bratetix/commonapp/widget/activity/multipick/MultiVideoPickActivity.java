@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
@@ -413,16 +414,14 @@ public class MultiVideoPickActivity extends BaseTitleActivity implements LoaderM
             params.height = w;
             Glide.with(getContext())
                     .load(photo.path)
-                    .override(200, 200)
-                    .f()
-                    .g()
-                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .apply(new RequestOptions().override(200, 200).centerCrop().dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                     .into(vHolder.photoView);
             if (photo.selected) {
-                vHolder.switchView.setImageBitmap(BitmapProvider.getInstance(getApplication()).getBitmap(R.drawable.multi_check_on));
+                vHolder.switchView.setImageBitmap(BitmapProvider.getInstance().getBitmap(R.drawable.multi_check_on));
                 vHolder.transparentView.setVisibility(View.VISIBLE);
             } else {
-                vHolder.switchView.setImageBitmap(BitmapProvider.getInstance(getApplication()).getBitmap(R.drawable.multi_check_no));
+                vHolder.switchView.setImageBitmap(BitmapProvider.getInstance().getBitmap(R.drawable.multi_check_no));
                 vHolder.transparentView.setVisibility(View.GONE);
             }
 

@@ -375,7 +375,7 @@ public class PayChooseActivity extends BaseTransActivity {
         HttpHelper.RequestParams mRequestParams = new HttpHelper.RequestParams();
         mRequestParams.add("amount", payRMB);
         addPayParams(mRequestParams);
-        HttpHelper.getInstance(getApplication()).post(UrlConfig.baseUrl + "v4/charge/wx/android?", mRequestParams, new LoadBitmapTask(this));
+        HttpHelper.getInstance(getApplication()).post(UrlConfig.baseUrl + "v4/charge/wx/android?", mRequestParams, new WxPayCallback(this));
     }
 
     private void wxH5Pay() {
@@ -386,7 +386,7 @@ public class PayChooseActivity extends BaseTransActivity {
         HttpHelper.RequestParams mRequestParams = new HttpHelper.RequestParams();
         mRequestParams.add("amount", payRMB);
         addPayParams(mRequestParams);
-        HttpHelper.getInstance(getApplication()).post(UrlConfig.baseUrl + "v4/charge/zfb/android?", mRequestParams, new VerifyTipClickListener(this));
+        HttpHelper.getInstance(getApplication()).post(UrlConfig.baseUrl + "v4/charge/zfb/android?", mRequestParams, new AliPayCallback(this));
     }
 
     private void aliH5Pay() {
@@ -397,7 +397,7 @@ public class PayChooseActivity extends BaseTransActivity {
         HttpHelper.RequestParams mRequestParams = new HttpHelper.RequestParams();
         mRequestParams.add("amount", payRMB);
         addPayParams(mRequestParams);
-        HttpHelper.getInstance(getApplication()).post(UrlConfig.baseUrl + "v4/charge/hw/android?", mRequestParams, new TagChooseListener(this));
+        HttpHelper.getInstance(getApplication()).post(UrlConfig.baseUrl + "v4/charge/hw/android?", mRequestParams, new HwPayCallback(this));
     }
 
     //-------------------------华为-----
@@ -559,7 +559,7 @@ public class PayChooseActivity extends BaseTransActivity {
         params.add("skuId", resultData.skuId);
         params.add("packageName", resultData.packageName);
         params.add("purchaseToken", resultData.purchaseToken);
-        HttpHelper.getInstance(getApplication()).post(UrlConfig.baseUrl + "apis/googlepay/index.php?", params, new GameChooseListener(this));
+        HttpHelper.getInstance(getApplication()).post(UrlConfig.baseUrl + "apis/googlepay/index.php?", params, new GooglePayCallback(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -169,7 +169,7 @@ public class VideoPreviewActivity extends BaseRouterActivity {
             progressData.time = time;
             progressData.current = current;
             progressData.cache = cache;
-            EventBus.getDefault().c(progressData);
+            EventBus.getDefault().post(progressData);
         }
 
     }
@@ -205,7 +205,7 @@ public class VideoPreviewActivity extends BaseRouterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registration happens before super.onCreate, so the subscriber exists before the base
         // class runs the lifecycle hooks.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -213,7 +213,7 @@ public class VideoPreviewActivity extends BaseRouterActivity {
     protected void onDestroy() {
         // The bus subscriber is removed before the player is released, so no further main-thread
         // updates reach the views.
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         videoView.stop();
         videoView.release();
         // The progress task can still read videoView until the executor below stops it.

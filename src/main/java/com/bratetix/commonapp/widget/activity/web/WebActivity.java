@@ -135,13 +135,13 @@ public class WebActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registration happens before super.onCreate, so onShareGetLife can receive events as soon
         // as the activity exists.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         webView.prepareDestroy();
         webView.destroy();
         super.onDestroy();
@@ -170,7 +170,7 @@ public class WebActivity extends BaseTitleActivity {
     public void onGetShareUrlFromWeb(String mShareUrl) {
         if (!StringUtil.isEmptyOrNull(mShareUrl)) {
             this.mShareUrl = mShareUrl;
-            runAbsHandler(new ShareUrlUpdatedTask(this));
+            runAbsHandler(new ShowShareButtonRunnable(this));
         }
     }
 
@@ -279,7 +279,7 @@ public class WebActivity extends BaseTitleActivity {
             this.mShareTitle = mShareTitle;
             this.mShareDes = mShareDes;
             this.mShareUrl = mShareUrl;
-            runAbsHandler(new ShareInfoUpdatedTask(this));
+            runAbsHandler(new ShowShareIconRunnable(this));
         }
     }
 }

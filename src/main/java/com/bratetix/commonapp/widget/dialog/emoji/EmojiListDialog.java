@@ -43,7 +43,7 @@ public class EmojiListDialog extends BaseDialog {
 
     private HashMap<String, EmojiItemClickListener> clickListeners;
 
-    private VerifyTipClickListener itemSelectListener;
+    private EmojiSvgaListener itemSelectListener;
 
 
     @Override
@@ -260,12 +260,12 @@ public class EmojiListDialog extends BaseDialog {
      */
     private void selectItem(EmojiSvgaItem item) {
         if (itemSelectListener != null) {
-            itemSelectListener.onItemClick(item);
+            itemSelectListener.onEmojiSelect(item);
         }
         dismiss();
     }
 
-    public void setItemSelectListener(VerifyTipClickListener itemSelectListener) {
+    public void setItemSelectListener(EmojiSvgaListener itemSelectListener) {
         this.itemSelectListener = itemSelectListener;
     }
 

@@ -56,7 +56,7 @@ public class GuardTipDialog extends BaseDialog implements WebCallback, DialogInt
         super(context, themeResId);
     }
 
-    protected GuardTipDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
+    protected GuardTipDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 

@@ -56,7 +56,7 @@ public class HelpTipDialog extends BaseDialog implements WebCallback, DialogInte
         super(context, themeResId);
     }
 
-    protected HelpTipDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
+    protected HelpTipDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 

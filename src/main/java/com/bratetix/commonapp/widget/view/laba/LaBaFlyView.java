@@ -19,7 +19,7 @@ import com.bratetix.commonapp.api.UrlConfig;
 import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.module.message.activity.labahall.LabaListData;
 import com.bratetix.commonapp.module.message.activity.labahall.LaBaListHelper;
-import com.bratetix.commonapp.module.setting.help.adapter.ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import com.bratetix.commonapp.pojo.laba.LaBaItemData;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonapp.router.ActivityRouter;
@@ -86,7 +86,7 @@ public class LaBaFlyView extends ConstraintLayout implements View.OnClickListene
     }
 
     public LaBaFlyView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         init();
     }
 

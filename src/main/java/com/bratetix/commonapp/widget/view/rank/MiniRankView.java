@@ -62,7 +62,7 @@ public class MiniRankView extends ConstraintLayout implements View.OnClickListen
     }
 
     public MiniRankView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         obtainStyledAttributes(context, attrs, defStyleAttr, defStyleRes);
         init();
     }

@@ -45,7 +45,7 @@ import lib.util.DisplayUtil;
 import lib.util.IntentUtil;
 import lib.util.StringUtil;
 import lib.viewpager.banner.ConvenientBanner;
-import lib.viewpager.banner.adapter.ViewHolder;
+import lib.viewpager.banner.adapter.BannerHolder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -378,7 +378,7 @@ public class FloatAdvFL extends FrameLayout {
         ta.recycle();
     }
 
-    class BannerViewHolder extends ViewHolder {
+    class BannerViewHolder extends BannerHolder {
         public ImageView imageView;
 
         public BannerViewHolder(View itemView) {
@@ -427,7 +427,7 @@ public class FloatAdvFL extends FrameLayout {
             @Override
             public void onFailure(CallMessage message, Throwable e) {
                 super.onFailure(message, e);
-                EventBus.getDefault().c(tuiGuangData);
+                EventBus.getDefault().post(tuiGuangData);
             }
 
             @Override
@@ -443,7 +443,7 @@ public class FloatAdvFL extends FrameLayout {
                 } catch (Exception e) {
                     HttpHelper.getInstance(application).cacheResponse(message, content);
                 }
-                EventBus.getDefault().c(tuiGuangData);
+                EventBus.getDefault().post(tuiGuangData);
             }
         });
     }

@@ -20,7 +20,7 @@ class FlyMsgProcessTask implements Runnable {
     public void run() {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         // Filling has to finish before enqueue, because display reads the filled fields.
-        GameChooseListener.fillMsgItem(extra, item);
+        item.fillFrom(extra);
 
         msgView.enqueue(item);
     }

@@ -465,7 +465,7 @@ public class RoomMsgRL extends RelativeLayout {
         return roomMsgRL;
     }
 
-    private String buildIndent(RoomMsgItem msgItem) {
+    final String buildIndent(RoomMsgItem msgItem) {
         float notice = 0;
         if (!StringUtil.isEmptyOrNull(msgItem.costumImg) && !(msgItem.costumImgh < 0.1)) {
             notice += msgItem.costumImgh;
@@ -934,7 +934,7 @@ public class RoomMsgRL extends RelativeLayout {
     }
 
 
-    private int getGuizuColor(int guizu) {
+    final int getGuizuColor(int guizu) {
         int color = R.color.room_message_2;
         switch (guizu) {
             case 1:

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.module.setting.help.adapter.ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 
 public class Holder extends ViewHolder {
     public TextView tv_name;

@@ -16,6 +16,6 @@ class NinePicRefreshCallback extends BuyVideoTipDialog.ConfirmCallback {
     @Override
     public void onConfirm() {
         // Passes the item held by the view at confirm time, not when the callback was built.
-        DynamicNinePicView.access$35400(this.view, this.view.mItem);
+        DynamicNinePicView.unlock(this.view, this.view.mItem);
     }
 }

@@ -16,6 +16,6 @@ class SixPicRefreshCallback extends BuyVideoTipDialog.ConfirmCallback {
     @Override
     public void onConfirm() {
         // Passes the item held by the view at confirm time, not when the callback was built.
-        DynamicSixPicView.access$35400(this.view, this.view.mItem);
+        DynamicSixPicView.unlock(this.view, this.view.mItem);
     }
 }

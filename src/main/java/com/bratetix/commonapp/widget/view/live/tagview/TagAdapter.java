@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.UrlConfig;
-import com.bratetix.commonapp.module.router.ActivityRouter;
+import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.pojo.tag.TagItem;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonbase.adapter.base.BaseAdapter;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import lib.util.ListUtil;
 import lib.viewpager.banner.ConvenientBanner;
-import lib.viewpager.banner.adapter.BaseBannerHolder;
+import lib.viewpager.banner.adapter.BannerHolder;
 import lib.viewpager.transform.AccordionVerticalTransformer;
 
 public class HotLaBaView extends LinearLayout {
@@ -196,7 +196,7 @@ public class HotLaBaView extends LinearLayout {
         }
     }
 
-    private class BannerViewHolder extends BaseBannerHolder {
+    private class BannerViewHolder extends BannerHolder {
         public TextView contentView1;
         public TextView nameView1;
         public TextView nameView2;

@@ -24,10 +24,10 @@ import com.bratetix.commonapp.module.userlist.fgusers.FGUserListData;
 import com.bratetix.commonapp.module.userlist.roomuser.GuardListData;
 import com.bratetix.commonapp.module.userlist.roomuser.GuiZuListData;
 import com.bratetix.commonapp.module.userlist.roomuser.RoomOnlineListData;
-import com.bratetix.commonapp.module.userlist.roomuser.RoomUserQueryHelper;
+import com.bratetix.commonapp.module.userlist.roomuser.RoomUserListLoader;
 import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
 import com.bratetix.commonapp.widget.dialog.web.GuardTipDialog;
-import com.bratetix.commonapp.widget.view.roomguizu.RoomGuiZuListHelper;
+import com.bratetix.commonapp.widget.view.roomguizu.GuiZuUserListManager;
 import com.bratetix.commonapp.widget.view.roomuser.mix.adapter.ShouHuAdapter;
 import com.bratetix.commonapp.widget.view.roomuser.onlineuser.RoomUserListHelper;
 import com.bratetix.commonapp.widget.view.roomuser.onlineuser.RoomUserListListener;
@@ -66,7 +66,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
     private MyRecyclerView shouHuRecycler;
     private ShouHuAdapter shouHuAdapter;
     private ArrayList<RoomUser> shouHuUsers;
-    private RoomUserQueryHelper shouHuLoader;
+    private RoomUserListLoader shouHuLoader;
     private boolean anchor;//是否为主播
     private TextView openShouHuText;
 
@@ -74,7 +74,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
     private PullLayout userPullLayout;
     private TextView userTab;
     private View userLine;
-    private RoomUserQueryHelper userLoader;
+    private RoomUserListLoader userLoader;
     private MyRecyclerView userRecycler;
     private RoomUserListHelper userAdapter;
     private ArrayList<RoomUser> userList;
@@ -87,9 +87,9 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
     //贵族，有的没有
     private TextView guiZuTab; //贵族列表tab
     private MyRecyclerView guiZuRecycler;
-    private RoomGuiZuListHelper guiZuAdapter;
+    private GuiZuUserListManager guiZuAdapter;
     private ArrayList<RoomUser> guiZuUsers;
-    private RoomUserQueryHelper guiZuLoader;
+    private RoomUserListLoader guiZuLoader;
     private TextView openGuiZuText;
 
     //群
@@ -336,9 +336,9 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
             return;
         }
         if (guiZuLoader == null) {
-            guiZuLoader = new RoomUserQueryHelper(activity.getApplication());
+            guiZuLoader = new RoomUserListLoader(activity.getApplication());
         }
-        guiZuLoader.queryGuiZuList(roomNumber);
+        guiZuLoader.requestGuiZuList(roomNumber);
 
     }
 
@@ -352,9 +352,9 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
             return;
         }
         if (shouHuLoader == null) {
-            shouHuLoader = new RoomUserQueryHelper(activity.getApplication());
+            shouHuLoader = new RoomUserListLoader(activity.getApplication());
         }
-        shouHuLoader.queryGuardList(roomNumber);
+        shouHuLoader.requestGuardList(roomNumber);
 
     }
 
@@ -388,7 +388,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         // onRefreshData is given both the backing list and the new data. Updating guiZuUsers is
         // left to the helper.
         if (data.roomnumber.equals(roomNumber)) {
-            guiZuAdapter.onRefreshData(guiZuUsers, data.list);
+            guiZuAdapter.replaceUsers(guiZuUsers, data.list);
             if (openGuiZuText != null) {
                 // The noble button text follows the cached user's own level: above 0 shows the
                 // renew text.
@@ -421,12 +421,12 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         }
         if (userAdapter == null) {
             userAdapter = new RoomUserListHelper(activity);
-            userAdapter.setListType(20);
-            userAdapter.setList(userList);
+            userAdapter.setNowModule(20);
+            userAdapter.setRoomUsers(userList);
             userAdapter.setRecyclerView(userRecycler);
             userAdapter.setListener(onlineListener);
             userAdapter.setLoadMoreListener(getUserListListener());
-            userAdapter.initRecyclerView();
+            userAdapter.initAdapters();
         }
     }
 
@@ -464,11 +464,11 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         }
         if (fgAdapter == null) {
             fgAdapter = new RoomUserListHelper(activity);
-            fgAdapter.setListType(20);
-            fgAdapter.setList(fgUsers);
+            fgAdapter.setNowModule(20);
+            fgAdapter.setRoomUsers(fgUsers);
             fgAdapter.setRecyclerView(fgRecycler);
             fgAdapter.setListener(onlineListener);
-            fgAdapter.initRecyclerView();
+            fgAdapter.initAdapters();
         }
     }
 
@@ -480,12 +480,12 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
             guiZuUsers = new ArrayList<>();
         }
         if (guiZuAdapter == null) {
-            guiZuAdapter = new RoomGuiZuListHelper(activity);
-            guiZuAdapter.setListType(24);
-            guiZuAdapter.setList(guiZuUsers);
+            guiZuAdapter = new GuiZuUserListManager(activity);
+            guiZuAdapter.setModuleId(24);
+            guiZuAdapter.setUsers(guiZuUsers);
             guiZuAdapter.setListener(onlineListener);
             guiZuAdapter.setRecyclerView(guiZuRecycler);
-            guiZuAdapter.initRecyclerView();
+            guiZuAdapter.initAdapters();
         }
     }
 
@@ -942,7 +942,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         if (userLoader == null) {
             return;
         }
-        pageIndex = RoomUserQueryHelper.getPageNo(userList, pageSize);
+        pageIndex = RoomUserListLoader.getPageCount(userList, pageSize);
         loadUserList();
     }
 
@@ -978,9 +978,9 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         if (userLoader == null) {
             // Built from App.i(), unlike the other loaders, so setActivity is not needed for the
             // loader itself. initUserList still uses the activity.
-            userLoader = new RoomUserQueryHelper(App.i());
+            userLoader = new RoomUserListLoader(App.i());
         }
-        userLoader.queryOnlineList(pageIndex, pageSize, roomNumber);
+        userLoader.requestRoomOnlineList(pageIndex, pageSize, roomNumber);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -992,7 +992,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         }
         if (data.roomnumber.equals(roomNumber)) {
             // pageIndex tells the helper whether to replace the list (page 1) or append to it.
-            userAdapter.onRefreshData(userPullLayout, userList, pageIndex, pageSize, 1, data.list);
+            userAdapter.updateUsers(userPullLayout, userList, pageIndex, pageSize, 1, data.list);
         }
     }
 
@@ -1011,7 +1011,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
             {
                 // Passed as one page of up to 1000 with no pull layout, so the whole result
                 // replaces the list in a single step.
-                fgAdapter.onRefreshData(null,fgUsers,0,1000,0,data.list);
+                fgAdapter.updateUsers(null,fgUsers,0,1000,0,data.list);
             }
             setFGUserNumber(fgNum);
         }

@@ -155,7 +155,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
         pullLayout.setDelayDist(150);
         backImageView.setOnClickListener(this);
         touchView.setOnTouchListener(this);
-        pullLayout.setPullListener(new VerifyTipClickListener(this));
+        pullLayout.setPullListener(new OnlineUserPullListener(this));
 
     }
 
@@ -324,7 +324,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
      */
     public Animator.AnimatorListener getHideAnimListener() {
         if (hideAnimListener == null) {
-            hideAnimListener = new GameChooseListener(this);
+            hideAnimListener = new PanelHideListener(this);
         }
         return hideAnimListener;
     }
@@ -334,15 +334,13 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
      */
     public Animator.AnimatorListener getShowAnimListener() {
         if (showAnimListener == null) {
-            showAnimListener = new TagChooseListener(this);
+            showAnimListener = new PanelShowListener(this);
         }
         return showAnimListener;
     }
 
     public void unregisterEventBus() {
-        // EventBus methods are shown by their short names; c() yields the bus and g() is paired
-        // with e() in registerEventBus.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void show() {
@@ -479,7 +477,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
     }
 
     public void registerEventBus() {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     public boolean handleBackPressed() {

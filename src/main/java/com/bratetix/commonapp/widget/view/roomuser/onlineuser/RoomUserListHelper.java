@@ -250,7 +250,7 @@ public class RoomUserListHelper {
         if (pullLayout != null) {
             // Called after every update, including empty results, to end the pull layout's pending
             // state.
-            pullLayout.d();
+            pullLayout.finishPull();
         }
     }
 }
