@@ -10,8 +10,12 @@ import android.content.Intent;
 import com.bratetix.smack.db.XmppDataBase;
 import com.bratetix.smack.db.table.ChatTable;
 import com.bratetix.smack.db.table.Conversation;
+import com.bratetix.smack.socket.ChatMessage;
 import com.bratetix.smack.xml.UserInfoXML;
 
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.chat.ChatManager;
 import org.jivesoftware.smack.packet.Message;
@@ -26,15 +30,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
+
+import lib.util.gzip.GzipUtil;
 
 /**
  * Chat through a real XMPP server: Debian's prosody, started here on a free port with two users.
@@ -103,22 +117,37 @@ public class XmppServiceTest {
         return connection;
     }
 
-    @Test
-    public void aMessageFromAnotherUserIsStoredInTheChatDatabase() throws Exception {
+    private XmppManager startService(String userid, String password, String socketUrl) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, XmppService.class);
-        intent.putExtra(XmppService.EXTRA_USERID, "1002");
-        intent.putExtra(XmppService.EXTRA_PASSWORD, "secret2");
+        intent.putExtra(XmppService.EXTRA_USERID, userid);
+        intent.putExtra(XmppService.EXTRA_PASSWORD, password);
         intent.putExtra(XmppService.EXTRA_HOST, "127.0.0.1");
         intent.putExtra(XmppService.EXTRA_DOMAIN, "localhost");
         intent.putExtra(XmppService.EXTRA_PORT, port);
-        intent.putExtra(XmppService.EXTRA_SOCKET, "ws://127.0.0.1:" + port + "/none");
+        intent.putExtra(XmppService.EXTRA_SOCKET, socketUrl);
         service = Robolectric.buildService(XmppService.class, intent).create().startCommand(0, 1);
         XmppManager manager = XmppManager.getInstance(app);
         for (int i = 0; i < 100 && (manager.xmppConnection == null || !manager.xmppConnection.isAuthenticated()); i++) {
             Thread.sleep(100);
         }
         assertTrue(manager.xmppConnection.isAuthenticated());
+        return manager;
+    }
+
+    /** Room refuses the main thread. */
+    private static <T> T query(Callable<T> query) throws Exception {
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        try {
+            return worker.submit(query).get();
+        } finally {
+            worker.shutdown();
+        }
+    }
+
+    @Test
+    public void aMessageFromAnotherUserIsStoredInTheChatDatabase() throws Exception {
+        XmppManager manager = startService("1002", "secret2", "ws://127.0.0.1:" + port + "/none");
 
         XMPPTCPConnection sender = connectAs("1001", "secret1");
         Message message = new Message("1002@localhost", Message.Type.chat);
@@ -131,31 +160,102 @@ public class XmppServiceTest {
         ChatManager.getInstanceFor(sender).createChat("1002@localhost").sendMessage(message);
 
         final XmppDataBase db = manager.getDatabase("1002");
-        ExecutorService worker = Executors.newSingleThreadExecutor();
         ChatTable row = null;
         for (int i = 0; i < 100 && row == null; i++) {
             Thread.sleep(100);
-            row = worker.submit(new Callable<ChatTable>() {
+            row = query(new Callable<ChatTable>() {
                 @Override
                 public ChatTable call() {
                     return db.chatDao().findByRemoteId("1001");
                 }
-            }).get();
+            });
         }
         sender.disconnect();
         assertNotNull(row);
         assertEquals("hello from 1001", row.text);
         assertEquals("Alice", row.remotename);
         assertEquals(false, row.issend);
-        Conversation conversation = worker.submit(new Callable<Conversation>() {
+        Conversation conversation = query(new Callable<Conversation>() {
             @Override
             public Conversation call() {
                 return db.conversationDao().findByRemoteId("1001");
             }
-        }).get();
-        worker.shutdown();
+        });
         assertEquals(conversation.id, row.conversation_id);
         assertEquals(1, conversation.unreadcount);
         assertEquals("hello from 1001", conversation.text);
+    }
+
+    /** A chat socket server that answers a group join with one gzip'd line of that group. */
+    private static class GroupSocketServer extends WebSocketServer {
+        final CountDownLatch started = new CountDownLatch(1);
+        volatile String joined;
+
+        GroupSocketServer(int port) {
+            super(new InetSocketAddress("127.0.0.1", port));
+        }
+
+        @Override public void onOpen(WebSocket conn, ClientHandshake handshake) { }
+        @Override public void onClose(WebSocket conn, int code, String reason, boolean remote) { }
+        @Override public void onMessage(WebSocket conn, String message) { }
+        @Override public void onError(WebSocket conn, Exception ex) { }
+        @Override public void onStart() { started.countDown(); }
+
+        @Override
+        public void onMessage(WebSocket conn, ByteBuffer message) {
+            try {
+                byte[] data = new byte[message.remaining()];
+                message.get(data);
+                ByteArrayOutputStream text = new ByteArrayOutputStream();
+                InputStream in = new GZIPInputStream(new ByteArrayInputStream(data));
+                for (int b; (b = in.read()) >= 0; ) {
+                    text.write(b);
+                }
+                joined = text.toString("UTF-8");
+                conn.send(GzipUtil.compress("{\"type\":\"chat\",\"groupid\":\"7\",\"userinfo\":{\"userid\":\"1002\",\"name\":\"Bob\"},\"body\":{\"content\":\"hi group\"}}"));
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    @Test
+    public void aGroupLineFromTheChatSocketIsStoredInTheGroupConversation() throws Exception {
+        int socketPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            socketPort = socket.getLocalPort();
+        }
+        GroupSocketServer socketServer = new GroupSocketServer(socketPort);
+        socketServer.start();
+        try {
+            assertTrue(socketServer.started.await(10, TimeUnit.SECONDS));
+            final XmppDataBase db = XmppManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase("1001");
+            query(new Callable<Long>() {
+                @Override
+                public Long call() {
+                    Conversation group = new Conversation();
+                    group.groupid = ChatMessage.genGroupId("7");
+                    group.conver_type = 1;
+                    return db.conversationDao().insert(group);
+                }
+            });
+            startService("1001", "secret1", "ws://127.0.0.1:" + socketPort);
+
+            Conversation group = null;
+            for (int i = 0; i < 100 && (group == null || group.unreadcount == 0); i++) {
+                Thread.sleep(100);
+                group = query(new Callable<Conversation>() {
+                    @Override
+                    public Conversation call() {
+                        return db.conversationDao().findByGroupId("group_7");
+                    }
+                });
+            }
+            assertEquals("{\"type\":\"joingroup\",\"groups\":[\"7\"]}", socketServer.joined);
+            assertEquals(1, group.unreadcount);
+            assertEquals("hi group", group.text);
+        } finally {
+            socketServer.stop(1000);
+        }
     }
 }
