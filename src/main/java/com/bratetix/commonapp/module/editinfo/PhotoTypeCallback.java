@@ -1,6 +1,6 @@
 package com.bratetix.commonapp.module.editinfo;
 
-import com.bratetix.commonapp.dialog.photo.PhotoTypeDialog;
+import com.bratetix.commonapp.widget.dialog.PhotoTypeDialog;
 
 /**
  * photo type callback

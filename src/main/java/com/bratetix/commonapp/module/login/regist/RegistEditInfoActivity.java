@@ -19,7 +19,7 @@ import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonapp.module.user.UserRequestManager;
 import com.bratetix.commonapp.module.user.UserSaveParams;
 import com.bratetix.commonapp.upload.UploadManager;
-import com.bratetix.commonapp.ui.dialog.PhotoTypeDialog;
+import com.bratetix.commonapp.widget.dialog.PhotoTypeDialog;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.activity.imagecrop.ImageCropActivity;
 import com.bratetix.commonbase.config.AppConfig;

@@ -1,6 +1,6 @@
 package com.bratetix.commonapp.module.login.regist;
 
-import com.bratetix.commonapp.ui.dialog.PhotoTypeDialog;
+import com.bratetix.commonapp.widget.dialog.PhotoTypeDialog;
 
 /**
  * Passes photo-source choices back to the activity: camera goes through the permission request

@@ -69,7 +69,7 @@ import com.bratetix.commonapp.pojo.user.pk.PKLevelInfo;
 import com.bratetix.commonapp.rank.list.RankListHelper;
 import com.bratetix.commonapp.upload.UploadManager;
 import com.bratetix.commonapp.router.ActivityRouter;
-import com.bratetix.commonapp.ui.dialog.PhotoTypeDialog;
+import com.bratetix.commonapp.widget.dialog.PhotoTypeDialog;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.activity.imagecrop.ImageCropActivity;
 import com.bratetix.commonapp.widget.view.live.GenderView;

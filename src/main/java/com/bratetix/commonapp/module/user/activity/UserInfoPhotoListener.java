@@ -1,6 +1,6 @@
 package com.bratetix.commonapp.module.user.activity;
 
-import com.bratetix.commonapp.photo.dialog.PhotoTypeDialog;
+import com.bratetix.commonapp.widget.dialog.PhotoTypeDialog;
 
 class UserInfoPhotoListener extends PhotoTypeDialog.PermissionCallback {
     final UserInfoActivity activity;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
-import com.bratetix.commonapp.dialog.photo.PhotoTypeDialog;
+import com.bratetix.commonapp.widget.dialog.PhotoTypeDialog;
 import com.bratetix.commonapp.module.taglist.TagListManager;
 import com.bratetix.commonapp.module.taglist.dynamictag.PublishTagStatus;
 import com.bratetix.commonapp.pojo.tag.TagItem;

@@ -35,7 +35,7 @@ import com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local.Mu
 import com.bratetix.commonapp.module.room.profile.ProfilePopup;
 import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonapp.router.ActivityRouter;
-import com.bratetix.commonapp.tip.dialog.SysTipDialog;
+import com.bratetix.commonapp.ui.dialog.SysTipDialog;
 import com.bratetix.commonapp.widget.dialog.emoji.EmojiListDialog;
 import com.bratetix.commonapp.widget.view.redpack.FaHongBaoRL;
 import com.bratetix.commonapp.widget.view.roomadv.FloatAdvFL;

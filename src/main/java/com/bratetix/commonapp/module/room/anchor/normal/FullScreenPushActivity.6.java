@@ -27,7 +27,7 @@ import com.bratetix.commonapp.module.yushang.view.product.RoomProductListView;
 import com.bratetix.commonapp.pojo.gift.Gift;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.router.ActivityRouter;
-import com.bratetix.commonapp.ui.tip.SysTipDialog;
+import com.bratetix.commonapp.ui.dialog.SysTipDialog;
 import com.bratetix.commonapp.widget.dialog.web.HelpTipDialog;
 import com.bratetix.commonapp.widget.dialog.web.WebTipDialog;
 import com.bratetix.commonapp.widget.view.lianmai.LianMaiIconView;

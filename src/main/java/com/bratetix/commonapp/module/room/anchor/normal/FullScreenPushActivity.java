@@ -19,7 +19,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.pushvideo.PushParamCache;
 import com.bratetix.commonapp.cache.txt.TipCache;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.tips.dialog.SysTipDialog;
+import com.bratetix.commonapp.ui.dialog.SysTipDialog;
 import com.bratetix.commonapp.module.room.roomdialog.GuanLiDialog;
 import com.bratetix.commonapp.module.room.roomdialog.lianmai.UserLianMaiApplyListDialog;
 import com.bratetix.commonapp.module.room.roomdialog.pk.PkFriendListDialog;

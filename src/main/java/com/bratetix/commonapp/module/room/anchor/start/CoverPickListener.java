@@ -1,6 +1,6 @@
 package com.bratetix.commonapp.module.room.anchor.start;
 
-import com.bratetix.commonapp.widget.photo.PhotoTypeDialog;
+import com.bratetix.commonapp.widget.dialog.PhotoTypeDialog;
 
 /**
  * Cover photo source callback. Taking a photo goes through the permission request first, while

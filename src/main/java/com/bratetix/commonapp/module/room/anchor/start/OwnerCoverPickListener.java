@@ -1,6 +1,6 @@
 package com.bratetix.commonapp.module.room.anchor.start;
 
-import com.bratetix.commonapp.widget.photo.PhotoTypeDialog;
+import com.bratetix.commonapp.widget.dialog.PhotoTypeDialog;
 
 /**
  * Taking a photo asks for permission first, while picking one goes straight to the picker on

@@ -20,7 +20,7 @@ import com.bratetix.commonapp.module.room.anchor.start.share.KaiBoShareView;
 import com.bratetix.commonapp.module.room.dialog.game.GameDialog;
 import com.bratetix.commonapp.module.room.tag.TagListDialog;
 import com.bratetix.commonapp.upload.UploadManager;
-import com.bratetix.commonapp.photo.choose.PhotoTypeDialog;
+import com.bratetix.commonapp.widget.dialog.PhotoTypeDialog;
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.activity.imagecrop.ImageCropActivity;

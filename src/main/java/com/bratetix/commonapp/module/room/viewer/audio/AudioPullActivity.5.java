@@ -15,7 +15,7 @@ import com.bratetix.agora.AgoraStreamerManager;
 import com.bratetix.beauty.BeautyHelper;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.dialog.tip.SysTipDialog;
+import com.bratetix.commonapp.ui.dialog.SysTipDialog;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.tip.confirm.ShangMaiConfirmTip;
 import com.bratetix.commonapp.module.room.tip.confirm.ShouHuConfirmTip;

@@ -15,7 +15,7 @@ import com.bratetix.beauty.BeautyHelper;
 import com.bratetix.commonapp.cache.music.MusicPlayCache;
 import com.bratetix.commonapp.cache.pushvideo.PushParamCache;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.common.dialog.SysTipDialog;
+import com.bratetix.commonapp.ui.dialog.SysTipDialog;
 import com.bratetix.commonapp.module.message.chat.event.SendInviteData;
 import com.bratetix.commonapp.module.rank.room.view.RoomRankMiniView;
 import com.bratetix.commonapp.module.room.anchor.audio.BitmapData;

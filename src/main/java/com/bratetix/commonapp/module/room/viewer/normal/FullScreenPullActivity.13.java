@@ -6,7 +6,7 @@ import com.bratetix.beauty.BeautyHelper;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.common.dialog.SysTipDialog;
+import com.bratetix.commonapp.ui.dialog.SysTipDialog;
 import com.bratetix.commonapp.module.room.dialog.paymode.PayBeginTip;
 import com.bratetix.commonapp.module.room.dialog.paymode.PayBeginTipShowData;
 import com.bratetix.commonapp.module.room.dialog.paymode.PayEndTipShowData;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.bratetix.agora.AgoraStreamerManager;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.dialog.tip.SysTipDialog;
+import com.bratetix.commonapp.ui.dialog.SysTipDialog;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.tip.mic.MaiWeiManageDialog;
 import com.bratetix.commonapp.module.room.tip.mic.ShangMaiConfirmTip;

@@ -17,7 +17,7 @@ import com.bratetix.beauty.BeautyHelper;
 import com.bratetix.commonapp.cache.pushvideo.PushParamCache;
 import com.bratetix.commonapp.cache.txt.TipCache;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.common.tip.SysTipDialog;
+import com.bratetix.commonapp.ui.dialog.SysTipDialog;
 import com.bratetix.commonapp.module.room.popup.GuanLiDialog;
 import com.bratetix.commonapp.module.room.popup.mic.MaiWeiManageDialog;
 import com.bratetix.commonapp.module.room.popup.mic.ShangMaiConfirmTip;

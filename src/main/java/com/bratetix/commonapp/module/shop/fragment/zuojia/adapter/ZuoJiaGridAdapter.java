@@ -11,7 +11,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.UrlConfig;
 import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.cache.pay.PriceCache;
-import com.bratetix.commonapp.widget.dialog.SysTipDialog;
+import com.bratetix.commonapp.ui.dialog.SysTipDialog;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
 import com.bratetix.commonapp.pojo.zuojia.HorseItem;
 import com.bratetix.commonapp.router.ActivityRouter;
