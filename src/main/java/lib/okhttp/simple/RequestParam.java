@@ -58,15 +58,15 @@ public class RequestParam {
         return params;
     }
 
-    public ArrayList<String> getFileKeys() {
+    ArrayList<String> getFileKeys() {
         return fileKeys;
     }
 
-    public ArrayList<File> getFiles() {
+    ArrayList<File> getFiles() {
         return files;
     }
 
-    public boolean hasFiles() {
+    boolean hasFiles() {
         return !files.isEmpty();
     }
 }
