@@ -174,6 +174,19 @@ public class ConvenientBanner<T> extends RelativeLayout {
         removeCallbacks(turnTask);
     }
 
+    /** A finger on the banner holds the turning; it goes on a whole period after the finger lifts. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (turning && action == MotionEvent.ACTION_DOWN) {
+            removeCallbacks(turnTask);
+        } else if (turning && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+            removeCallbacks(turnTask);
+            postDelayed(turnTask, turningTime);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
     /** Dots for count pages: res[0] an unselected one, res[1] the selected one. */
     public void setPageIndicator(int[] res, int count) {
         indicatorRes = res;
