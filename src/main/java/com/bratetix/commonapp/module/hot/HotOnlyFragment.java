@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.helper.livelist.LiveListHelper;
-import com.bratetix.commonapp.ui.pullheader.PullHeaderView;
+import com.bratetix.commonapp.widget.pull.PullHeaderView;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
 import com.bratetix.commonapp.module.home.topview.ItemSelectData;
 import com.bratetix.commonapp.module.livelist.hot.HotLiveStatus;

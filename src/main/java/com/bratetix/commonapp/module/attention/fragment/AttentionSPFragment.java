@@ -6,7 +6,7 @@ import android.support.design.widget.AppBarLayout;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.data.livelist.LiveListHelper;
 import com.bratetix.commonapp.livelist.data.LiveItemList;
-import com.bratetix.commonapp.ui.pull.PullHeaderView;
+import com.bratetix.commonapp.widget.pull.PullHeaderView;
 import com.bratetix.commonapp.module.adv.AdvManager;
 import com.bratetix.commonapp.module.adv.FavAdvStatus;
 import com.bratetix.commonapp.module.attention.sp_live.LiveUserView;

@@ -5,7 +5,7 @@ import android.support.design.widget.AppBarLayout;
 import android.view.View;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.ui.pull.PullHeaderView;
+import com.bratetix.commonapp.widget.pull.PullHeaderView;
 import com.bratetix.commonapp.module.adv.AdvManager;
 import com.bratetix.commonapp.module.adv.HotAdvStatus;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;

@@ -5,7 +5,7 @@ import android.support.design.widget.AppBarLayout;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.helper.live.LiveListHelper;
-import com.bratetix.commonapp.ui.pull.PullHeaderView;
+import com.bratetix.commonapp.widget.pull.PullHeaderView;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
 import com.bratetix.commonapp.module.hot.HotLiveListManager;
 import com.bratetix.commonapp.module.hot.bannerview.SuperBannerView;

@@ -29,7 +29,7 @@ import com.bratetix.commonapp.cache.screen.ScreenCache;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.oto.call.view.CallingView;
-import com.bratetix.commonapp.dialog.charge.tip.ChargeTipDialog;
+import com.bratetix.commonapp.pay.balance.dialog.ChargeTipDialog;
 import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.hongbao.HongBaoQiangTipDialog;
