@@ -7,7 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The server stand-in's endpoints for the start part: the app config, the welcome images, sign-in
+ * The server stand-in's endpoints for the start part: the app config, the welcome images (and their
+ * pictures), sign-in
  * by account and password or by a third-party id, registering with an SMS code, the SMS code
  * itself, the signed-in user, saving the profile and role, forgotten and set password, the version check and signing
  * out. Answers carry code "200" on success, else another code and the server's message.
@@ -42,6 +43,10 @@ public final class StartHandlers {
             return ok().build();
         });
         server.on("/iumobile/apis/index.php", r -> versionCheck(store, r));
+        for (JsonElement img : store.get("welcome").getAsJsonArray()) {
+            String pic = img.getAsJsonObject().get("pic").getAsString();
+            server.on(pic.substring(pic.indexOf('/', pic.indexOf("//") + 2)), r -> picture(0x3A8FD9, 360, 640));
+        }
     }
 
     /** Issues a code to a mobile number of 11 digits. */
@@ -168,6 +173,19 @@ public final class StartHandlers {
         return reply;
     }
 
+    /** A plain picture of one colour, as PNG bytes (the stand-in's images). */
+    static byte[] picture(int rgb, int width, int height) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
     static int compareVersions(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
@@ -199,7 +217,7 @@ public final class StartHandlers {
 
     private static Object session(Store store, JsonObject user, boolean registered) {
         return ok().add("token", store.issueToken(user)).add("user", user)
-                .add("is_regist", registered ? "1" : "0").build();
+                .add("isregist", registered ? "1" : "0").build();
     }
 
     /** A reply under construction: code, msg and the members added. */

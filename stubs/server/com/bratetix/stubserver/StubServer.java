@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class StubServer {
 
-    /** One endpoint: returns the object to send as JSON (or a String sent as it is). */
+    /** One endpoint: returns the object to send as JSON (a String is sent as it is, a byte[] as a PNG). */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -130,6 +130,7 @@ public class StubServer {
         Handler handler = routes.get(request.path);
         int status = 200;
         String reply;
+        byte[] bytes = null;
         if (handler == null) {
             status = 404;
             reply = "no such path";
@@ -137,6 +138,7 @@ public class StubServer {
         } else {
             try {
                 Object result = handler.handle(request);
+                bytes = result instanceof byte[] ? (byte[]) result : null;
                 reply = result instanceof String ? (String) result : gson.toJson(result);
             } catch (Exception e) {
                 status = 500;
@@ -144,8 +146,8 @@ public class StubServer {
                 e.printStackTrace();
             }
         }
-        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = bytes != null ? bytes : reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", bytes != null ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
