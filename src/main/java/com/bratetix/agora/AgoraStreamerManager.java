@@ -9,30 +9,16 @@ import com.ksyun.media.streamer.kit.KSYStreamerJava;
 import com.ksyun.media.streamer.util.gles.GLRender;
 
 /**
- * One streamer for the whole app, with the Agora co-host (RTC) settings beside it. The voice
- * engine is a device that is not here: the RTC calls keep their state and connect no call.
+ * One streamer for the whole app, with the Agora co-host calls (RTC), voice changer and
+ * background music beside it. The Agora voice engine is a device that is not here: those calls
+ * are plain stand-ins that connect no call, play nothing and tell the listener nothing; only the
+ * music volume is kept for the screens that read it back.
  */
 public class AgoraStreamerManager {
     private static AgoraStreamerManager instance;
 
     private final KSYStreamerJava streamer;
-    private AgoraListener agoraListener;
-    private String agoraId;
-    private String channel;
-    private int uid;
-    private boolean rtcRunning;
-    private int rtcMainScreen;
-    private int rtcMode;
-    private int voiceRole;
-    private boolean audioEnabled = true;
-    private boolean localAudioMuted;
-    private boolean micOpen = true;
-    private float volume = 1f;
-    private float speakerphoneVolume = 1f;
-    private float playbackVolume = 1f;
     private float bgMusicVolume = 1f;
-    private String bgMusicPath;
-    private boolean bgMusicPlaying;
 
     private AgoraStreamerManager(Context context) {
         streamer = new KSYStreamerJava(context);
@@ -82,18 +68,13 @@ public class AgoraStreamerManager {
     }
 
     public void setAgoraId(String agoraId) {
-        this.agoraId = agoraId;
     }
 
     public void setAgoraListener(AgoraListener listener) {
-        this.agoraListener = listener;
     }
 
     /** Starts a co-host call in the channel; the call needs the voice engine, so none connects. */
     public void startRtcWithOption(String channel, int uid) {
-        this.channel = channel;
-        this.uid = uid;
-        rtcRunning = true;
     }
 
     public void startRtcWithFlag(String channel, int uid, boolean audioOnly) {
@@ -113,20 +94,16 @@ public class AgoraStreamerManager {
     }
 
     public void stopRtc() {
-        rtcRunning = false;
-        channel = null;
     }
 
     public void updateRtcConnect() {
     }
 
     public void setRtcMode(int mode) {
-        rtcMode = mode;
     }
 
     /** 1: the remote stream fills the frame; 2: the local one does, the remote in the small window. */
     public void setRtcMainScreen(int screen) {
-        rtcMainScreen = screen;
     }
 
     public void setRtcMainScreenRect(float left, float top, float width, float height, int mode) { }
@@ -153,11 +130,9 @@ public class AgoraStreamerManager {
     }
 
     public void setAudioEnabled(boolean enabled) {
-        audioEnabled = enabled;
     }
 
     public void muteLocalAudio(boolean mute) {
-        localAudioMuted = mute;
     }
 
     public void setMute(boolean mute) {
@@ -165,35 +140,27 @@ public class AgoraStreamerManager {
     }
 
     public void setMicOpen(boolean open) {
-        micOpen = open;
     }
 
     public void toggleRemoteAudioMute() {
     }
 
     public void setVolume(float volume) {
-        this.volume = volume;
     }
 
     public void setSpeakerphoneVolume(float volume) {
-        speakerphoneVolume = volume;
     }
 
     public void setPlaybackVolume(float volume) {
-        playbackVolume = volume;
     }
 
     public void playBgMusic(String path) {
-        bgMusicPath = path;
-        bgMusicPlaying = true;
     }
 
     public void pauseBgMusic() {
-        bgMusicPlaying = false;
     }
 
     public void resumeBgMusic() {
-        bgMusicPlaying = bgMusicPath != null;
     }
 
     public void setBgMusicVolume(float volume) {
@@ -208,24 +175,20 @@ public class AgoraStreamerManager {
         return bgMusicVolume;
     }
 
-    /** Voice changer roles 0 (original) to 5, as the voice-changer dialog numbers them. */
-    public void applyVoiceRoleZero() { voiceRole = 0; }
-    public void applyVoiceRoleOne() { voiceRole = 1; }
-    public void applyVoiceRoleTwo() { voiceRole = 2; }
-    public void applyVoiceRoleThree() { voiceRole = 3; }
-    public void applyVoiceRoleFour() { voiceRole = 4; }
-    public void applyVoiceRoleFive() { voiceRole = 5; }
-    public void setVoiceOriginal() { voiceRole = 0; }
-    public void setVoiceLoli() { voiceRole = 1; }
-    public void setVoiceUncle() { voiceRole = 2; }
-    public void setVoiceChild() { voiceRole = 3; }
-    public void setVoiceMonster() { voiceRole = 4; }
-    public void setVoiceEthereal() { voiceRole = 5; }
+    public void applyVoiceRoleZero() { }
+    public void applyVoiceRoleOne() { }
+    public void applyVoiceRoleTwo() { }
+    public void applyVoiceRoleThree() { }
+    public void applyVoiceRoleFour() { }
+    public void applyVoiceRoleFive() { }
+    public void setVoiceOriginal() { }
+    public void setVoiceLoli() { }
+    public void setVoiceUncle() { }
+    public void setVoiceChild() { }
+    public void setVoiceMonster() { }
+    public void setVoiceEthereal() { }
 
     public void release() {
-        stopRtc();
-        bgMusicPlaying = false;
-        agoraListener = null;
         streamer.release();
     }
 }

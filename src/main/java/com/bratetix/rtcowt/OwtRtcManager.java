@@ -4,8 +4,8 @@ import android.content.Context;
 
 /**
  * The voice room over the OWT conference client. The client and its media are a device that is
- * not here (OWT is not served): the manager keeps the room, mic and music state the screens set
- * and read, joins no server, and a publish is refused.
+ * not here (OWT is not served): a plain stand-in that joins no room and refuses a publish; it
+ * keeps the music volume the screens read back and reports the music state it is told.
  */
 public class OwtRtcManager {
     /** Whether voice rooms use OWT at all; off here, so rooms take the streamer path. */
@@ -13,17 +13,7 @@ public class OwtRtcManager {
 
     private static OwtRtcManager instance;
 
-    private Context context;
-    private String serverUrl;
-    private String rtcHost;
     private OWTClientObserver observer;
-    private String room;
-    private String user;
-    private boolean published;
-    private boolean muted;
-    private boolean speakerOn = true;
-    private boolean micOpen = true;
-    private boolean audioEnabled = true;
     private float audioMixVolume = 1f;
     private String bgMusicPath;
 
@@ -47,19 +37,15 @@ public class OwtRtcManager {
     }
 
     public void bindContext(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public void setServerUrl(String serverUrl) {
-        this.serverUrl = serverUrl;
     }
 
     public void setServerHost(String host) {
-        this.rtcHost = host;
     }
 
     public void setRtcHost(String host) {
-        this.rtcHost = host;
     }
 
     public void setObserver(OWTClientObserver observer) {
@@ -71,8 +57,6 @@ public class OwtRtcManager {
     }
 
     public void joinRoom(String room, String user, Object callback) {
-        this.room = room;
-        this.user = user;
     }
 
     public void leaveRoom(String room, String user, Object callback) {
@@ -80,8 +64,6 @@ public class OwtRtcManager {
     }
 
     public void leaveRoom() {
-        room = null;
-        published = false;
     }
 
     public void startPublish(OWTPublishListener listener) {
@@ -91,27 +73,21 @@ public class OwtRtcManager {
     }
 
     public void setPublished(boolean published) {
-        this.published = published;
     }
 
     public void setMuted(boolean muted) {
-        this.muted = muted;
     }
 
     public void muteLocalAudio(boolean mute) {
-        this.muted = mute;
     }
 
     public void setSpeakerOn(boolean on) {
-        speakerOn = on;
     }
 
     public void setMicOpen(boolean open) {
-        micOpen = open;
     }
 
     public void setAudioEnabled(boolean enabled) {
-        audioEnabled = enabled;
     }
 
     public void playBgMusic(String path) {
