@@ -1,0 +1,5 @@
+package com.bratetix.commonapp.pojo;
+
+public class StringResponse extends ResponseResult {
+    public String data;
+}

@@ -1,0 +1,10 @@
+package com.bratetix.commonapp.pojo.dynamic;
+
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+import java.util.ArrayList;
+
+public class DynamicListResponse extends ResponseResult {
+    public ArrayList<DynamicItem> data;
+    public String total_num;
+}

@@ -1,0 +1,11 @@
+package com.bratetix.commonapp.pojo.dynamic;
+
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+import java.util.ArrayList;
+
+public class VideoTopPayListResponse extends ResponseResult {
+    public ArrayList<VideoTopPayItem> data;
+    public String androidalitype;
+    public String androidwxtype;
+}

@@ -1,0 +1,14 @@
+package com.bratetix.commonapp.pojo.shouyi;
+
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+public class WithDrawInfo2Response extends ResponseResult {
+    public String can_draw;
+    public String can_not_draw;
+    public float JF_TIXIAN;
+    public String tax_rate;
+    public float XNB_TI_MAX;
+    public float XNB_TI_MIN;
+    public String count;
+    public String remain;
+}

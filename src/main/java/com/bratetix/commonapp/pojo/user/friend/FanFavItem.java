@@ -1,0 +1,15 @@
+package com.bratetix.commonapp.pojo.user.friend;
+
+import com.bratetix.commonapp.pojo.user.User;
+
+import java.io.Serializable;
+
+public class FanFavItem implements Serializable {
+    public String id;
+    public String source;
+    public User user;
+
+    public User getUser() {
+        return user;
+    }
+}

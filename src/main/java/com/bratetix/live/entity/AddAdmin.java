@@ -1,0 +1,11 @@
+package com.bratetix.live.entity;
+
+import java.io.Serializable;
+
+public class AddAdmin implements Serializable {
+    public String userid;
+
+    public String getUserid() {
+        return userid;
+    }
+}

@@ -1,0 +1,14 @@
+package com.bratetix.live.entity;
+
+import java.io.Serializable;
+
+public class AlertInfo implements Serializable {
+    public int auth;
+    public String userid;
+    public String msg2;
+    public String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+}

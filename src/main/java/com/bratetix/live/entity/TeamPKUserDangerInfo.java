@@ -1,0 +1,8 @@
+package com.bratetix.live.entity;
+
+import java.io.Serializable;
+
+public class TeamPKUserDangerInfo implements Serializable {
+    public int pos;
+    public int status;
+}

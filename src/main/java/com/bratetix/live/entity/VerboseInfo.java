@@ -1,0 +1,11 @@
+package com.bratetix.live.entity;
+
+import java.io.Serializable;
+
+public class VerboseInfo implements Serializable {
+    public String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+}
