@@ -1,6 +1,7 @@
 package lib.recyclerview;
 
 import android.content.Context;
+import android.util.AttributeSet;
 
 /**
  * The support library's LinearLayoutManager under the library's name.
@@ -13,5 +14,9 @@ public class LinearLayoutManager extends android.support.v7.widget.LinearLayoutM
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
+    }
+
+    public LinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 }
