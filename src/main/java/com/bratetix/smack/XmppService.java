@@ -219,10 +219,8 @@ public class XmppService extends Service {
         ChatTable row = readRow(message);
         row.remoteid = sender_userid;
         UserInfoXML info = message.getExtension(UserInfoXML.ELEMENT, UserInfoXML.NAMESPACE);
-        if (info != null) {
-            row.remotename = info.getName();
-            row.remoteavatar = info.getAvatar();
-        }
+        row.remotename = info != null ? info.getName() : null;
+        row.remoteavatar = info != null ? info.getAvatar() : null;
         XmppDataBase db = manager.getDatabase(userConfig.userid);
         Conversation conversation = db.conversationDao().findByRemoteId(sender_userid);
         if (conversation == null) {
@@ -249,6 +247,7 @@ public class XmppService extends Service {
             row.text = message.getBody();
         }
         row.id = 0;
+        row.file = null;
         row.issend = false;
         row.success = true;
         row.time = System.currentTimeMillis();
