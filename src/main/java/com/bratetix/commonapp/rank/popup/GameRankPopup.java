@@ -48,8 +48,8 @@ public class GameRankPopup extends ClickablePopup {
 
     @Override
     protected void onShown() {
-        // The parent layout gets a LoadBitmapTask built with this popup as its click listener.
-        parentLayout.setOnClickListener(new LoadBitmapTask(GameRankPopup.this));
+        // The parent layout gets a GameChooseListener built with this popup as its click listener.
+        parentLayout.setOnClickListener(new GameChooseListener(GameRankPopup.this));
     }
 
     /**
