@@ -57,7 +57,6 @@ public class HostRunner {
     static final String LAUNCHER = "com.bratetix.commonapp.module.launcher.launch.LauncherActivity";
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private String lastToast;
 
     public static void main(String[] args) {
         System.setProperty("hostrunner", "true");
@@ -88,12 +87,16 @@ public class HostRunner {
             if (line.equals("quit")) {
                 break;
             }
+            int toasts = ShadowToast.shownToastCount();
             try {
                 command(line);
             } catch (Throwable e) {
                 System.out.println("[host] " + e);
             }
-            System.out.println(screen());
+            System.out.print(screen());
+            if (ShadowToast.shownToastCount() > toasts) {
+                System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+            }
         }
         server.stop();
     }
@@ -146,6 +149,12 @@ public class HostRunner {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** Opens a screen by its intent and waits for it to settle. */
+    public void open(Intent intent) throws InterruptedException {
+        start(intent);
+        settle();
+    }
+
     public void tap(String id) {
         View v = find(id);
         if (!v.performClick()) {
@@ -182,7 +191,7 @@ public class HostRunner {
         for (int i = 0; i < 100 && quiet < 4; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = step();
-            String now = screen();
+            String now = screen().replaceAll("\\d", ""); // a countdown ticking is no change
             quiet = !changed && now.equals(before) ? quiet + 1 : 0;
             before = now;
             Thread.sleep(100);
@@ -220,6 +229,16 @@ public class HostRunner {
     private void start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            int reuse = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+            for (ActivityController<? extends Activity> old : stack) {
+                if ((intent.getFlags() & reuse) != 0 && old.get().getClass() == type && !old.get().isFinishing()) {
+                    stack.get(stack.size() - 1).pause().stop();
+                    stack.remove(old);
+                    stack.add(old);
+                    old.newIntent(intent).restart().resume();
+                    return;
+                }
+            }
             if (!stack.isEmpty() && !current().isFinishing()) {
                 stack.get(stack.size() - 1).pause().stop();
             }
@@ -232,7 +251,7 @@ public class HostRunner {
         }
     }
 
-    /** The current activity, its visible views with id names and texts, a showing dialog and a new toast. */
+    /** The current activity, its visible views with id names and texts, and a showing dialog. */
     public String screen() {
         StringBuilder sb = new StringBuilder();
         Activity a = current();
@@ -245,11 +264,6 @@ public class HostRunner {
             sb.append("== dialog ").append(dialog.getClass().getName()).append('\n');
             dump(dialog.getWindow().getDecorView(), sb, 1);
         }
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            sb.append("== toast: ").append(toast).append('\n');
-        }
-        lastToast = toast;
         return sb.toString();
     }
 
