@@ -1,8 +1,10 @@
 package com.bratetix.smack;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
@@ -46,10 +48,12 @@ import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
 
 /**
- * Keeps the signed-in user on the chat server. Started with the user's id and password, the
- * server's host (UrlConfig.imHost), and optionally its port (5222), XMPP domain (the host) and the
- * group chat socket's address (UrlConfig.websocketHost), it logs in over XMPP, stores each chat message it receives in that user's chat database and posts a
- * NewXmppMessageEvent, joins the laba hall, and connects the group chat socket.
+ * Keeps the signed-in user on the chat server. It is started with the extras USERID, PASSWORD and
+ * HOST (UrlConfig.imHost), and optionally PORT (5222), DOMAIN (the host), SOCKETURL (the group
+ * chat socket, UrlConfig.websocketHost) and PUSHON (UserCache's ispushon, true). It logs in over
+ * XMPP, stores each chat message it receives in that user's chat database and posts a
+ * NewXmppMessageEvent, shows the server's notices, joins the laba hall, and connects the group
+ * chat socket.
  * <p>
  * A chat message carries its text as the body, its sender in a {@link UserInfoXML} extension and,
  * for other kinds than text, the sender's row as JSON in the property {@link #PROPERTY_CHAT}.
@@ -61,6 +65,7 @@ public class XmppService extends Service {
     public static final String EXTRA_PORT = "PORT";
     public static final String EXTRA_DOMAIN = "DOMAIN";
     public static final String EXTRA_SOCKET = "SOCKETURL";
+    public static final String EXTRA_PUSHON = "PUSHON";
     public static final String PROPERTY_CHAT = "chat";
     public static final String LABA_ROOM = "laba";
 
@@ -140,6 +145,7 @@ public class XmppService extends Service {
             ReconnectionManager.getInstanceFor(connection).enableAutomaticReconnection();
             UserConfig config1 = new UserConfig();
             config1.userid = userid;
+            config1.isPushOn = intent.getBooleanExtra(EXTRA_PUSHON, true);
             userConfig = config1;
             manager.xmppConnection = connection;
             joinLabaHall(connection);
@@ -345,9 +351,13 @@ public class XmppService extends Service {
             return;
         }
         NotificationManager notifications = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        CharSequence label = getApplicationInfo().loadLabel(getPackageManager());
+        if (Build.VERSION.SDK_INT >= 26) {
+            notifications.createNotificationChannel(new NotificationChannel("xmpp", label, NotificationManager.IMPORTANCE_DEFAULT));
+        }
         notifications.notify(Integer.parseInt(type), new NotificationCompat.Builder(this, "xmpp")
-                .setSmallIcon(getApplicationInfo().icon)
-                .setContentTitle(getApplicationInfo().loadLabel(getPackageManager()))
+                .setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle(label)
                 .setContentText(text)
                 .setAutoCancel(true)
                 .build());

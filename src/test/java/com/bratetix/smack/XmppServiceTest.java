@@ -2,9 +2,13 @@ package com.bratetix.smack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.bratetix.smack.db.XmppDataBase;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.ByteArrayInputStream;
@@ -88,6 +93,7 @@ public class XmppServiceTest {
         }
         prosodyctl("register", "1001", "localhost", "secret1");
         prosodyctl("register", "1002", "localhost", "secret2");
+        prosodyctl("register", "admin", "localhost", "secret0");
         prosody = new ProcessBuilder("prosody", "-F", "--config", new File(dir, "prosody.cfg.lua").getPath())
                 .directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "prosody.txt")).start();
         for (int i = 0; i < 100; i++) {
@@ -184,6 +190,29 @@ public class XmppServiceTest {
         assertEquals(conversation.id, row.conversation_id);
         assertEquals(1, conversation.unreadcount);
         assertEquals("hello from 1001", conversation.text);
+    }
+
+    @Test
+    public void aNoticeFromAdminIsShownAndNotStoredAsAChat() throws Exception {
+        final XmppManager manager = startService("1002", "secret2", "ws://127.0.0.1:" + port + "/none");
+        XMPPTCPConnection admin = connectAs("admin", "secret0");
+        Message notice = new Message("1002@localhost", Message.Type.chat);
+        notice.setBody("the shop opens at noon");
+        admin.sendStanza(notice);
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && Shadows.shadowOf(notifications).size() == 0; i++) {
+            Thread.sleep(100);
+        }
+        admin.disconnect();
+        Notification shown = Shadows.shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("the shop opens at noon", Shadows.shadowOf(shown).getContentText());
+        assertNull(query(new Callable<ChatTable>() {
+            @Override
+            public ChatTable call() {
+                return manager.getDatabase("1002").chatDao().findByRemoteId("admin");
+            }
+        }));
     }
 
     /** A chat socket server that answers a group join with one gzip'd line of that group. */
