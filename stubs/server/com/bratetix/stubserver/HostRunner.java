@@ -116,7 +116,11 @@ public class HostRunner {
         String[] w = line.split("\\s+", 3);
         switch (w[0]) {
             case "open":
-                ActivityRouter.getActivity(w[1]).open(current(), null);
+                if (current() != null) {
+                    ActivityRouter.getActivity(w[1]).open(current(), null);
+                } else {
+                    ActivityRouter.getActivity(w[1]).open(RuntimeEnvironment.getApplication(), new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
                 break;
             case "tap":
                 tap(w[1]);
@@ -189,7 +193,7 @@ public class HostRunner {
         String before = null;
         int quiet = 0;
         for (int i = 0; i < 100 && quiet < 4; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the app's clock runs as the wait does
             boolean changed = step();
             String now = screen().replaceAll("\\d", ""); // a countdown ticking is no change
             quiet = !changed && now.equals(before) ? quiet + 1 : 0;
