@@ -101,6 +101,10 @@ public class TagListFragment extends ClickablePopup {
             holder.itemView.setOnClickListener(new TagItemClickListener(this, position));
         }
 
+        void selectTag(int position) {
+            TagListFragment.this.selectTag(position);
+        }
+
     }
 
 
