@@ -8,8 +8,6 @@ import android.content.Intent;
  * stand-in; signing in does nothing and a payment is never made, so orders stay unpaid.
  */
 public class HuaWeiPayHelper {
-    private Intent params;
-
     public static void init(Activity activity) {
     }
 
@@ -17,7 +15,6 @@ public class HuaWeiPayHelper {
     }
 
     public void setParams(Intent params) {
-        this.params = params;
     }
 
     public void pay(Activity activity) {

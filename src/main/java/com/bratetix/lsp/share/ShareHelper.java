@@ -9,12 +9,6 @@ import android.content.Intent;
  * for which no share target is available, and sharing sends nothing.
  */
 public class ShareHelper {
-    private Activity activity;
-    private String url;
-    private String title;
-    private String description;
-    private String picture;
-    private int icon;
 
     public ShareHelper(Application application) {
     }
@@ -23,30 +17,21 @@ public class ShareHelper {
     }
 
     public void attach(Activity activity) {
-        this.activity = activity;
     }
 
     public void setActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setIcon(int icon) {
-        this.icon = icon;
     }
 
     public void setLogo(int logo) {
-        this.icon = logo;
     }
 
     public void setShareContent(String url, String title, String description, String picture) {
-        this.url = url;
-        this.title = title;
-        this.description = description;
-        this.picture = picture;
     }
 
     public void setShareInfo(String url, String title, String description, String picture) {
-        setShareContent(url, title, description, picture);
     }
 
     public boolean isQqAvailable() {
@@ -78,6 +63,5 @@ public class ShareHelper {
     }
 
     public void release() {
-        activity = null;
     }
 }

@@ -25,12 +25,9 @@ public class KSYStreamerJava {
     private final ImgTexFilterMgt imgTexFilterMgt = new ImgTexFilterMgt();
     private final AudioFilterMgt audioFilterMgt = new AudioFilterMgt();
     private final AudioFilterMgt bgmAudioFilterMgt = new AudioFilterMgt();
-    private String url;
     private int previewWidth;
     private int previewHeight;
     private int cameraFacing;
-    private boolean frontCameraMirror;
-    private boolean torchOn;
 
     public KSYStreamerJava(Context context) {
     }
@@ -41,7 +38,7 @@ public class KSYStreamerJava {
     public AudioFilterMgt getBGMAudioFilterMgt() { return bgmAudioFilterMgt; }
 
     public void setDisplayPreview(GLSurfaceView view) { }
-    public void setUrl(String url) { this.url = url; }
+    public void setUrl(String url) { }
     public void setPreviewResolution(int width, int height) { previewWidth = width; previewHeight = height; }
     public int getPreviewWidth() { return previewWidth; }
     public int getPreviewHeight() { return previewHeight; }
@@ -64,8 +61,8 @@ public class KSYStreamerJava {
     /** Facing 1 is the front camera, as the SDK numbers them. */
     public boolean isFrontCamera() { return cameraFacing == 1; }
     public void switchCamera() { cameraFacing = cameraFacing == 1 ? 0 : 1; }
-    public void setFrontCameraMirror(boolean mirror) { frontCameraMirror = mirror; }
-    public boolean toggleTorch(boolean open) { torchOn = open; return false; }
+    public void setFrontCameraMirror(boolean mirror) { }
+    public boolean toggleTorch(boolean open) { return false; }
 
     public void startCameraPreview() { }
     public void stopCameraPreview() { }
