@@ -1,0 +1,183 @@
+package com.bratetix.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * Stand-in for the live-room websocket server (UrlConfig.websocketHost, handed to the app as the
+ * config's chat_address): a Java-WebSocket server on a free local port beside the HTTP stand-in.
+ * It relays room messages as the app sends them, text or binary frames alike, to every connection
+ * of the same room, the sender's included. A connection joins a room by the roomnumber (or room,
+ * roomid) parameter of the address it opens, or else by the first message whose JSON (plain or
+ * gzipped) carries such a field; a message sent before any room is known goes back to its sender.
+ */
+public class RoomRelay extends WebSocketServer {
+    private static final String[] ROOM_KEYS = {"roomnumber", "room", "roomid", "roomNumber"};
+
+    private final Map<WebSocket, String> rooms = new ConcurrentHashMap<>();
+    private final CountDownLatch started = new CountDownLatch(1);
+
+    RoomRelay() {
+        super(new InetSocketAddress("127.0.0.1", 0));
+        setReuseAddr(true);
+    }
+
+    /** Starts the relay and points the config's chat address (and so the app's room hosts) at it. */
+    public static RoomRelay start(StubServer server) {
+        RoomRelay relay = new RoomRelay();
+        relay.start();
+        try {
+            relay.started.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        JsonElement config = server.store.get("config");
+        if (config != null) {
+            config.getAsJsonObject().addProperty("chat_address", relay.address());
+        }
+        System.out.println("[server] room websocket relay on " + relay.address());
+        return relay;
+    }
+
+    public String address() {
+        return "ws://127.0.0.1:" + getPort();
+    }
+
+    /** The connections now in the room. */
+    public List<WebSocket> members(String room) {
+        List<WebSocket> list = new ArrayList<>();
+        for (Map.Entry<WebSocket, String> e : rooms.entrySet()) {
+            if (e.getValue().equals(room) && e.getKey().isOpen()) {
+                list.add(e.getKey());
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public void onStart() {
+        started.countDown();
+    }
+
+    @Override
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        String query = URI.create(handshake.getResourceDescriptor()).getRawQuery();
+        if (query == null) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && isRoomKey(pair.substring(0, eq)) && eq < pair.length() - 1) {
+                rooms.put(conn, pair.substring(eq + 1));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onMessage(WebSocket conn, String message) {
+        String room = roomOf(conn, message);
+        if (room == null) {
+            conn.send(message);
+            return;
+        }
+        for (WebSocket member : members(room)) {
+            member.send(message);
+        }
+    }
+
+    @Override
+    public void onMessage(WebSocket conn, ByteBuffer message) {
+        byte[] data = new byte[message.remaining()];
+        message.get(data);
+        String room = roomOf(conn, text(data));
+        if (room == null) {
+            conn.send(data);
+            return;
+        }
+        for (WebSocket member : members(room)) {
+            member.send(data);
+        }
+    }
+
+    @Override
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        rooms.remove(conn);
+    }
+
+    @Override
+    public void onError(WebSocket conn, Exception ex) {
+        System.err.println("[server] room relay: " + ex);
+    }
+
+    /** The connection's room, joined from the message's room field when it has none yet. */
+    private String roomOf(WebSocket conn, String message) {
+        String room = rooms.get(conn);
+        if (room != null || message == null) {
+            return room;
+        }
+        try {
+            JsonElement json = new JsonParser().parse(message);
+            if (json.isJsonObject()) {
+                JsonObject o = json.getAsJsonObject();
+                for (String key : ROOM_KEYS) {
+                    if (o.has(key) && o.get(key).isJsonPrimitive() && !o.get(key).getAsString().isEmpty()) {
+                        room = o.get(key).getAsString();
+                        rooms.put(conn, room);
+                        return room;
+                    }
+                }
+            }
+        } catch (RuntimeException notJson) {
+            // a message that is not JSON names no room
+        }
+        return null;
+    }
+
+    private static boolean isRoomKey(String key) {
+        for (String k : ROOM_KEYS) {
+            if (k.equals(key)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A binary frame as text: gunzipped when it is gzip, else as UTF-8. */
+    private static String text(byte[] data) {
+        if (data.length > 2 && (data[0] & 0xff) == 0x1f && (data[1] & 0xff) == 0x8b) {
+            try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(data))) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
+                }
+                return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}
