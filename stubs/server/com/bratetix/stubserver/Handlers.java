@@ -10,12 +10,15 @@ public final class Handlers {
 
     public static void registerAll(StubServer server) {
         StartHandlers.register(server);
+        HomeHandlers.register(server);
+        startRelays(server);
     }
 
     /**
      * The live-room websocket relay (a Java-WebSocket server beside the HTTP one) starts here when
-     * the room parts add it; none yet.
+     * the room parts add it.
      */
     public static void startRelays(StubServer server) {
+        RoomRelay.start(server);
     }
 }
