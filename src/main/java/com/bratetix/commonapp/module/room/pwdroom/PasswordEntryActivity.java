@@ -512,7 +512,7 @@ public class PasswordEntryActivity extends BaseTransActivity implements ViewPage
             mExecutorService = Executors.newCachedThreadPool();
         }
 
-        mExecutorService.submit(new PwdBgLoadTask(this));
+        mExecutorService.submit(new PasswordEntryBgLoader(this));
     }
 
     private class CoverPagerAdapter extends PagerAdapter {

@@ -55,6 +55,6 @@ public abstract class ViewerActivity extends RoomActivity {
         if(watchliveClearData ==null){
             watchliveClearData = new WatchliveClearData();
         }
-        EventBus.c().c(watchliveClearData);
+        EventBus.getDefault().post(watchliveClearData);
     }
 }

@@ -4296,7 +4296,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
         }
         // The same MarrySelfLoveData instance is reused for every post. It carries no fields that
         // are read, and subscribers such as onSelfLover only react to the event.
-        EventBus.c().c(marrySelfLoveData);
+        EventBus.getDefault().post(marrySelfLoveData);
     }
 
     @Override
@@ -4418,7 +4418,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
             if(!StringUtil.isEmptyOrNull(info.getUserinfo().getBalance())) {
                 mUserInfo.balance = info.getUserinfo().getBalance();
                 mUserInfo.balance2 = info.getUserinfo().getBalance2();
-                EventBus.c().c(thisNotifyUserData());
+                EventBus.getDefault().post(thisNotifyUserData());
             }
         }
         WelcomInfo.Car car = info.getCar();
@@ -4440,7 +4440,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
         roomMsgRL.postSkkInfo(info);
         // The single dianZanData instance is posted as a signal. onShowHeart adds one heart per
         // like and ignores the payload.
-        EventBus.c().c(dianZanData);
+        EventBus.getDefault().post(dianZanData);
     }
 
     @Override

@@ -21,6 +21,6 @@ class LeaveBitmapLoadRunnable implements Runnable {
     public void run() {
         // The bitmap is assigned before the post, so subscribers can read it.
         activity.mLeaveBitmap = BitmapUtil.resToBitmap(activity.getResources(), R.drawable.playfinishbg);
-        EventBus.c().c(new AnchorLeaveBitmapData());
+        EventBus.getDefault().post(new AnchorLeaveBitmapData());
     }
 }

@@ -20,6 +20,6 @@ class PauseBitmapLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		activity.mCloseBitmap = BitmapUtil.resToBitmap(activity.getResources(), R.drawable.room_common_bg);
-		EventBus.c().c(new AnchorPauseBitmapData());
+		EventBus.getDefault().post(new AnchorPauseBitmapData());
 	}
 }

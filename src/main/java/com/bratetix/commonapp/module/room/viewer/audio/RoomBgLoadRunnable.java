@@ -56,7 +56,7 @@ class RoomBgLoadRunnable implements Runnable {
                 Bitmap bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.audio_userlist_bg);
                 activity.bitmapData.bitmap1 = bitmap;
             }
-            EventBus.c().c(activity.bitmapData);
+            EventBus.getDefault().post(activity.bitmapData);
         }
 
         if (needDownload) {

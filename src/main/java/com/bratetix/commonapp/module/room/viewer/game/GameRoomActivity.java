@@ -289,7 +289,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     private void loadScreenBgBitmap() {
         // The screen background bitmap is loaded off the main thread; the result is shown in
         // onCloseBitmapData.
-        thisExeService().submit(new GameRoomScreenBgLoadTask(this));
+        thisExeService().submit(new GameRoomBgLoadTask(this));
     }
 
     private void initRoomViews() {

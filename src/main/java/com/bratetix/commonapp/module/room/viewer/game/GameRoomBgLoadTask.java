@@ -21,6 +21,6 @@ class GameRoomBgLoadTask implements Runnable {
     public void run() {
         // Bitmap is set before the event so receivers see it.
         activity.mCloseBitmap = BitmapUtil.resToBitmap(activity.getResources(), R.drawable.room_common_bg);
-        EventBus.getDefault().c(new ScreenBgBitmapData());
+        EventBus.getDefault().post(new ScreenBgBitmapData());
     }
 }

@@ -14,6 +14,6 @@ class AnchorLeaveRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		EventBus.getDefault().c(activity.thisAnchorLeaveData());
+		EventBus.getDefault().post(activity.thisAnchorLeaveData());
 	}
 }

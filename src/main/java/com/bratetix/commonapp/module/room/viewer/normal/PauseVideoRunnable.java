@@ -14,6 +14,6 @@ class PauseVideoRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		EventBus.getDefault().c(activity.thisVideoPauseData());
+		EventBus.getDefault().post(activity.thisVideoPauseData());
 	}
 }

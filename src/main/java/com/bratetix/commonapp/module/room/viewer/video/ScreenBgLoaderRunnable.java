@@ -21,6 +21,6 @@ class ScreenBgLoaderRunnable implements Runnable {
     public void run() {
         // The bitmap is stored before posting, so subscribers can read mCloseBitmap.
         activity.mCloseBitmap = BitmapUtil.resToBitmap(activity.getResources(), R.drawable.room_common_bg);
-        EventBus.getDefault().c(new ScreenBgBitmapData());
+        EventBus.getDefault().post(new ScreenBgBitmapData());
     }
 }

@@ -871,7 +871,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     }
 
     private void loadScreenBgBitmap() {
-        thisExeService().submit(new ScreenBgLoadRunnable(this));
+        thisExeService().submit(new ScreenBgLoaderRunnable(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
