@@ -36,7 +36,7 @@ class ClanDetailCallback extends RequestCallback {
                 manager.detailStatus.detail = response.data;
                 // The shared detailStatus object is reused, so listeners see the latest clanid and
                 // detail.
-                EventBus.getDefault().c(manager.detailStatus);
+                EventBus.getDefault().post(manager.detailStatus);
             } else {
                 manager.activity.showApiError(response.getApi_msg());
                 manager.activity.finish();

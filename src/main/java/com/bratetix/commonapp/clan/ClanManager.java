@@ -97,7 +97,7 @@ public class ClanManager {
     final void publishList(ArrayList<JiaZuItem> list) {
         if (listStatus != null) {
             listStatus.list = list;
-            EventBus.getDefault().c(listStatus);
+            EventBus.getDefault().post(listStatus);
         }
     }
 

@@ -34,7 +34,7 @@ class JoinClanCallback extends RequestCallback {
                 // The flag is never reset to false here, so a later post still carries true from
                 // an earlier success.
                 manager.joinExitStatus.success = true;
-                EventBus.getDefault().c(manager.joinExitStatus);
+                EventBus.getDefault().post(manager.joinExitStatus);
             } else {
                 manager.activity.showApiError(response.getApi_msg());
             }

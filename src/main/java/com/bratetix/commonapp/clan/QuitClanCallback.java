@@ -34,7 +34,7 @@ class QuitClanCallback extends RequestCallback {
             if (response.getApi_code().equals("200")) {
                 // The flag is never cleared here, so a true left by a join stays set.
                 manager.joinExitStatus.success = true;
-                EventBus.getDefault().c(manager.joinExitStatus);
+                EventBus.getDefault().post(manager.joinExitStatus);
             } else {
                 manager.activity.showApiError(response.getApi_msg());
             }

@@ -266,37 +266,37 @@ public class UserListLoader {
     final void dispatchUserList(ArrayList<User> list) {
         if (keySearchUsers != null) {
             keySearchUsers.list = list;
-            EventBus.c().c(keySearchUsers);
+            EventBus.getDefault().post(keySearchUsers);
         }
         if (paramSearchUsers != null) {
             paramSearchUsers.list = list;
-            EventBus.c().c(paramSearchUsers);
+            EventBus.getDefault().post(paramSearchUsers);
         }
         if (onlineUsers != null) {
             onlineUsers.list = list;
-            EventBus.c().c(onlineUsers);
+            EventBus.getDefault().post(onlineUsers);
         }
 
         if (nearUsers != null) {
             nearUsers.list = list;
-            EventBus.c().c(nearUsers);
+            EventBus.getDefault().post(nearUsers);
         }
 
         if (newUsers != null) {
             newUsers.list = list;
-            EventBus.c().c(newUsers);
+            EventBus.getDefault().post(newUsers);
         }
 
         if (lanvPrinceUsers != null) {
             lanvPrinceUsers.list = list;
-            EventBus.c().c(lanvPrinceUsers);
+            EventBus.getDefault().post(lanvPrinceUsers);
         }
 
         // searchFriends and searchUsers reuse keySearchUsers, so the two results cannot be told
         // apart by event type.
         if (recUsersStatus != null) {
             recUsersStatus.list = list;
-            EventBus.c().c(recUsersStatus);
+            EventBus.getDefault().post(recUsersStatus);
         }
     }
 
@@ -366,11 +366,11 @@ public class UserListLoader {
     void dispatchAnchorList(ArrayList<AnchorResponse> list) {
         if (recentUsers != null) {
             recentUsers.list = list;
-            EventBus.c().c(recentUsers);
+            EventBus.getDefault().post(recentUsers);
         }
         if (visitedUsers != null) {
             visitedUsers.list = list;
-            EventBus.c().c(visitedUsers);
+            EventBus.getDefault().post(visitedUsers);
         }
     }
 

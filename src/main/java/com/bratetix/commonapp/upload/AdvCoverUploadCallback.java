@@ -27,7 +27,7 @@ class AdvCoverUploadCallback extends RequestCallback {
         manager.activity.showNetException();
         // Unlike the other uploads, a network failure is also posted as an event.
         manager.advCoverData.success = false;
-        EventBus.getDefault().c(manager.advCoverData);
+        EventBus.getDefault().post(manager.advCoverData);
     }
 
     @Override
@@ -60,7 +60,7 @@ class AdvCoverUploadCallback extends RequestCallback {
             HttpHelper.getInstance(manager.application).reportJsonError(callMessage, s);
         }
         // Posted once for all parse outcomes; success has already been set on every path.
-        EventBus.getDefault().c(manager.advCoverData);
+        EventBus.getDefault().post(manager.advCoverData);
 
     }
 }

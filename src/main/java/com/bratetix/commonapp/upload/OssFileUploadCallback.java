@@ -20,7 +20,7 @@ class OssFileUploadCallback extends OssUploadCallback {
     @Override
     public void onSuccess() {
         // Posts the object whose tempname uploadFileOss set.
-        EventBus.getDefault().c(manager.fileOssData);
+        EventBus.getDefault().post(manager.fileOssData);
     }
 
     @Override

@@ -20,7 +20,7 @@ class OssVideoUploadCallback extends OssUploadCallback {
     @Override
     public void onSuccess() {
         // tempname was set in uploadVideoOss before the upload started.
-        EventBus.getDefault().c(manager.videoOssData);
+        EventBus.getDefault().post(manager.videoOssData);
     }
 
     @Override

@@ -45,7 +45,7 @@ class VideoUploadCallback extends RequestCallback {
                 manager.activity.showApiSuccess(response.getApi_msg());
                 // Stores the server file name on the shared object before posting it to listeners.
                 manager.videoApiData.tempname = response.file;
-                EventBus.getDefault().c(manager.videoApiData);
+                EventBus.getDefault().post(manager.videoApiData);
             } else {
                 manager.activity.showApiError(response.getApi_msg());
             }

@@ -133,6 +133,10 @@ public class HttpHelper {
         return send(url, params, callback, true);
     }
 
+    public ExecuteResponse postVideo(String url, RequestParam params, HttpCallback callback) {
+        return send(url, params, callback, true);
+    }
+
     public ExecuteResponse postFile(String url, RequestParam params, HttpCallback callback) {
         return send(url, params, callback, true);
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.UrlConfig;
-import com.bratetix.commonapp.common.helper.LiveListHelper;
+import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
 import com.bratetix.commonapp.module.dynamic.DynamicRepository;
 import com.bratetix.commonapp.module.dynamic.shoufei.BuyVideoTipDialog;

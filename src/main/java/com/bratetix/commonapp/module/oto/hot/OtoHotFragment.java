@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.helper.live.LiveListHelper;
+import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.widget.pull.PullHeaderView;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
 import com.bratetix.commonapp.module.hot.HotLiveListManager;

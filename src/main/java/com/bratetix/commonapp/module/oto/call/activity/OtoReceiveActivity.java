@@ -1665,7 +1665,7 @@ public class OtoReceiveActivity extends AnchorActivity
         if (mRemoteId.equals(otherUserData.userid)) {
             mRemoteUser = otherUserData.user;
             if (receiveView != null) {
-                receiveView.setUser(mRemoteUser);
+                receiveView.bindUser(mRemoteUser);
             }
         }
     }

@@ -76,12 +76,12 @@ public class RoomCoRankFragment extends BaseFragment {
 
         if (rankListViewHelper == null) {
             rankListViewHelper = new RankListManager(getActivity());
-            rankListViewHelper.setListType(17);
+            rankListViewHelper.setNowModule(17);
             rankListViewHelper.setRankMode(4);
-            rankListViewHelper.setItemStyle(1);
-            rankListViewHelper.setList(mList);
+            rankListViewHelper.setDesModule(1);
+            rankListViewHelper.setRankItems(mList);
             rankListViewHelper.setRecyclerView(rv_list);
-            rankListViewHelper.initRecyclerView();
+            rankListViewHelper.initAdapters();
         }
     }
 
