@@ -5,4 +5,5 @@ import java.io.Serializable;
 public class ZhuChiInfo implements Serializable {
     public String avatar;
     public String nickname;
+    public String userid;
 }
