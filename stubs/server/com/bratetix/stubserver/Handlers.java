@@ -10,7 +10,6 @@ public final class Handlers {
 
     public static void registerAll(StubServer server) {
         StartHandlers.register(server);
-        HomeHandlers.register(server);
         startRelays(server);
     }
 
