@@ -167,7 +167,7 @@ public class RoomMessageActivity extends BaseTransActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registration happens before super.onCreate, so events posted while the base class builds
         // the views can already reach this activity.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -200,7 +200,7 @@ public class RoomMessageActivity extends BaseTransActivity {
             favListViewHelper = null;
         }
         // Unregisters before super.onDestroy, matching the registration order in onCreate.
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -638,7 +638,7 @@ public class ChatFragment extends BaseFragment {
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);
         }
-        rxPermissions.d(permission.CAMERA).subscribe(new TakePhotoObserver(this));
+        rxPermissions.request(permission.CAMERA).subscribe(new TakePhotoObserver(this));
     }
 
     private void choosePic() {
@@ -866,7 +866,7 @@ public class ChatFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // The fragment registers on the bus before super.onCreate, so events are received from the
         // very start.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -881,7 +881,7 @@ public class ChatFragment extends BaseFragment {
         MediaPlayerUtil.getInstance().setListener(null);
         // Unregistering here matches the register call in onCreate; after this, no event handler
         // runs for this instance.
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         if (mExecutorService != null) {
             mExecutorService.shutdown();
             // shutdownNow also interrupts page and message queries that are already running.
@@ -1085,7 +1085,7 @@ public class ChatFragment extends BaseFragment {
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);
         }
-        rxPermissions.d(permission.RECORD_AUDIO).subscribe(new VoiceInputObserver(this));
+        rxPermissions.request(permission.RECORD_AUDIO).subscribe(new VoiceInputObserver(this));
     }
 
     final void unregistScreenshotListener() {

@@ -16,6 +16,6 @@ class SaveChatTableRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.chatHelper.getChatDao().save(this.table);
+        this.fragment.chatHelper.getChatDao().updateChat(this.table);
     }
 }

@@ -12,6 +12,6 @@ class ScreenshotSaveRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.callback.fragment.chatHelper.getChatDao().save(this.callback.table);
+        this.callback.fragment.chatHelper.getChatDao().updateChat(this.callback.table);
     }
 }

@@ -16,7 +16,6 @@ import com.bratetix.commonapp.module.message.activity.DeleteConversationReq;
 import com.bratetix.commonapp.pojo.message.SysNewItem;
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.ImageLoader;
-import com.bratetix.commonapp.widget.activity.web.H5SingleActivity;
 import com.bratetix.commonbase.adapter.base.BaseAdapter;
 import com.bratetix.smack.db.table.Conversation;
 
@@ -106,7 +105,9 @@ public class MessageAdapter extends BaseAdapter<ListHolder, Conversation> {
                     UserCache userCache = UserCache.getInstance().getCache();
                     String url = UrlConfig.baseUrl + (UrlConfig.dispatchListUrl(userCache.token));
                     intent.putExtra("URL", url);
-                    H5SingleActivity.startFrom(mActivity, intent);
+                    // the web screen by class name, as the router names its screens
+                    intent.setClassName(mActivity, "com.bratetix.commonapp.widget.activity.web.H5SingleActivity");
+                    mActivity.startActivity(intent);
                     // The database write runs off the main thread; the row's badge is not
                     // refreshed here.
                     new MarkConversationReadThread(this).start();//标记为已读

@@ -72,13 +72,13 @@ public class GroupSettingActivity extends BaseRouterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Subscribes before the base onCreate runs, so detail and member results can never arrive
         // before this screen is listening.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -391,7 +391,7 @@ public class GroupSettingActivity extends BaseRouterActivity {
     private void sendExitEvent() {
         GroupExitData event = new GroupExitData();
         event.groupid = mRealGroupId;
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
 }

@@ -52,13 +52,13 @@ public class GroupUserSelectActivity extends BaseRouterActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

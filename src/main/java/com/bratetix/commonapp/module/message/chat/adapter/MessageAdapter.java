@@ -474,7 +474,7 @@ public class MessageAdapter extends BaseAdapter<Holder, ChatTable> {
                 }
             } else if (i == R.id.v_resend) {
                 if (chatItemListener != null) {
-                    chatItemListener.onResend(table);
+                    chatItemListener.onChatTableClick(table);
                 }
             }
         }

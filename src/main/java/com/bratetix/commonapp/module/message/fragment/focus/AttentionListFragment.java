@@ -140,7 +140,7 @@ public class AttentionListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // The fragment registers for events before the base onCreate runs, and it unregisters in
         // onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -159,7 +159,7 @@ public class AttentionListFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

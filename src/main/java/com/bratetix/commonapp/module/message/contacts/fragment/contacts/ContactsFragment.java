@@ -3,8 +3,8 @@ package com.bratetix.commonapp.module.message.contacts.fragment.contacts;
 import android.os.Bundle;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.module.message.contacts.ContactsListHelper;
-import com.bratetix.commonapp.module.message.contacts.UserListViewHelper;
+import com.bratetix.commonapp.module.message.contacts.ContactsLoader;
+import com.bratetix.commonapp.module.message.contacts.ContactsListManager;
 import com.bratetix.commonapp.module.user.FollowUserData;
 import com.bratetix.commonapp.pojo.contacts.ContactsItem;
 import com.bratetix.commonbase.fragment.base.BaseFragment;
@@ -23,14 +23,14 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists phone-contact users in module 27. The address book is read on a worker thread, the result
- * is sent through ContactsListHelper, and the reply comes back as a ContactsListData event on the
+ * is sent through ContactsLoader, and the reply comes back as a ContactsListData event on the
  * main thread.
  */
 public class ContactsFragment extends BaseFragment {
-    private ContactsListHelper contactsListHelper;
+    private ContactsLoader contactsListHelper;
 
     private ArrayList<ContactsItem> mUsers;
-    private UserListViewHelper userListViewHelper;
+    private ContactsListManager userListViewHelper;
     private MyRecyclerView rv_list;
     private ExecutorService mExecutorService;
 
@@ -39,7 +39,7 @@ public class ContactsFragment extends BaseFragment {
             mUsers = new ArrayList<>();
         }
         if (userListViewHelper == null) {
-            userListViewHelper = new UserListViewHelper(getActivity());
+            userListViewHelper = new ContactsListManager(getActivity());
             userListViewHelper.setModule(27);
             userListViewHelper.setContacts(mUsers);
             userListViewHelper.setRecyclerView(rv_list);
@@ -53,7 +53,7 @@ public class ContactsFragment extends BaseFragment {
      */
     final void queryContactsUsers(ArrayList<ContactUser> users) {
         if (contactsListHelper == null) {
-            contactsListHelper = new ContactsListHelper(getActivity().getApplication());
+            contactsListHelper = new ContactsLoader(getActivity().getApplication());
         }
         contactsListHelper.requestContacts(users);
     }

@@ -1,0 +1,12 @@
+package com.bratetix.commonapp.module.message.topview;
+
+import com.bratetix.commonapp.pojo.message.top.MessageTopItem;
+
+import java.util.ArrayList;
+
+/**
+ * The tabs of the message screen.
+ */
+public class MessageTopData {
+    public ArrayList<MessageTopItem> items;
+}
