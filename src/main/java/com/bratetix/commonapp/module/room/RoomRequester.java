@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.api.NetConfig;
 import com.bratetix.commonapp.module.message.chat.GiftSendHttpResult;
 import com.bratetix.commonapp.module.room.extra.LxgbResultData;
 import com.bratetix.commonapp.module.room.extra.audio.event.OrderPaiResultData;
