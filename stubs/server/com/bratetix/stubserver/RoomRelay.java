@@ -30,21 +30,25 @@ import java.util.zip.GZIPInputStream;
  * of the same room, the sender's included. A connection joins a room by the roomnumber (or room,
  * roomid) parameter of the address it opens, or else by the first message whose JSON (plain or
  * gzipped) carries such a field; a message sent before any room is known goes back to its sender.
+ * A gift (a message with SendGiftInfo's giftId and fromId) is paid from the sender's balance in the
+ * store first, and is not relayed when the balance is short.
  */
 public class RoomRelay extends WebSocketServer {
     private static final String[] ROOM_KEYS = {"roomnumber", "room", "roomid", "roomNumber"};
 
     private final Map<WebSocket, String> rooms = new ConcurrentHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
+    private final Store store;
 
-    RoomRelay() {
+    RoomRelay(Store store) {
         super(new InetSocketAddress("127.0.0.1", 0));
+        this.store = store;
         setReuseAddr(true);
     }
 
     /** Starts the relay and points the config's chat address (and so the app's room hosts) at it. */
     public static RoomRelay start(StubServer server) {
-        RoomRelay relay = new RoomRelay();
+        RoomRelay relay = new RoomRelay(server.store);
         relay.start();
         try {
             relay.started.await(10, TimeUnit.SECONDS);
@@ -96,9 +100,13 @@ public class RoomRelay extends WebSocketServer {
 
     @Override
     public void onMessage(WebSocket conn, String message) {
-        String room = roomOf(conn, message);
+        JsonObject json = json(message);
+        String room = roomOf(conn, json);
         if (room == null) {
             conn.send(message);
+            return;
+        }
+        if (!paid(json)) {
             return;
         }
         for (WebSocket member : members(room)) {
@@ -110,9 +118,13 @@ public class RoomRelay extends WebSocketServer {
     public void onMessage(WebSocket conn, ByteBuffer message) {
         byte[] data = new byte[message.remaining()];
         message.get(data);
-        String room = roomOf(conn, text(data));
+        JsonObject json = json(text(data));
+        String room = roomOf(conn, json);
         if (room == null) {
             conn.send(data);
+            return;
+        }
+        if (!paid(json)) {
             return;
         }
         for (WebSocket member : members(room)) {
@@ -131,27 +143,42 @@ public class RoomRelay extends WebSocketServer {
     }
 
     /** The connection's room, joined from the message's room field when it has none yet. */
-    private String roomOf(WebSocket conn, String message) {
+    private String roomOf(WebSocket conn, JsonObject o) {
         String room = rooms.get(conn);
-        if (room != null || message == null) {
+        if (room != null || o == null) {
             return room;
+        }
+        for (String key : ROOM_KEYS) {
+            if (o.has(key) && o.get(key).isJsonPrimitive() && !o.get(key).getAsString().isEmpty()) {
+                room = o.get(key).getAsString();
+                rooms.put(conn, room);
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** False only for a gift that the sender's balance can't pay; a paid gift is taken from it. */
+    private boolean paid(JsonObject o) {
+        if (o == null || !o.has("giftId") || !o.has("fromId")) {
+            return true;
+        }
+        JsonObject user = store.findUser("id", o.get("fromId").getAsString());
+        String count = o.has("count") ? o.get("count").getAsString() : "1";
+        return user != null && RoomViewerHandlers.sendGift(store, user, o.get("giftId").getAsString(), count) != null;
+    }
+
+    /** The message as a JSON object, or null when it is none. */
+    private static JsonObject json(String message) {
+        if (message == null) {
+            return null;
         }
         try {
             JsonElement json = new JsonParser().parse(message);
-            if (json.isJsonObject()) {
-                JsonObject o = json.getAsJsonObject();
-                for (String key : ROOM_KEYS) {
-                    if (o.has(key) && o.get(key).isJsonPrimitive() && !o.get(key).getAsString().isEmpty()) {
-                        room = o.get(key).getAsString();
-                        rooms.put(conn, room);
-                        return room;
-                    }
-                }
-            }
+            return json.isJsonObject() ? json.getAsJsonObject() : null;
         } catch (RuntimeException notJson) {
-            // a message that is not JSON names no room
+            return null;
         }
-        return null;
     }
 
     private static boolean isRoomKey(String key) {
