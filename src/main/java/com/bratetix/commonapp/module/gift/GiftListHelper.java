@@ -85,6 +85,10 @@ public class GiftListHelper {
         queryUserGifts(userId);
     }
 
+    public void loadGiftList(String userId) {
+        queryUserGifts(userId);
+    }
+
     private static void post(String userId, ArrayList<Gift> gifts) {
         UserGiftPhotoData data = new UserGiftPhotoData();
         data.userid = userId;

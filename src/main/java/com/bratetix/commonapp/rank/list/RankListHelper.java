@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.rank.list;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.bratetix.commonapp.api.UrlConfig;
 import com.bratetix.commonapp.module.rank.data.DayRankData;
@@ -17,6 +19,8 @@ import com.bratetix.commonapp.module.rank.data.ZhuBoRankData;
 import com.bratetix.commonapp.module.rank.data.ZhuBoTotalContribution;
 import com.bratetix.commonapp.pojo.ResponseResult;
 import com.bratetix.commonapp.pojo.rank.list.RankItem;
+import com.bratetix.commonapp.pojo.user.User;
+import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.google.gson.Gson;
 
@@ -85,6 +89,18 @@ public class RankListHelper {
             }
         }
         return pageSize > 0 && count > 0 && count % pageSize == 0;
+    }
+
+    /**
+     * Opens the page of a user in a ranking.
+     */
+    public static void showUserInfo(Activity activity, User user) {
+        if (user == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.putExtra("USERID", user.id);
+        ActivityRouter.getActivity("USERINFOACTIVITY").start(activity, intent);
     }
 
     ArrayList<RankItem> parseResult(CallMessage message, String result) {

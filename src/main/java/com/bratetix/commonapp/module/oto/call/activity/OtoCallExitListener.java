@@ -13,7 +13,7 @@ class OtoCallExitListener implements CallingView.CallingListener {
     }
 
     @Override
-    public void onClose() {
+    public void onHangUp() {
         activity.roomHelper.exitRoom(activity.mRoomNumber);
         activity.finish();
     }

@@ -74,14 +74,14 @@ public class RoomMeiliRankFragment extends BaseFragment {
 
         if (rankListViewHelper == null) {
             rankListViewHelper = new RankListManager(getActivity());
-            rankListViewHelper.setListType(17);
+            rankListViewHelper.setNowModule(17);
             // Same list type and item style as the contribution ranking, but rank mode 0 instead
             // of 4.
             rankListViewHelper.setRankMode(0);
-            rankListViewHelper.setItemStyle(1);
-            rankListViewHelper.setList(mList);
+            rankListViewHelper.setDesModule(1);
+            rankListViewHelper.setRankItems(mList);
             rankListViewHelper.setRecyclerView(rv_list);
-            rankListViewHelper.initRecyclerView();
+            rankListViewHelper.initAdapters();
         }
     }
 
