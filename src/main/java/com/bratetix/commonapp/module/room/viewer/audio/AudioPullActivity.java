@@ -468,7 +468,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
      */
     private void cancelInvite() {
         if (StringUtil.isEmptyOrNull(mRoomTicketId)) {
-            mRoomTicketId = AudioRoomManager.getInstance().getRoomTicketId();
+            mRoomTicketId = AudioRoomManager.getInstance().getTicketId();
         }
         if (StringUtil.isEmptyOrNull(mRoomTicketId)) {
             return;
@@ -606,7 +606,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
             AudioRoomManager.getInstance().setOwnRoomNumber(mRoomNumber);
             AudioRoomManager.getInstance().stopFloatWindow();
             AudioRoomManager.getInstance().setRoomConnectHelper(null);
-            AudioRoomManager.getInstance().setVoiceUserViewControl(null);
+            AudioRoomManager.getInstance().setUserViewControl(null);
             AudioRoomManager.getInstance().setRoomMsgView(null);
             AudioRoomManager.getInstance().setAgoraHelper(null);
             AudioRoomManager.getInstance().setRtcOwtHelper(null);
@@ -1586,31 +1586,31 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
             RoomService.getInstance().showFloatView(getApplicationContext());
         }
         if (roomConnectHelper != null) {
-            AudioRoomManager.getInstance().setCover(UrlConfig.imageUrl(getRoomCover()));
-            AudioRoomManager.getInstance().setTitle(getRoomTitle());
+            AudioRoomManager.getInstance().setPicPath(UrlConfig.imageUrl(getRoomCover()));
+            AudioRoomManager.getInstance().setName(getRoomTitle());
             AudioRoomManager.getInstance().setRoomNumber(mRoomNumber);
             AudioRoomManager.getInstance().setActivity(this);
             roomConnectHelper.bindRoomActivity((RoomActivity) null);
-            AudioRoomManager.getInstance().setRoomService(roomConnectHelper);
+            AudioRoomManager.getInstance().setRoomConnectHelper(roomConnectHelper);
 
             // The publisher and OWT helper are handed over so audio keeps running after the
             // activity is gone.
-            AudioRoomManager.getInstance().setPublisher(mPublisher);
-            AudioRoomManager.getInstance().setOwtHelper(mOwtHelper);
+            AudioRoomManager.getInstance().setAgoraHelper(mPublisher);
+            AudioRoomManager.getInstance().setRtcOwtHelper(mOwtHelper);
 
             if (useViewControl()) {
-                AudioRoomManager.getInstance().setMicUsers(voiceUserViewControl.getMicUsers());
+                AudioRoomManager.getInstance().setUserViewControl(voiceUserViewControl);
             }
 
             if (roomMsgRL != null) {
-                AudioRoomManager.getInstance().setMessages(roomMsgRL.getMessages());
+                AudioRoomManager.getInstance().setRoomMsgView(roomMsgRL);
             }
             if (isSecretRoom()) {
                 AudioRoomManager.getInstance().setRoomType(6);
             } else {
                 AudioRoomManager.getInstance().setRoomType(0);
             }
-            AudioRoomManager.getInstance().showFloatView(getApplicationContext());
+            AudioRoomManager.getInstance().startFloatService(getApplicationContext());
         }
     }
 
@@ -2848,7 +2848,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
      * Otherwise audio goes through the Agora publisher.
      */
     final boolean useOwtRtc() {
-        return OwtRtcManager.isAvailable && mRoomInfo.useOwt();
+        return OwtRtcManager.enabled && mRoomInfo.useOwt();
     }
 
     /**
