@@ -11,4 +11,8 @@ public class AlertInfo implements Serializable {
     public String getMsg() {
         return msg;
     }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
 }

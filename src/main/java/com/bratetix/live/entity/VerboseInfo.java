@@ -8,4 +8,8 @@ public class VerboseInfo implements Serializable {
     public String getMsg() {
         return msg;
     }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
 }
