@@ -1499,15 +1499,15 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
 
     private void operateHBFInfo(HBFInfo info) {
         // The HBF, SAN and SFM tasks run on the shared executor, off the calling thread.
-        thisExeService().submit(new HBFInfoTask(this, info));
+        thisExeService().submit(new HbfFlyItemTask(this, info));
     }
 
     private void operateSANInfo(SANInfo info) {
-        thisExeService().submit(new SANInfoTask(this, info));
+        thisExeService().submit(new SanFlyItemTask(this, info));
     }
 
     private void operateSFMInfo(SFMInfo info) {
-        thisExeService().submit(new SFMInfoTask(this, info));
+        thisExeService().submit(new SfmFlyItemTask(this, info));
     }
 
     final void randomShaiZi() {

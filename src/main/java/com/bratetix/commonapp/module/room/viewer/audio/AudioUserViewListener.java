@@ -8,7 +8,7 @@ import lib.util.StringUtil;
  * Forwards seat and host clicks from the audio user view to the owning AudioPullActivity, which
  * holds all room state used here.
  */
-class AudioUserViewListener extends AudioAUserView.Listener {
+class AudioUserViewListener extends AudioAUserView.UserActionListener {
 
     final AudioPullActivity activity;
 

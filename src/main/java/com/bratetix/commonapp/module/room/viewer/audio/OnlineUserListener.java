@@ -1,11 +1,11 @@
 package com.bratetix.commonapp.module.room.viewer.audio;
 
-import com.bratetix.commonapp.widget.view.roomuser.onlineuser.UserListener;
+import com.bratetix.commonapp.widget.view.roomuser.onlineuser.RoomUserListListener;
 
 /**
  * Handles online-user list events for the audio room.
  */
-class OnlineUserListener extends UserListener {
+class OnlineUserListener extends RoomUserListListener {
 
     final AudioPullActivity activity;
 

@@ -6,7 +6,7 @@ import com.bratetix.commonapp.module.room.extra.audio.dialog.VoiceChangerParam;
 /**
  * Applies the chosen voice role to the publisher; roles outside 0..5 do nothing.
  */
-class VoiceChangerListener extends VoiceChangerDialog.Listener {
+class VoiceChangerListener extends VoiceChangerDialog.VoiceChangerListener {
     final AudioPullActivity activity;
 
     VoiceChangerListener(AudioPullActivity aObj) {

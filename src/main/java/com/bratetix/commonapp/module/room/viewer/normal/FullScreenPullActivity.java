@@ -2830,10 +2830,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             shouhuListView.setListener(new ShouHuListListener(this));
         }
         if (roomProductListView != null) {
-            roomProductListView.setListener(new ProductListListener(this));
+            roomProductListView.setListener(new ViewerProductListListener(this));
         }
         if (mixuserListView != null) {
-            mixuserListView.setListener(new OnlineUserListener(this));
+            mixuserListView.setListener(new MixUserListListener(this));
         }
         if (guizuListView != null) {
             guizuListView.setListener(new GuiZuListListener(this));
@@ -5678,7 +5678,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             }
             // The result is shown through runOnUiThread because this callback is not marked to run
             // on the main thread.
-            runOnUiThread(new RedPackResultRunnable(this));
+            runOnUiThread(new HbQdRunnable(this));
         }
     }
 
@@ -5698,7 +5698,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // call, and later calls only change the tip text.
         if (payBeginTip == null) {
             payBeginTip = new PayBeginTip(this);
-            payBeginTip.setListener(new PayBeginTipListener(this, data));
+            payBeginTip.setListener(new PayBeginCallback(this, data));
         }
 
         // Mode "2" uses its own tip text and also covers the stream with the paid cover. Every
@@ -5721,7 +5721,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         mUserInfo.balance = info.balance;
         EventBus.getDefault().post(thisNotifyUserData());
 
-        runAbsHandler(new PaySuccessRunnable(this));
+        runAbsHandler(new HideShouFeiRunnable(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -5729,7 +5729,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // The PK request dialog is reused, and new request info is bound before each show.
         if (pkFromZhuBoDialog == null) {
             pkFromZhuBoDialog = new PkFromDialog(this);
-            pkFromZhuBoDialog.setCallback(new PkFromZhuBoListener(this));
+            pkFromZhuBoDialog.setCallback(new PkApplyListener(this));
         }
         pkFromZhuBoDialog.bindInfo(data.info);
         pkFromZhuBoDialog.show();
@@ -5877,7 +5877,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // The request dialog and its callback are created once and reused for every apply.
         if (mLianMaiRequestDialog == null) {
             mLianMaiRequestDialog = new RequestConfirmDialog(this);
-            mLianMaiRequestDialog.setCallback(new LianMaiApplyListener(this));
+            mLianMaiRequestDialog.setCallback(new LianMaiCallback(this));
         }
         mLianMaiRequestDialog.show();
     }
@@ -5978,7 +5978,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     public void onTeamPKTimeApply(TimeAddApplyData data) {
         if (pkAddTimeApplyTip == null) {
             pkAddTimeApplyTip = new PkAddTimeApplyTip(this);
-            pkAddTimeApplyTip.setCallback(new PkTimeAddApplyListener(this));
+            pkAddTimeApplyTip.setCallback(new TeamPkListener(this));
         }
         pkAddTimeApplyTip.show();
     }
@@ -6381,7 +6381,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         super.onVideoRestart();
         thisVideoPauseData().isOn = true;
 
-        runAbsHandler(new VideoRestartDelayTask(this), 2000);
+        runAbsHandler(new PauseVideoRunnable(this), 2000);
     }
 
     @Override

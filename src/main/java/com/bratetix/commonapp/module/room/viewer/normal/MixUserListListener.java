@@ -3,7 +3,7 @@ package com.bratetix.commonapp.module.room.viewer.normal;
 /**
  * Handles the mixed online-user list; paging is off while it refreshes and back on when it closes.
  */
-class MixUserListListener extends com.bratetix.commonapp.widget.view.roomuser.onlineuser.OnlineUserListener {
+class MixUserListListener extends com.bratetix.commonapp.widget.view.roomuser.onlineuser.RoomUserListListener {
 
     private final FullScreenPullActivity activity;
 

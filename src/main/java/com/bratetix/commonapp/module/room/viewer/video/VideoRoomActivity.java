@@ -29,7 +29,7 @@ import com.bratetix.commonapp.module.dynamic.comments.AddCommentOK;
 import com.bratetix.commonapp.module.dynamic.comments.CommentsManager;
 import com.bratetix.commonapp.module.dynamic.event.NotifyDynamicData;
 import com.bratetix.commonapp.module.message.chat.GiftSendHttpResult;
-import com.bratetix.commonapp.module.room.RoomHelper;
+import com.bratetix.commonapp.module.room.RoomRequester;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.dialog.hongbao.HongBaoQiangTipDialog;
 import com.bratetix.commonapp.module.room.extra.RoomUIInfoChangeData;
@@ -472,7 +472,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         }
         if (reportVideoTip == null) {
             reportVideoTip = new ReportVideoDialog(this);
-            reportVideoTip.setListener(new DynamicSendListener(this));
+            reportVideoTip.setReportListener(new DynamicSendListener(this));
         }
         reportVideoTip.show();
     }
@@ -1898,7 +1898,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
 
     final void sendGift(String s, String s1, String s2) {
         if (roomHelper == null) {
-            roomHelper = new RoomHelper(this);
+            roomHelper = new RoomRequester(this);
         }
         roomHelper.sendGift(s, s1, s2);
     }
