@@ -812,7 +812,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
 
     final void hideRoomUserList() {
         if (roomUserListRL != null) {
-            roomUserListRL.animateTo(0, viewAniTime);
+            roomUserListRL.animateContent(0, viewAniTime);
         }
     }
 
@@ -1653,7 +1653,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
             firstPaoDao.release();
         }
 
-        showingGiftRL.release();
+        showingGiftRL.detach();
         luxGiftView.release();
         blackUserRL.release();
         adminUserRL.release();
@@ -1662,7 +1662,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
         serviceredpackFL.release();
         redpackFL.release();
         if (roomUserListRL != null) {
-            roomUserListRL.release();
+            roomUserListRL.unregisterEventBus();
         }
         if (choujiangView != null) {
             choujiangView.release();
@@ -1673,7 +1673,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
         }
 
         if (audioAUserView != null) {
-            audioAUserView.release();
+            audioAUserView.releaseResources();
         }
 
         if (orderUserView != null) {
@@ -1695,7 +1695,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
         }
 
         if (mixuserListView != null) {
-            mixuserListView.release();
+            mixuserListView.unregisterEvents();
         }
 
         if (roomMiniRankView != null) {
@@ -1806,7 +1806,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
             server = AudioRoomManager.getInstance().getRoomMsgView();
         }
         if (server != null) {
-            server.copyStateTo(roomMsgRL);
+            server.copyTo(roomMsgRL);
             roomMsgRL.refresh();
         }
 
@@ -2005,7 +2005,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
         }
 
         thisVerboseInfo().setMsg(String.format(getResources().getString(R.string.qianghongbao_tip_format), hbqInfo.getUsername(), hbqInfo.getGet(), TxtCache.getCache(getApplication()).balance_name));
-        roomMsgRL.addMsg(thisVerboseInfo());
+        roomMsgRL.postVerbose(thisVerboseInfo());
     }
 
     /**
@@ -2656,7 +2656,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
                 } else if (bottomIconView.isGiftSelected()) {
                     if (roomgiftRL.isGiftShowing()) {
                         bottomIconView.transY(translationY - roomgiftRL.getViewHeight());
-                        roomMsgRL.transY(translationY - roomgiftRL.getViewHeight());
+                        roomMsgRL.setVerticalOffset(translationY - roomgiftRL.getViewHeight());
                     }
                     roomgiftRL.transY(translationY);
                 }
@@ -2667,7 +2667,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
             } else {
                 if (roomgiftRL.isGiftShowing()) {
                     bottomIconView.transY(translationY - roomgiftRL.getViewHeight());
-                    roomMsgRL.transY(translationY - roomgiftRL.getViewHeight());
+                    roomMsgRL.setVerticalOffset(translationY - roomgiftRL.getViewHeight());
                 }
                 roomgiftRL.transY(translationY);
             }
@@ -2677,7 +2677,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
             } else {
                 if (roomgiftRL.isGiftShowing()) {
                     bottomIconView.transY(translationY - roomgiftRL.getViewHeight());
-                    roomMsgRL.transY(translationY - roomgiftRL.getViewHeight());
+                    roomMsgRL.setVerticalOffset(translationY - roomgiftRL.getViewHeight());
                 }
                 roomgiftRL.transY(translationY);
             }
@@ -2786,7 +2786,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
             if (bottomIconView.isWebGameOpened()) {
                 if (roomWebRL.shouldTransBottom()) {
                     bottomIconView.transViewUp(translate);
-                    roomMsgRL.transViewUp(translate);
+                    roomMsgRL.setVerticalOffset(translate);
                 }
                 // The open panel is shifted by the offset plus its own height so it sits above the
                 // keyboard. The bottom icons and messages move only if that panel asks for it.
@@ -2794,7 +2794,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
             } else if (bottomIconView.isGiftOpened()) {
                 if (roomgiftRL.shouldTransBottom()) {
                     bottomIconView.transViewUp(translate);
-                    roomMsgRL.transViewUp(translate);
+                    roomMsgRL.setVerticalOffset(translate);
                 }
                 roomgiftRL.transViewUp(translate + roomgiftRL.getViewHeight());
             }
@@ -2804,7 +2804,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
             }
             if (roomgiftRL.shouldTransBottom()) {
                 bottomIconView.transViewUp(translate);
-                roomMsgRL.transViewUp(translate);
+                roomMsgRL.setVerticalOffset(translate);
             }
             roomgiftRL.transViewUp(translate + roomgiftRL.getViewHeight());
         } else if (roomWebRL.isGameClosed()) {
@@ -2813,7 +2813,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
             }
             if (roomgiftRL.shouldTransBottom()) {
                 bottomIconView.transViewUp(translate);
-                roomMsgRL.transViewUp(translate);
+                roomMsgRL.setVerticalOffset(translate);
             }
             roomgiftRL.transViewUp(translate + roomgiftRL.getViewHeight());
         }
@@ -3004,7 +3004,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
                 muteSelf(true);
                 if (!isSelfXiaMai) {
                     thisAlertInfo().setMsg(getResources().getString(R.string.audioroom_beixiamai_tip));
-                    roomMsgRL.addAlertInfo(thisAlertInfo());
+                    roomMsgRL.postAlert(thisAlertInfo());
                 }
                 isSelfXiaMai = false;
                 bottomIconView.setOnMic(false);
@@ -3098,7 +3098,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
         }
 
         if (roomUserListRL != null) {
-            if (!roomUserListRL.onBackPress()) {
+            if (!roomUserListRL.handleBackPressed()) {
                 isClose = false;
             }
         }
@@ -3506,7 +3506,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
     @Override
     public void onGetVerboseMsg(VerboseInfo verboseInfo) {
         super.onGetVerboseMsg(verboseInfo);
-        roomMsgRL.postVerboseInfo(verboseInfo);
+        roomMsgRL.postVerbose(verboseInfo);
     }
 
     @Override
@@ -4453,7 +4453,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
     public void onSomeOneKaiShouhu() {
         super.onSomeOneKaiShouhu();
         if (mixuserListView != null) {
-            mixuserListView.refreshShouHuUsers();
+            mixuserListView.refreshShouHuList();
         }
     }
 

@@ -20,7 +20,7 @@ class AudioPullKeyboardListener extends EditKeyboardListener {
             // taller than the bottom bar. For example, a keyboard of 800, an edit bar of 150 and a
             // bottom bar of 100 give a margin of -750.
             int topBarHeight = activity.roomEditView.getViewHeight() - activity.bottomIconView.getViewHeight();
-            float marginBottom = -height + topBarHeight;
+            int marginBottom = -height + topBarHeight;
             activity.roomMsgRL.setMarginBottom(marginBottom);
         }
     }

@@ -505,13 +505,13 @@ public class AudioRoomManager {
 
     public void onWelcome(WelcomInfo welcomInfo) {
         if (roomMsgView != null) {
-            roomMsgView.addWelcome(welcomInfo);
+            roomMsgView.postWelcome(welcomInfo);
         }
     }
 
     public void onBye(ByeInfo byeInfo) {
         if (roomMsgView != null) {
-            roomMsgView.addBye(byeInfo);
+            roomMsgView.onByeInfo(byeInfo);
         }
     }
 
@@ -539,19 +539,19 @@ public class AudioRoomManager {
             if (alertInfo.auth == 1) {
                 return;
             }
-            roomMsgView.addAlert(alertInfo);
+            roomMsgView.postAlert(alertInfo);
         }
     }
 
     public void onSGG(SGGInfo sgginfo) {
         if (roomMsgView != null) {
-            roomMsgView.addSGG(sgginfo);
+            roomMsgView.postSggInfo(sgginfo);
         }
     }
 
     public void onVerbose(VerboseInfo info) {
         if (roomMsgView != null) {
-            roomMsgView.addVerbose(info);
+            roomMsgView.postVerbose(info);
         }
     }
 
@@ -559,14 +559,14 @@ public class AudioRoomManager {
         if (roomMsgView != null) {
             // Only system messages that need no tip are added to the list.
             if (info.isNeedTip() == false) {
-                roomMsgView.addSysInfo(info);
+                roomMsgView.postSysInfo(info);
             }
         }
     }
 
     public void onSKK(SKKInfo info) {
         if (roomMsgView != null) {
-            roomMsgView.addSKK(info);
+            roomMsgView.postSkkInfo(info);
         }
     }
 

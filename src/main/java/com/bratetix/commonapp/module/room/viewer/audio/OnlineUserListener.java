@@ -21,7 +21,7 @@ class OnlineUserListener extends RoomUserListListener {
     public void onRoomChanged(String toRoomNumber) {
         super.onRoomChanged(toRoomNumber);
         activity.showUserInfo(toRoomNumber, null, false);
-        activity.mixuserListView.dismiss();
+        activity.mixuserListView.hide();
     }
 
     /**

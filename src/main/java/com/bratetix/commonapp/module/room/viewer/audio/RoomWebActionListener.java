@@ -54,7 +54,7 @@ class RoomWebActionListener extends RoomWebRL.RoomWebListener {
         // moved down and the game not shifted right.
         if (activity.roomWebRL.isHalfMode()) {
             activity.bottomIconView.translateY(0, activity.viewAniTime);
-            activity.roomMsgRL.translateY(0, activity.viewAniTime);
+            activity.roomMsgRL.animateVerticalOffset(0, activity.viewAniTime);
         } else {
             activity.bottomIconView.setVisibility(View.VISIBLE);
             activity.roomMsgRL.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ class RoomWebActionListener extends RoomWebRL.RoomWebListener {
         activity.bottomIconView.cancelAnim();
         if (activity.roomWebRL.isHalfMode()) {
             activity.bottomIconView.translateY(0, activity.viewAniTime);
-            activity.roomMsgRL.translateY(0, activity.viewAniTime);
+            activity.roomMsgRL.animateVerticalOffset(0, activity.viewAniTime);
         } else {
             activity.roomMsgRL.setVisibility(View.VISIBLE);
             activity.bottomIconView.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ class ShouHuModeViewListener extends ShouHuModeView.Listener {
     public void onUserListClick() {
         super.onUserListClick();
         if (activity.mixuserListView != null) {
-            activity.mixuserListView.show(activity.mRoomNumber);
+            activity.mixuserListView.openUserList(activity.mRoomNumber);
         }
 
     }

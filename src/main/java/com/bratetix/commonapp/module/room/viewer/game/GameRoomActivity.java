@@ -297,7 +297,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         roomWebRL.init(this, roomviewRL);
         roomWebRL.setRoomInfo(mRoomInfo);
         roomMsgRL.setRoomUerId(mRoomInfo.userid);
-        roomMsgRL.init();
+        roomMsgRL.resume();
         // Messages sit above the bottom icon bar, so the bar's height must already be known here.
         roomMsgRL.setMarginBottom(bottomIconView.getViewHeight());
 
@@ -307,7 +307,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         roomFlyMsgFL.setBottomY(roomMsgRL.getMsgTop());
         roomFlyMsgFL.setTopY((int) DisplayUtil.getViewBottomY(pointLL));
 
-        showingGiftRL.init();
+        showingGiftRL.attach();
         // Floating gifts use the same upper bound as the message list.
         showingGiftRL.setGiftHeight(roomMsgRL.getMsgTop());
 
@@ -391,11 +391,11 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     }
 
     final void showGuiZuList() {
-        guizuListView.showList(mRoomNumber);
+        guizuListView.showGuiZuList(mRoomNumber);
     }
 
     final void showShouHuList() {
-        shouhuListView.showList(mRoomNumber);
+        shouhuListView.show(mRoomNumber);
     }
 
     final void showMoreFunction() {
@@ -460,7 +460,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
 
     final void showLQAdvList() {
         if (roomLQAdvListView != null) {
-            roomLQAdvListView.showList(mRoomInfo.userid);
+            roomLQAdvListView.show(mRoomInfo.userid);
         }
     }
 
@@ -544,7 +544,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         }
         checkRefreshInfo(info.getFromid(), info.getFromyue(), null, anchorid, info.getToyue(), info.getTopoint());
         operateSFMInfo(info);
-        roomMsgRL.addMsg(info);
+        roomMsgRL.onSfmInfo(info);
     }
 
     @Override
@@ -556,7 +556,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         }
         checkRefreshInfo(info.getFromid(), info.getFromyue(), null, anchorid, info.getToyue(), info.getTopoint());
         operateSANInfo(info);
-        roomMsgRL.addMsg(info);
+        roomMsgRL.onSanInfo(info);
     }
 
 
@@ -571,7 +571,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         // chat line here.
         if (mRoomNumber.equals(info.getRoomnumber())) {
             serviceredpackFL.addRedPack(info);
-            roomMsgRL.addMsg(info);
+            roomMsgRL.onHbfInfo(info);
         }
     }
 
@@ -588,7 +588,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             sysInfoData.tip = info.getMsg();
             EventBus.getDefault().post(sysInfoData);
         } else {
-            roomMsgRL.addMsg(info);
+            roomMsgRL.postSysInfo(info);
         }
     }
 
@@ -597,7 +597,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         super.onGetRedPack(info);
         checkRefreshInfo(info.getFromid(), info.getFromyue(), null, "", "", "");
         redpackFL.addRedPack(info);
-        roomMsgRL.addMsg(info);
+        roomMsgRL.onHbfInfo(info);
     }
 
     private void operateHBFInfo(HBFInfo info) {
@@ -677,20 +677,20 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
                     roomWebRL.transY(ty);
                 } else if (bottomIconView.isGiftSelected()) {
                     bottomIconView.transY(ty - roomgiftRL.getViewHeight());
-                    roomMsgRL.transY(ty - roomgiftRL.getViewHeight());
+                    roomMsgRL.setVerticalOffset(ty - roomgiftRL.getViewHeight());
                     roomgiftRL.transY(ty);
                 }
             }
         } else if (roomWebRL.isFullGame()) {
             if (!hasTransViewDown) {
                 bottomIconView.transY(ty - roomgiftRL.getViewHeight());
-                roomMsgRL.transY(ty - roomgiftRL.getViewHeight());
+                roomMsgRL.setVerticalOffset(ty - roomgiftRL.getViewHeight());
                 roomgiftRL.transY(ty);
             }
         } else if (roomWebRL.isNoGame()) {
             if (!hasTransViewDown) {
                 bottomIconView.transY(ty - roomgiftRL.getViewHeight());
-                roomMsgRL.transY(ty - roomgiftRL.getViewHeight());
+                roomMsgRL.setVerticalOffset(ty - roomgiftRL.getViewHeight());
                 roomgiftRL.transY(ty);
             }
         }
@@ -740,20 +740,20 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
                         roomWebRL.animateTransY(0, viewAniTime);
                     } else if (bottomIconView.isGiftSelected()) {
                         bottomIconView.animateTransY(-roomgiftRL.getViewHeight(), viewAniTime);
-                        roomMsgRL.animateTransY(-roomgiftRL.getViewHeight(), viewAniTime);
+                        roomMsgRL.animateVerticalOffset(-roomgiftRL.getViewHeight(), viewAniTime);
                         roomgiftRL.animateTransY(0, viewAniTime);
                     }
                 }
             } else if (roomWebRL.isFullGame()) {
                 if (!hasTransViewDown) {
                     bottomIconView.animateTransY(-roomgiftRL.getViewHeight(), viewAniTime);
-                    roomMsgRL.animateTransY(-roomgiftRL.getViewHeight(), viewAniTime);
+                    roomMsgRL.animateVerticalOffset(-roomgiftRL.getViewHeight(), viewAniTime);
                     roomgiftRL.animateTransY(0, viewAniTime);
                 }
             } else if (roomWebRL.isNoGame()) {
                 if (!hasTransViewDown) {
                     bottomIconView.animateTransY(-roomgiftRL.getViewHeight(), viewAniTime);
-                    roomMsgRL.animateTransY(-roomgiftRL.getViewHeight(), viewAniTime);
+                    roomMsgRL.animateVerticalOffset(-roomgiftRL.getViewHeight(), viewAniTime);
                     roomgiftRL.animateTransY(0, viewAniTime);
                 }
             }
@@ -765,12 +765,12 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
                 if (!hasTransViewDown) {
                     if (bottomIconView.isGameSelected()) {
                         bottomIconView.animateTransY(0, viewAniTime);
-                        roomMsgRL.animateTransY(0, viewAniTime);
+                        roomMsgRL.animateVerticalOffset(0, viewAniTime);
                         roomWebRL.animateTransY(roomWebRL.getGameHeight(), viewAniTime);
                         hasTransViewDown = true;
                     } else if (bottomIconView.isGiftSelected()) {
                         bottomIconView.animateTransY(0, viewAniTime);
-                        roomMsgRL.animateTransY(0, viewAniTime);
+                        roomMsgRL.animateVerticalOffset(0, viewAniTime);
                         roomgiftRL.animateTransY(roomgiftRL.getViewHeight(), viewAniTime);
                         hasTransViewDown = true;
                     }
@@ -778,14 +778,14 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             } else if (roomWebRL.isFullGame()) {
                 if (!hasTransViewDown) {
                     bottomIconView.animateTransY(0, viewAniTime);
-                    roomMsgRL.animateTransY(0, viewAniTime);
+                    roomMsgRL.animateVerticalOffset(0, viewAniTime);
                     roomgiftRL.animateTransY(roomgiftRL.getViewHeight(), viewAniTime);
                     hasTransViewDown = true;
                 }
             } else if (roomWebRL.isNoGame()) {
                 if (!hasTransViewDown) {
                     bottomIconView.animateTransY(0, viewAniTime);
-                    roomMsgRL.animateTransY(0, viewAniTime);
+                    roomMsgRL.animateVerticalOffset(0, viewAniTime);
                     roomgiftRL.animateTransY(roomgiftRL.getViewHeight(), viewAniTime);
                     hasTransViewDown = true;
                 }
@@ -846,24 +846,24 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
                 if (hasTransViewDown) {
                     if (bottomIconView.isGameSelected()) {
                         bottomIconView.animateTransY(0, viewAniTime);
-                        roomMsgRL.animateTransY(0, viewAniTime);
+                        roomMsgRL.animateVerticalOffset(0, viewAniTime);
                         roomWebRL.animateTransY(roomWebRL.getGameHeight(), viewAniTime);
                     } else if (bottomIconView.isGiftSelected()) {
                         bottomIconView.animateTransY(0, viewAniTime);
-                        roomMsgRL.animateTransY(0, viewAniTime);
+                        roomMsgRL.animateVerticalOffset(0, viewAniTime);
                         roomgiftRL.animateTransY(roomgiftRL.getViewHeight(), viewAniTime);
                     }
                 }
             } else if (roomWebRL.isFullGame()) {
                 if (hasTransViewDown) {
                     bottomIconView.animateTransY(0, viewAniTime);
-                    roomMsgRL.animateTransY(0, viewAniTime);
+                    roomMsgRL.animateVerticalOffset(0, viewAniTime);
                     roomgiftRL.animateTransY(roomgiftRL.getViewHeight(), viewAniTime);
                 }
             } else if (roomWebRL.isNoGame()) {
                 if (hasTransViewDown) {
                     bottomIconView.animateTransY(0, viewAniTime);
-                    roomMsgRL.animateTransY(0, viewAniTime);
+                    roomMsgRL.animateVerticalOffset(0, viewAniTime);
                     roomgiftRL.animateTransY(roomgiftRL.getViewHeight(), viewAniTime);
                 }
             }
@@ -882,7 +882,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
                         hasTransViewDown = false;
                     } else if (bottomIconView.isGiftSelected()) {
                         bottomIconView.animateTransY(-roomgiftRL.getViewHeight(), viewAniTime);
-                        roomMsgRL.animateTransY(-roomgiftRL.getViewHeight(), viewAniTime);
+                        roomMsgRL.animateVerticalOffset(-roomgiftRL.getViewHeight(), viewAniTime);
                         roomgiftRL.animateTransY(0, viewAniTime);
                         hasTransViewDown = false;
                     }
@@ -890,14 +890,14 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             } else if (roomWebRL.isFullGame()) {
                 if (hasTransViewDown) {
                     bottomIconView.animateTransY(-roomgiftRL.getViewHeight(), viewAniTime);
-                    roomMsgRL.animateTransY(-roomgiftRL.getViewHeight(), viewAniTime);
+                    roomMsgRL.animateVerticalOffset(-roomgiftRL.getViewHeight(), viewAniTime);
                     roomgiftRL.animateTransY(0, viewAniTime);
                     hasTransViewDown = false;
                 }
             } else if (roomWebRL.isNoGame()) {
                 if (hasTransViewDown) {
                     bottomIconView.animateTransY(-roomgiftRL.getViewHeight(), viewAniTime);
-                    roomMsgRL.animateTransY(-roomgiftRL.getViewHeight(), viewAniTime);
+                    roomMsgRL.animateVerticalOffset(-roomgiftRL.getViewHeight(), viewAniTime);
                     roomgiftRL.animateTransY(0, viewAniTime);
                     hasTransViewDown = false;
                 }
@@ -915,24 +915,24 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             if (hasTransViewDown) {
                 if (bottomIconView.isGameSelected()) {
                     bottomIconView.transY(ty);
-                    roomMsgRL.transY(ty);
+                    roomMsgRL.setVerticalOffset(ty);
                     roomWebRL.transY(ty + roomWebRL.getGameHeight());
                 } else if (bottomIconView.isGiftSelected()) {
                     bottomIconView.transY(ty);
-                    roomMsgRL.transY(ty);
+                    roomMsgRL.setVerticalOffset(ty);
                     roomgiftRL.transY(ty + roomgiftRL.getViewHeight());
                 }
             }
         } else if (roomWebRL.isFullGame()) {
             if (hasTransViewDown) {
                 bottomIconView.transY(ty);
-                roomMsgRL.transY(ty);
+                roomMsgRL.setVerticalOffset(ty);
                 roomgiftRL.transY(ty + roomgiftRL.getViewHeight());
             }
         } else if (roomWebRL.isNoGame()) {
             if (hasTransViewDown) {
                 bottomIconView.transY(ty);
-                roomMsgRL.transY(ty);
+                roomMsgRL.setVerticalOffset(ty);
                 roomgiftRL.transY(ty + roomgiftRL.getViewHeight());
             }
         }
@@ -1301,7 +1301,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
 
             case R.id.renqiLL://人气值
                 if (guizuListView != null) {
-                    guizuListView.showRenQiList(mRoomNumber);
+                    guizuListView.showTotalList(mRoomNumber);
                 }
 
                 break;
@@ -1391,26 +1391,26 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             if (info.isLuxGift()) {
                 luxGiftView.addLuxGift(info);
             }
-            roomMsgRL.addMsg(info);
+            roomMsgRL.postSggInfo(info);
         }
     }
 
     @Override
     public void onGetPublicMessage(PublicMsg info) {
         super.onGetPublicMessage(info);
-        roomMsgRL.addMsg(info);
+        roomMsgRL.postPublicMsg(info);
     }
 
     @Override
     public void onGetVerboseMsg(VerboseInfo info) {
         super.onGetVerboseMsg(info);
-        roomMsgRL.addMsg(info);
+        roomMsgRL.postVerbose(info);
     }
 
     @Override
     public void onGetAlertMsg(AlertInfo info) {
         super.onGetAlertMsg(info);
-        roomMsgRL.addMsg(info);
+        roomMsgRL.postAlert(info);
     }
 
     @Override
@@ -1432,14 +1432,14 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
                 luxGiftView.playLuxGift(car.getGiftid(), true);
             }
         }
-        roomMsgRL.addMsg(info);
+        roomMsgRL.postWelcome(info);
         roomUserListRL.addUser(info);
     }
 
     @Override
     public void onSomeOneDisConnected(ByeInfo info) {
         super.onSomeOneDisConnected(info);
-        roomMsgRL.addMsg(info);
+        roomMsgRL.onByeInfo(info);
         roomUserListRL.removeUser(info.getUserid());
     }
 
@@ -1452,7 +1452,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     @Override
     public void onSomeOneDianZan(SKKInfo info) {
         super.onSomeOneDianZan(info);
-        roomMsgRL.addMsg(info);
+        roomMsgRL.postSkkInfo(info);
         // The heart is drawn through EventBus on the main thread, using one reused event.
         EventBus.getDefault().post(dianZanData);
     }
@@ -1474,7 +1474,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         super.onGuiBinCountChanged(guizunum);
         thisRoomUIData().guizunum = guizunum;
         thisRoomUIData().post();
-        guizuListView.refresh();
+        guizuListView.reloadIfShown();
     }
 
     @Override
@@ -1539,7 +1539,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         // A chat line about the grab is added for every user, not only this one. The VerboseInfo
         // object is reused.
         thisVerboseInfo().setMsg(String.format(getResources().getString(R.string.qianghongbao_tip_format), info.getUsername(), info.getGet(), TxtCache.getCache(getApplication()).balance_name));
-        roomMsgRL.addMsg(thisVerboseInfo());
+        roomMsgRL.postVerbose(thisVerboseInfo());
     }
 
     /**
@@ -1766,7 +1766,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             roomFlyMsgFL.release();
         }
         if (showingGiftRL != null) {
-            showingGiftRL.release();
+            showingGiftRL.detach();
         }
         if (luxGiftView != null) {
             luxGiftView.release();
@@ -1790,13 +1790,13 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             roomUserListRL.release();
         }
         if (guizuListView != null) {
-            guizuListView.release();
+            guizuListView.unregisterEventBus();
         }
         if (shouhuListView != null) {
-            shouhuListView.release();
+            shouhuListView.unregister();
         }
         if (roomLQAdvListView != null) {
-            roomLQAdvListView.release();
+            roomLQAdvListView.unregisterEvents();
         }
         if (wanListView != null) {
             wanListView.release();
@@ -1812,7 +1812,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         // can close itself, and the activity exits only if none of them consumed the press.
         boolean flag = true;
         if (shouhuListView != null) {
-            flag = shouhuListView.canBack();
+            flag = shouhuListView.closeIfShowing();
         }
         if (adminUserRL != null) {
             flag = adminUserRL.canBack() && flag;
@@ -1824,13 +1824,13 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             flag = userCardRL.canBack() && flag;
         }
         if (guizuListView != null) {
-            flag = guizuListView.canBack() && flag;
+            flag = guizuListView.handleBackPressed() && flag;
         }
         if (faHongBaoRL != null) {
             flag = faHongBaoRL.canBack() && flag;
         }
         if (roomLQAdvListView != null) {
-            flag = roomLQAdvListView.canBack() && flag;
+            flag = roomLQAdvListView.closeIfShowing() && flag;
         }
         if (wanListView != null) {
             flag = wanListView.canBack() && flag;
@@ -1850,7 +1850,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             tv_viewnum.setText(data.viewnum);
         }
         guizuIconView.setCount(data.guizunum);
-        guizuListView.updateCount(data.viewnum, data.guizunum);
+        guizuListView.setCounts(data.viewnum, data.guizunum);
         // An empty point value keeps the current text.
         if (!StringUtil.isEmptyOrNull(data.roompoint)) {
             tv_point.setText(data.roompoint);
@@ -1975,7 +1975,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         guizuIconView.setTranslationX(dx);
         roomUserListRL.setTranslationX(dx);
         bottomIconView.transX(dx);
-        roomMsgRL.transX(dx);
+        roomMsgRL.setHorizontalOffset(dx);
         iv_close.setTranslationX(dx);
         roomnumberLL.setTranslationX(dx);
         if (renqiLL != null) {
@@ -1991,7 +1991,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         guizuIconView.animate().translationX(toValue).setDuration(ms);
         roomUserListRL.animate().translationX(toValue).setDuration(ms);
         bottomIconView.animateTransX(toValue, ms);
-        roomMsgRL.animateTransX(toValue, ms);
+        roomMsgRL.animateHorizontalOffset(toValue, ms);
         iv_close.animate().translationX(toValue).setDuration(ms);
         roomnumberLL.animate().translationX(toValue).setDuration(ms);
         if (renqiLL != null) {

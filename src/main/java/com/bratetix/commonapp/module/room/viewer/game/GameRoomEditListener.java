@@ -25,7 +25,7 @@ class GameRoomEditListener extends EditKeyboardListener {
     public void onKeyboardHide() {
         super.onKeyboardHide();
         activity.roomEditView.setEditBottom(0);
-        activity.roomMsgRL.offsetY(0);
+        activity.roomMsgRL.setVerticalOffset(0);
         // After the keyboard closes, a raised game view is settled back unless a transition is
         // locked.
         if(activity.roomWebRL.isViewTransUp()){

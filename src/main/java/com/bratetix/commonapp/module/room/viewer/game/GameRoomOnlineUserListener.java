@@ -16,7 +16,7 @@ class GameRoomOnlineUserListener extends OnlineUserListener {
     public void onRoomChanged(String newRoomId) {
         super.onRoomChanged(newRoomId);
         activity.showUserInfo(newRoomId, null);
-        activity.guizuListView.hide();
+        activity.guizuListView.hideGuiZuList();
     }
 
     @Override

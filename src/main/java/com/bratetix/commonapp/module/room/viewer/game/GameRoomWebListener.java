@@ -49,7 +49,7 @@ class GameRoomWebListener extends RoomWebRL.RoomWebListener {
     public void onGameHide() {
         activity.bottomIconView.stopAnim();
         activity.bottomIconView.animTranslateY(0, activity.viewAniTime);
-        activity.roomMsgRL.animTranslateY(0, activity.viewAniTime);
+        activity.roomMsgRL.animateVerticalOffset(0, activity.viewAniTime);
         if(activity.roomgiftRL.getViewHeight()!=0) {
             activity.roomgiftRL.animTranslateY(activity.roomgiftRL.getViewHeight(), activity.viewAniTime);
         }
@@ -119,7 +119,7 @@ class GameRoomWebListener extends RoomWebRL.RoomWebListener {
     public void onRoomViewShow() {
         activity.bottomIconView.stopAnim();
         activity.bottomIconView.animTranslateY(0, activity.viewAniTime);
-        activity.roomMsgRL.animTranslateY(0, activity.viewAniTime);
+        activity.roomMsgRL.animateVerticalOffset(0, activity.viewAniTime);
         activity.showRoomView();
         activity.hasTransViewDown = true;
     }

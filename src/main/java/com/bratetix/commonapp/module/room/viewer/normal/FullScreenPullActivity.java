@@ -1406,9 +1406,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             resizeMsgMaxHeight();
         }
         if (audioUserView != null) {
-            audioUserView.enableSeats();
+            audioUserView.showSeats();
             if (zhuChiInfo != null) {
-                audioUserView.updateZhuChi(zhuChiInfo.avatar, zhuChiInfo.nickname);
+                audioUserView.showZhuChiInfo(zhuChiInfo.avatar, zhuChiInfo.nickname);
             }
         }
         notifyAudioRoomBg(true);
@@ -1463,9 +1463,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             resizeMsgMaxHeight();
         }
         if (audioUserView != null) {
-            audioUserView.enableSeats();
+            audioUserView.showSeats();
             if (zhuChiInfo != null) {
-                audioUserView.updateZhuChi(zhuChiInfo.avatar, zhuChiInfo.nickname);
+                audioUserView.showZhuChiInfo(zhuChiInfo.avatar, zhuChiInfo.nickname);
             }
         }
         notifyAudioRoomBg(true);
@@ -1631,7 +1631,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         avatarAnchor.setVipInfo(mRoomInfo.vip_vailddate, mRoomInfo.viplevel);
         avatarAnchor.setGuiZuLevel(mRoomInfo.guizhu);
         if (audioUserView != null) {
-            audioUserView.enableSeats();
+            audioUserView.showSeats();
         }
     }
 
@@ -2615,7 +2615,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             guizuListView.unregisterEventBus();
         }
         if (mixuserListView != null) {
-            mixuserListView.unregisterEventBus();
+            mixuserListView.unregisterEvents();
         }
         if (shouhuListView != null) {
             shouhuListView.unregister();
@@ -3274,7 +3274,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private void showPkEdit(String pkType, String pklever) {
         if (pkToZhuBoDialog == null) {
             pkToZhuBoDialog = new PkToDialog(this);
-            pkToZhuBoDialog.setCallback(new PkSelectionListener(this));
+            pkToZhuBoDialog.setListener(new PkSelectionListener(this));
         }
         // Only pklever is passed to the dialog. pkType is accepted but not used here.
         pkToZhuBoDialog.setNumber(pklever);
@@ -4990,7 +4990,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             guizuListView.reloadIfShown();
         }
         if (mixuserListView != null) {
-            mixuserListView.refreshGuiZuUsers();
+            mixuserListView.refreshGuiZuList();
         }
     }
 
@@ -5729,7 +5729,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // The PK request dialog is reused, and new request info is bound before each show.
         if (pkFromZhuBoDialog == null) {
             pkFromZhuBoDialog = new PkFromDialog(this);
-            pkFromZhuBoDialog.setCallback(new PkApplyListener(this));
+            pkFromZhuBoDialog.setListener(new PkApplyListener(this));
         }
         pkFromZhuBoDialog.bindInfo(data.info);
         pkFromZhuBoDialog.show();
@@ -5952,7 +5952,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             shouhuListView.refresh();
         }
         if (mixuserListView != null) {
-            mixuserListView.refreshShouHuUsers();
+            mixuserListView.refreshShouHuList();
         }
     }
 
@@ -6394,7 +6394,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             shouhuListView.refresh();
         }
         if (mixuserListView != null) {
-            mixuserListView.refresh();
+            mixuserListView.refreshLists();
         }
 
     }
@@ -6457,7 +6457,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     public void onZhuChiChanged(ZhuChiChangeData data) {
         if (data.isXiaMai) {
             if (audioUserView != null) {
-                audioUserView.clearUser();
+                audioUserView.resetZhuChi();
                 if (data.isSelf) {
                     stopPush();
                     startVideo();
@@ -6465,8 +6465,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             }
         } else {
             if (checkNormalAudioValid()) {
-                audioUserView.setUser(zhuChiInfo.userid, "");
-                audioUserView.setUserInfo(zhuChiInfo.avatar, zhuChiInfo.nickname);
+                audioUserView.setZhuChiUser(zhuChiInfo.userid, "");
+                audioUserView.showZhuChiInfo(zhuChiInfo.avatar, zhuChiInfo.nickname);
             }
         }
     }
@@ -6712,7 +6712,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                             // In translate mode the icons and messages slide back to 0. Otherwise
                             // they were hidden with INVISIBLE, so they are shown again.
                             bottomIconView.animateTranslationY(0, viewAniTime);
-                            roomMsgRL.animateTranslationY(0, viewAniTime);
+                            roomMsgRL.animateVerticalOffset(0, viewAniTime);
                         } else {
                             bottomIconView.setVisibility(View.VISIBLE);
                             roomMsgRL.setVisibility(View.VISIBLE);
@@ -6723,7 +6723,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                     } else if (bottomIconView.isGiftSelected()) {
                         if (roomgiftRL.isTranslateMode()) {
                             bottomIconView.animateTranslationY(0, viewAniTime);
-                            roomMsgRL.animateTranslationY(0, viewAniTime);
+                            roomMsgRL.animateVerticalOffset(0, viewAniTime);
                         } else {
                             bottomIconView.setVisibility(View.VISIBLE);
                             roomMsgRL.setVisibility(View.VISIBLE);
@@ -6737,7 +6737,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 if (hasTransViewDown) {
                     if (roomgiftRL.isTranslateMode()) {
                         bottomIconView.animateTranslationY(0, viewAniTime);
-                        roomMsgRL.animateTranslationY(0, viewAniTime);
+                        roomMsgRL.animateVerticalOffset(0, viewAniTime);
                     } else {
                         bottomIconView.setVisibility(View.VISIBLE);
                         roomMsgRL.setVisibility(View.VISIBLE);
@@ -6749,7 +6749,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 if (hasTransViewDown) {
                     if (roomgiftRL.isTranslateMode()) {
                         bottomIconView.animateTranslationY(0, viewAniTime);
-                        roomMsgRL.animateTranslationY(0, viewAniTime);
+                        roomMsgRL.animateVerticalOffset(0, viewAniTime);
                     } else {
                         bottomIconView.setVisibility(View.VISIBLE);
                         roomMsgRL.setVisibility(View.VISIBLE);
@@ -6783,7 +6783,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                     } else if (bottomIconView.isGiftSelected()) {
                         if (roomgiftRL.isTranslateMode()) {
                             bottomIconView.animateTranslationY(-roomgiftRL.getViewHeight(), viewAniTime);
-                            roomMsgRL.animateTranslationY(-roomgiftRL.getViewHeight(), viewAniTime);
+                            roomMsgRL.animateVerticalOffset(-roomgiftRL.getViewHeight(), viewAniTime);
                         } else {
                             bottomIconView.setVisibility(View.INVISIBLE);
                             roomMsgRL.setVisibility(View.INVISIBLE);
@@ -6797,7 +6797,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 if (hasTransViewDown) {
                     if (roomgiftRL.isTranslateMode()) {
                         bottomIconView.animateTranslationY(-roomgiftRL.getViewHeight(), viewAniTime);
-                        roomMsgRL.animateTranslationY(-roomgiftRL.getViewHeight(), viewAniTime);
+                        roomMsgRL.animateVerticalOffset(-roomgiftRL.getViewHeight(), viewAniTime);
                     } else {
                         bottomIconView.setVisibility(View.INVISIBLE);
                         roomMsgRL.setVisibility(View.INVISIBLE);
@@ -6809,7 +6809,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 if (hasTransViewDown) {
                     if (roomgiftRL.isTranslateMode()) {
                         bottomIconView.animateTranslationY(-roomgiftRL.getViewHeight(), viewAniTime);
-                        roomMsgRL.animateTranslationY(-roomgiftRL.getViewHeight(), viewAniTime);
+                        roomMsgRL.animateVerticalOffset(-roomgiftRL.getViewHeight(), viewAniTime);
                     } else {
                         bottomIconView.setVisibility(View.INVISIBLE);
                         roomMsgRL.setVisibility(View.INVISIBLE);
@@ -7078,7 +7078,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             // started PK id.
             if (teamPKEndInfo.pk_type == 1 && teamPKEndInfo.winner != -1) {
                 if (pkzhuanpanView != null) {
-                    pkzhuanpanView.loadWeb(this, mTeamPkStartInfo.id);
+                    pkzhuanpanView.show(this, mTeamPkStartInfo.id);
                 }
             }
             if (mIsZhuChi) {

@@ -15,7 +15,7 @@ class GuiZuListListener extends com.bratetix.commonapp.widget.view.roomuser.onli
     public void onRoomChanged(String roomnumber) {
         super.onRoomChanged(roomnumber);
         activity.showUserInfo(roomnumber, null);
-        activity.guizuListView.hide();
+        activity.guizuListView.hideGuiZuList();
     }
 
     @Override

@@ -25,6 +25,6 @@ class RoomEditKeyboardListener extends EditKeyboardListener {
     public void onKeyboardHide() {
         super.onKeyboardHide();
         activity.roomEditView.setEditBottom(0);
-        activity.roomMsgRL.setOffsetY(0f);
+        activity.roomMsgRL.setVerticalOffset(0f);
     }
 }

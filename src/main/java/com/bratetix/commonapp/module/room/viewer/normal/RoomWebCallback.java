@@ -54,7 +54,7 @@ class RoomWebCallback extends RoomWebRL.Listener {
 		activity.bottomIconView.stopTransAnim();
 		if (activity.roomWebRL.isGameShowing()) {
 			activity.bottomIconView.animTransY(0.0F, activity.viewAniTime);
-			activity.roomMsgRL.animTransY(0.0F, activity.viewAniTime);
+			activity.roomMsgRL.animateVerticalOffset(0.0F, activity.viewAniTime);
 		} else {
 			activity.bottomIconView.setVisibility(View.VISIBLE);
 			activity.roomMsgRL.setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ class RoomWebCallback extends RoomWebRL.Listener {
 		activity.bottomIconView.stopTransAnim();
 		if (activity.roomWebRL.isGameShowing()) {
 			activity.bottomIconView.animTransY(0.0F, activity.viewAniTime);
-			activity.roomMsgRL.animTransY(0.0F, activity.viewAniTime);
+			activity.roomMsgRL.animateVerticalOffset(0.0F, activity.viewAniTime);
 		} else {
 			activity.bottomIconView.setVisibility(View.VISIBLE);
 			activity.roomMsgRL.setVisibility(View.VISIBLE);

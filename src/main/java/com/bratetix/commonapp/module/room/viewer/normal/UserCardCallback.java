@@ -34,7 +34,7 @@ class UserCardCallback extends UserCardRL.Listener {
 	public void onSendGift(String sendToId, String nickname) {
 		super.onSendGift(sendToId, nickname);
 		// The recipient is set before the gift panel opens so it shows that user.
-		activity.roomgiftRL.setSendToUser(sendToId, nickname);
+		activity.roomgiftRL.setToUser(sendToId, nickname);
 		activity.iconGiftClick();
 	}
 

@@ -1756,7 +1756,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         if (userHelper == null) {
             userHelper = new UserRequestManager(getApplication());
         }
-        userHelper.followUser(this, mRoomInfo.userid, "3");
+        userHelper.followUserWithSource(this, mRoomInfo.userid, "3");
     }
 
     private RoomUIInfoChangeData thisRoomUIData() {
