@@ -28,6 +28,7 @@ public class HttpHelperTest {
 
     @Before
     public void startServer() throws Exception {
+        System.clearProperty("http.proxyHost");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = new byte[0];
