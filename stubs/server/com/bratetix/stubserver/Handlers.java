@@ -10,6 +10,7 @@ public final class Handlers {
 
     public static void registerAll(StubServer server) {
         StartHandlers.register(server);
+        HomeHandlers.register(server);
         RoomViewerHandlers.register(server);
         startRelays(server);
     }

@@ -13,7 +13,7 @@ import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
 import com.bratetix.commonapp.module.hot.HotLiveListManager;
 import com.bratetix.commonapp.module.livelist.city.CityLiveStatus;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
-import com.bratetix.commonapp.request.livelist.LiveListHelper;
+import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
@@ -106,7 +106,7 @@ public class CityLiveActivity extends BaseTitleActivity {
                 finish();
                 break;
             case R.id.tv_changecity:
-                ActivityRouter.getRouter("CITYCHOOSEACTIVITY").startActivity(this, null);
+                ActivityRouter.getActivity("CITYCHOOSEACTIVITY").startActivity(this, null);
                 break;
             case R.id.tv_title:
                 if (!ListUtil.isEmptyOrNull(mList) && rv_list != null) {

@@ -321,7 +321,7 @@ public class BiYinHotFragment extends BaseFragment implements AppBarLayout.OnOff
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         if (marqueeNoticeView != null) {
-            marqueeNoticeView.stopMarquee();
+            marqueeNoticeView.pauseMarquee();
         }
         super.onDestroy();
     }

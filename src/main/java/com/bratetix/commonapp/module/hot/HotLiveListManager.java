@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.support.v7.widget.GridLayoutManager.SpanSizeLookup;
 import android.view.View;
 
-import com.bratetix.commonapp.helper.list.LiveListHelper;
+import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.module.common.adapter.EmptyClickListener;
 import com.bratetix.commonapp.module.common.adapter.EmptyData;
 import com.bratetix.commonapp.module.common.adapter.EmptyDataAdapter;

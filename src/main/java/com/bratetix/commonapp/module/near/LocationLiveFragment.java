@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.bratetix.amap.LocationResult;
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.data.livelist.LiveListHelper;
+import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.module.adv.AdvManager;
 import com.bratetix.commonapp.module.adv.NewAdvStatus;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
@@ -105,7 +105,7 @@ public class LocationLiveFragment extends BaseFragment implements AppBarLayout.O
             mAdvHelper = new AdvManager(getActivity().getApplication());
         }
         advbanner.setAdvHelper(mAdvHelper);
-        mAdvHelper.requestAdv();
+        mAdvHelper.loadNewAdv();
     }
 
     private void queryNewList() {
@@ -138,7 +138,7 @@ public class LocationLiveFragment extends BaseFragment implements AppBarLayout.O
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);
         }
-        rxPermissions.d(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new LocationPermissionObserver(this));
     }
 
@@ -168,13 +168,13 @@ public class LocationLiveFragment extends BaseFragment implements AppBarLayout.O
         // Registered before super.onCreate so results posted during creation are not missed;
         // unregistered only in onDestroy, so events can arrive after onDestroyView while
         // liveListViewHelper is null.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bratetix.amap.LocationResult;
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.data.livelist.LiveListHelper;
+import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.module.adv.AdvManager;
 import com.bratetix.commonapp.module.adv.NewAdvStatus;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
@@ -109,7 +109,7 @@ public class NearFragment extends BaseFragment implements AppBarLayout.OnOffsetC
             mAdvHelper = new AdvManager(getActivity().getApplication());
         }
         advbanner.setAdvHelper(mAdvHelper);
-        mAdvHelper.requestAdv();
+        mAdvHelper.loadNewAdv();
     }
 
     private void queryNewList() {
@@ -146,7 +146,7 @@ public class NearFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);
         }
-        rxPermissions.d(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new NearPermissionObserver(this));
     }
 
@@ -183,13 +183,13 @@ public class NearFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     public void onCreate(Bundle savedInstanceState) {
         // Registration lives from onCreate to onDestroy, longer than the view, so results can
         // arrive after onDestroyView has cleared liveListViewHelper.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

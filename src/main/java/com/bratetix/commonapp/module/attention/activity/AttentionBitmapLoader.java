@@ -30,6 +30,6 @@ class AttentionBitmapLoader implements Runnable {
         if (bitmap == null || bitmap.isRecycled()) {
             this.activity.bitmapData.bitmap = BitmapUtil.resToBitmap(this.activity.getResources(), R.drawable.no_attention);
         }
-        EventBus.getDefault().c(this.activity.bitmapData);
+        EventBus.getDefault().post(this.activity.bitmapData);
     }
 }

@@ -15,7 +15,7 @@ import com.bratetix.commonapp.module.main.bottom.MainBottomView;
 import com.bratetix.commonapp.module.message.MessageHelper;
 import com.bratetix.commonapp.module.message.TotalUnReadData;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
-import com.bratetix.commonapp.query.livelist.LiveListHelper;
+import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.livelist.data.LiveItemList;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.activity.BaseMainWithTitleActivity;
-import com.bratetix.commonapp.core.livelist.LiveListHelper;
+import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.livelist.data.LiveItemList;
 import com.bratetix.commonapp.module.adv.AdvManager;
 import com.bratetix.commonapp.module.adv.FavAdvStatus;
@@ -76,7 +76,7 @@ public class AttentionSpMainActivity extends BaseMainWithTitleActivity implement
         }
         // EventBus.g is called with this activity before super.onDestroy, so every @Subscribe
         // handler below stops receiving events only here.
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

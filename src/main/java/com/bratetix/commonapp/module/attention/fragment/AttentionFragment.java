@@ -6,7 +6,7 @@ import android.support.design.widget.AppBarLayout;
 import android.view.View;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.data.livelist.LiveListHelper;
+import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.livelist.data.LiveItemList;
 import com.bratetix.commonapp.module.attention.BitmapData;
 import com.bratetix.commonapp.module.common.adapter.EmptyClickListener;
@@ -124,13 +124,13 @@ public class AttentionFragment extends BaseFragment implements AppBarLayout.OnOf
     public void onCreate(Bundle savedInstanceState) {
         // Registers with EventBus before super.onCreate so that subscriptions are in place before
         // afterOnCreate sends the first requests.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         if (mExecutorService != null) {
             // shutdownNow right after shutdown also interrupts a BitmapLoader that is still
             // running.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.data.livelist.LiveListHelper;
+import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.livelist.data.LiveItemList;
 import com.bratetix.commonapp.widget.pull.PullHeaderView;
 import com.bratetix.commonapp.module.adv.AdvManager;
@@ -170,7 +170,7 @@ public class AttentionSPFragment extends BaseFragment implements AppBarLayout.On
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -199,7 +199,7 @@ public class AttentionSPFragment extends BaseFragment implements AppBarLayout.On
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

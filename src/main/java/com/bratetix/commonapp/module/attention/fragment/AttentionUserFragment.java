@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.livelist.attention.LiveListHelper;
+import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.livelist.data.LiveItemList;
 import com.bratetix.commonapp.module.attention.fragment.adapter.AttentionUserLiveAdapter;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;

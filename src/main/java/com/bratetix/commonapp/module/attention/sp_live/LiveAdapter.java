@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.UrlConfig;
-import com.bratetix.commonapp.flow.live.LiveListHelper;
+import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonbase.adapter.base.BaseAdapter;

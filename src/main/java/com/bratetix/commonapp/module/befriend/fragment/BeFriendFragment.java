@@ -440,13 +440,13 @@ public class BeFriendFragment extends BaseFragment implements ViewPager.OnPageCh
     public void onCreate(Bundle savedInstanceState) {
         // Subscribes before super.onCreate and unsubscribes in onDestroy, so events are received
         // for the fragment's whole life.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -460,7 +460,7 @@ public class BeFriendFragment extends BaseFragment implements ViewPager.OnPageCh
             case R.id.tv_befriend_more_list_1:
                 // Notifies subscribers of the list-mode change before the toggle label is
                 // rewritten.
-                EventBus.getDefault().c("change_list_mode");
+                EventBus.getDefault().post("change_list_mode");
                 checkTvNineGridContent();
                 break;
 

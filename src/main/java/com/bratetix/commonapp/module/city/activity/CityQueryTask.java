@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.city.activity;
 
 import com.bratetix.commonapp.module.city.db.CityDataBaseHolder;
 import com.bratetix.commonapp.module.city.db.table.CityAllTable;
+import com.bratetix.commonapp.module.city.list.CityDataLoader;
 
 import java.util.ArrayList;
 
@@ -20,8 +21,10 @@ class CityQueryTask implements Runnable {
      */
     @Override
     public void run() {
+        // fills the city tables from the server on first use (it skips when they are full)
+        new CityDataLoader(activity.getApplication()).startSync();
         ArrayList<CityAllTable> allCitys = (ArrayList<CityAllTable>) CityDataBaseHolder.getInstance(activity.getApplication())
-                .getDatabase().cityDao().queryAll();
+                .getDatabase().cityAllDao().getAll();
         // When the result is null or empty, the lists stay empty but the event is still posted, so
         // the screen refreshes with nothing shown.
         if (allCitys != null && allCitys.size() != 0) {

@@ -11,7 +11,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.UrlConfig;
 import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.cache.txt.TxtCache;
-import com.bratetix.commonapp.helper.live.LiveListHelper;
+import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
 import com.bratetix.commonapp.module.dynamic.DynamicRepository;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;

@@ -20,7 +20,7 @@ import com.bratetix.commonapp.module.livelist.hot.guide.HotFirstShowData;
 import com.bratetix.commonapp.module.room.extra.audio.type.VoiceTypeView;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
 import com.bratetix.commonapp.pojo.user.User;
-import com.bratetix.commonapp.router.live.LiveListHelper;
+import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.view.live.CoverIconsView;
 import com.bratetix.commonapp.widget.view.live.GenderView;
@@ -361,7 +361,7 @@ public class LiveListAdapter extends BaseAdapter<HotListHolder, LiveItem> {
                 cache.hotGuided = true;
                 HotFirstShowData hotFirstShowData = new HotFirstShowData();
                 hotFirstShowData.firstItemView = holder.itemView;
-                EventBus.getDefault().c(hotFirstShowData);
+                EventBus.getDefault().post(hotFirstShowData);
                 GuideCheck.saveCache(App.i(), cache);
             }
         }

@@ -238,7 +238,7 @@ public class SuperBannerView extends ConstraintLayout {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public SuperBannerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         obtainStyledAttributes(context, attrs, defStyleAttr, defStyleRes);
         init();
     }

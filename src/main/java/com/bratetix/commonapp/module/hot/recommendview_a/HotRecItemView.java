@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.WebUrlChecker;
 import com.bratetix.commonapp.application.App;
-import com.bratetix.commonapp.core.livelist.LiveListHelper;
+import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.module.hot.adapter.HotListHolder;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;

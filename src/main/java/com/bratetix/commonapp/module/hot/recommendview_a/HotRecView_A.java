@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.core.livelist.LiveListHelper;
+import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
 
 import java.util.ArrayList;

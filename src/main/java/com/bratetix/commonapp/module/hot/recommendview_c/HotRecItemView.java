@@ -98,7 +98,7 @@ public class HotRecItemView extends RelativeLayout implements View.OnClickListen
                 ImageLoader.clear(holder.iv_cover);
                 // Dereferences activity, so setActivity must have been called before an empty item
                 // is bound.
-                holder.iv_cover.setImageBitmap(BitmapProvider.getInstance(activity.getApplication()).getBitmap(R.drawable.hot_rec_wait));
+                holder.iv_cover.setImageBitmap(BitmapProvider.from(activity.getApplication()).getBitmap(R.drawable.hot_rec_wait));
             }
             if (holder.coverIconsView != null) {
                 // INVISIBLE rather than GONE keeps each child's space, so the placeholder tile

@@ -5,7 +5,7 @@ import android.support.design.widget.AppBarLayout;
 import android.util.DisplayMetrics;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.core.livelist.LiveListHelper;
+import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.livelist.data.LiveItemList;
 import com.bratetix.commonapp.module.adv.AdvManager;
 import com.bratetix.commonapp.module.adv.LiveAdvStatus;
@@ -63,7 +63,7 @@ public class TagLiveFragment extends BaseFragment implements AppBarLayout.OnOffs
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so that results for a query started during creation
         // reach this fragment.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -71,7 +71,7 @@ public class TagLiveFragment extends BaseFragment implements AppBarLayout.OnOffs
     public void onDestroy() {
         // Unregistered only in onDestroy, not onDestroyView, so events can still arrive while the
         // views are gone; the handlers must cope with that.
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

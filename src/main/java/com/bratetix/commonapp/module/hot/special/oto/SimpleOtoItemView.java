@@ -100,7 +100,7 @@ public class SimpleOtoItemView extends RelativeLayout implements View.OnClickLis
             if (coverView != null) {
                 // BitmapProvider is reached through activity, so setActivity must already have
                 // been called even for an empty slot.
-                coverView.setImageBitmap(BitmapProvider.getInstance(activity.getApplication()).getBitmap(R.drawable.hot_rec_wait));
+                coverView.setImageBitmap(BitmapProvider.from(activity.getApplication()).getBitmap(R.drawable.hot_rec_wait));
                 coverView.setVisibility(VISIBLE);
             }
 

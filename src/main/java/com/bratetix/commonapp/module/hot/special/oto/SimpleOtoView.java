@@ -55,7 +55,7 @@ public class SimpleOtoView extends ConstraintLayout implements View.OnClickListe
     }
 
     public SimpleOtoView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -100,12 +100,12 @@ public class RecLiveItemView extends RelativeLayout implements View.OnClickListe
             if (coverView != null) {
                 // activity must be set before this, since the placeholder bitmap is obtained
                 // through its Application.
-                coverView.setImageBitmap(BitmapProvider.getInstance(activity.getApplication()).getBitmap(R.drawable.hot_rec_wait));
+                coverView.setImageBitmap(BitmapProvider.from(activity.getApplication()).getBitmap(R.drawable.hot_rec_wait));
                 coverView.setVisibility(VISIBLE);
             }
 
             if (avatarView != null) {
-                avatarView.setImageBitmap(BitmapProvider.getInstance(activity.getApplication()).getBitmap(R.drawable.hot_rec_wait));
+                avatarView.setImageBitmap(BitmapProvider.from(activity.getApplication()).getBitmap(R.drawable.hot_rec_wait));
                 avatarView.setVisibility(VISIBLE);
             }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.App;
-import com.bratetix.commonapp.list.live.LiveListHelper;
+import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.module.home.topview.ItemSelectData;
 import com.bratetix.commonapp.pojo.home.top.HomeTopItem;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
@@ -53,7 +53,7 @@ public class SimpleLiveView extends ConstraintLayout implements View.OnClickList
     }
 
     public SimpleLiveView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         init();
     }
 

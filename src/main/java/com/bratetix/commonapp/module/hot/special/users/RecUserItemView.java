@@ -46,7 +46,7 @@ public class RecUserItemView extends ConstraintLayout implements View.OnClickLis
     }
 
     public RecUserItemView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         init();
     }
 

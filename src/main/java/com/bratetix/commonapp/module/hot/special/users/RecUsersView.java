@@ -51,7 +51,7 @@ public class RecUsersView extends ConstraintLayout implements View.OnClickListen
     }
 
     public RecUsersView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         init();
     }
 

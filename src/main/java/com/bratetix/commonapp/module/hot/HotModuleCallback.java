@@ -1,0 +1,7 @@
+package com.bratetix.commonapp.module.hot;
+
+/**
+ * A home list page.
+ */
+public interface HotModuleCallback {
+}
