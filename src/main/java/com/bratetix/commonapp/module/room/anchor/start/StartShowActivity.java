@@ -450,7 +450,7 @@ public class StartShowActivity extends BaseStartShowActivity {
         if (fileUpLoadHelper == null) {
             fileUpLoadHelper = new UploadManager(getApplication());
         }
-        fileUpLoadHelper.upload(this, path);
+        fileUpLoadHelper.uploadCover(this, path);
     }
 
     final void takeCamera() {
