@@ -19,7 +19,8 @@ import okhttp3.ResponseBody;
 /**
  * The app's requests to its server, over lib.okhttp.simple. Each request carries the signed-in
  * user's token. Made on the main thread a request runs in the background and answers its callback
- * on the main thread; made on a background thread it runs there and its answer is returned too.
+ * on the main thread; made on a background thread it runs there and its answer is returned too
+ * (null when it failed or the server answered with an error status).
  * The files call it by several names (post, request, get, enqueue...), all of which come here.
  */
 public class HttpHelper {
@@ -73,6 +74,9 @@ public class HttpHelper {
             return null;
         }
         try (Response response = CallMessage.execute(url, p, post)) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " " + response.message());
+            }
             ResponseBody body = response.body();
             MediaType type = body == null ? null : body.contentType();
             final String content = body == null ? "" : body.string();

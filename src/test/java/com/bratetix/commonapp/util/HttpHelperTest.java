@@ -80,8 +80,14 @@ public class HttpHelperTest {
     }
 
     @Test
-    public void unreachableServerGivesNoResponse() throws Exception {
+    public void errorStatusOrUnreachableServerGivesNoResponse() throws Exception {
         final HttpHelper helper = HttpHelper.getInstance(App.i());
+        server.createContext("/missing", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        final String missing = base.replace("/v4/echo?", "/missing?");
+        assertNull(offMainThread(() -> helper.execute(missing, null, null)));
         server.stop(0);
         assertNull(offMainThread(() -> helper.execute(base, null, null)));
     }
