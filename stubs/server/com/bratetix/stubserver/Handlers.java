@@ -12,6 +12,7 @@ public final class Handlers {
         StartHandlers.register(server);
         HomeHandlers.register(server);
         RoomViewerHandlers.register(server);
+        MessagesHandlers.register(server);
         startRelays(server);
     }
 

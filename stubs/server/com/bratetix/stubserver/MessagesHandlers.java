@@ -1,0 +1,168 @@
+package com.bratetix.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The server stand-in's endpoints for the messages part: system messages and local news (paged),
+ * the user's unread notices, and chat groups (the groups a user is in, a group's detail and
+ * members). Groups live in memory, seeded with one group of the seed users.
+ */
+public final class MessagesHandlers {
+    private MessagesHandlers() {
+    }
+
+    /** System messages, newest first: id, title, content, date. */
+    static final String[][] SYSTEM = {
+            {"3", "Weekend live festival", "Hosts who go live this weekend get a bonus.", "2026-12-12"},
+            {"2", "New gifts", "Three new gifts are in the gift list.", "2026-12-05"},
+            {"1", "Welcome", "Thanks for joining. Say hello to someone!", "2026-12-01"},
+    };
+
+    /** Local news: city, id, title, content, place. */
+    static final String[][] LOCAL_NEWS = {
+            {"深圳", "11", "Night market opens", "The harbour night market opens on Friday.", "Nanshan"},
+            {"深圳", "12", "Park run", "A 5 km run in Lianhuashan park on Sunday morning.", "Futian"},
+            {"北京", "21", "Temple fair", "The winter temple fair starts next week.", "Dongcheng"},
+    };
+
+    /** Group id to its name, announcement, owner and members. */
+    static final Map<String, Group> GROUPS = new LinkedHashMap<>();
+
+    static final class Group {
+        final String id;
+        final String name;
+        final String announcement;
+        final String owner;
+        final List<String> members = new ArrayList<>();
+
+        Group(String id, String name, String announcement, String owner, String... members) {
+            this.id = id;
+            this.name = name;
+            this.announcement = announcement;
+            this.owner = owner;
+            for (String m : members) {
+                this.members.add(m);
+            }
+        }
+    }
+
+    public static void register(StubServer server) {
+        synchronized (GROUPS) {
+            GROUPS.clear();
+            GROUPS.put("7", new Group("7", "Demo friends", "Be nice.", "10001", "10001", "10002"));
+        }
+        server.on("/v4/system/notice", r -> StartHandlers.ok().add("data", page(system(), r)).build());
+        server.on("/v4/localnews/list", r -> StartHandlers.ok().add("data", page(localNews(r.param("city")), r)).build());
+        server.on("/v4/notice/num", r -> StartHandlers.ok().add("data", "0").build());
+        server.on("/v4/group/list", r -> StartHandlers.ok().add("data", groupsOf(user(server, r))).build());
+        server.on("/v4/group/detail", r -> {
+            Group g = group(r.param("group_id"));
+            if (g == null) {
+                return StartHandlers.fail("No such group");
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("userid", g.owner);
+            info.addProperty("name", g.name);
+            info.addProperty("announcement", g.announcement);
+            info.addProperty("num", String.valueOf(g.members.size()));
+            info.addProperty("isin", g.members.contains(user(server, r)) ? "1" : "0");
+            return StartHandlers.ok().add("data", info).build();
+        });
+        server.on("/v4/group/members", r -> {
+            Group g = group(r.param("group_id"));
+            if (g == null) {
+                return StartHandlers.fail("No such group");
+            }
+            JsonArray members = new JsonArray();
+            for (String id : g.members) {
+                JsonObject user = server.store.findUser("id", id);
+                JsonObject member = new JsonObject();
+                member.addProperty("mode", 0);
+                member.add("member", user != null ? user : idOnly(id));
+                members.add(member);
+            }
+            return StartHandlers.ok().add("data", members).add("totalnum", String.valueOf(members.size())).build();
+        });
+    }
+
+    /** The signed-in user's id: the token's user, else the user_id sent. */
+    private static String user(StubServer server, StubServer.Request r) {
+        JsonObject user = server.store.userByToken(r.token());
+        return user != null ? user.get("id").getAsString() : r.param("user_id");
+    }
+
+    private static Group group(String id) {
+        synchronized (GROUPS) {
+            return GROUPS.get(id);
+        }
+    }
+
+    private static JsonArray groupsOf(String userid) {
+        JsonArray list = new JsonArray();
+        synchronized (GROUPS) {
+            for (Group g : GROUPS.values()) {
+                if (g.members.contains(userid)) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("group_id", g.id);
+                    item.addProperty("name", g.name);
+                    item.addProperty("image", "");
+                    list.add(item);
+                }
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject idOnly(String id) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("nickname", id);
+        return o;
+    }
+
+    private static List<JsonObject> system() {
+        List<JsonObject> list = new ArrayList<>();
+        for (String[] s : SYSTEM) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", s[0]);
+            o.addProperty("title", s[1]);
+            o.addProperty("content", s[2]);
+            o.addProperty("strdate", s[3]);
+            list.add(o);
+        }
+        return list;
+    }
+
+    private static List<JsonObject> localNews(String city) {
+        List<JsonObject> list = new ArrayList<>();
+        for (String[] s : LOCAL_NEWS) {
+            if (city.isEmpty() || city.equals(s[0])) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", s[1]);
+                o.addProperty("title", s[2]);
+                o.addProperty("content", s[3]);
+                o.addProperty("place", s[4]);
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** Page "page" (from 0) of "num" items; all when num is not sent. */
+    private static JsonArray page(List<JsonObject> all, StubServer.Request r) {
+        int num = r.param("num").isEmpty() ? all.size() : Integer.parseInt(r.param("num"));
+        int page = r.param("page").isEmpty() ? 0 : Integer.parseInt(r.param("page"));
+        JsonArray out = new JsonArray();
+        for (int i = page * num; i < Math.min(all.size(), (page + 1) * num); i++) {
+            out.add((JsonElement) all.get(i));
+        }
+        return out;
+    }
+}
