@@ -56,9 +56,9 @@ public class ConversationListTest {
     public void signInWithTwoConversations() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UserCache self = UserCache.getInstance().getCache();
-        self.userid = "10001";
+        self.userid = "30001";
         UserCache.getInstance().saveCache(self);
-        db = XmppManager.getInstance(app).getDatabase("10001");
+        db = XmppManager.getInstance(app).getDatabase("30001");
         query(new Callable<Long>() {
             @Override
             public Long call() {

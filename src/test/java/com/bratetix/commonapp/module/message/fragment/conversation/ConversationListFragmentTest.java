@@ -53,9 +53,9 @@ public class ConversationListFragmentTest {
         server = StubServer.start();
         server.useAsProxy();
         UserCache self = UserCache.getInstance().getCache();
-        self.userid = "10001";
+        self.userid = "30002";
         UserCache.getInstance().saveCache(self);
-        db = XmppManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase("10001");
+        db = XmppManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase("30002");
         query(new Callable<Long>() {
             @Override
             public Long call() {
