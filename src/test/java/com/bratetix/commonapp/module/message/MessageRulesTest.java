@@ -1,0 +1,55 @@
+package com.bratetix.commonapp.module.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+
+import com.bratetix.commonapp.module.message.chat.emoji.EmojiSpanner;
+import com.bratetix.commonapp.module.message.chat.emoji.PlistQqEmojiInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+
+/** Paging of the message lists and the chat's emoji codes. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageRulesTest {
+
+    @Test
+    public void pagesCountFromZeroAndOnlyWholePagesMayHaveMore() {
+        assertEquals(0, MessageHelper.getNextPageNo(Collections.emptyList(), 10));
+        assertEquals(0, MessageHelper.getPageNo(null, 10));
+        assertEquals(2, MessageHelper.getNextPageNo(Arrays.asList(new Object[20]), 10));
+        assertTrue(MessageHelper.hasMore(Arrays.asList(new Object[20]), 10));
+        assertFalse(MessageHelper.hasNextPage(Arrays.asList(new Object[25]), 10));
+        assertFalse(MessageHelper.hasMore(null, 10));
+    }
+
+    @Test
+    public void knownEmojiCodesBecomePicturesAndOtherTextStaysPlain() {
+        Context context = RuntimeEnvironment.getApplication();
+        HashMap<String, String> emojis = new PlistQqEmojiInfo().getEmojiHashCache(context);
+        assertEquals(new PlistQqEmojiInfo().getEmojiListCache(context).size(), emojis.size());
+        assertEquals("msg_emoji_smile", emojis.get("[微笑]"));
+
+        String text = "hi [微笑] and [nothing]";
+        Spanned spanned = EmojiSpanner.parseEmoji(context, new SpannableString(text), text, 30, emojis);
+        ImageSpan[] spans = spanned.getSpans(0, text.length(), ImageSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(3, spanned.getSpanStart(spans[0]));
+        assertEquals(7, spanned.getSpanEnd(spans[0]));
+
+        assertNull(EmojiSpanner.parseEmoji(context, new SpannableString("[nothing]"), "[nothing]", 30, emojis));
+    }
+}
