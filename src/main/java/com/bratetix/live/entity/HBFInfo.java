@@ -8,6 +8,8 @@ public class HBFInfo implements Serializable {
     public String fromid;
     public String fromyue;
     public String roomnumber;
+    /** The red packet's id, which grabbing it names. */
+    public String uid;
 
     public CostumFlyMsgExtra getExtra() {
         return extra;
