@@ -37,8 +37,8 @@ public final class MessagesHandlers {
 
     static final class Group {
         final String id;
-        final String name;
-        final String announcement;
+        String name;
+        String announcement;
         final String owner;
         final List<String> members = new ArrayList<>();
 
