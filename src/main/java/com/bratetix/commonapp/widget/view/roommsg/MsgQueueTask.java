@@ -22,8 +22,17 @@ class MsgQueueTask implements Runnable {
         try {
             // The head is removed only after it has been delivered, so an exception leaves that
             // item at the front for the next drain.
-            while (roomMsgRL.pendingList.size() > 0) {
-                RoomMsgItem item = roomMsgRL.pendingList.get(0);
+            while (true) {
+                RoomMsgItem item;
+                // Producers add from other threads (and the main thread), so the head is read and
+                // the queue's end is decided under the view's lock, as enqueueItem adds.
+                synchronized (roomMsgRL) {
+                    if (roomMsgRL.pendingList.size() == 0) {
+                        roomMsgRL.draining = false;
+                        return;
+                    }
+                    item = roomMsgRL.pendingList.get(0);
+                }
 
                 MsgListChangeData data = new MsgListChangeData();
                 if (item.type == 3) {
@@ -63,9 +72,10 @@ class MsgQueueTask implements Runnable {
                 } else {
                     EventBus.getDefault().post(data);
                 }
-                roomMsgRL.pendingList.remove(0);
+                synchronized (roomMsgRL) {
+                    roomMsgRL.pendingList.remove(0);
+                }
             }
-            roomMsgRL.draining = false;
         } catch (Exception e) {
             // Any failure still clears the flag, so a later enqueue can start a new drain.
             roomMsgRL.draining = false;

@@ -308,7 +308,7 @@ public class RoomMsgRL extends RelativeLayout {
      *
      * @param item 消息item
      */
-    void enqueueItem(RoomMsgItem item) {
+    synchronized void enqueueItem(RoomMsgItem item) {
         pendingList.add(item);
         if (draining) {
             return;
@@ -361,7 +361,7 @@ public class RoomMsgRL extends RelativeLayout {
             return;
         }
         if (executor == null) {
-            executor = Executors.newCachedThreadPool();
+            executor = Executors.newSingleThreadExecutor();
         }
         executor.submit(new TipRunnable(RoomMsgRL.this));
     }
@@ -847,7 +847,7 @@ public class RoomMsgRL extends RelativeLayout {
             return;
         }
         if (executor == null) {
-            executor = Executors.newCachedThreadPool();
+            executor = Executors.newSingleThreadExecutor();
         }
         executor.submit(new PublicSvgaMsgTask(RoomMsgRL.this, pmsg));
     }
@@ -857,7 +857,7 @@ public class RoomMsgRL extends RelativeLayout {
             return;
         }
         if (executor == null) {
-            executor = Executors.newCachedThreadPool();
+            executor = Executors.newSingleThreadExecutor();
         }
         executor.submit(new WelcomeMsgTask(RoomMsgRL.this, info));
     }
@@ -867,7 +867,7 @@ public class RoomMsgRL extends RelativeLayout {
             return;
         }
         if (executor == null) {
-            executor = Executors.newCachedThreadPool();
+            executor = Executors.newSingleThreadExecutor();
         }
         executor.submit(new SysMsgTask(RoomMsgRL.this, info));
     }
@@ -878,7 +878,7 @@ public class RoomMsgRL extends RelativeLayout {
             return;
         }
         if (executor == null) {
-            executor = Executors.newCachedThreadPool();
+            executor = Executors.newSingleThreadExecutor();
         }
         executor.submit(new HeartMsgTask(RoomMsgRL.this, info));
     }
@@ -888,7 +888,7 @@ public class RoomMsgRL extends RelativeLayout {
             return;
         }
         if (executor == null) {
-            executor = Executors.newCachedThreadPool();
+            executor = Executors.newSingleThreadExecutor();
         }
         executor.submit(new TipMsgTask(RoomMsgRL.this));
     }
@@ -898,7 +898,7 @@ public class RoomMsgRL extends RelativeLayout {
             return;
         }
         if (executor == null) {
-            executor = Executors.newCachedThreadPool();
+            executor = Executors.newSingleThreadExecutor();
         }
         executor.submit(new AlertRunnable(RoomMsgRL.this, info));
     }
@@ -908,7 +908,7 @@ public class RoomMsgRL extends RelativeLayout {
             return;
         }
         if (executor == null) {
-            executor = Executors.newCachedThreadPool();
+            executor = Executors.newSingleThreadExecutor();
         }
         executor.submit(new VerboseMsgTask(RoomMsgRL.this, info));
     }
@@ -918,7 +918,7 @@ public class RoomMsgRL extends RelativeLayout {
             return;
         }
         if (executor == null) {
-            executor = Executors.newCachedThreadPool();
+            executor = Executors.newSingleThreadExecutor();
         }
         executor.submit(new GiftMsgTask(RoomMsgRL.this, info));
     }
@@ -928,7 +928,7 @@ public class RoomMsgRL extends RelativeLayout {
             return;
         }
         if (executor == null) {
-            executor = Executors.newCachedThreadPool();
+            executor = Executors.newSingleThreadExecutor();
         }
         executor.submit(new PublicMsgTask(RoomMsgRL.this, pmsg));
     }
