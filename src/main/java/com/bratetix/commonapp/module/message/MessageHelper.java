@@ -120,12 +120,17 @@ public class MessageHelper {
         return true;
     }
 
-    /** Loads the newest page before the starting time (Long.MAX_VALUE for the first page). */
+    /**
+     * Loads the newest page before the starting time (Long.MAX_VALUE for the first page); the
+     * conversation is read once its history is shown.
+     */
     public void loadSingleChatPage(String remoteId, long before, int pageNum) {
+        markRead(getConversationDao().findByRemoteId(remoteId));
         postPage(getChatDao().getRecentBefore(remoteId, before == 0 ? Long.MAX_VALUE : before, pageNum));
     }
 
     public void loadGroupChatPage(String groupId, long before, int pageNum) {
+        markRead(getConversationDao().findByGroupId(groupId));
         postPage(getChatDao().getGroupRecentBefore(groupId, before == 0 ? Long.MAX_VALUE : before, pageNum));
     }
 
@@ -146,17 +151,21 @@ public class MessageHelper {
     }
 
     private void postNew(List<ChatTable> rows, Conversation conversation) {
-        if (conversation != null && conversation.unreadcount != 0) {
-            conversation.unreadcount = 0;
-            getConversationDao().update(conversation);
-            refreshUnRead();
-        }
+        markRead(conversation);
         UserNewChatData data = new UserNewChatData();
         data.list = new ArrayList<>(rows);
         EventBus.getDefault().post(data);
     }
 
     /* ---------- unread counts ---------- */
+
+    private void markRead(Conversation conversation) {
+        if (conversation != null && conversation.unreadcount != 0) {
+            conversation.unreadcount = 0;
+            getConversationDao().update(conversation);
+            refreshUnRead();
+        }
+    }
 
     /** Counts unread chat messages, plus one for an unread system message, and posts the total. */
     public static void queryTotalUnRead() {

@@ -10,9 +10,16 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.message.chat.UserChatData;
 import com.bratetix.commonapp.module.message.chat.emoji.EmojiSpanner;
 import com.bratetix.commonapp.module.message.chat.emoji.PlistQqEmojiInfo;
 
+import com.bratetix.smack.db.table.ChatTable;
+import com.bratetix.smack.db.table.Conversation;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
-/** Paging of the message lists and the chat's emoji codes. */
+/** Paging of the message lists, a chat's history pages, and the chat's emoji codes. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageRulesTest {
 
@@ -51,5 +60,48 @@ public class MessageRulesTest {
         assertEquals(7, spanned.getSpanEnd(spans[0]));
 
         assertNull(EmojiSpanner.parseEmoji(context, new SpannableString("[nothing]"), "[nothing]", 30, emojis));
+    }
+
+    private UserChatData page;
+
+    @Subscribe
+    public void onPage(UserChatData data) {
+        page = data;
+    }
+
+    @Test
+    public void aHistoryPageIsTheNewestRowsOldestFirstAndReadsTheConversation() throws Exception {
+        UserCache self = UserCache.getInstance().getCache();
+        self.userid = "30003";
+        UserCache.getInstance().saveCache(self);
+        final MessageHelper helper = new MessageHelper(RuntimeEnvironment.getApplication());
+        EventBus.getDefault().register(this);
+        try {
+            Executors.newSingleThreadExecutor().submit(new Callable<Void>() {
+                @Override
+                public Void call() {
+                    Conversation c = new Conversation();
+                    c.remoteid = "2002";
+                    c.unreadcount = 3;
+                    c.id = helper.getConversationDao().insert(c);
+                    for (int i = 1; i <= 3; i++) {
+                        ChatTable row = new ChatTable();
+                        row.remoteid = "2002";
+                        row.conversation_id = c.id;
+                        row.text = "line " + i;
+                        row.time = i * 1000L;
+                        helper.getChatDao().insertChat(row);
+                    }
+                    helper.loadSingleChatPage("2002", 0, 2);
+                    assertEquals(0, helper.getConversationDao().findByRemoteId("2002").unreadcount);
+                    return null;
+                }
+            }).get();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(2, page.list.size());
+        assertEquals("line 2", page.list.get(0).text);
+        assertEquals("line 3", page.list.get(1).text);
     }
 }
