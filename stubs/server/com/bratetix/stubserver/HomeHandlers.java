@@ -3,11 +3,17 @@ package com.bratetix.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * The server stand-in's endpoints for the home part: the regions that fill the app's city
  * database (all cities with their pinyin, the provinces, and each province's cities), the live
  * lists of the home screens (hot, new, followed, nearby, by city, by tag, game, one-to-one, a page
- * at a time), the top tags, the banner ads by their place, and the paid ads of a user or a room.
+ * at a time), the top tags, the banner ads by their place, the paid ads of a user or a room, and
+ * the people lists of the friends screen (new faces, online, nearby, blue-V, the recommended ones,
+ * and the visit log both ways, kept per signed-in user).
  */
 public final class HomeHandlers {
     private HomeHandlers() {
@@ -40,7 +46,13 @@ public final class HomeHandlers {
         for (String path : new String[]{"hot", "new", "follow", "voicehot", "game", "clan", "onetoone"}) {
             server.on("/v4/live/list/" + path, r -> page(r, lives(null, null, path)));
         }
-        server.on("/v4/show/recommend", r -> page(r, lives(null, null, "hot")));
+        // the hot screen asks for recommended lives (GET), the people lists for recommended users (POST)
+        server.on("/v4/show/recommend", r -> "POST".equals(r.method) ? page(r, people(null)) : page(r, lives(null, null, "hot")));
+        server.on("/v4/person/newpeople", r -> page(r, people("new")));
+        server.on("/v4/person/online", r -> page(r, people(null)));
+        server.on("/v4/person/nearperson", r -> page(r, people("near")));
+        server.on("/v4/person/blueperson", r -> page(r, people("blue")));
+        server.on("/v4/person/visitlog", r -> visitLog(server.store, r));
         for (String[] p : REGIONS) {
             for (int i = 3; i < p.length; i += 3) {
                 String code = p[i];
@@ -51,6 +63,20 @@ public final class HomeHandlers {
         for (String[] t : TAGS) {
             server.on("/v4/live/list/anchor-tag/" + t[0], r -> page(r, lives(null, t[0], null)));
         }
+        server.on("/v4/live/catelist", r -> {
+            // each anchor tag with its lives, for the hot screen's special tag lines
+            JsonArray lines = new JsonArray();
+            for (String[] t : TAGS) {
+                if ("101".equals(t[2])) {
+                    JsonObject line = new JsonObject();
+                    line.addProperty("cateid", t[0]);
+                    line.addProperty("catename", t[1]);
+                    line.add("data", lives(null, t[0], null));
+                    lines.add(line);
+                }
+            }
+            return StartHandlers.ok().add("data", lines).build();
+        });
         server.on("/v4/tags/anchor", r -> r.param("parentid").isEmpty() ? tags("101", "102") : tags(r.param("parentid")));
         server.on("/v4/post/cate", r -> tags("0"));
         server.on("/v4/live/tag/list", r -> tags("101"));
@@ -200,5 +226,68 @@ public final class HomeHandlers {
         }
         return StartHandlers.ok().add("data", list).add("price", "100").add("vaildate", "7")
                 .add("left_num", String.valueOf(3 - list.size())).add("androidwxtype", "wx").add("androidalitype", "ali").build();
+    }
+
+    /** Who visited whom: visitor id, visited id, time. */
+    static final List<String[]> VISITS = new ArrayList<>(Arrays.asList(
+            new String[]{"20001", "10001", "2026-12-14 09:10"},
+            new String[]{"20002", "10001", "2026-12-14 08:30"},
+            new String[]{"10001", "20003", "2026-12-13 21:00"}));
+
+    /** The anchors as people: all, the newest first ("new"), with their distance ("near"), or the blue-V ones ("blue"). */
+    static JsonArray people(String list) {
+        JsonArray out = new JsonArray();
+        for (int k = 0; k < LIVES.length; k++) {
+            String[] l = "new".equals(list) ? LIVES[LIVES.length - 1 - k] : LIVES[k];
+            if ("blue".equals(list) && k % 2 == 1) {
+                continue;
+            }
+            JsonObject user = person(l[0]);
+            if ("near".equals(list)) {
+                user.addProperty("distance", (k + 1) * 0.8 + "km");
+            }
+            out.add(user);
+        }
+        return out;
+    }
+
+    static JsonObject person(String id) {
+        for (String[] l : LIVES) {
+            if (l[0].equals(id)) {
+                JsonObject user = new JsonObject();
+                user.addProperty("id", l[0]);
+                user.addProperty("nickname", l[1]);
+                user.addProperty("usernumber", l[0]);
+                user.addProperty("haoma", l[2]);
+                user.addProperty("avatar", "");
+                user.addProperty("city", cityName(l[3]));
+                return user;
+            }
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("id", id);
+        return user;
+    }
+
+    /** The signed-in user's visitors ("who") or the people they visited ("mine"), latest first. */
+    static JsonObject visitLog(Store store, StubServer.Request r) {
+        JsonObject me = store.userByToken(r.token());
+        if (me == null) {
+            return StartHandlers.fail("Please sign in again");
+        }
+        String myId = me.get("id").getAsString();
+        boolean mine = "mine".equals(r.param("type"));
+        JsonArray list = new JsonArray();
+        synchronized (VISITS) {
+            for (String[] v : VISITS) {
+                if ((mine ? v[0] : v[1]).equals(myId)) {
+                    JsonObject row = new JsonObject();
+                    row.add("anchor", person(mine ? v[1] : v[0]));
+                    row.addProperty("visit_time", v[2]);
+                    list.add(row);
+                }
+            }
+        }
+        return page(r, list);
     }
 }

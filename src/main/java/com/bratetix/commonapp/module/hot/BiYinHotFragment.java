@@ -17,7 +17,7 @@ import com.bratetix.commonapp.module.hot.bannerview.HotBannerView;
 import com.bratetix.commonapp.module.hot.bannerview.MarqueeNoticeView;
 import com.bratetix.commonapp.module.hot.recommendview.HotRecView;
 import com.bratetix.commonapp.module.livelist.hot.HotLiveStatus;
-import com.bratetix.commonapp.module.message.activity.labahall.LabaListHelper;
+import com.bratetix.commonapp.module.message.activity.labahall.LaBaListHelper;
 import com.bratetix.commonapp.module.message.activity.labahall.LabaListData;
 import com.bratetix.commonapp.module.taglist.TagListManager;
 import com.bratetix.commonapp.module.taglist.hottag.HotTagStatus;
@@ -71,7 +71,7 @@ public class BiYinHotFragment extends BaseFragment implements AppBarLayout.OnOff
     private ArrayList<LiveItem> mHotRecList;
     private HotLiveListManager liveListViewHelper;
     private AdvManager mAdvHelper;
-    private LabaListHelper mVAdvHelper;
+    private LaBaListHelper mVAdvHelper;
     private LiveListHelper listHelper;
     private LiveListHelper recHelper;
     private TagListManager tagListHelper;
@@ -256,7 +256,7 @@ public class BiYinHotFragment extends BaseFragment implements AppBarLayout.OnOff
             return;
         }
         if (mVAdvHelper == null) {
-            mVAdvHelper = new LabaListHelper(getActivity().getApplication());
+            mVAdvHelper = new LaBaListHelper(getActivity().getApplication());
         }
         mVAdvHelper.loadList();
     }
