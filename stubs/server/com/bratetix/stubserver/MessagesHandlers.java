@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * The server stand-in's endpoints for the messages part: system messages and local news (paged),
- * the user's unread notices, and chat groups (the groups a user is in, a group's detail and
+ * the user's unread notices, the app's users among a phone book's numbers and users to follow,
+ * and chat groups (the groups a user is in, a group's detail and
  * members). Groups live in memory, seeded with one group of the seed users.
  */
 public final class MessagesHandlers {
@@ -61,6 +62,28 @@ public final class MessagesHandlers {
         server.on("/v4/system/notice", r -> StartHandlers.ok().add("data", page(system(), r)).build());
         server.on("/v4/localnews/list", r -> StartHandlers.ok().add("data", page(localNews(r.param("city")), r)).build());
         server.on("/v4/notice/num", r -> StartHandlers.ok().add("data", "0").build());
+        server.on("/v4/address_list_friends", r -> {
+            // the app's users among the phone book's numbers
+            JsonArray found = new JsonArray();
+            for (String mobile : r.param("mobiles").split(",")) {
+                JsonObject user = mobile.isEmpty() ? null : server.store.findUser("mobile", mobile);
+                if (user != null) {
+                    found.add(contact(user));
+                }
+            }
+            return StartHandlers.ok().add("data", found).build();
+        });
+        server.on("/v4/next/fav", r -> {
+            // users to follow: everyone but the signed-in user
+            JsonArray list = new JsonArray();
+            String self = user(server, r);
+            for (JsonElement e : server.store.users()) {
+                if (!e.getAsJsonObject().get("id").getAsString().equals(self)) {
+                    list.add(contact(e.getAsJsonObject()));
+                }
+            }
+            return StartHandlers.ok().add("data", list).build();
+        });
         server.on("/v4/group/list", r -> StartHandlers.ok().add("data", groupsOf(user(server, r))).build());
         server.on("/v4/group/detail", r -> {
             Group g = group(r.param("group_id"));
@@ -118,6 +141,18 @@ public final class MessagesHandlers {
             }
         }
         return list;
+    }
+
+    private static JsonObject contact(JsonObject user) {
+        JsonObject item = new JsonObject();
+        item.addProperty("userid", user.get("id").getAsString());
+        for (String field : new String[]{"mobile", "nickname", "avatar", "gender", "summary"}) {
+            if (user.has(field)) {
+                item.add(field, user.get(field));
+            }
+        }
+        item.addProperty("is_fav", "0");
+        return item;
     }
 
     private static JsonObject idOnly(String id) {
