@@ -11,7 +11,6 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.RoomRequester;
-import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
 import com.bratetix.commonapp.widget.view.roomlux.LuxGiftView;
@@ -179,7 +178,9 @@ public class ChatActivity extends BaseTitleActivity {
         intent.putExtra("ROOMQUICKSKIP", false);
         intent.putExtra("REMOTEUSER", mRemoteId);
         intent.putExtra("MODE2", 6);
-        WatchLiveActivity.startFrom(this, intent);
+        // the screen by class name, as the router names its screens
+        intent.setClassName(this, "com.bratetix.commonapp.module.room.WatchLiveActivity");
+        this.startActivity(intent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -40,8 +40,6 @@ import com.bratetix.commonapp.module.message.chat.event.TicketCheckData;
 import com.bratetix.commonapp.module.message.chat.event.VoiceCallData;
 import com.bratetix.commonapp.module.message.chat.helper.ChatHelper;
 import com.bratetix.commonapp.module.message.chat.view.ChatOrderStatusView;
-import com.bratetix.commonapp.module.room.WatchLiveActivity;
-import com.bratetix.commonapp.module.room.onlyowt.VoiceCallActivity;
 import com.bratetix.commonapp.module.user.OtherUserData;
 import com.bratetix.commonapp.module.user.UserRequestManager;
 import com.bratetix.commonapp.pojo.paidan.OrderInfo;
@@ -49,7 +47,6 @@ import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.ScreenShotObserver;
 import com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity;
-import com.bratetix.commonapp.widget.activity.web.H5SingleActivity;
 import com.bratetix.commonapp.widget.view.chat.VoiceRecordView;
 import com.bratetix.commonapp.widget.view.edit.EditParentView;
 import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
@@ -620,7 +617,9 @@ public class ChatFragment extends BaseFragment {
             intent.putExtra("MODE", 0);
             intent.putExtra("USERID", mRemoteId);
             intent.putExtra("USERINFO", mRemoteInfo);
-            VoiceCallActivity.startFrom(getActivity(), intent);
+            // the screen by class name, as the router names its screens
+            intent.setClassName(getActivity(), "com.bratetix.commonapp.module.room.onlyowt.VoiceCallActivity");
+            getActivity().startActivity(intent);
 
         } else {
             showToastShort(getResources().getString(R.string.chat_tip_voice_call_support_group));
@@ -1295,7 +1294,9 @@ public class ChatFragment extends BaseFragment {
             intent.putExtra("ROOMQUICKSKIP", false);
             intent.putExtra("REMOTEUSER", mRemoteId);
             intent.putExtra("MODE2", 6);
-            WatchLiveActivity.startFrom(getActivity(), intent);
+            // the screen by class name, as the router names its screens
+            intent.setClassName(getActivity(), "com.bratetix.commonapp.module.room.WatchLiveActivity");
+            getActivity().startActivity(intent);
         }
     }
 
@@ -1351,7 +1352,9 @@ public class ChatFragment extends BaseFragment {
                 orderView.reset();
                 Intent intent = new Intent();
                 intent.putExtra("URL", UrlConfig.baseUrl + UrlConfig.orderDetailUrl(mSelfInfo.token, mOrderInfo.orderid));
-                H5SingleActivity.startFrom(getActivity(), intent);
+                // the screen by class name, as the router names its screens
+                intent.setClassName(getActivity(), "com.bratetix.commonapp.widget.activity.web.H5SingleActivity");
+                getActivity().startActivity(intent);
                 mOrderInfo = null;
                 queryOrderInThem();
             }
