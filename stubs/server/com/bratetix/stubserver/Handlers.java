@@ -13,6 +13,7 @@ public final class Handlers {
         HomeHandlers.register(server);
         RoomViewerHandlers.register(server);
         MessagesHandlers.register(server);
+        DynamicHandlers.register(server);
         startRelays(server);
     }
 

@@ -40,7 +40,7 @@ class BuyDynamicCallback extends SimpleCallback {
                 data.isbuy = "1";
                 data.dynamicId = dynamicId;
                 // Posted only on code "200"; any other code just shows the server message.
-                org.greenrobot.eventbus.EventBus.c().c(data);
+                org.greenrobot.eventbus.EventBus.getDefault().post(data);
             } else {
                 presenter.activity.showApiError(result.getApi_msg());
             }

@@ -21,7 +21,7 @@ class CheckLikeCallback extends SimpleCallback {
     public void onFailure(CallMessage callMessage, Throwable e) {
         // No network message is shown here, only the not-liked event.
         presenter.likeCheckData.islike = false;
-        org.greenrobot.eventbus.EventBus.c().c(presenter.likeCheckData);
+        org.greenrobot.eventbus.EventBus.getDefault().post(presenter.likeCheckData);
     }
 
     @Override
@@ -44,6 +44,6 @@ class CheckLikeCallback extends SimpleCallback {
             // Unlike other callbacks, no JSON error is shown to the user.
             JsonErrorReporter.getInstance(presenter.application).report(callMessage, s);
         }
-        org.greenrobot.eventbus.EventBus.c().c(presenter.likeCheckData);
+        org.greenrobot.eventbus.EventBus.getDefault().post(presenter.likeCheckData);
     }
 }

@@ -36,7 +36,7 @@ class CollectDynamicCallback extends SimpleCallback {
                 // "1" marks the item collected.
                 data.iscollect = "1";
                 data.dynamicId=dynamicId;
-                org.greenrobot.eventbus.EventBus.c().c(data);
+                org.greenrobot.eventbus.EventBus.getDefault().post(data);
             } else {
                 // No event is posted when the server refuses.
                 presenter.activity.showApiError(result.getApi_msg());

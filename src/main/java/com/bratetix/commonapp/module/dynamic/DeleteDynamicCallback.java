@@ -35,7 +35,7 @@ class DeleteDynamicCallback extends SimpleCallback {
                 DeleteDynamicData data = new DeleteDynamicData();
                 // Uses the id captured at request time, not one from the response.
                 data.id = dynamicId;
-                org.greenrobot.eventbus.EventBus.c().c(data);
+                org.greenrobot.eventbus.EventBus.getDefault().post(data);
             } else {
                 // The server's message is shown and no delete event is sent.
                 presenter.activity.showApiError(result.getApi_msg());

@@ -21,7 +21,7 @@ class DynamicDetailCallback extends SimpleCallback {
      */
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        presenter.updateDynamicDetail(null);
+        DynamicRepository.updateDynamicDetailStatic(presenter, null);
         presenter.activity.showNetException();
     }
 
@@ -33,14 +33,14 @@ class DynamicDetailCallback extends SimpleCallback {
             // itself.
             DynamicItem result = gson.fromJson(s, DynamicItem.class);
             if (result.getApi_code().equals("200")) {
-                presenter.updateDynamicDetail(result);
+                DynamicRepository.updateDynamicDetailStatic(presenter, result);
             } else {
                 // Both null and the server message are sent when the code is not "200".
-                presenter.updateDynamicDetail(null);
+                DynamicRepository.updateDynamicDetailStatic(presenter, null);
                 presenter.activity.showApiError(result.getApi_msg());
             }
         } catch (Exception e) {
-            presenter.updateDynamicDetail(null);
+            DynamicRepository.updateDynamicDetailStatic(presenter, null);
             presenter.activity.showJsonError();
             JsonErrorReporter.getInstance(presenter.application).report(callMessage, s);
         }

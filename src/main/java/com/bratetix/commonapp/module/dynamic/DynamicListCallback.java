@@ -23,7 +23,7 @@ class DynamicListCallback extends SimpleCallback {
     @Override
     public void onSuccess(CallMessage callMessage, String s) {
         // Parsing and error reporting happen inside the repository.
-        ArrayList<DynamicItem> list = presenter.parseDynamicList(callMessage, s);
+        ArrayList<DynamicItem> list = DynamicRepository.parseDynamicListStatic(presenter, callMessage, s);
         presenter.updateDynamicLists(list);
     }
 }

@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.dynamic.search.SearchDynamicListData;
 import com.bratetix.commonapp.module.lequan_adv.videotop.buy.VideoTopPayListStatus;
-import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
 import com.bratetix.commonapp.pojo.dynamic.DynamicListResponse;
 import com.bratetix.commonapp.pojo.dynamic.LikeItem;
@@ -513,7 +512,7 @@ public class DynamicRepository {
         this.activity = a;
         RequestParam params = new HttpHelper.RequestParams();
         params.add("photoid", photoid);
-        HttpHelper.getInstance(application).post(UrlConfig.baseUrl + "v4/buy/photo?", params, new BuyPhotoCallback(this, photoid));
+        HttpHelper.getInstance(application).post(UrlConfig.baseUrl + "v4/buy/photo?", params, new BuyDynamicCallback(this, photoid));
     }
 
     public void updateDynamicLists(ArrayList<DynamicItem> list) {
@@ -659,7 +658,7 @@ public class DynamicRepository {
             Intent intent = new Intent();
             intent.putExtra("ROOMNUMBER", dyItem.user.haoma);
             intent.putExtra("VIEWERSOURCE", dyItem.viewer_source);
-            WatchLiveActivity.startFrom(a, intent);
+            a.startActivity(intent.setClassName(a, "com.bratetix.commonapp.module.room.WatchLiveActivity"));
         } else if (dyItem.isVideo()) {
             Intent intent = new Intent();
             intent.putExtra("ROOMNUMBER", dyItem.user.haoma);
@@ -670,7 +669,7 @@ public class DynamicRepository {
             intent.putExtra("VIDEOPATH", dyItem.vod_id);
             intent.putExtra("VIDEOCOVER", dyItem.getVideoCover());
             intent.putExtra("THISCOVER", dyItem.getVideoCover());
-            WatchLiveActivity.startFrom(a, intent);
+            a.startActivity(intent.setClassName(a, "com.bratetix.commonapp.module.room.WatchLiveActivity"));
         } else if (dyItem.isPic()) {
             openDynamicDetail(a, dyItem);
         }
@@ -683,7 +682,7 @@ public class DynamicRepository {
             Intent intent = new Intent();
             intent.putExtra("ROOMNUMBER", dyItem.user.haoma);
             intent.putExtra("VIEWERSOURCE", dyItem.viewer_source);
-            WatchLiveActivity.startFrom(a, intent);
+            a.startActivity(intent.setClassName(a, "com.bratetix.commonapp.module.room.WatchLiveActivity"));
         } else if (dyItem.isVideo()) {
             Intent intent = new Intent();
             intent.putExtra("ROOMNUMBER", dyItem.user.haoma);
@@ -692,7 +691,7 @@ public class DynamicRepository {
             intent.putExtra("VIDEOPATH", dyItem.vod_id);
             intent.putExtra("VIDEOCOVER", dyItem.getVideoCover());
             intent.putExtra("THISCOVER", dyItem.getVideoCover());
-            WatchLiveActivity.startFrom(a, intent);
+            a.startActivity(intent.setClassName(a, "com.bratetix.commonapp.module.room.WatchLiveActivity"));
         } else if (dyItem.isPic()) {
             openLiveDynamicDetail(a, dyItem);
         }

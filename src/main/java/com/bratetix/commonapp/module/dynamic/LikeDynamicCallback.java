@@ -38,7 +38,7 @@ class LikeDynamicCallback extends SimpleCallback {
                 // "1" marks the item liked for subscribers.
                 data.islike = "1";
                 data.dynamicId = dynamicId;
-                org.greenrobot.eventbus.EventBus.c().c(data);
+                org.greenrobot.eventbus.EventBus.getDefault().post(data);
             } else {
                 // The count is left unchanged when the server refuses.
                 presenter.activity.showApiError(result.getApi_msg());

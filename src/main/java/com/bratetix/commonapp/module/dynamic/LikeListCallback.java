@@ -27,7 +27,7 @@ class LikeListCallback extends SimpleCallback {
         // Failure resets to no likers and a count of "0" so the view clears.
         presenter.likersData.likers = null;
         presenter.likersData.likenum = "0";
-        org.greenrobot.eventbus.EventBus.c().c(presenter.likersData);
+        org.greenrobot.eventbus.EventBus.getDefault().post(presenter.likersData);
     }
 
     @Override
@@ -69,6 +69,6 @@ class LikeListCallback extends SimpleCallback {
             JsonErrorReporter.getInstance(presenter.application).report(callMessage, s);
         }
         // Always posted, even after errors.
-        org.greenrobot.eventbus.EventBus.c().c(presenter.likersData);
+        org.greenrobot.eventbus.EventBus.getDefault().post(presenter.likersData);
     }
 }

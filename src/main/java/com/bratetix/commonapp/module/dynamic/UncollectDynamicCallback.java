@@ -36,7 +36,7 @@ class UncollectDynamicCallback extends SimpleCallback {
                 // "0" marks the item not collected.
                 data.iscollect = "0";
                 data.dynamicId=dynamicId;
-                org.greenrobot.eventbus.EventBus.c().c(data);
+                org.greenrobot.eventbus.EventBus.getDefault().post(data);
             } else {
                 // No event is posted when the server refuses.
                 presenter.activity.showApiError(result.getApi_msg());

@@ -38,7 +38,7 @@ class UnlikeDynamicCallback extends SimpleCallback {
                 // "0" marks the item not liked.
                 data.islike = "0";
                 data.dynamicId = dynamicId;
-                org.greenrobot.eventbus.EventBus.c().c(data);
+                org.greenrobot.eventbus.EventBus.getDefault().post(data);
             } else {
                 // No event is posted, so the view keeps its liked state.
                 presenter.activity.showApiError(result.getApi_msg());

@@ -19,7 +19,7 @@ class VideoTopPayCallback extends SimpleCallback {
         presenter.activity.showNetException();
         // The shared status is always re-posted, with a null list meaning failure.
         presenter.payListStatus.list = null;
-        org.greenrobot.eventbus.EventBus.c().c(presenter.payListStatus);
+        org.greenrobot.eventbus.EventBus.getDefault().post(presenter.payListStatus);
     }
 
     @Override
@@ -44,6 +44,6 @@ class VideoTopPayCallback extends SimpleCallback {
             JsonErrorReporter.getInstance(presenter.application).report(callMessage, s);
         }
         // Runs on every success path, including JSON errors, so listeners always get a reply.
-        org.greenrobot.eventbus.EventBus.c().c(presenter.payListStatus);
+        org.greenrobot.eventbus.EventBus.getDefault().post(presenter.payListStatus);
     }
 }

@@ -32,7 +32,6 @@ import com.bratetix.commonapp.module.dynamic.comments.DeleteCommentDialog;
 import com.bratetix.commonapp.module.dynamic.comments.DeleteCommentReq;
 import com.bratetix.commonapp.module.dynamic.comments.OpCommentReq;
 import com.bratetix.commonapp.module.dynamic.event.NotifyDynamicData;
-import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.pojo.dynamic.CommentItem;
 import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
 import com.bratetix.commonapp.pojo.user.User;
@@ -601,7 +600,7 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
                 i0.putExtra("VIDEOPATH", mDynamic.vod_id);
                 i0.putExtra("VIDEOCOVER", mDynamic.getVideoCover());
                 i0.putExtra("ROOMNUMBER", mDynamic.user.haoma);
-                WatchLiveActivity.startFrom(this, i0);
+                this.startActivity(i0.setClassName(this, "com.bratetix.commonapp.module.room.WatchLiveActivity"));
                 break;
         }
     }

@@ -13,19 +13,19 @@ class DynamicDetailCommentActionListener extends CommentOptionDialog.CommentOpti
     }
 
     @Override
-    public void onDelete(String id) {
+    public void onDeleteClick(String id) {
         host.deleteComment();
     }
 
     @Override
-    public void onReply(String id) {
+    public void onReplyClick(String id) {
         host.mHuiFuCommentId = id;
         // Keeps the reply target, then waits 500 ms before focusing the input.
         host.runAbsHandler(new CommentEditFocusRunnable(DynamicDetailCommentActionListener.this), 500L);
     }
 
     @Override
-    public void onPass(String id) {
+    public void onPassClick(String id) {
         host.passComment();
     }
 }

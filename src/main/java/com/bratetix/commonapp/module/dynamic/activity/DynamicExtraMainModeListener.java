@@ -16,32 +16,32 @@ class DynamicExtraMainModeListener extends VideoPicPopup.VideoPicPopupListener {
     }
 
     @Override
-    public void onDismiss2() {
-        super.onDismiss2();
+    public void onPopupDismiss() {
+        super.onPopupDismiss();
         if (host.view_pop_bg != null) {
             host.view_pop_bg.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
-    public void onVideoPic() {
-        super.onVideoPic();
+    public void onVideoPicClick() {
+        super.onVideoPicClick();
         if (host.mChangeModeFragment != null) {
             host.mChangeModeFragment.changeContentAll();
         }
     }
 
     @Override
-    public void onPicOnly() {
-        super.onPicOnly();
+    public void onPicOnlyClick() {
+        super.onPicOnlyClick();
         if (host.mChangeModeFragment != null) {
             host.mChangeModeFragment.changeContentPic();
         }
     }
 
     @Override
-    public void onVideoOnly() {
-        super.onVideoOnly();
+    public void onVideoOnlyClick() {
+        super.onVideoOnlyClick();
         if (host.mChangeModeFragment != null) {
             host.mChangeModeFragment.changeContentVideo();
         }

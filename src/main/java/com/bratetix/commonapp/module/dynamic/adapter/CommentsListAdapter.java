@@ -249,7 +249,7 @@ public class CommentsListAdapter extends BaseAdapter<CommentListHolder, CommentI
             deleteCommentReq = new DeleteCommentReq();
         }
         deleteCommentReq.commentid = commentid;
-        EventBus.getDefault().c(deleteCommentReq);
+        EventBus.getDefault().post(deleteCommentReq);
     }
 
     /**
@@ -261,6 +261,6 @@ public class CommentsListAdapter extends BaseAdapter<CommentListHolder, CommentI
         }
         opCommentReq.commentid = commentid;
         opCommentReq.isDynamicSelf = isSelf;
-        EventBus.getDefault().c(opCommentReq);
+        EventBus.getDefault().post(opCommentReq);
     }
 }

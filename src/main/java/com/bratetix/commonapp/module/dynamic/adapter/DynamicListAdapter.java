@@ -19,7 +19,6 @@ import com.bratetix.commonapp.module.dynamic.dialog.DeleteDynamicDialog;
 import com.bratetix.commonapp.module.dynamic.dialog.ReportDynamicDialog;
 import com.bratetix.commonapp.module.dynamic.shoufei.BuyVideoTipDialog;
 import com.bratetix.commonapp.module.hot.bannerview.HotBannerView;
-import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.user.UserRequestManager;
 import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
 import com.bratetix.commonapp.pojo.user.User;
@@ -457,7 +456,7 @@ public class DynamicListAdapter extends BaseAdapter<DynamicListHolder, DynamicIt
                     Intent intent = new Intent();
                     intent.putExtra("ROOMNUMBER", item.user.haoma);
                     intent.putExtra("VIEWERSOURCE", item.viewer_source);
-                    WatchLiveActivity.startFrom(mActivity, intent);
+                    mActivity.startActivity(intent.setClassName(mActivity, "com.bratetix.commonapp.module.room.WatchLiveActivity"));
                     break;
                 default:
                     // Locked content shows the purchase dialog in place of opening the post.
@@ -488,7 +487,7 @@ public class DynamicListAdapter extends BaseAdapter<DynamicListHolder, DynamicIt
         }
         if (reportDyTip == null) {
             reportDyTip = new ReportDynamicDialog(mActivity);
-            reportDyTip.setListener(new ReportListener(this));
+            reportDyTip.setListener(new BlockCallback(this));
         }
         mOpItem = item;
         reportDyTip.show();
@@ -557,7 +556,7 @@ public class DynamicListAdapter extends BaseAdapter<DynamicListHolder, DynamicIt
         mOpItem = item;
         if (buyVideoTip == null) {
             buyVideoTip = new BuyVideoTipDialog(mActivity);
-            buyVideoTip.setConfirmCallback(new BuyTipListener(this));
+            buyVideoTip.setConfirmCallback(new UnlockCallback(this));
         }
         // Type 0 is passed for video items and 1 for all others.
         buyVideoTip.setType(mOpItem.isVideo() ? 0 : 1);

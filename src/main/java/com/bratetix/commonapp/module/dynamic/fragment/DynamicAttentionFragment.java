@@ -333,18 +333,18 @@ public class DynamicAttentionFragment extends BaseFragment implements AppBarLayo
         // first creation.
         if (dynamicListViewHelper == null) {
             dynamicListViewHelper = new DynamicListView(getActivity());
-            dynamicListViewHelper.setListMode(7);
-            dynamicListViewHelper.setList(mList);
+            dynamicListViewHelper.setNowModule(7);
+            dynamicListViewHelper.setItems(mList);
             dynamicListViewHelper.setRecyclerView(rv_list);
             if (tagView != null) {
-                dynamicListViewHelper.addHeadView(tagView);
+                dynamicListViewHelper.setBottomHeightView(tagView);
             }
             if (tagView_B != null) {
-                dynamicListViewHelper.addHeadView(tagView_B);
+                dynamicListViewHelper.setBottomHeightView(tagView_B);
             }
             dynamicListViewHelper.setLoadMoreListener(newLoadMoreListener());
-            dynamicListViewHelper.setDynamicHelper(dynamicListHelper);
-            dynamicListViewHelper.initRecyclerView();
+            dynamicListViewHelper.setDynamicListHelper(dynamicListHelper);
+            dynamicListViewHelper.initAdapters();
         }
     }
 
@@ -354,13 +354,13 @@ public class DynamicAttentionFragment extends BaseFragment implements AppBarLayo
         }
         // The next page is derived from how many items mList holds and the page size, not from a
         // running counter.
-        pageNo = DynamicRepository.getNextPage(mList, pageNum);
+        pageNo = DynamicRepository.getDynamicPageCount(mList, pageNum);
         queryDynamic();
     }
 
     private LoadMoreListener newLoadMoreListener() {
         if (listLoadMoreListener == null) {
-            listLoadMoreListener = new DynamicLoadMoreListener(this);
+            listLoadMoreListener = new AttentionLoadMoreListener2(this);
         }
         return listLoadMoreListener;
     }
@@ -374,7 +374,7 @@ public class DynamicAttentionFragment extends BaseFragment implements AppBarLayo
             mAdvHelper = new AdvManager(getActivity().getApplication());
         }
         advbanner.setAdvHelper(mAdvHelper);
-        mAdvHelper.queryAdv();
+        mAdvHelper.loadHotAdv();
     }
 
     private void queryDynamic() {
@@ -389,9 +389,9 @@ public class DynamicAttentionFragment extends BaseFragment implements AppBarLayo
         }
         if (item == null) {
             // An empty tag id asks for the unfiltered follow list.
-            dynamicListHelper.queryFollowList(pageNo, pageNum, "");
+            dynamicListHelper.loadFollowDynamics(pageNo, pageNum, "");
         } else {
-            dynamicListHelper.queryFollowList(pageNo, pageNum, item.id);
+            dynamicListHelper.loadFollowDynamics(pageNo, pageNum, item.id);
         }
     }
 
@@ -399,7 +399,7 @@ public class DynamicAttentionFragment extends BaseFragment implements AppBarLayo
         if (tagListHelper == null) {
             tagListHelper = new TagListManager(getActivity().getApplication());
         }
-        tagListHelper.queryTags(7);
+        tagListHelper.loadDynamicTagsByMode(7);
     }
 
     final void refreshData() {

@@ -135,7 +135,7 @@ public class DynamicChangeFragment extends BaseFragment implements AppBarLayout.
             if (mContentMode == 0) {
                 dynamicListHelper.loadDynamicsByTag(pageNo, pageNum, "");
             } else if (mContentMode == 1) {
-                dynamicListHelper.loadHotPhotos(pageNo, pageNum, "");
+                dynamicListHelper.loadAllDynamics(pageNo, pageNum, "");
             } else if (mContentMode == 2) {
                 dynamicListHelper.loadRecommendedVideos(pageNo, pageNum, "");
             }
@@ -143,7 +143,7 @@ public class DynamicChangeFragment extends BaseFragment implements AppBarLayout.
             if (mContentMode == 0) {
                 dynamicListHelper.loadDynamicsByTag(pageNo, pageNum, tagView.getSelectedTag().id);
             } else if (mContentMode == 1) {
-                dynamicListHelper.loadHotPhotos(pageNo, pageNum, tagView.getSelectedTag().id);
+                dynamicListHelper.loadAllDynamics(pageNo, pageNum, tagView.getSelectedTag().id);
             } else if (mContentMode == 2) {
                 dynamicListHelper.loadRecommendedVideos(pageNo, pageNum, tagView.getSelectedTag().id);
             }
@@ -191,7 +191,7 @@ public class DynamicChangeFragment extends BaseFragment implements AppBarLayout.
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.cityLL) {
-            ActivityRouter.of("CITYCHOOSEACTIVITY").navigate(getActivity(), null);
+            ActivityRouter.getActivity("CITYCHOOSEACTIVITY").navigate(getActivity(), null);
         }
     }
 

@@ -176,9 +176,9 @@ public class DynamicPicFragment extends BaseFragment implements AppBarLayout.OnO
             selectedTagItem = tagView_B.getSelectedTag();
         }
         if (selectedTagItem == null) {
-            dynamicListHelper.loadHotPhotos(pageNo, pageNum, "");
+            dynamicListHelper.loadAllDynamics(pageNo, pageNum, "");
         } else {
-            dynamicListHelper.loadHotPhotos(pageNo, pageNum, selectedTagItem.id);
+            dynamicListHelper.loadAllDynamics(pageNo, pageNum, selectedTagItem.id);
         }
     }
 
@@ -239,7 +239,7 @@ public class DynamicPicFragment extends BaseFragment implements AppBarLayout.OnO
     public void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate, so events sent during creation, such as from
         // afterOnCreate, are received. The matching unregister is in onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -261,7 +261,7 @@ public class DynamicPicFragment extends BaseFragment implements AppBarLayout.OnO
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -27,10 +27,10 @@ class DynamicScrollListener extends RecyclerView.OnScrollListener {
         // Subscribers receive the same reused object, so the status can change after posting.
         if (newState == 0) {//表示SCROLL_STATE_IDLE
             fragment.dyListScrollStatusData.status = 0;
-            EventBus.getDefault().c(fragment.dyListScrollStatusData);
+            EventBus.getDefault().post(fragment.dyListScrollStatusData);
         } else if (newState == 1) {//表示SCROLL_STATE_DRAGGING
             fragment.dyListScrollStatusData.status = 1;
-            EventBus.getDefault().c(fragment.dyListScrollStatusData);
+            EventBus.getDefault().post(fragment.dyListScrollStatusData);
         }
     }
 

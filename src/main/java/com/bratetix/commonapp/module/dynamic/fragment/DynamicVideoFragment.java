@@ -183,7 +183,7 @@ public class DynamicVideoFragment extends BaseFragment implements AppBarLayout.O
         super.onClick(v);
         int i = v.getId();
         if (i == R.id.cityLL) {
-            ActivityRouter.build("CITYCHOOSEACTIVITY").start(getActivity(), null);
+            ActivityRouter.getActivity("CITYCHOOSEACTIVITY").start(getActivity(), null);
         }
     }
 
@@ -261,9 +261,9 @@ public class DynamicVideoFragment extends BaseFragment implements AppBarLayout.O
         }
 
         if (tagItem == null) {
-            dynamicListHelper.loadVideos(pageNo, pageNum, "");
+            dynamicListHelper.loadRecommendedVideos(pageNo, pageNum, "");
         } else {
-            dynamicListHelper.loadVideos(pageNo, pageNum, tagItem.id);
+            dynamicListHelper.loadRecommendedVideos(pageNo, pageNum, tagItem.id);
         }
 
     }

@@ -158,7 +158,7 @@ public class LittleVideoFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Registration happens in onCreate and unregistration in onDestroy, so events can arrive
         // while the view is destroyed and the helpers are null.
-        org.greenrobot.eventbus.EventBus.c().e(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -185,7 +185,7 @@ public class LittleVideoFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        org.greenrobot.eventbus.EventBus.c().g(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

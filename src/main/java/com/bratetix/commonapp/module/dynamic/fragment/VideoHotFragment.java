@@ -131,7 +131,7 @@ public class VideoHotFragment extends BaseFragment implements AppBarLayout.OnOff
     public void onClick(View view) {
         super.onClick(view);
         if (view.getId() == R.id.cityLL) {
-            ActivityRouter.build("CITYCHOOSEACTIVITY").navigate(getActivity(), null);
+            ActivityRouter.getActivity("CITYCHOOSEACTIVITY").navigate(getActivity(), null);
         }
     }
 

@@ -89,7 +89,7 @@ public class VideoNearFragment extends BaseFragment implements AppBarLayout.OnOf
     protected void onInitViews(Bundle savedInstanceState) {
         super.onInitViews(savedInstanceState);
         if (advbanner != null) {
-            advbanner.initSize(DisplayUtil.getDisplayMetrics(getActivity()).widthPixels);
+            advbanner.adjustHeight(DisplayUtil.getDisplayMetrics(getActivity()).widthPixels);
         }
         pullView.setPullableView(rv_list);
         // Pulling the footer is turned off; more pages are loaded through the list's load-more
@@ -170,20 +170,20 @@ public class VideoNearFragment extends BaseFragment implements AppBarLayout.OnOf
         }
         if (dynamicListViewHelper == null) {
             dynamicListViewHelper = new DynamicListView(getActivity());
-            dynamicListViewHelper.setShowMode(8);
-            dynamicListViewHelper.setList(mList);
+            dynamicListViewHelper.setNowModule(8);
+            dynamicListViewHelper.setItems(mList);
             dynamicListViewHelper.setRecyclerView(rv_list);
             if (tagView != null) {
-                dynamicListViewHelper.setTagView(tagView);
+                dynamicListViewHelper.setBottomHeightView(tagView);
             }
             if (tagView_B != null) {
                 // When both tag views exist, the second call is the one that stays in effect.
-                dynamicListViewHelper.setTagView(tagView_B);
+                dynamicListViewHelper.setBottomHeightView(tagView_B);
             }
             // The same listener instance is reused across list rebuilds.
             dynamicListViewHelper.setLoadMoreListener(newLoadMoreListener());
-            dynamicListViewHelper.setListHelper(dynamicListHelper);
-            dynamicListViewHelper.initList();
+            dynamicListViewHelper.setDynamicListHelper(dynamicListHelper);
+            dynamicListViewHelper.initAdapters();
         }
 
     }
@@ -194,7 +194,7 @@ public class VideoNearFragment extends BaseFragment implements AppBarLayout.OnOf
         pageNo = STARTPAGE;
         // The banner is queried only while it has no data, so refreshes do not reload ads that are
         // already shown.
-        if (advbanner != null && !advbanner.hasData()) {
+        if (advbanner != null && !advbanner.isHasAdv()) {
             queryAdv();
         }
         queryDynamic();
@@ -206,7 +206,7 @@ public class VideoNearFragment extends BaseFragment implements AppBarLayout.OnOf
         }
         // The next page number is worked out from how many items are already in mList, given 100
         // per page.
-        pageNo = DynamicRepository.getPageNo(mList, pageNum);
+        pageNo = DynamicRepository.getDynamicPageCount(mList, pageNum);
         queryDynamic();
     }
 
@@ -221,7 +221,7 @@ public class VideoNearFragment extends BaseFragment implements AppBarLayout.OnOf
     protected void onResumed() {
         super.onResumed();
         if (advbanner != null) {
-            advbanner.resume();
+            advbanner.startAutoTurn();
         }
     }
 
@@ -243,7 +243,7 @@ public class VideoNearFragment extends BaseFragment implements AppBarLayout.OnOf
     public void onPause() {
         super.onPause();
         if (advbanner != null) {
-            advbanner.pause();
+            advbanner.stopAutoTurn();
         }
     }
 
@@ -255,7 +255,7 @@ public class VideoNearFragment extends BaseFragment implements AppBarLayout.OnOf
         }
         // pageNo is the value from the last query, so onDataLoaded can tell a first page from an
         // appended one.
-        dynamicListViewHelper.onDataLoaded(pullView, mList, pageNo, pageNum, 0, status.list);
+        dynamicListViewHelper.updatePullData(pullView, mList, pageNo, pageNum, 0, status.list);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -274,7 +274,7 @@ public class VideoNearFragment extends BaseFragment implements AppBarLayout.OnOf
                         // The loop stops right after the removal, so iteration never continues
                         // over the changed list.
                         mList.remove(item);
-                        dynamicListViewHelper.notifyDataSetChanged();
+                        dynamicListViewHelper.refresh();
                         // Footer pulling is turned off again after a removal.
                         pullView.setCanPullFoot(false);
                         break;
@@ -301,7 +301,7 @@ public class VideoNearFragment extends BaseFragment implements AppBarLayout.OnOf
                 }
             }
             if (isChanged) {
-                dynamicListViewHelper.notifyDataSetChanged();
+                dynamicListViewHelper.refresh();
             }
         }
     }
@@ -334,7 +334,7 @@ public class VideoNearFragment extends BaseFragment implements AppBarLayout.OnOf
                             item.is_buy = data.isbuy;
                         }
 
-                        dynamicListViewHelper.notifyDataSetChanged();
+                        dynamicListViewHelper.refresh();
                         // Only the first item with a matching id is updated.
                         return;
                     }
@@ -367,7 +367,7 @@ public class VideoNearFragment extends BaseFragment implements AppBarLayout.OnOf
         if (tagListHelper == null) {
             tagListHelper = new TagListManager(getActivity().getApplication());
         }
-        tagListHelper.queryDynamicTags(3);
+        tagListHelper.loadDynamicTagsByMode(3);
     }
 
     private void queryAdv() {
@@ -379,7 +379,7 @@ public class VideoNearFragment extends BaseFragment implements AppBarLayout.OnOf
             mAdvHelper = new AdvManager(getActivity().getApplication());
         }
         advbanner.setAdvHelper(mAdvHelper);
-        mAdvHelper.queryHotAdv();
+        mAdvHelper.loadHotAdv();
     }
 
     private void queryDynamic() {
@@ -397,9 +397,9 @@ public class VideoNearFragment extends BaseFragment implements AppBarLayout.OnOf
         }
         // With no tag selected, an empty tag id is sent.
         if (selectTag == null) {
-            dynamicListHelper.queryNearDynamic(pageNo, pageNum, "", cityCode);
+            dynamicListHelper.loadNearbyVideos(pageNo, pageNum, "", cityCode);
         } else {
-            dynamicListHelper.queryNearDynamic(pageNo, pageNum, selectTag.id, cityCode);
+            dynamicListHelper.loadNearbyVideos(pageNo, pageNum, selectTag.id, cityCode);
         }
     }
 
@@ -440,7 +440,7 @@ public class VideoNearFragment extends BaseFragment implements AppBarLayout.OnOf
             rxPermissions = new RxPermissions(this);
         }
         // VideoNearLocationObserver handles the permission outcome for both location permissions.
-        rxPermissions.d("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
+        rxPermissions.request("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
                 .subscribe(new VideoNearLocationObserver(this));
     }
 

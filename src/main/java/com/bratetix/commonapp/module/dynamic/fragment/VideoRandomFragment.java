@@ -201,7 +201,7 @@ public class VideoRandomFragment extends BaseFragment implements AppBarLayout.On
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);
         }
-        rxPermissions.d("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
+        rxPermissions.request("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
                 .subscribe(new VideoRandomLocationObserver(this));
     }
 
@@ -261,7 +261,7 @@ public class VideoRandomFragment extends BaseFragment implements AppBarLayout.On
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -292,7 +292,7 @@ public class VideoRandomFragment extends BaseFragment implements AppBarLayout.On
      */
     @Override
     public void onDestroy() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

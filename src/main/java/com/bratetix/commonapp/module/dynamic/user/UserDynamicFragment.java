@@ -84,14 +84,14 @@ public class UserDynamicFragment extends UserBottomFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so results posted during creation are not missed;
         // unregistered in onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
 
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

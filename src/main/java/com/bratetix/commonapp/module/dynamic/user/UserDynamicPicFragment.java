@@ -81,14 +81,14 @@ public class UserDynamicPicFragment extends UserBottomFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so early results are caught; unregistered in onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
 
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -138,7 +138,7 @@ public class UserDynamicVideoFragment extends UserBottomFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -220,7 +220,7 @@ public class UserDynamicVideoFragment extends UserBottomFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

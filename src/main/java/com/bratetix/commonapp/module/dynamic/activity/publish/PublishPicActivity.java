@@ -97,7 +97,7 @@ public class PublishPicActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so a tag result posted during setup is not missed;
         // undone in onDestroy.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -312,7 +312,7 @@ public class PublishPicActivity extends BaseTitleActivity {
 
 
     public void takeCamera() {
-        String current = DateUtil.getCurrentMS();
+        String current = String.valueOf(DateUtil.getCurrentMS());
         // A millisecond timestamp names the file so successive shots do not overwrite each other.
         mTakePhoto = AppConfig.IMAGE_DIR + current + ".jpg";
         File file = new File(mTakePhoto);
@@ -480,7 +480,7 @@ public class PublishPicActivity extends BaseTitleActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         // shutdownNow interrupts a collector still running so it does not publish after the screen
         // is gone.
         if (mExecutorService != null) {
@@ -503,6 +503,6 @@ public class PublishPicActivity extends BaseTitleActivity {
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);
         }
-        rxPermissions.d(Manifest.permission.CAMERA).subscribe(new CameraPermissionObserver(this));
+        rxPermissions.request(Manifest.permission.CAMERA).subscribe(new CameraPermissionObserver(this));
     }
 }

@@ -210,7 +210,7 @@ public class DynamicExTopView extends RelativeLayout {
             }
             selectData.position = position;
             selectData.item = item;
-            EventBus.c().c(selectData);
+            EventBus.getDefault().post(selectData);
 
             // The strip marks the tab itself instead of waiting for a reply to the posted event.
             selectItem(position);//要自己点亮

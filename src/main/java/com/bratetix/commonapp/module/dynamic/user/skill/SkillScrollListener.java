@@ -20,9 +20,9 @@ class SkillScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            fragment.mUserInfoActivityCallBack.onListScrollStop();//静止了
+            fragment.mUserInfoActivityCallBack.onIdle();//静止了
         } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            fragment.mUserInfoActivityCallBack.onListScrollStart();//拖动了
+            fragment.mUserInfoActivityCallBack.onDragging();//拖动了
         }
     }
 }

@@ -1,0 +1,11 @@
+package com.bratetix.commonapp.module.dynamic.search;
+
+import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class SearchDynamicListData implements Serializable {
+    public String keyword;
+    public ArrayList<DynamicItem> list;
+}
