@@ -318,7 +318,7 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
         if (locationResult != null) {
             if (!hasQueryYuXun) {
                 hasQueryYuXun = true;
-                messageHelper.loadYuXunList(0, 5, locationResult.cityName, locationResult.disName);
+                messageHelper.queryYuXunList(0, 5, locationResult.cityName);
             }
         }
     }

@@ -72,12 +72,12 @@ public class RecUserItemView extends ConstraintLayout implements View.OnClickLis
         }
         if ("1".equals(isFollow)) {
             // cancel follow
-            userHelper.cancelFollow((BaseActivity) mActivity, to_userid);
+            userHelper.unfollowUser((BaseActivity) mActivity, to_userid);
             // The flag flips at once without waiting for the request result, so the button text
             // changes right after the tap.
             mData.is_follow = "0";
         } else {
-            userHelper.follow((BaseActivity) mActivity, to_userid);
+            userHelper.followUser((BaseActivity) mActivity, to_userid);
             mData.is_follow = "1";
         }
         refreshFollow();
