@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * The server stand-in's endpoints for the home part: the regions that fill the app's city
- * database (all cities with their pinyin, the provinces, and each province's cities), the live
+ * database (all cities with their pinyin, the provinces, and each province's cities) and the places
+ * to choose from, the live
  * lists of the home screens (hot, new, followed, nearby, by city, by tag, game, one-to-one, a page
  * at a time), the top tags, the banner ads by their place, the paid ads of a user or a room, and
  * the people lists of the friends screen (new faces, online, nearby, blue-V, the recommended ones,
@@ -27,14 +28,14 @@ public final class HomeHandlers {
             {"4", "510000", "四川", "510100", "成都", "chengdu", "510700", "绵阳", "mianyang"},
     };
 
-    /** Anchors on air: id, nickname, room number, city code, tag id, viewers, title, room type. */
-    static final String[][] LIVES = {
-            {"20001", "Xiaoyu", "880001", "440300", "1", "1280", "Evening songs", "0"},
-            {"20002", "Momo", "880002", "330100", "2", "960", "Dance hour", "0"},
-            {"20003", "Aqing", "880003", "440300", "1", "720", "Chat and chill", "3"},
-            {"20004", "Lele", "880004", "110100", "3", "530", "Game night", "0"},
-            {"20005", "Nana", "880005", "510100", "2", "410", "Guitar practice", "0"},
-            {"20006", "Kiki", "880006", "440100", "1", "300", "Morning talk", "3"},
+    /** Where the seed's anchors are and what they show: user id, city code, tag id, viewers. */
+    static final String[][] ANCHORS = {
+            {"20001", "440300", "1", "1280"},
+            {"20002", "330100", "2", "960"},
+            {"20003", "440300", "1", "720"},
+            {"20004", "110100", "3", "530"},
+            {"20005", "510100", "2", "410"},
+            {"20006", "440100", "1", "300"},
     };
 
     /** Tags: id, name, parent (101 anchor tags on the hot screen, 102 game tags, 0 dynamic tags). */
@@ -43,25 +44,30 @@ public final class HomeHandlers {
     };
 
     public static void register(StubServer server) {
-        for (String path : new String[]{"hot", "new", "follow", "voicehot", "game", "clan", "onetoone"}) {
-            server.on("/v4/live/list/" + path, r -> page(r, lives(null, null, path)));
+        final Store store = server.store;
+        for (String path : new String[]{"hot", "new", "voicehot", "game", "clan", "onetoone"}) {
+            server.on("/v4/live/list/" + path, r -> page(r, lives(store, null, null, path, null)));
         }
+        server.on("/v4/live/list/follow", r -> {
+            JsonObject me = store.userByToken(r.token());
+            return me == null ? StartHandlers.fail("Please sign in again") : page(r, lives(store, null, null, null, me.get("id").getAsString()));
+        });
         // the hot screen asks for recommended lives (GET), the people lists for recommended users (POST)
-        server.on("/v4/show/recommend", r -> "POST".equals(r.method) ? page(r, people(null)) : page(r, lives(null, null, "hot")));
-        server.on("/v4/person/newpeople", r -> page(r, people("new")));
-        server.on("/v4/person/online", r -> page(r, people(null)));
-        server.on("/v4/person/nearperson", r -> page(r, people("near")));
-        server.on("/v4/person/blueperson", r -> page(r, people("blue")));
-        server.on("/v4/person/visitlog", r -> visitLog(server.store, r));
+        server.on("/v4/show/recommend", r -> "POST".equals(r.method) ? page(r, people(store, null)) : page(r, lives(store, null, null, "hot", null)));
+        server.on("/v4/person/newpeople", r -> page(r, people(store, "new")));
+        server.on("/v4/person/online", r -> page(r, people(store, null)));
+        server.on("/v4/person/nearperson", r -> page(r, people(store, "near")));
+        server.on("/v4/person/blueperson", r -> page(r, people(store, "blue")));
+        server.on("/v4/person/visitlog", r -> visitLog(store, r));
         for (String[] p : REGIONS) {
             for (int i = 3; i < p.length; i += 3) {
                 String code = p[i];
-                server.on("/v4/live/list/nearby/" + code, r -> page(r, lives(code, null, null)));
+                server.on("/v4/live/list/nearby/" + code, r -> page(r, lives(store, code, null, null, null)));
             }
         }
-        server.on("/v4/live/list/nearby/0", r -> page(r, lives(null, null, "new")));
+        server.on("/v4/live/list/nearby/0", r -> page(r, lives(store, null, null, "new", null)));
         for (String[] t : TAGS) {
-            server.on("/v4/live/list/anchor-tag/" + t[0], r -> page(r, lives(null, t[0], null)));
+            server.on("/v4/live/list/anchor-tag/" + t[0], r -> page(r, lives(store, null, t[0], null, null)));
         }
         server.on("/v4/live/catelist", r -> {
             // each anchor tag with its lives, for the hot screen's special tag lines
@@ -71,7 +77,7 @@ public final class HomeHandlers {
                     JsonObject line = new JsonObject();
                     line.addProperty("cateid", t[0]);
                     line.addProperty("catename", t[1]);
-                    line.add("data", lives(null, t[0], null));
+                    line.add("data", lives(store, null, t[0], null, null));
                     lines.add(line);
                 }
             }
@@ -82,7 +88,7 @@ public final class HomeHandlers {
         server.on("/v4/live/tag/list", r -> tags("101"));
         server.on("/v4/rankinglist/giftstarlist", r -> tags("101"));
         server.on("/v4/adbanner", r -> adverts(r.param("type")));
-        server.on("/v4/ad/list", r -> paidAds(r));
+        server.on("/v4/ad/list", r -> paidAds(store, r));
         server.on("/v4/region/cities", r -> StartHandlers.ok().add("data", allCities()).build());
         server.on("/v4/region/province", r -> {
             JsonArray provinces = new JsonArray();
@@ -90,6 +96,18 @@ public final class HomeHandlers {
                 provinces.add(region(p[0], p[1], p[2], null));
             }
             return StartHandlers.ok().add("data", provinces).build();
+        });
+        server.on("/v4/place/list", r -> {
+            // the places (districts) to choose from: the cities of the regions
+            JsonArray places = new JsonArray();
+            for (String[] p : REGIONS) {
+                for (int i = 4; i < p.length; i += 3) {
+                    JsonObject place = new JsonObject();
+                    place.addProperty("place", p[i]);
+                    places.add(place);
+                }
+            }
+            return StartHandlers.ok().add("data", places).build();
         });
         for (String[] p : REGIONS) {
             server.on("/v4/region/city/" + p[0], r -> StartHandlers.ok().add("data", cities(p)).build());
@@ -121,32 +139,47 @@ public final class HomeHandlers {
         return o;
     }
 
-    /** The lives in one city, under one tag, or of one list ("new" lists the latest first). */
-    static JsonArray lives(String cityCode, String tagId, String list) {
+    /**
+     * The seed's rooms on air in one city, under one tag, of one list ("new" lists the latest
+     * first, "voicehot" the voice rooms, "game" the game tag), or of the anchors a user follows.
+     */
+    static JsonArray lives(Store store, String cityCode, String tagId, String list, String follower) {
+        JsonArray rooms = DynamicHandlers.table(store, "rooms");
         JsonArray out = new JsonArray();
-        for (int k = 0; k < LIVES.length; k++) {
-            String[] l = "new".equals(list) ? LIVES[LIVES.length - 1 - k] : LIVES[k];
-            if ((cityCode == null || cityCode.equals(l[3])) && (tagId == null || tagId.equals(l[4]))
-                    && !("voicehot".equals(list) && !"3".equals(l[7])) && !("game".equals(list) && !"3".equals(l[4]))) {
-                JsonObject anchor = new JsonObject();
-                anchor.addProperty("id", l[0]);
-                anchor.addProperty("nickname", l[1]);
-                anchor.addProperty("haoma", l[2]);
-                anchor.addProperty("avatar", "");
+        for (int k = 0; k < rooms.size(); k++) {
+            JsonObject room = rooms.get("new".equals(list) ? rooms.size() - 1 - k : k).getAsJsonObject();
+            String userid = room.get("userid").getAsString();
+            String[] a = anchor(userid);
+            boolean voice = "voice".equals(room.get("room_type").getAsString());
+            if ("1".equals(room.get("isliving").getAsString())
+                    && (cityCode == null || cityCode.equals(a[1])) && (tagId == null || tagId.equals(a[2]))
+                    && (!"voicehot".equals(list) || voice) && (!"game".equals(list) || "3".equals(a[2]))
+                    && (follower == null || DynamicHandlers.follows(store, follower, userid))) {
+                JsonObject anchor = person(store, userid);
+                anchor.addProperty("haoma", room.get("roomnumber").getAsString());
                 JsonObject item = new JsonObject();
-                item.addProperty("id", l[2]);
-                item.addProperty("user_id", l[0]);
-                item.addProperty("people_num", l[5]);
-                item.addProperty("showtitle", l[6]);
-                item.addProperty("room_type", l[7]);
+                item.addProperty("id", room.get("roomnumber").getAsString());
+                item.addProperty("user_id", userid);
+                item.addProperty("people_num", a[3]);
+                item.addProperty("showtitle", room.get("showtitle").getAsString());
+                item.addProperty("room_type", voice ? "3" : "0");
                 item.addProperty("type", "live");
-                item.addProperty("location", cityName(l[3]));
+                item.addProperty("location", cityName(a[1]));
                 item.add("anchor", anchor);
                 item.add("user", anchor);
                 out.add(item);
             }
         }
         return out;
+    }
+
+    static String[] anchor(String userid) {
+        for (String[] a : ANCHORS) {
+            if (a[0].equals(userid)) {
+                return a;
+            }
+        }
+        return new String[]{userid, "", "", "0"};
     }
 
     /** The page asked for by page (from 0) and num, default the first 20. */
@@ -205,22 +238,22 @@ public final class HomeHandlers {
     }
 
     /** The paid ads sent by a user ("user", userid) or shown in a room ("room", touserid), with the price of one. */
-    static JsonObject paidAds(StubServer.Request r) {
+    static JsonObject paidAds(Store store, StubServer.Request r) {
         boolean room = "room".equals(r.param("type"));
         String who = room ? r.param("touserid") : r.param("userid");
         JsonArray list = new JsonArray();
-        for (String[] l : LIVES) {
-            if (!who.isEmpty() && (room ? l[0].equals(who) : !l[0].equals(who)) && list.size() < 2) {
-                JsonObject receiver = new JsonObject();
-                receiver.addProperty("id", l[0]);
-                receiver.addProperty("nickname", l[1]);
+        JsonArray rooms = DynamicHandlers.table(store, "rooms");
+        for (int k = 0; k < rooms.size() && list.size() < 2; k++) {
+            JsonObject l = rooms.get(k).getAsJsonObject();
+            String anchor = l.get("userid").getAsString();
+            if (!who.isEmpty() && (room ? anchor.equals(who) : !anchor.equals(who))) {
                 JsonObject ad = new JsonObject();
-                ad.addProperty("id", "ad" + l[0] + list.size());
-                ad.addProperty("topmsg", l[6]);
+                ad.addProperty("id", "ad" + anchor + list.size());
+                ad.addProperty("topmsg", l.get("showtitle").getAsString());
                 ad.addProperty("img", "");
                 ad.addProperty("starttime", "2026-12-14");
                 ad.addProperty("endtime", "2026-12-21");
-                ad.add("receiver", receiver);
+                ad.add("receiver", person(store, anchor));
                 list.add(ad);
             }
         }
@@ -235,14 +268,14 @@ public final class HomeHandlers {
             new String[]{"10001", "20003", "2026-12-13 21:00"}));
 
     /** The anchors as people: all, the newest first ("new"), with their distance ("near"), or the blue-V ones ("blue"). */
-    static JsonArray people(String list) {
+    static JsonArray people(Store store, String list) {
         JsonArray out = new JsonArray();
-        for (int k = 0; k < LIVES.length; k++) {
-            String[] l = "new".equals(list) ? LIVES[LIVES.length - 1 - k] : LIVES[k];
+        for (int k = 0; k < ANCHORS.length; k++) {
+            String[] a = "new".equals(list) ? ANCHORS[ANCHORS.length - 1 - k] : ANCHORS[k];
             if ("blue".equals(list) && k % 2 == 1) {
                 continue;
             }
-            JsonObject user = person(l[0]);
+            JsonObject user = person(store, a[0]);
             if ("near".equals(list)) {
                 user.addProperty("distance", (k + 1) * 0.8 + "km");
             }
@@ -251,21 +284,20 @@ public final class HomeHandlers {
         return out;
     }
 
-    static JsonObject person(String id) {
-        for (String[] l : LIVES) {
-            if (l[0].equals(id)) {
-                JsonObject user = new JsonObject();
-                user.addProperty("id", l[0]);
-                user.addProperty("nickname", l[1]);
-                user.addProperty("usernumber", l[0]);
-                user.addProperty("haoma", l[2]);
-                user.addProperty("avatar", "");
-                user.addProperty("city", cityName(l[3]));
-                return user;
-            }
-        }
+    /** A user of the store as the lists show one (no password, no token). */
+    static JsonObject person(Store store, String id) {
         JsonObject user = new JsonObject();
-        user.addProperty("id", id);
+        JsonObject stored = store.findUser("id", id);
+        if (stored != null) {
+            for (String field : new String[]{"id", "usernumber", "nickname", "avatar", "gender"}) {
+                if (stored.has(field)) {
+                    user.add(field, stored.get(field));
+                }
+            }
+        } else {
+            user.addProperty("id", id);
+        }
+        user.addProperty("city", cityName(anchor(id)[1]));
         return user;
     }
 
@@ -282,7 +314,7 @@ public final class HomeHandlers {
             for (String[] v : VISITS) {
                 if ((mine ? v[0] : v[1]).equals(myId)) {
                     JsonObject row = new JsonObject();
-                    row.add("anchor", person(mine ? v[1] : v[0]));
+                    row.add("anchor", person(store, mine ? v[1] : v[0]));
                     row.addProperty("visit_time", v[2]);
                     list.add(row);
                 }
