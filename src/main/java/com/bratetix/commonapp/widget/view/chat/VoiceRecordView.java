@@ -1,65 +1,73 @@
 package com.bratetix.commonapp.widget.view.chat;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.media.MediaRecorder;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import java.io.File;
 
 /**
- * Hold to record a voice message, let go to send it, slide off to cancel. The callback is told
- * when recording starts (ready to send), ends with a file and its length, stops without one,
- * fails, or is cancelled (reset).
+ * The voice message recorder of a chat, driven by the chat's press-and-hold button: it records to
+ * the given file while held, shows the tip (slide up to cancel), and on release hands the file and
+ * its length to the callback, or drops it when cancelled. The callback is also told when
+ * recording starts (ready to send), stops without a file, or fails.
  */
 public class VoiceRecordView extends FrameLayout {
+    private final TextView tipText;
     private RecordCallback listener;
     private MediaRecorder recorder;
-    private File file;
+    private String path;
     private long startTime;
 
     public VoiceRecordView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public VoiceRecordView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        tipText = new TextView(context);
+        tipText.setTextColor(Color.WHITE);
+        tipText.setGravity(Gravity.CENTER);
+        tipText.setBackgroundColor(Color.argb(160, 0, 0, 0));
+        int pad = (int) (16 * getResources().getDisplayMetrics().density);
+        tipText.setPadding(pad, pad, pad, pad);
+        addView(tipText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        setVisibility(GONE);
     }
 
     public void setListener(RecordCallback listener) {
         this.listener = listener;
     }
 
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                start();
-                return true;
-            case MotionEvent.ACTION_UP:
-                boolean inside = event.getX() >= 0 && event.getY() >= 0 && event.getX() <= getWidth() && event.getY() <= getHeight();
-                if (inside) {
-                    finish();
-                } else {
-                    cancel();
-                }
-                return true;
-            case MotionEvent.ACTION_CANCEL:
-                cancel();
-                return true;
-        }
-        return true;
+    public void setTipText(String text) {
+        tipText.setText(text);
     }
 
-    private void start() {
+    /**
+     * In cancel mode letting go drops the recording; the tip turns red to say so.
+     */
+    public void setCancelMode(boolean cancel) {
+        tipText.setBackgroundColor(cancel ? Color.argb(200, 200, 40, 40) : Color.argb(160, 0, 0, 0));
+    }
+
+    public void startRecord(String path) {
+        this.path = path;
+        setVisibility(VISIBLE);
+        setCancelMode(false);
         try {
-            file = new File(getContext().getCacheDir(), "voice_" + System.currentTimeMillis() + ".amr");
+            File file = new File(path);
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            recorder.setOutputFile(file.getAbsolutePath());
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setOutputFile(path);
             recorder.prepare();
             recorder.start();
             startTime = System.currentTimeMillis();
@@ -67,7 +75,8 @@ public class VoiceRecordView extends FrameLayout {
                 listener.onReadyToSend();
             }
         } catch (Exception e) {
-            stopRecorder();
+            releaseRecorder();
+            setVisibility(GONE);
             if (listener != null) {
                 listener.onRecordError();
             }
@@ -77,7 +86,7 @@ public class VoiceRecordView extends FrameLayout {
     /**
      * Returns whether the recorder stopped with a usable file.
      */
-    private boolean stopRecorder() {
+    private boolean releaseRecorder() {
         if (recorder == null) {
             return false;
         }
@@ -89,30 +98,32 @@ public class VoiceRecordView extends FrameLayout {
         }
         recorder.release();
         recorder = null;
-        return ok && file != null && file.exists();
+        return ok && path != null && new File(path).exists();
     }
 
-    private void finish() {
-        long duration = System.currentTimeMillis() - startTime;
+    public void stopRecord() {
         if (recorder == null) {
             return;
         }
-        boolean ok = stopRecorder();
+        long duration = System.currentTimeMillis() - startTime;
+        boolean ok = releaseRecorder();
+        setVisibility(GONE);
         if (listener == null) {
             return;
         }
         if (ok) {
-            listener.onRecordFinished(file.getAbsolutePath(), duration);
+            listener.onRecordFinished(path, duration);
         } else {
             listener.onRecordStop(duration);
         }
     }
 
-    private void cancel() {
-        stopRecorder();
-        if (file != null) {
-            file.delete();
+    public void cancelRecord() {
+        releaseRecorder();
+        if (path != null) {
+            new File(path).delete();
         }
+        setVisibility(GONE);
         if (listener != null) {
             listener.onReset();
         }

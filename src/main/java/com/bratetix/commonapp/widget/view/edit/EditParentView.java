@@ -58,6 +58,11 @@ public class EditParentView extends FrameLayout implements ViewTreeObserver.OnGl
         }
     }
 
+    public void release() {
+        stopListening();
+        listener = null;
+    }
+
     /**
      * 刷新一下
      */

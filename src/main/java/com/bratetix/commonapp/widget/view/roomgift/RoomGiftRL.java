@@ -234,6 +234,10 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         setToUser(userid, nickname);
     }
 
+    public void setGiftTarget(String userid, String nickname) {
+        setToUser(userid, nickname);
+    }
+
     public String getToId() {
         return toId;
     }
@@ -518,6 +522,30 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
     }
 
     public void animateTransY(float y, long duration) {
+        slideTo(y, duration);
+    }
+
+    public void animTransY(float y, long duration) {
+        slideTo(y, duration);
+    }
+
+    public void animTranslateY(float y, long duration) {
+        slideTo(y, duration);
+    }
+
+    public void animateToHeight(float y, long duration) {
+        slideTo(y, duration);
+    }
+
+    public void translateDown(float y, long duration) {
+        slideTo(y, duration);
+    }
+
+    public void animateHide(float y, long duration) {
+        slideTo(y, duration);
+    }
+
+    public void hideView(float y, long duration) {
         slideTo(y, duration);
     }
 

@@ -1020,4 +1020,84 @@ public class RoomMsgRL extends RelativeLayout {
         }
         return listener;
     }
+
+    // The room screens call the list's moves and events under these names as well.
+
+    public ArrayList<RoomMsgItem> getMessages() {
+        return msgList;
+    }
+
+    public boolean isShowing() {
+        return getVisibility() == VISIBLE;
+    }
+
+    /**
+     * Whether the list has to rise with the keyboard: only while it shows.
+     */
+    public boolean needMoveWithKeyboard() {
+        return isShowing();
+    }
+
+    public void transY(float y) {
+        setVerticalOffset(y);
+    }
+
+    public void moveTo(float y) {
+        setVerticalOffset(y);
+    }
+
+    public void offsetY(int y) {
+        setVerticalOffset(y);
+    }
+
+    public void setOffsetY(int y) {
+        setVerticalOffset(y);
+    }
+
+    public void setBottomOffset(float y) {
+        setVerticalOffset(y);
+    }
+
+    public void animateTransY(float y, long duration) {
+        animateVerticalOffset(y, duration);
+    }
+
+    public void animateTranslationY(float y, long duration) {
+        animateVerticalOffset(y, duration);
+    }
+
+    public void animTransY(float y, long duration) {
+        animateVerticalOffset(y, duration);
+    }
+
+    public void animTranslateY(float y, long duration) {
+        animateVerticalOffset(y, duration);
+    }
+
+    public void translateY(float y, long duration) {
+        animateVerticalOffset(y, duration);
+    }
+
+    /**
+     * This user became, or stopped being, an admin of the room: the rows are drawn again, as an
+     * admin's taps on names open the management card.
+     */
+    public void onSelfAdminAdded() {
+        refresh();
+    }
+
+    public void onSelfAdminRemoved() {
+        refresh();
+    }
+
+    public void onSetAdmin() {
+        refresh();
+    }
+
+    public void onCancelAdmin() {
+        refresh();
+    }
+
+    public static class MsgListener extends UserClickListener {
+    }
 }

@@ -203,6 +203,14 @@ public class ShowingGiftRL extends RelativeLayout {
         detached = false;
     }
 
+    public void init() {
+        attach();
+    }
+
+    public void release() {
+        detach();
+    }
+
     public void detach() {
         if (rootView != null) {
             gift1View.stop();

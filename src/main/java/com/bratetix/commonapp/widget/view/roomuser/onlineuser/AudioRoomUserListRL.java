@@ -520,6 +520,21 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
         }
     }
 
+    public void animateTranslationX(float toX, long duration) {
+        animateContent(toX, duration);
+    }
+
+    public boolean isShowing() {
+        return opened;
+    }
+
+    /**
+     * The panel slides in and out with the room (rather than just showing and hiding).
+     */
+    public boolean isTransMode() {
+        return true;
+    }
+
     private void recordTouch(MotionEvent event) {
         if (touches == null) {
             touches = new ArrayList<>();
