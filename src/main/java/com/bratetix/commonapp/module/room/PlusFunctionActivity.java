@@ -12,7 +12,7 @@ import com.bratetix.commonapp.application.activity.BaseTransActivity;
 import com.bratetix.commonapp.cache.config.ConfigCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.record.RecordVideoPreActivity;
-import com.bratetix.commonapp.module.room.dialog.VerifyTipDialog;
+import com.bratetix.commonapp.module.room.popup.VerifyTipDialog;
 import com.bratetix.commonapp.router.ActivityRouter;
 
 /**

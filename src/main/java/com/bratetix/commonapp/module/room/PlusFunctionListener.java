@@ -1,6 +1,6 @@
 package com.bratetix.commonapp.module.room;
 
-import com.bratetix.commonapp.module.room.verify.VerifyTipDialog;
+import com.bratetix.commonapp.module.room.popup.VerifyTipDialog;
 import com.bratetix.commonapp.router.ActivityRouter;
 
 /**

@@ -187,7 +187,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     final void openAdminList() {
-        roomHelper.queryAdminList(mAdminList, mRoomNumber);
+        roomHelper.loadGuardList(mAdminList, mRoomNumber);
         adminUserRL.show(true);
     }
 

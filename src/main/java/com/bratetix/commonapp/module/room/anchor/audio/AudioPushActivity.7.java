@@ -564,7 +564,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         // Status 0 claims the held red packet by its sid, and status 1 shows it again. Both
         // require mHoldHBQInfo to have been set before the share result arrives.
         if (status == 0) {
-            roomHelper.receiveHBQ(mHoldHBQInfo.sid);
+            roomHelper.notifyRedPackShared(mHoldHBQInfo.sid);
         } else if (status == 1) {
             showHBQInfo(mHoldHBQInfo);
         }

@@ -188,7 +188,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
 	private boolean isStopPush = false;
 	private com.bratetix.commonapp.module.room.dialog.game.GameDialog mGameDialog;
-	com.bratetix.commonapp.module.room.dialog.morefunction.RoomFunctionDialog mRoomFunctionDialog;
+	com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog mRoomFunctionDialog;
 	private com.bratetix.commonapp.module.room.profile.RoomProfilePop mRoomProfilePop;
 
 	private int realAOCreateCheck = 0;

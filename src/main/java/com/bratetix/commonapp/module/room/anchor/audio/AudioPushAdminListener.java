@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.dialog.GuanLiDialog;
+import com.bratetix.commonapp.module.room.popup.GuanLiDialog;
 
 /**
  * Applies the admin dialog's actions to the current room number.

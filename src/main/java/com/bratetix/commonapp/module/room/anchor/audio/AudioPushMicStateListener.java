@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.dialog.tip.MaiWeiManageDialog;
+import com.bratetix.commonapp.module.room.manage.mic.MaiWeiManageDialog;
 
 /**
  * Turns the mic-slot manage dialog's lock toggle into a lock or unlock command for that user.

@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.dialog.tip.ClearValueConfirmTip;
+import com.bratetix.commonapp.module.room.manage.mic.ClearValueConfirmTip;
 
 /**
  * Passes the slot chosen in the clear-value confirm tip on to the room.

@@ -2,7 +2,7 @@ package com.bratetix.commonapp.module.room.anchor.audio;
 
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.dialog.tip.XiaMaiConfirmTip;
+import com.bratetix.commonapp.module.room.tip.confirm.XiaMaiConfirmTip;
 
 /**
  * Handles the anchor's own xiaMai confirm tip and its user-info button.

@@ -1,10 +1,10 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.module.room.dialog.morefunction.RoomFunctionDialog;
+import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
 import com.bratetix.rtcowt.OwtRtcManager;
 
-class MoreFunctionListener extends RoomFunctionDialog.RoomFunctionListener {
+class MoreFunctionListener extends MoreFunctionDialog.RoomFunctionListener {
     final AudioPushActivity activity;
 
     MoreFunctionListener(AudioPushActivity activity) {

@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.manage.GuanLiDialog;
+import com.bratetix.commonapp.module.room.popup.GuanLiDialog;
 
 /**
  * Sends admin dialog actions to every live channel.

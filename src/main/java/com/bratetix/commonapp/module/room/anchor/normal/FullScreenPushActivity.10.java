@@ -360,7 +360,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     public void onRedPackShared(RedPackShareResult result) {
         int status = result.status;
         if (status == 0) {// 分享成功
-            roomHelper.grabHBQ(mHoldHBQInfo.sid);
+            roomHelper.notifyRedPackShared(mHoldHBQInfo.sid);
         } else if (status == 1) {//取消分享
             showHBQInfo(mHoldHBQInfo);
         }

@@ -388,7 +388,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     final void openAdminList() {
-        roomHelper.queryAdminList(mAdminList, mRoomNumber);
+        roomHelper.loadGuardList(mAdminList, mRoomNumber);
         adminUserRL.show(true);
     }
 

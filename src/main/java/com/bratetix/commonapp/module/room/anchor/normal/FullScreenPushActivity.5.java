@@ -14,7 +14,7 @@ import com.bratetix.commonapp.cache.screen.ScreenCache;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.popup.GuanLiDialog;
-import com.bratetix.commonapp.module.room.popup.hongbao.HongBaoQiangTipDialog;
+import com.bratetix.commonapp.module.room.dialog.hongbao.HongBaoQiangTipDialog;
 import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
 import com.bratetix.commonapp.module.room.anchor.start.StartShowView;
 import com.bratetix.commonapp.module.room.controller.RoomService;

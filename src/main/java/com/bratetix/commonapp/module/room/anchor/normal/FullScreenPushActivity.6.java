@@ -20,9 +20,9 @@ import com.bratetix.commonapp.module.room.extra.likeyy.dialog.LianMaiPkManageDia
 import com.bratetix.commonapp.module.room.extra.likeyy.dialog.TeamPkFinishTipDialog;
 import com.bratetix.commonapp.module.room.extra.pk.PkToDialog;
 import com.bratetix.commonapp.module.room.extra.wan.viewer.WanListView;
-import com.bratetix.commonapp.module.room.popup.lianmai.UserLianMaiApplyListDialog;
-import com.bratetix.commonapp.module.room.popup.pk.PkFriendListDialog;
-import com.bratetix.commonapp.module.room.popup.pk.PkModeChooseDialog;
+import com.bratetix.commonapp.module.room.manage.lianmai.UserLianMaiApplyListDialog;
+import com.bratetix.commonapp.module.room.manage.pk.PkFriendListDialog;
+import com.bratetix.commonapp.module.room.manage.pk.PkModeChooseDialog;
 import com.bratetix.commonapp.module.yushang.view.product.RoomProductListView;
 import com.bratetix.commonapp.pojo.gift.Gift;
 import com.bratetix.commonapp.pojo.room.RoomInfo;

@@ -13,7 +13,7 @@ import com.bratetix.beauty.BeautyHelper;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.livelist.data.LiveItemList;
-import com.bratetix.commonapp.module.room.dialog.pkfriend.PkFriendListDialog;
+import com.bratetix.commonapp.module.room.manage.pk.PkFriendListDialog;
 import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
 import com.bratetix.commonapp.module.room.anchor.start.StartShowView;
 import com.bratetix.commonapp.module.room.controller.RoomService;

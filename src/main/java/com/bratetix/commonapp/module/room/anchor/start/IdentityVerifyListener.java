@@ -1,6 +1,6 @@
 package com.bratetix.commonapp.module.room.anchor.start;
 
-import com.bratetix.commonapp.module.room.common.VerifyTipDialog;
+import com.bratetix.commonapp.module.room.popup.VerifyTipDialog;
 import com.bratetix.commonapp.router.ActivityRouter;
 
 /**

@@ -52,7 +52,7 @@ import com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local.Mu
 import com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local.PlayListChangeData;
 import com.bratetix.commonapp.module.room.extra.webgame.ChouJiangGameWebRL;
 import com.bratetix.commonapp.module.room.profile.ProfilePopup;
-import com.bratetix.commonapp.module.room.tip.hongbao.HongBaoQiangTipDialog;
+import com.bratetix.commonapp.module.room.dialog.hongbao.HongBaoQiangTipDialog;
 import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
 import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonapp.widget.dialog.emoji.EmojiListDialog;
@@ -132,7 +132,7 @@ import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.module.room.dialog.game.GameDialog;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
 import com.bratetix.commonapp.module.room.extra.audio.dialog.PaidanSuccessDialog;
-import com.bratetix.commonapp.module.room.manage.GuanLiDialog;
+import com.bratetix.commonapp.module.room.popup.GuanLiDialog;
 import com.bratetix.commonapp.module.room.manage.mic.ClearValueConfirmTip;
 import com.bratetix.commonapp.module.room.manage.mic.MaiWeiManageDialog;
 import android.content.Context;
@@ -1404,7 +1404,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
     }
 
     final void openAdminList() {
-        roomHelper.loadAdminList(mAdminList, mRoomNumber);
+        roomHelper.loadGuardList(mAdminList, mRoomNumber);
         adminUserRL.show(false);
     }
 
@@ -4121,7 +4121,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onRedPackShared(RedPackShareResult r) {
         if (r.status == 0) {
-            roomHelper.requestRedPack(mHoldHBQInfo.sid);
+            roomHelper.notifyRedPackShared(mHoldHBQInfo.sid);
         } else if (r.status == 1) {
             showHBQInfo(mHoldHBQInfo);
         }

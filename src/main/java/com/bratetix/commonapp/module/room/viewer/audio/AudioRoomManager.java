@@ -369,7 +369,7 @@ public class AudioRoomManager {
     public void exitRoom() {
         stopFloatWindow();
         if (roomConnectHelper != null) {
-            RoomService roomService = roomConnectHelper;
+            RoomConnectHelper roomService = roomConnectHelper;
             roomService.setAudioRoomMode(false);
 
             // Mode 6 must send the secret chat end before disconnect, since the connection is gone

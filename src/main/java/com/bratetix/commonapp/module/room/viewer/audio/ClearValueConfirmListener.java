@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.viewer.audio;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.dialog.tip.ClearValueConfirmTip;
+import com.bratetix.commonapp.module.room.manage.mic.ClearValueConfirmTip;
 
 /**
  * Passes the slot confirmed in the clear-value tip on to the room service and the connect helper.

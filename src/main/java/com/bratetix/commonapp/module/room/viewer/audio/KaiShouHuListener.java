@@ -1,11 +1,11 @@
 package com.bratetix.commonapp.module.room.viewer.audio;
 
-import com.bratetix.commonapp.module.room.popup.audio.KaiShouHuDialog;
+import com.bratetix.commonapp.module.room.tip.confirm.ShouHuConfirmTip;
 
 /**
  * Forwards the guard dialog's confirm to the activity.
  */
-class KaiShouHuListener extends KaiShouHuDialog.Listener {
+class KaiShouHuListener extends ShouHuConfirmTip.Listener {
     final AudioPullActivity activity;
 
     KaiShouHuListener(AudioPullActivity aObj) {

@@ -1,13 +1,13 @@
 package com.bratetix.commonapp.module.room.viewer.audio;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.popup.audio.MicApplyDialog;
+import com.bratetix.commonapp.module.room.tip.confirm.ShangMaiConfirmTip;
 
 /**
  * Applies for the mic seat held in activity.micPos, sending the user's number, nickname and
  * gender.
  */
-class MicJoinListener extends MicApplyDialog.Listener {
+class MicJoinListener extends ShangMaiConfirmTip.Listener {
     final AudioPullActivity activity;
 
     MicJoinListener(AudioPullActivity aObj) {

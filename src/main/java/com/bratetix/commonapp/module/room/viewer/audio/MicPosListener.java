@@ -1,12 +1,12 @@
 package com.bratetix.commonapp.module.room.viewer.audio;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.popup.audio.MicPosDialog;
+import com.bratetix.commonapp.module.room.manage.mic.MaiWeiManageDialog;
 
 /**
  * Clears a seat's points through the room service and the connect helper when present.
  */
-class MicPosListener extends MicPosDialog.Listener {
+class MicPosListener extends MaiWeiManageDialog.Listener {
     final AudioPullActivity activity;
 
     MicPosListener(AudioPullActivity aObj) {

@@ -1,12 +1,12 @@
 package com.bratetix.commonapp.module.room.viewer.audio;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.popup.RoomManageDialog;
+import com.bratetix.commonapp.module.room.popup.GuanLiDialog;
 
 /**
  * Room management actions, each sent through the room service and the connect helper when present.
  */
-class RoomManageListener extends RoomManageDialog.Listener {
+class RoomManageListener extends GuanLiDialog.Listener {
     final AudioPullActivity activity;
 
     RoomManageListener(AudioPullActivity aObj) {

@@ -1,12 +1,12 @@
 package com.bratetix.commonapp.module.room.viewer.audio;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.popup.audio.MicSeatDialog;
+import com.bratetix.commonapp.module.room.manage.mic.MaiWeiManageDialog;
 
 /**
  * Seat lock and unlock go through each available channel; the isLock flag picks the message.
  */
-class ShangMaiListener extends MicSeatDialog.Listener {
+class ShangMaiListener extends MaiWeiManageDialog.Listener {
     final AudioPullActivity activity;
 
     ShangMaiListener(AudioPullActivity aObj) {

@@ -2,7 +2,7 @@ package com.bratetix.commonapp.module.room.viewer.audio;
 
 import android.content.Intent;
 
-import com.bratetix.commonapp.module.room.popup.share.ShareDialog;
+import com.bratetix.commonapp.module.room.dialog.share.ShareDialog;
 import com.bratetix.commonapp.router.ActivityRouter;
 
 /**

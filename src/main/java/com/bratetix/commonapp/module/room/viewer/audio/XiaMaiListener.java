@@ -2,13 +2,13 @@ package com.bratetix.commonapp.module.room.viewer.audio;
 
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.popup.audio.SelfMicDialog;
+import com.bratetix.commonapp.module.room.tip.confirm.XiaMaiConfirmTip;
 
 /**
  * Leaving the mic sets isSelfXiaMai before sending, so the coming mic update can be recognised as
  * self-initiated.
  */
-class XiaMaiListener extends SelfMicDialog.Listener {
+class XiaMaiListener extends XiaMaiConfirmTip.Listener {
     final AudioPullActivity activity;
 
     XiaMaiListener(AudioPullActivity aObj) {

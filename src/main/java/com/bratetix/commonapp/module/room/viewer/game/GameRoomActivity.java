@@ -21,7 +21,7 @@ import com.bratetix.commonapp.ui.dialog.SysTipDialog;
 import com.bratetix.commonapp.module.message.TotalUnReadData;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.popup.GuanLiDialog;
-import com.bratetix.commonapp.module.room.popup.hongbao.HongBaoQiangTipDialog;
+import com.bratetix.commonapp.module.room.dialog.hongbao.HongBaoQiangTipDialog;
 import com.bratetix.commonapp.module.room.dialog.game.GameDialog;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
 import com.bratetix.commonapp.module.room.dialog.paymode.PayBeginTip;
@@ -266,7 +266,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     }
 
     final void openAdminList() {
-        roomHelper.loadAdminList(mAdminList, mRoomNumber);
+        roomHelper.loadGuardList(mAdminList, mRoomNumber);
         adminUserRL.showList(false);
     }
 
@@ -1608,7 +1608,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onRedPackShared(RedPackShareResult result) {
         if (result.status == 0) {
-            roomHelper.takeRedPack(mHoldHBQInfo.sid);
+            roomHelper.notifyRedPackShared(mHoldHBQInfo.sid);
         } else if (result.status == 1) {
             showHBQInfo(mHoldHBQInfo);
         }

@@ -18,12 +18,12 @@ import com.bratetix.commonapp.cache.txt.TipCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.ui.dialog.SysTipDialog;
 import com.bratetix.commonapp.module.room.popup.GuanLiDialog;
-import com.bratetix.commonapp.module.room.popup.mic.MaiWeiManageDialog;
-import com.bratetix.commonapp.module.room.popup.mic.ShangMaiConfirmTip;
-import com.bratetix.commonapp.module.room.popup.mic.XiaMaiConfirmTip;
-import com.bratetix.commonapp.module.room.popup.lianmai.LianMaiApplyConfirmDialog;
-import com.bratetix.commonapp.module.room.popup.lianmai.LianMaiUserStatusDialog;
-import com.bratetix.commonapp.module.room.popup.hongbao.HongBaoQiangTipDialog;
+import com.bratetix.commonapp.module.room.manage.mic.MaiWeiManageDialog;
+import com.bratetix.commonapp.module.room.tip.confirm.ShangMaiConfirmTip;
+import com.bratetix.commonapp.module.room.tip.confirm.XiaMaiConfirmTip;
+import com.bratetix.commonapp.module.room.lianmai.dialog.LianMaiApplyConfirmDialog;
+import com.bratetix.commonapp.module.room.lianmai.dialog.LianMaiUserStatusDialog;
+import com.bratetix.commonapp.module.room.dialog.hongbao.HongBaoQiangTipDialog;
 import com.bratetix.commonapp.module.room.confirm.ConfirmDialog;
 import com.bratetix.commonapp.module.room.dialog.game.DaShangData;
 import com.bratetix.commonapp.module.room.dialog.game.DaShangTip;
@@ -2297,7 +2297,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     final void openAdminList() {
-        roomHelper.queryAdminList(mAdminList, mRoomNumber);
+        roomHelper.loadGuardList(mAdminList, mRoomNumber);
         adminUserRL.show(false);
     }
 
@@ -5608,7 +5608,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     public void onRedPackShared(RedPackShareResult result) {
         switch (result.status) {
             case 0:
-                roomHelper.openHBQ(mHoldHBQInfo.sid);
+                roomHelper.notifyRedPackShared(mHoldHBQInfo.sid);
                 break;
             case 1:
                 showHBQInfo(mHoldHBQInfo);

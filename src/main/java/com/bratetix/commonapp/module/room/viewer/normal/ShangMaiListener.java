@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.dialog.mic.MaiWeiManageDialog;
+import com.bratetix.commonapp.module.room.manage.mic.MaiWeiManageDialog;
 
 /**
  * Seat management: locks or unlocks a seat position, or opens the seat apply tip.

@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.dialog.mic.ShangMaiConfirmTip;
+import com.bratetix.commonapp.module.room.tip.confirm.ShangMaiConfirmTip;
 
 /**
  * After the user confirms, a mic request is sent without a seat position.

@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.dialog.mic.XiaMaiConfirmTip;
+import com.bratetix.commonapp.module.room.tip.confirm.XiaMaiConfirmTip;
 
 /**
  * 自己下麦监听

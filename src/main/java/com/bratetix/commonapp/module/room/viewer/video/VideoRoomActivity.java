@@ -1881,7 +1881,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     public void onRedPackShared(RedPackShareResult result) {
         int status = result.status;
         if (status == 0) {
-            roomHelper.takeRedPack(mHoldHBQInfo.sid);
+            roomHelper.notifyRedPackShared(mHoldHBQInfo.sid);
         } else if (status == 1) {
             showHBQInfo(mHoldHBQInfo);
         }
