@@ -10,9 +10,9 @@ public final class Handlers {
 
     public static void registerAll(StubServer server) {
         StartHandlers.register(server);
-        HomeHandlers.register(server);
         RoomViewerHandlers.register(server);
         MessagesHandlers.register(server);
+        HomeHandlers.register(server);
         DynamicHandlers.register(server);
         startRelays(server);
     }

@@ -91,7 +91,7 @@ public class HostRunner {
             try {
                 command(line);
             } catch (Throwable e) {
-                System.out.println("[host] " + e);
+                System.out.println("[host] " + e + (e.getStackTrace().length > 0 ? " at " + e.getStackTrace()[0] : ""));
             }
             System.out.print(screen());
             if (ShadowToast.shownToastCount() > toasts) {
@@ -167,7 +167,10 @@ public class HostRunner {
     }
 
     public void type(String id, String text) {
-        ((TextView) find(id)).setText(text);
+        TextView v = (TextView) find(id);
+        v.requestFocus(); // as a finger would, before typing
+        shadowOf(current()).setCurrentFocus(v);
+        v.setText(text);
     }
 
     /** The view with that id name: in a showing dialog first, else in the current screen. */
@@ -187,12 +190,12 @@ public class HostRunner {
 
     /**
      * Runs the main looper, starts the activities the app started, drops finished ones and waits
-     * for background work, until the screen stays the same for a while (at most about 10 s).
+     * for background work, until the screen stays the same for a second (at most about 15 s).
      */
     public void settle() throws InterruptedException {
         String before = null;
         int quiet = 0;
-        for (int i = 0; i < 100 && quiet < 4; i++) {
+        for (int i = 0; i < 150 && quiet < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the app's clock runs as the wait does
             boolean changed = step();
             String now = screen().replaceAll("\\d", ""); // a countdown ticking is no change
@@ -249,10 +252,19 @@ public class HostRunner {
             ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
             stack.add(c);
             c.setup();
+            focusFirst(c.get());
         } catch (Throwable e) {
-            System.out.println("[host] could not open " + intent + ": " + e);
-            e.printStackTrace(System.out);
+            System.out.println("[host] could not open " + intent + ": " + e + (e.getCause() != null ? " (" + e.getCause() + ")" : ""));
         }
+    }
+
+    /** As the platform does when a window shows: its first focusable view takes the focus. */
+    private static void focusFirst(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        if (decor.findFocus() == null) {
+            decor.requestFocus();
+        }
+        shadowOf(activity).setCurrentFocus(decor.findFocus());
     }
 
     /** The current activity, its visible views with id names and texts, and a showing dialog. */

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * The server stand-in's endpoints for the messages part: system messages and local news (paged),
- * the user's unread notices, the app's users among a phone book's numbers and users to follow,
+ * the user's unread notices, chat file uploads, the app's users among a phone book's numbers and users to follow,
  * and chat groups (the groups a user is in, a group's detail and
  * members). Groups live in memory, seeded with one group of the seed users.
  */
@@ -32,6 +32,8 @@ public final class MessagesHandlers {
             {"深圳", "12", "Park run", "A 5 km run in Lianhuashan park on Sunday morning.", "Futian"},
             {"北京", "21", "Temple fair", "The winter temple fair starts next week.", "Dongcheng"},
     };
+
+    static final java.util.concurrent.atomic.AtomicInteger UPLOADS = new java.util.concurrent.atomic.AtomicInteger();
 
     /** Group id to its name, announcement, owner and members. */
     static final Map<String, Group> GROUPS = new LinkedHashMap<>();
@@ -83,6 +85,17 @@ public final class MessagesHandlers {
                 }
             }
             return StartHandlers.ok().add("data", list).build();
+        });
+        server.on("/v4/chat/upload", r -> {
+            // a chat picture or voice file; files reach the stand-in as their names only, so each
+            // is served as a plain picture under a new address
+            String name = r.param("file").replaceAll("[^A-Za-z0-9._-]", "_");
+            if (name.isEmpty()) {
+                return StartHandlers.fail("No file");
+            }
+            String path = "/chatfile/" + UPLOADS.incrementAndGet() + "_" + name;
+            server.on(path, q -> StartHandlers.picture(0x81C784, 240, 320));
+            return StartHandlers.ok().add("url", "http://m.live.example" + path).build();
         });
         server.on("/v4/group/list", r -> StartHandlers.ok().add("data", groupsOf(user(server, r))).build());
         server.on("/v4/group/detail", r -> {

@@ -15,12 +15,12 @@ class RegistPhotoListener extends PhotoTypeDialog.PermissionCallback {
     }
 
     @Override
-    public void requestCameraPermission() {
+    public void onPermissionNeeded() {
         activity.requestPermission();
     }
 
     @Override
-    public void chooseFromAlbum() {
+    public void onPicChoose() {
         activity.choosePic();
     }
 }
