@@ -2,7 +2,7 @@ package com.bratetix.commonapp.module.room.anchor.start;
 
 import android.view.View;
 
-import com.bratetix.commonapp.module.room.common.tag.TagSelectListener;
+import com.bratetix.commonapp.module.room.tag.TagSelectListener;
 
 /**
  * This is StartShowView's tag callback. It stores the id even when the layout has no disable icon.

@@ -2,7 +2,7 @@ package com.bratetix.commonapp.module.room.anchor.start;
 
 import android.view.View;
 
-import com.bratetix.commonapp.module.room.common.tag.TagSelectListener;
+import com.bratetix.commonapp.module.room.tag.TagSelectListener;
 
 /**
  * This matches OwnerTagSelectListener field for field, and also writes to StartShowView.

@@ -2,7 +2,7 @@ package com.bratetix.commonapp.module.room.anchor.start;
 
 import android.view.View;
 
-import com.bratetix.commonapp.module.room.common.tag.TagSelectListener;
+import com.bratetix.commonapp.module.room.tag.TagSelectListener;
 
 /**
  * Tag dialog callback. The view update is skipped when the layout has no disable-tag icon, but the

@@ -22,6 +22,7 @@ import com.bratetix.commonapp.module.room.tag.TagListDialog;
 import com.bratetix.commonapp.upload.UploadManager;
 import com.bratetix.commonapp.widget.dialog.PhotoTypeDialog;
 import com.bratetix.commonapp.router.ActivityRouter;
+import com.bratetix.commonapp.router.base.BaseActivity2;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.activity.imagecrop.ImageCropActivity;
 import com.bratetix.commonbase.config.AppConfig;
@@ -394,7 +395,7 @@ public class StartShowActivity extends BaseStartShowActivity {
             rxPermissions = new RxPermissions(this);
         }
         // Location is requested once this permission result reaches LocationPermissionObserver.
-        rxPermissions.d(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new LocationPermissionObserver(this));
+        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new LocationPermissionObserver(this));
     }
 
     final void setCityFailure() {
@@ -496,7 +497,7 @@ public class StartShowActivity extends BaseStartShowActivity {
     private void chooseTag() {
         if (mTagDialog == null) {
             mTagDialog = new TagListDialog(this);
-            mTagDialog.setListener(new TagSelectListener(this));
+            mTagDialog.setOnTagSelectedListener(new ShowTagSelectListener(this));
         }
 
         mTagDialog.show();
@@ -591,7 +592,7 @@ public class StartShowActivity extends BaseStartShowActivity {
         intent.putExtra("NICKNAME", us.nickname);
         intent.putExtra("SHARETYPE", shareType);
         intent.putExtra("MODE", 0);
-        ActivityRouter router = ActivityRouter.getActivity("SHARECHOOSEACTIVITY");
+        BaseActivity2 router = ActivityRouter.getActivity("SHARECHOOSEACTIVITY");
         router.navigate(this, intent);
     }
 
@@ -693,7 +694,7 @@ public class StartShowActivity extends BaseStartShowActivity {
             rxPermissions = new RxPermissions(this);
         }
         // Camera permission is required before the cover can be taken with the camera.
-        rxPermissions.d(Manifest.permission.CAMERA)
+        rxPermissions.request(Manifest.permission.CAMERA)
                 .subscribe(new CameraPermissionObserver(this));
     }
 }
