@@ -9,6 +9,7 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.flavors.CheckResult;
 import com.bratetix.commonapp.module.message.MessageHelper;
 import com.bratetix.commonapp.module.message.chat.UserNewChatData;
+import com.bratetix.commonapp.pojo.ResponseResult;
 import com.bratetix.commonapp.util.ExecuteResponse;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.smack.XmppManager;
@@ -420,11 +421,11 @@ public class ChatHelper {
             HttpHelper.RequestParams params = new HttpHelper.RequestParams();
             params.addFile("file", new File(table.file));
             ExecuteResponse response = HttpHelper.getInstance(context).upload(UrlConfig.baseUrl + UrlConfig.apiV4 + "chat/upload?", params, null);
-            JsonObject json = new Gson().fromJson(response.string(), JsonObject.class);
-            if (!"200".equals(json.get("api_code").getAsString())) {
+            String content = response.string();
+            if (!"200".equals(new Gson().fromJson(content, ResponseResult.class).getApi_code())) {
                 return false;
             }
-            table.fileurl = json.get("url").getAsString();
+            table.fileurl = new Gson().fromJson(content, JsonObject.class).get("url").getAsString();
             return true;
         } catch (Exception e) {
             return false;

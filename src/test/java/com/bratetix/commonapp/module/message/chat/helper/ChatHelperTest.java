@@ -14,6 +14,7 @@ import com.bratetix.smack.db.XmppDataBase;
 import com.bratetix.smack.db.table.ChatTable;
 import com.bratetix.smack.db.table.Conversation;
 import com.bratetix.smack.xml.UserInfoXML;
+import com.bratetix.stubserver.StubServer;
 import com.google.gson.Gson;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -157,7 +158,8 @@ public class ChatHelperTest {
             row = query(new Callable<ChatTable>() {
                 @Override
                 public ChatTable call() {
-                    return db.chatDao().findByRemoteId("10002");
+                    java.util.List<ChatTable> newest = db.chatDao().getRecentBefore("10002", Long.MAX_VALUE, 1);
+                    return newest.isEmpty() || !"hi Bob [微笑]".equals(newest.get(0).text) ? null : newest.get(0);
                 }
             });
         }
@@ -174,5 +176,31 @@ public class ChatHelperTest {
         assertEquals("hi Bob [微笑]", conversation.text);
         assertEquals("Bob", conversation.remotename);
         helper.release();
+    }
+
+    @Test
+    public void aPictureIsUploadedAndSentWithItsAddress() throws Exception {
+        StubServer server = StubServer.start();
+        server.useAsProxy();
+        try {
+            signInAndConnect();
+            BlockingQueue<Message> inbox = receiveAs10002();
+            File photo = new File(dir, "photo.jpg");
+            Files.write(photo.toPath(), new byte[]{1, 2, 3});
+
+            ChatHelper helper = new ChatHelper(RuntimeEnvironment.getApplication());
+            helper.remoteId = "10002";
+            helper.remoteName = "Bob";
+            helper.sendImage(photo.getPath());
+
+            Message message = inbox.poll(10, TimeUnit.SECONDS);
+            assertNotNull(message);
+            ChatTable wire = new Gson().fromJson((String) JivePropertiesManager.getProperty(message, XmppService.PROPERTY_CHAT), ChatTable.class);
+            assertEquals(1, wire.type);
+            assertTrue(wire.fileurl, wire.fileurl.startsWith("http://m.live.example/chatfile/"));
+            helper.release();
+        } finally {
+            server.stop();
+        }
     }
 }
