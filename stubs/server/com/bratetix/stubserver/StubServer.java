@@ -100,11 +100,15 @@ public class StubServer {
     public void useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
-        System.setProperty("http.nonProxyHosts", "");
     }
 
+    /** Stops the server; the proxy setting that points at it goes with it. */
     public void stop() {
         if (http != null) {
+            if (String.valueOf(port()).equals(System.getProperty("http.proxyPort"))) {
+                System.clearProperty("http.proxyHost");
+                System.clearProperty("http.proxyPort");
+            }
             http.stop(0);
         }
     }
