@@ -15,7 +15,7 @@ class GameSelectListener extends GameListListener {
      * game_url, so only one URL is set. touch_height is only updated for full-screen games.
      */
     @Override
-    public void onGameSelected(GameItem gameItem) {
+    public void onGameSelect(GameItem gameItem) {
         if (gameItem.isFullScreenGame()) {
             this.activity.mRoomInfo.game_url = gameItem.getRealGameUrl(this.activity.mUserInfo.token, this.activity.mUserInfo.userid, this.activity.mUserInfo.usernumber, this.activity.mRoomNumber);
             this.activity.mRoomInfo.bottom_url = "";

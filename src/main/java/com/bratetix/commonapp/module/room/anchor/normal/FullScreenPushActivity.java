@@ -2466,7 +2466,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             mRoomFunctionDialog = new MoreFunctionDialog(this);
             mRoomFunctionDialog.setIsAnchor(true);
             mRoomFunctionDialog.setMode(0);
-            mRoomFunctionDialog.setListener(new RoomFunctionListener(this));
+            mRoomFunctionDialog.setListener(new PushRoomFunctionListener(this));
         }
         // Toggle states are refreshed on every open because they can change while the dialog is
         // hidden.

@@ -15,7 +15,7 @@ class GameSelectListener extends GameListListener {
      * so only one game shows.
      */
     @Override
-    public void onSelect(GameItem item) {
+    public void onGameSelect(GameItem item) {
         if (item.isFullScreenGame()) {
             activity.mRoomInfo.game_url = item.getRealGameUrl(activity.mUserInfo.token, activity.mUserInfo.userid, activity.mUserInfo.usernumber, activity.mRoomNumber);
             activity.mRoomInfo.bottom_url = "";

@@ -17,7 +17,7 @@ class GameSelectListener extends GameListListener {
     }
 
     @Override
-    public void onGameSelected(GameItem gameItem) {
+    public void onGameSelect(GameItem gameItem) {
         if (activity.iv_disablegame != null) {
             activity.iv_disablegame.setVisibility(View.VISIBLE);
             activity.tv_addgame.setText(gameItem.name);

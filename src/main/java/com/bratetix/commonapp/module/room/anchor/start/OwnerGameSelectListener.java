@@ -17,7 +17,7 @@ class OwnerGameSelectListener extends GameListListener {
     }
 
     @Override
-    public void onGameSelected(GameItem gameItem) {
+    public void onGameSelect(GameItem gameItem) {
         if (owner.iv_disablegame != null) {
             owner.iv_disablegame.setVisibility(View.VISIBLE);
             owner.tv_addgame.setText(gameItem.name);
