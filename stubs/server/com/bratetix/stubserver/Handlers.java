@@ -11,6 +11,7 @@ public final class Handlers {
     public static void registerAll(StubServer server) {
         StartHandlers.register(server);
         RoomViewerHandlers.register(server);
+        RoomAnchorHandlers.register(server);
         MessagesHandlers.register(server);
         HomeHandlers.register(server);
         DynamicHandlers.register(server);

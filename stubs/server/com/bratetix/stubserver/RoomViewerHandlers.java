@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
  * fields, its password among them, as the app checks it itself), the room that a password opens,
  * the gift list, and sending a gift, which takes its price times the count from the sender's
  * balance. Rooms and gifts are the seed's "rooms" and "gifts" tables. The room actions share the
- * path iumobile/apis/index.php with the start part's version check, which gets every other action.
+ * path iumobile/apis/index.php with the anchor part's actions and the start part's version check, which get every other action.
  */
 public final class RoomViewerHandlers {
     private RoomViewerHandlers() {
@@ -23,7 +23,7 @@ public final class RoomViewerHandlers {
                 case "get_roomnumber":
                     return roomByPassword(store, r.param("pwd"));
                 default:
-                    return StartHandlers.versionCheck(store, r);
+                    return RoomAnchorHandlers.indexAction(server, r);
             }
         });
         server.on("/v4/gift/list", r -> StartHandlers.ok().add("data", store.get("gifts")).build());

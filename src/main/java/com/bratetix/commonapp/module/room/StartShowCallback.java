@@ -31,6 +31,7 @@ class StartShowCallback extends SimpleCallback {
         try {
             JSONObject jsonObject = new JSONObject(response);
             StartShowResult showResult = new StartShowResult();
+            showResult.code = jsonObject.optString("code");
             showResult.showid = String.valueOf(jsonObject.optInt("showid"));
             showResult.roompwd = jsonObject.optString("pwd");
             showResult.msg = jsonObject.optString("msg");

@@ -1,0 +1,120 @@
+package com.bratetix.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * The server stand-in's endpoints for hosting shows. Starting a show (index.php action
+ * "startshow") makes the signed-in user's room live in the "rooms" table, numbered by the user's
+ * number, with the title, password and room type sent and a new show id; ending it
+ * (action "endshow") takes the room off the air. A room's admin list (v4/live/ROOM/guard/list) lists
+ * the users in the room's "admins"; a shared red packet (v4/share_success_qianghongbao), the
+ * leave-the-ranking switch (v4/leave/ranking) and a room's on-mic state (v4/chatroom/onmic) are
+ * answered from the store. Other index.php actions go on to the start part's handler.
+ */
+public final class RoomAnchorHandlers {
+    private static long nextShowId = 330000;
+
+    private RoomAnchorHandlers() {
+    }
+
+    public static void register(StubServer server) {
+        final Store store = server.store;
+        JsonElement rooms = store.get("rooms");
+        if (rooms != null) {
+            for (JsonElement e : rooms.getAsJsonArray()) {
+                registerAdminList(server, e.getAsJsonObject().get("roomnumber").getAsString());
+            }
+        }
+        server.on("/v4/share_success_qianghongbao", r -> store.userByToken(r.token()) == null
+                ? StartHandlers.fail("Please sign in again") : StartHandlers.ok().build());
+        server.on("/v4/leave/ranking", r -> {
+            JsonObject user = store.userByToken(r.token());
+            if (user == null) {
+                return StartHandlers.fail("Please sign in again");
+            }
+            user.addProperty("leave_ranking", "1".equals(r.param("open")) ? "1" : "0");
+            return StartHandlers.ok().build();
+        });
+        server.on("/v4/chatroom/onmic", r -> {
+            JsonObject room = RoomViewerHandlers.findRoom(store, "roomnumber", r.param("roomnumber"));
+            boolean live = room != null && room.has("isliving") && "1".equals(room.get("isliving").getAsString());
+            return StartHandlers.ok().add("empty", live ? "0" : "1").build();
+        });
+    }
+
+    /** The index.php actions of hosting a show; the others go on to the start part. */
+    static Object indexAction(StubServer server, StubServer.Request r) {
+        Store store = server.store;
+        switch (r.param("action")) {
+            case "startshow": {
+                JsonObject user = store.userByToken(r.token());
+                if (user == null) {
+                    return StartHandlers.fail("Please sign in again");
+                }
+                JsonObject room = startShow(store, user, r.param("title"), r.param("setpwd"), r.param("room_type"));
+                registerAdminList(server, room.get("roomnumber").getAsString());
+                return StartHandlers.ok().add("showid", Long.parseLong(room.get("showid").getAsString()))
+                        .add("pwd", room.get("pwd").getAsString()).build();
+            }
+            case "endshow": {
+                JsonObject user = store.userByToken(r.token());
+                if (user == null) {
+                    return StartHandlers.fail("Please sign in again");
+                }
+                JsonObject room = RoomViewerHandlers.findRoom(store, "roomnumber", user.get("usernumber").getAsString());
+                if (room != null) {
+                    room.addProperty("isliving", "0");
+                }
+                return StartHandlers.ok().build();
+            }
+            default:
+                return StartHandlers.versionCheck(store, r);
+        }
+    }
+
+    /** Puts the user's room on the air (adding it on the first show) with a new show id. */
+    static JsonObject startShow(Store store, JsonObject user, String title, String pwd, String roomType) {
+        synchronized (store) {
+            String number = user.get("usernumber").getAsString();
+            JsonObject room = RoomViewerHandlers.findRoom(store, "roomnumber", number);
+            if (room == null) {
+                room = new JsonObject();
+                room.addProperty("roomnumber", number);
+                room.addProperty("userid", user.get("id").getAsString());
+                room.addProperty("usernumber", number);
+                room.add("admins", new JsonArray());
+                store.get("rooms").getAsJsonArray().add(room);
+            }
+            room.addProperty("nickname", user.get("nickname").getAsString());
+            room.addProperty("showtitle", title == null ? "" : title);
+            room.addProperty("pwd", pwd == null ? "" : pwd);
+            room.addProperty("room_type", roomType == null ? "" : roomType);
+            room.addProperty("showid", String.valueOf(++nextShowId));
+            room.addProperty("isliving", "1");
+            return room;
+        }
+    }
+
+    private static void registerAdminList(StubServer server, final String roomNumber) {
+        final Store store = server.store;
+        server.on("/v4//live/" + roomNumber + "/guard/list", r -> {
+            JsonArray list = new JsonArray();
+            JsonObject room = RoomViewerHandlers.findRoom(store, "roomnumber", roomNumber);
+            if (room != null && room.has("admins")) {
+                for (JsonElement id : room.getAsJsonArray("admins")) {
+                    JsonObject user = store.findUser("id", id.getAsString());
+                    if (user != null) {
+                        JsonObject admin = new JsonObject();
+                        JsonObject guard = user.deepCopy();
+                        guard.remove("password");
+                        admin.add("guard", guard);
+                        list.add(admin);
+                    }
+                }
+            }
+            return StartHandlers.ok().add("data", list).build();
+        });
+    }
+}
