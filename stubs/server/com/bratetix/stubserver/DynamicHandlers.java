@@ -158,7 +158,8 @@ public final class DynamicHandlers {
     /**
      * The feed and its filters, newest first, one page of num from page (0 the first): userid
      * keeps one author's posts, and the parameters isvideo, playlet, follow, collect, zan, hot,
-     * onlyfree, cateid, city and keyword narrow the rest; random shuffles the videos instead.
+     * onlyfree, cateid (0 the "All" category), city and keyword narrow the rest; random shuffles
+     * the videos instead.
      */
     static Object list(StubServer server, StubServer.Request r, String userid, boolean random) {
         Store store = server.store;
@@ -177,7 +178,7 @@ public final class DynamicHandlers {
                         || ("1".equals(r.param("collect")) && !contains(array(p, "collectors"), me))
                         || ("1".equals(r.param("zan")) && !contains(array(p, "likers"), me))
                         || ("1".equals(r.param("onlyfree")) && "1".equals(str(p, "notfree")))
-                        || (!r.param("cateid").isEmpty() && !r.param("cateid").equals(str(p, "cateid")))
+                        || (!r.param("cateid").isEmpty() && !"0".equals(r.param("cateid")) && !r.param("cateid").equals(str(p, "cateid")))
                         || (!r.param("city").isEmpty() && !r.param("city").equals(str(p, "city")))
                         || (!r.param("keyword").isEmpty() && !str(p, "content").contains(r.param("keyword")))) {
                     continue;
