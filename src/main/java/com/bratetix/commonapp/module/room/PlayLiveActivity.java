@@ -132,7 +132,7 @@ public class PlayLiveActivity extends BaseTransActivity {
     private void closeHoldRoom() {
         if (RoomService.serviceAlive) {
             if (RoomService.isServiceRunning()) {
-                RoomService.getInstance().stopService();
+                RoomService.getInstance().stopSelf();
             }
         } else {
             AudioRoomManager.getInstance().exitRoom();
@@ -362,7 +362,7 @@ public class PlayLiveActivity extends BaseTransActivity {
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);
         }
-        rxPermissions.d(Manifest.permission.CAMERA
+        rxPermissions.request(Manifest.permission.CAMERA
                 , Manifest.permission.RECORD_AUDIO)
                 .subscribe(new PermissionResultObserver(this));
     }

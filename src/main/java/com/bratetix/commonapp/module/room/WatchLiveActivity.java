@@ -280,7 +280,7 @@ public class WatchLiveActivity extends BaseTransActivity {
                 RoomService.getInstance().closeRoom();
             }
         } else {
-            AudioRoomManager.getInstance().closeRoom();
+            AudioRoomManager.getInstance().exitRoom();
         }
     }
 
@@ -304,7 +304,7 @@ public class WatchLiveActivity extends BaseTransActivity {
                 return RoomService.getInstance().isHoldRoom();
             }
         } else {
-            return AudioRoomManager.getInstance().isHoldRoom();
+            return AudioRoomManager.getInstance().isFloating();
         }
         return false;
 
@@ -497,14 +497,14 @@ public class WatchLiveActivity extends BaseTransActivity {
         HttpHelper.RequestParams p = new HttpHelper.RequestParams();
         p.setAction("get_room_info");
         p.put("roomnumber", mRoomNumber);
-        HttpHelper.get(getApplication()).post(UrlConfig.baseUrl + "iumobile/apis/index.php?", p, new WatchLiveRoomInfoCallback(this));
+        HttpHelper.get(getApplication()).post(UrlConfig.baseUrl + "iumobile/apis/index.php?", p, new RoomInfoCallback2(this));
     }
 
     private void getVideoInfo() {
         if (dynamicListHelper == null) {
             dynamicListHelper = new DynamicRepository(getApplication());
         }
-        dynamicListHelper.getDynamicDetail(this, mDynamicId);
+        dynamicListHelper.loadDynamicDetail(this, mDynamicId);
     }
 
     @Override

@@ -3863,11 +3863,11 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         // Only one room profile view gets a click listener: the layout is checked first, then the
         // marquee text, then the icon.
         if(room_profileRL!=null) {
-            room_profileRL.setOnClickListener(new RoomProfileRLClickListener(this));
+            room_profileRL.setOnClickListener(new RoomProfileClickListener(this));
         }else if(room_profileView!=null){
-            room_profileView.setOnClickListener(new RoomProfileViewClickListener(this));
+            room_profileView.setOnClickListener(new RoomProfileClickListener2(this));
         }else if(iv_roomprofile!=null){
-            iv_roomprofile.setOnClickListener(new RoomProfileIconClickListener(this));
+            iv_roomprofile.setOnClickListener(new RoomProfileClickListener3(this));
         }
 
         if(audioAUserView!=null) {
@@ -4070,7 +4070,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             if(StringUtil.isEmptyOrNull(mHoldHBQInfo.sid)){
                 mHoldHBQInfo.sid = hbUid;
             }
-            runOnUiThread(new TakeRedPackResultRunnable(this));
+            runOnUiThread(new AudioPushHbqDialogRunnable(this));
         }
     }
 

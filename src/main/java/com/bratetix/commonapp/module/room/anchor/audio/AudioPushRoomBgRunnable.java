@@ -58,7 +58,7 @@ class AudioPushRoomBgRunnable implements Runnable {
             if (activity.bitmapData.bitmap1 == null || activity.bitmapData.bitmap1.isRecycled()) {
                 activity.bitmapData.bitmap1 = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.audio_userlist_bg);
             }
-            EventBus.getDefault().c(activity.bitmapData);
+            EventBus.getDefault().post(activity.bitmapData);
         }
         if (startDownload) {
             // Runs the download on the calling thread, so this runnable must not run on the main

@@ -4678,7 +4678,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         }
         floatAdvFL.setListener(new FloatAdvListener(this));
         if (roomProductListView != null) {
-            roomProductListView.setListener(new RoomProductListener(this));
+            roomProductListView.setListener(new RoomProductListView.ProductListListener());
         }
 
         if (mixuserListView != null) {

@@ -29,7 +29,7 @@ import com.bratetix.commonbase.config.AppConfig;
 import com.bratetix.commonbase.event.ShareStatusData;
 import com.bratetix.tbs.WebView;
 import com.bratetix.tbs.listener.WebListener;
-import com.bratetix.tbs.urlcheck.UrlCheckHelper;
+import com.bratetix.tbs.js.UrlCheckHelper;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;

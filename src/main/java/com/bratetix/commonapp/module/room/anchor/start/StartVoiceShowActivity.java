@@ -229,7 +229,7 @@ public class StartVoiceShowActivity extends BaseStartShowActivity {
     private void chooseTag() {
         if (mTagDialog == null) {
             mTagDialog = new TagListDialog(this);
-            mTagDialog.setListener(new VoiceTagSelectListener(this));
+            mTagDialog.setOnTagSelectedListener(new VoiceTagSelectListener(this));
         }
         mTagDialog.show();
     }

@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.anchor.start;
 
 import com.bratetix.commonapp.util.HttpHelper;
-import com.bratetix.tbs.web.WebListener;
+import com.bratetix.tbs.listener.WebListener;
 
 import lib.util.DateUtil;
 

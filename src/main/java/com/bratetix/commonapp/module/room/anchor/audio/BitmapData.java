@@ -1,0 +1,12 @@
+package com.bratetix.commonapp.module.room.anchor.audio;
+
+import android.graphics.Bitmap;
+
+/**
+ * The voice room's backgrounds, decoded off the main thread and posted on the EventBus: the room's
+ * (bitmap) and the user list's and message panel's (bitmap1).
+ */
+class BitmapData {
+    Bitmap bitmap;
+    Bitmap bitmap1;
+}
