@@ -1313,7 +1313,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      */
     final void openUrlGame(String url, float height) {
         if (height > 0) {
-            String gameUrl = UrlParams.appendParams(url, mUserInfo.token, mRoomNumber);
+            String gameUrl = UrlParams.appendCommonParams(url, mUserInfo.token, mRoomNumber);
             // Opening the same URL that is already loaded only toggles the panel through the icon
             // click, so the page is not reloaded.
             if (gameUrl.equals(mRoomInfo.bottom_url)) {
