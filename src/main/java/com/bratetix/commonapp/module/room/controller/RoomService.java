@@ -10,10 +10,12 @@ import com.bratetix.commonapp.module.message.chat.helper.ChatHelper;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.module.room.roomconnection.RoomConnectHelper;
 import com.bratetix.commonapp.module.room.roomconnection.RoomConnectionManager;
+import com.bratetix.commonapp.module.room.roomconnection.RoomLayoutHelper;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioRoomFloatService;
 import com.bratetix.commonapp.module.room.viewer.audio.FloatPanel;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.pojo.user.User;
+import com.bratetix.commonapp.widget.view.roommsg.RoomMsgItem;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
 import com.bratetix.live.entity.SendGiftInfo;
 import com.bratetix.rtcowt.OwtRtcManager;
@@ -38,6 +40,9 @@ public class RoomService extends Service {
 
     public int currentMusicIndex;
     public boolean selfOnMic;
+    public boolean localSpeaking;
+    private int currentMode;
+    private ArrayList<RoomMsgItem> floatMessages;
     private RoomConnectHelper helper;
     private RoomActivity activity;
     private Class<?> activityClass;
@@ -1327,5 +1332,70 @@ public class RoomService extends Service {
         if (helper != null) {
             helper.xiaMai(a0);
         }
+    }
+
+    public void sendMicVoiceOff(String a0, String a1) {
+        if (helper != null) {
+            helper.sendMicVoiceOff(a0, a1);
+        }
+    }
+
+    public void upMicPosition(String a0, String a1, String a2) {
+        if (helper != null) {
+            helper.upMicPosition(a0, a1, a2);
+        }
+    }
+
+    public void sendPkFinish() {
+        if (helper != null) {
+            helper.sendPkFinish();
+        }
+    }
+
+    public void sendPkOver() {
+        if (helper != null) {
+            helper.sendPkOver();
+        }
+    }
+
+    public void sendBeginPayMode() {
+        if (helper != null) {
+            helper.sendBeginPayMode();
+        }
+    }
+
+    public void sendEndPayMode() {
+        if (helper != null) {
+            helper.sendEndPayMode();
+        }
+    }
+
+    public void refusePkApply(String a0, String a1, String a2) {
+        if (helper != null) {
+            helper.refusePkApply(a0, a1, a2);
+        }
+    }
+
+    public void cancelCall() {
+        if (helper != null) {
+            helper.cancelCall();
+        }
+    }
+
+    public RoomLayoutHelper getLayoutHelper() {
+        return helper.getLayoutHelper();
+    }
+
+    public void setCurrentMode(int mode) {
+        currentMode = mode;
+    }
+
+    /** Starts the voice room's RTC publishing (the OWT stand-in). */
+    public void startOwtRtc() {
+        OwtRtcManager.getInstance().setPublished(true);
+    }
+
+    public void setFloatMessages(ArrayList<RoomMsgItem> messages) {
+        floatMessages = messages;
     }
 }

@@ -58,6 +58,11 @@ public abstract class RoomActionDialog extends AbsDialog {
         }
     }
 
+    /** Drops the choices shown, for a list that is filled again. */
+    protected void clearActions() {
+        actionList.removeAllViews();
+    }
+
     protected Button addAction(int textRes, final Runnable action) {
         Button button = new Button(getContext());
         button.setText(textRes);

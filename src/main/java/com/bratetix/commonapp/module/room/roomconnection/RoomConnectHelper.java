@@ -28,6 +28,7 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
     private static final Gson GSON = new Gson();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final RoomConnectionManager connectionManager = new RoomConnectionManager();
+    private final RoomLayoutHelper layoutHelper = new RoomLayoutHelper();
     private RoomActivity activity;
     private WebSocketClient client;
     private ArrayList<String> adminUserIds;
@@ -895,5 +896,53 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
 
     public void xiaMai(String a0) {
         send("xiaMai", a0);
+    }
+
+    public void sendMicVoiceOff(String a0, String a1) {
+        send("sendMicVoiceOff", a0, a1);
+    }
+
+    public void sendMicVoiceOn(String a0, String a1) {
+        send("sendMicVoiceOn", a0, a1);
+    }
+
+    public void upMicPosition(String a0, String a1, String a2) {
+        send("upMicPosition", a0, a1, a2);
+    }
+
+    public void sendPkFinish() {
+        send("sendPkFinish");
+    }
+
+    public void sendPkOver() {
+        send("sendPkOver");
+    }
+
+    public void sendBeginPayMode() {
+        send("sendBeginPayMode");
+    }
+
+    public void sendEndPayMode() {
+        send("sendEndPayMode");
+    }
+
+    public void refusePkApply(String a0, String a1, String a2) {
+        send("refusePkApply", a0, a1, a2);
+    }
+
+    public void cancelCall() {
+        send("cancelCall");
+    }
+
+    public void setRoomActivity(RoomActivity activity) {
+        this.activity = activity;
+    }
+
+    public RoomLayoutHelper getLayoutHelper() {
+        return layoutHelper;
+    }
+
+    public String getRoomNumber() {
+        return roomNumber;
     }
 }

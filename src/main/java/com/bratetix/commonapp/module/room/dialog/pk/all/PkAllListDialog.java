@@ -1,10 +1,18 @@
 package com.bratetix.commonapp.module.room.dialog.pk.all;
 
 import android.content.Context;
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.room.dialog.RoomActionDialog;
+import com.bratetix.commonapp.pojo.livelist.LiveItem;
+import com.bratetix.commonbase.activity.base.BaseActivity;
+import java.util.ArrayList;
 
+/**
+ * All live anchors: picking one asks for a PK with that room.
+ */
 public class PkAllListDialog extends RoomActionDialog {
     private PkAllListener listener;
+    private BaseActivity activity;
 
     public PkAllListDialog(Context context) {
         super(context);
@@ -18,8 +26,40 @@ public class PkAllListDialog extends RoomActionDialog {
         this.listener = listener;
     }
 
+    public void setActivity(BaseActivity activity) {
+        this.activity = activity;
+    }
+
     @Override
     protected void onAddActions() {
+    }
+
+    private ArrayList<LiveItem> items = new ArrayList<>();
+
+    /** The anchors to choose from; the shown list is rebuilt when the dialog is open. */
+    public void setList(ArrayList<LiveItem> list) {
+        items = list == null ? new ArrayList<LiveItem>() : list;
+        if (isShowing()) {
+            showItems();
+        }
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        showItems();
+    }
+
+    private void showItems() {
+        clearActions();
+        for (final LiveItem item : items) {
+            addAction(R.string.room_pk_to, new Runnable() {
+                @Override
+                public void run() {
+                    listener.onPkTo(item.showtitle, item.id);
+                }
+            }).setText(getContext().getString(R.string.room_pk_to_anchor, item.showtitle, item.id));
+        }
     }
 
     public static class PkAllListener {
