@@ -248,9 +248,9 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 	private RelativeLayout parentRL;
 	private RelativeLayout roomviewRL;
 	private boolean isHoldRoom = false;
-	private com.bratetix.commonapp.module.room.tips.mic.MaiWeiManageDialog maiWeiManageDialog;
-	private com.bratetix.commonapp.module.room.tips.mic.ClearValueConfirmTip clearValueConfirmTip;
-	private com.bratetix.commonapp.module.room.tips.mic.XiaMaiConfirmTip xiaMaiConfirmTip;
+	private com.bratetix.commonapp.module.room.manage.mic.MaiWeiManageDialog maiWeiManageDialog;
+	private com.bratetix.commonapp.module.room.manage.mic.ClearValueConfirmTip clearValueConfirmTip;
+	private com.bratetix.commonapp.module.room.tip.confirm.XiaMaiConfirmTip xiaMaiConfirmTip;
 	private com.bratetix.commonapp.module.room.extra.audio.dialog.MicManageDialog newMaiManageDialog;
 	private boolean isStartPush = false;
 
@@ -1987,7 +1987,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         // The music currently playing in the service wins. If the service is not running, the last
         // known value is sent, which may be null.
         if (RoomService.isRunning()) {
-            mPlayIngMusicBG = RoomService.getInstance().playingMusic;
+            mPlayIngMusicBG = RoomService.getInstance().currentMusicItem;
         }
         intent.putExtra("MUSICPLAYING", mPlayIngMusicBG);
         float volume;
