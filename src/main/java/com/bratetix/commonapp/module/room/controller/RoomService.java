@@ -8,6 +8,7 @@ import android.os.IBinder;
 import com.bratetix.agora.AgoraStreamerManager;
 import com.bratetix.commonapp.module.message.chat.helper.ChatHelper;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
+import com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local.MusicPlayItem;
 import com.bratetix.commonapp.module.room.roomconnection.RoomConnectHelper;
 import com.bratetix.commonapp.module.room.roomconnection.RoomConnectionManager;
 import com.bratetix.commonapp.module.room.roomconnection.RoomLayoutHelper;
@@ -39,6 +40,8 @@ public class RoomService extends Service {
     private static RoomService instance;
 
     public int currentMusicIndex;
+    /** The voice room's background music playing while its screen is closed. */
+    public MusicPlayItem currentMusicItem;
     public boolean selfOnMic;
     public boolean localSpeaking;
     private int currentMode;
