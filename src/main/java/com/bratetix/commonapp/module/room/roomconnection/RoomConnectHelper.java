@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bratetix.commonapp.module.room.common.RoomActivity;
+import com.bratetix.live.entity.AddAdmin;
+import com.bratetix.live.entity.DelAdmin;
 import com.bratetix.live.entity.KickOutInfo;
 import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.SGGInfo;
@@ -158,7 +160,7 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         });
     }
 
-    /** Hands one relayed line to the room screen: chat lines, gifts and kicks. */
+    /** Hands one relayed line to the room screen: chat lines, gifts, admins, mic seats and kicks. */
     void dispatch(String text) {
         if (activity == null) {
             return;
@@ -188,6 +190,20 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
             g.addProperty("giftid", info.giftId);
             g.addProperty("giftcount", String.valueOf(info.count));
             activity.onGetGift(GSON.fromJson(g, SGGInfo.class));
+        } else if (("sendSetAdmin".equals(type) || "setAdmin".equals(type)) && args.size() > 1) {
+            AddAdmin admin = new AddAdmin();
+            admin.userid = args.get(1).getAsString();
+            activity.onAddAdmin(admin);
+        } else if ("removeAdmin".equals(type) && args.size() > 1) {
+            DelAdmin admin = new DelAdmin();
+            admin.userid = args.get(1).getAsString();
+            activity.onDelAdmin(admin);
+        } else if ("sendMicLock".equals(type) && args.size() > 0) {
+            activity.onMicLock(args.get(0).getAsString());
+        } else if ("sendMicUnlock".equals(type) && args.size() > 0) {
+            activity.onMicUnLock(args.get(0).getAsString());
+        } else if (("sendMicMute".equals(type) || "sendMicUnmute".equals(type)) && args.size() > 0) {
+            activity.onMicMute(args.get(0).getAsString(), "sendMicMute".equals(type));
         } else if (("sendKickOut".equals(type) || "kickUser".equals(type)) && args.size() > 1
                 && args.get(args.size() - 1).getAsString().equals(userId)) {
             activity.onKickOut(new KickOutInfo());
