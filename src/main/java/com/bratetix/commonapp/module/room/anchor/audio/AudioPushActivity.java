@@ -263,7 +263,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 	private int realResumeCheck = 0;
 	boolean isRtcOn = false;
 	boolean isVideoing = false;
-	private com.bratetix.commonapp.module.room.tips.GuanLiDialog guanLiDialog;
+	private com.bratetix.commonapp.module.room.popup.GuanLiDialog guanLiDialog;
 	private ArrayList<String> mMicValues;
 	private ArrayList<String> mMicStatus;
 	private ArrayList<MicStatusInfo.User> mOnMicUsers;

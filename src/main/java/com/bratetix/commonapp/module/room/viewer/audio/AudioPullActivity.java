@@ -230,7 +230,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
     private UserCardRL userCardRL;
     RoomEditView roomEditView;
     RoomWebRL roomWebRL;
-    private com.bratetix.commonapp.module.room.tip.GuanLiDialog guanLiDialog;
+    private com.bratetix.commonapp.module.room.popup.GuanLiDialog guanLiDialog;
     private EmojiListDialog emojiSvgaListDialog;
     com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog mRoomFunctionDialog;
     private ImageView iv_dtbq;
@@ -303,7 +303,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
     private AlertShouHuData alertShouHuData;
 
     String mSecretUserId;
-    private com.bratetix.commonapp.module.room.tip.mic.MaiWeiManageDialog maiWeiManageDialog;
+    private com.bratetix.commonapp.module.room.manage.mic.MaiWeiManageDialog maiWeiManageDialog;
     private NotifyUserData notifyUserData;
 
     String micPos;
@@ -328,12 +328,12 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
     private RtcVolumeStatus rtcVolumeStatus;
     private com.bratetix.commonapp.module.room.dialog.game.GameDialog mGameDialog;
 
-    private com.bratetix.commonapp.module.room.tip.mic.ClearValueConfirmTip clearValueConfirmTip;
+    private com.bratetix.commonapp.module.room.manage.mic.ClearValueConfirmTip clearValueConfirmTip;
 
     private RoomMsgFullRL roomMsgFullRL;
     private SysTipDialog mSysTip;
-    private com.bratetix.commonapp.module.room.tip.mic.XiaMaiConfirmTip xiaMaiConfirmTip;
-    private com.bratetix.commonapp.module.room.tip.mic.ShouHuConfirmTip shouHuKaiTip;
+    private com.bratetix.commonapp.module.room.tip.confirm.XiaMaiConfirmTip xiaMaiConfirmTip;
+    private com.bratetix.commonapp.module.room.tip.confirm.ShouHuConfirmTip shouHuKaiTip;
     private ShouHuModeView shouhuModeView;
     com.bratetix.commonapp.module.room.extra.audio.userview.control.VoiceUserViewControl voiceUserViewControl;
     private com.bratetix.rtcowt.OwtRtcManager mOwtHelper;
@@ -358,7 +358,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
 
     RoomBottomIconView bottomIconView;
     RoomMsgRL roomMsgRL;
-    private com.bratetix.commonapp.module.room.tip.mic.ShangMaiConfirmTip shangMaiConfirmTip;
+    private com.bratetix.commonapp.module.room.tip.confirm.ShangMaiConfirmTip shangMaiConfirmTip;
     private ImageView iv_bg;
     private TextView tv_time_1v1;
     private ImageView iv_share;
