@@ -176,6 +176,9 @@ public class HostRunner {
     /** The view with that id name: in a showing dialog first, else in the current screen. */
     public View find(String idName) {
         Activity activity = current();
+        if (activity == null) {
+            throw new IllegalStateException("no screen");
+        }
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         View v = dialog != null && dialog.isShowing() && dialog.getWindow() != null ? dialog.getWindow().getDecorView().findViewById(id) : null;

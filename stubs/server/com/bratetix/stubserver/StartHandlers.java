@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * The server stand-in's endpoints for the start part: the app config, the welcome images (and their
- * pictures), sign-in
+ * pictures), the help and terms pages, sign-in
  * by account and password or by a third-party id, registering with an SMS code, the SMS code
  * itself, the signed-in user, saving the profile and role, forgotten and set password, the version check and signing
  * out. Answers carry code "200" on success, else another code and the server's message.
@@ -43,6 +43,7 @@ public final class StartHandlers {
             return ok().build();
         });
         server.on("/iumobile/apis/index.php", r -> versionCheck(store, r));
+        server.on("/iumobile_beibei/apis/help_page.php", r -> helpPage(store, r));
         for (JsonElement img : store.get("welcome").getAsJsonArray()) {
             String pic = img.getAsJsonObject().get("pic").getAsString();
             server.on(pic.substring(pic.indexOf('/', pic.indexOf("//") + 2)), r -> picture(0x3A8FD9, 360, 640));
@@ -171,6 +172,17 @@ public final class StartHandlers {
         reply.addProperty("code", "200");
         reply.addProperty("msg", "");
         return reply;
+    }
+
+    /** The help and terms pages (user agreement, privacy policy...), by id, as HTML. */
+    static String helpPage(Store store, StubServer.Request r) {
+        JsonElement page = store.get("help_pages").getAsJsonObject().get(r.param("id"));
+        if (page == null) {
+            return "<html><body><p>No such page</p></body></html>";
+        }
+        JsonObject p = page.getAsJsonObject();
+        return "<html><head><meta charset=\"utf-8\"><title>" + p.get("title").getAsString() + "</title></head><body><h3>"
+                + p.get("title").getAsString() + "</h3><p>" + p.get("body").getAsString() + "</p></body></html>";
     }
 
     /** A plain picture of one colour, as PNG bytes (the stand-in's images). */

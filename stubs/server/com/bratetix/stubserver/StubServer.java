@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class StubServer {
 
-    /** One endpoint: returns the object to send as JSON (a String is sent as it is, a byte[] as a PNG). */
+    /** One endpoint: returns the object to send as JSON (a String is sent as it is, as HTML when it starts with '<'; a byte[] as a PNG). */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -151,7 +151,8 @@ public class StubServer {
             }
         }
         byte[] out = bytes != null ? bytes : reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", bytes != null ? "image/png" : "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", bytes != null ? "image/png"
+                : reply.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
