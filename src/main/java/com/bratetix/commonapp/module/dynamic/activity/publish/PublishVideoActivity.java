@@ -125,7 +125,7 @@ public class PublishVideoActivity extends BaseTitleActivity {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
             }
         }
