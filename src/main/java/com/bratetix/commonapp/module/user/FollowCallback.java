@@ -37,7 +37,7 @@ class FollowCallback extends SimpleCallback {
                 // "1" means followed; UnfollowCallback posts "0".
                 followUserData.isfollow = "1";
                 followUserData.userid = userId;
-                EventBus.getDefault().c(followUserData);
+                EventBus.getDefault().post(followUserData);
                 owner.loadUsers();
             } else {
                 owner.activity.showApiError(re.getApi_msg());

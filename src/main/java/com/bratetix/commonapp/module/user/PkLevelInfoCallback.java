@@ -24,7 +24,7 @@ class PkLevelInfoCallback extends SimpleCallback {
         super.onFailure(callMessage, e);
         // Reset before posting so old level info is never shown again after a failure.
         owner.pkLevelData.pkLevelInfo = null;
-        EventBus.getDefault().c(owner.pkLevelData);
+        EventBus.getDefault().post(owner.pkLevelData);
     }
 
     @Override
@@ -42,6 +42,6 @@ class PkLevelInfoCallback extends SimpleCallback {
             HttpHelper.getInstance(owner.application).writeErrorLog(callMessage, result);//无网络或服务器数据错误写log
             owner.pkLevelData.pkLevelInfo = null;
         }
-        EventBus.getDefault().c(owner.pkLevelData);
+        EventBus.getDefault().post(owner.pkLevelData);
     }
 }

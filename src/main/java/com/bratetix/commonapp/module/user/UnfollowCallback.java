@@ -37,7 +37,7 @@ class UnfollowCallback extends SimpleCallback {
                 // "0" means not followed; FollowCallback posts "1".
                 followUserData.isfollow = "0";
                 followUserData.userid = userId;
-                EventBus.getDefault().c(followUserData);
+                EventBus.getDefault().post(followUserData);
                 owner.loadUsers();
             } else {
                 owner.activity.showApiError(re.getApi_msg());

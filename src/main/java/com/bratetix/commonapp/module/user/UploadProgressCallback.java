@@ -32,7 +32,7 @@ class UploadProgressCallback extends SimpleCallback {
         if (temp.length() > 5) {
             temp = temp.substring(0, 5);
         }
-        owner.activity.showProgress(owner.uploadTip + " " + temp + "%");
+        owner.activity.showProgress(owner.yuShangName + " " + temp + "%");
     }
 
     @Override

@@ -24,7 +24,7 @@ class UserDataCallback extends SimpleCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable e) {
         owner.otherUserData.user = null;
-        EventBus.getDefault().c(owner.otherUserData);
+        EventBus.getDefault().post(owner.otherUserData);
     }
 
     @Override
@@ -46,6 +46,6 @@ class UserDataCallback extends SimpleCallback {
             owner.otherUserData.user = null;
             HttpHelper.getInstance(owner.application).writeErrorLog(callMessage, result);//无网络或服务器数据错误写log
         }
-        EventBus.getDefault().c(owner.otherUserData);
+        EventBus.getDefault().post(owner.otherUserData);
     }
 }

@@ -24,7 +24,7 @@ class UserLiveStatusCallback extends SimpleCallback {
         super.onFailure(callMessage, e);
         // Cleared so a failed request does not look like the last successful one.
         owner.statusData.status = null;
-        EventBus.getDefault().c(owner.statusData);
+        EventBus.getDefault().post(owner.statusData);
     }
 
     @Override
@@ -42,6 +42,6 @@ class UserLiveStatusCallback extends SimpleCallback {
             HttpHelper.getInstance(owner.application).writeErrorLog(callMessage, result);//无网络或服务器数据错误写log
             owner.statusData.status = null;
         }
-        EventBus.getDefault().c(owner.statusData);
+        EventBus.getDefault().post(owner.statusData);
     }
 }

@@ -25,7 +25,7 @@ class UserOnMicCallback extends SimpleCallback {
         super.onFailure(callMessage, e);
         // Cleared before posting so subscribers never see stale data from an earlier call.
         owner.onMicData.info = null;
-        EventBus.getDefault().c(owner.onMicData);
+        EventBus.getDefault().post(owner.onMicData);
     }
 
     @Override
@@ -43,6 +43,6 @@ class UserOnMicCallback extends SimpleCallback {
             HttpHelper.getInstance(owner.application).writeErrorLog(callMessage, result);//无网络或服务器数据错误写log
             owner.onMicData.info = null;
         }
-        EventBus.getDefault().c(owner.onMicData);
+        EventBus.getDefault().post(owner.onMicData);
     }
 }

@@ -39,6 +39,6 @@ class UserOtoInfoCallback extends SimpleCallback {
             HttpHelper.getInstance(owner.application).writeErrorLog(callMessage, result);
         }
         // Posted even after an error, so listeners must check whether info changed.
-        EventBus.getDefault().c(owner.otoInfoData);
+        EventBus.getDefault().post(owner.otoInfoData);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.UrlConfig;
+import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.cache.pay.PriceCache;
 import com.bratetix.commonapp.cache.pushvideo.PushParamCache;
 import com.bratetix.commonapp.cache.txt.TxtCache;
@@ -23,6 +24,8 @@ import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,6 +41,7 @@ import lib.util.StringUtil;
 public class UserRequestManager {
 
     private static final int MAX_RETRY_COUNT = 3;
+    private static UserRequestManager queryHandler;
     Application application;
     BaseActivity activity;
 
@@ -81,8 +85,21 @@ public class UserRequestManager {
      * 查询用户信息
      */
     public static void requestUserQuery() {
+        if (queryHandler == null) {
+            // The one manager that answers queries; nothing else subscribes to UserQueryData.
+            queryHandler = new UserRequestManager(App.getInstance());
+            EventBus.getDefault().register(queryHandler);
+        }
         UserQueryData queryData = new UserQueryData();
         EventBus.getDefault().post(queryData);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserQuery(UserQueryData data) {
+        // Right after sign-in the cache is not valid yet, so unlike loadUsers there is no check.
+        RequestParam params = new HttpHelper.RequestParams();
+        params.put("extraparam", "1");
+        HttpHelper.getInstance(application).post(UrlConfig.baseUrl + "v4/users?", params, new UserInfoCallback(this));
     }
 
 
@@ -304,7 +321,7 @@ public class UserRequestManager {
      *
      * @param userInfo
      */
-    private void applyUserInfo(User userInfo, boolean isSimple) {
+    void applyUserInfo(User userInfo, boolean isSimple) {
         if (StringUtil.isEmptyOrNull(userInfo.id)) {
             UserOutData data = new UserOutData();
             data.error("");
@@ -510,7 +527,7 @@ public class UserRequestManager {
     }
 
 
-    private void updateVideoVoice(VideoVoiceData data) {
+    void updateVideoVoice(VideoVoiceData data) {
         // Nothing is posted unless loadVideoVoice created the holder first.
         if (videoVoiceData != null) {
             videoVoiceData.data = data;
@@ -604,6 +621,13 @@ public class UserRequestManager {
 
         HttpHelper.getInstance(application).post(UrlConfig.baseUrl + "v4/skill/apply?", params1, new ResultFinishCallback(this));
 
+    }
+
+    /**
+     * The shop application as the role screen calls it: tip is shown with the upload progress.
+     */
+    public void saveUserInfo(BaseActivity activity, String tip, YuShangInfoParam yuShangInfoParam) {
+        applyShop(activity, tip, yuShangInfoParam);
     }
 
     /**
