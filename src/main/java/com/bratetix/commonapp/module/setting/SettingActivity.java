@@ -73,7 +73,7 @@ public class SettingActivity extends BaseTitleActivity {
 
     //检测版本更新
     private void checkVersonUpdate() {
-        ApkUpdateManager.checkVersion();
+        ApkUpdateManager.checkUpdate();
     }
 
     /**

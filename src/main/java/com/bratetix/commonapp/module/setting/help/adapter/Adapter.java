@@ -105,7 +105,7 @@ public class Adapter extends BaseGroupAdapter<GroupHolder, ViewHolder, QuestionI
             Intent intent = new Intent();
             intent.putExtra("URL", item.url);
             intent.putExtra("TITLE", item.title);
-            ActivityRouter.getRoute("WEBACTIVITY").launch(mActivity, intent);
+            ActivityRouter.getActivity("WEBACTIVITY").launch(mActivity, intent);
         }
     }
 }
