@@ -286,7 +286,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);
         }
-        rxPermissions.d(Manifest.permission.CAMERA).subscribe(new CameraPermissionObserver(this));
+        rxPermissions.request(Manifest.permission.CAMERA).subscribe(new CameraPermissionObserver(this));
     }
 
     private void showDateDialog() {
@@ -711,7 +711,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);
         }
-        rxPermissions.d(Manifest.permission.RECORD_AUDIO).subscribe(new RecordPermissionObserver(this));
+        rxPermissions.request(Manifest.permission.RECORD_AUDIO).subscribe(new RecordPermissionObserver(this));
     }
 
     /**

@@ -683,7 +683,7 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
         }
 
         rxPermissions
-                .d(Manifest.permission.CAMERA)
+                .request(Manifest.permission.CAMERA)
                 .subscribe(new PermissionObserver(this));
 
     }

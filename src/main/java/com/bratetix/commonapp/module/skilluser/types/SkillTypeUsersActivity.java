@@ -358,7 +358,7 @@ public class SkillTypeUsersActivity extends BaseRouterActivity implements AppBar
         }
         // Asks for both location permissions; the observer decides what happens on grant or
         // denial.
-        rxPermissions.d(
+        rxPermissions.request(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new LocationPermissionObserver(this));

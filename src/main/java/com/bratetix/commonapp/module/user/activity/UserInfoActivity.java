@@ -1518,7 +1518,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
         // Asks for the camera permission before any capture; the result goes to
         // UserInfoCameraObserver, which decides whether to proceed to the camera. The
         // RxPermissions instance is created once and reused.
-        rxPermissions.d(Manifest.permission.CAMERA).subscribe(new UserInfoCameraObserver(this));
+        rxPermissions.request(Manifest.permission.CAMERA).subscribe(new UserInfoCameraObserver(this));
     }
 
     private void showEditView() {

@@ -264,7 +264,7 @@ public class FriendListView {
             showItems(me, false);
         }
         if (pullLayout != null) {
-            pullLayout.d();
+            pullLayout.finishPull();
         }
     }
 }

@@ -366,7 +366,7 @@ public class SkillDetailEditActivity extends BaseRouterActivity {
 
         }
         // Recording starts only once RECORD_AUDIO is granted, through RecordPermissionObserver.
-        rxPermissions.d("android.permission.RECORD_AUDIO").subscribe(new RecordPermissionObserver(this));
+        rxPermissions.request("android.permission.RECORD_AUDIO").subscribe(new RecordPermissionObserver(this));
     }
 
     private void showVoiceDialog() {

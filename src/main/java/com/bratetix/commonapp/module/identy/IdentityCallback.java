@@ -1,0 +1,45 @@
+package com.bratetix.commonapp.module.identy;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.module.user.UserRequestManager;
+import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.HttpCallback;
+
+/**
+ * The reply to the companion verification form: on "200" the user is refreshed and the form
+ * closes; other codes show the server message and keep the form.
+ */
+class IdentityCallback extends HttpCallback {
+    final PIdentityActivity activity;
+
+    IdentityCallback(PIdentityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(CallMessage call, Throwable e) {
+        activity.dismissProgressAll();
+        activity.showNetException();
+    }
+
+    @Override
+    public void onSuccess(CallMessage call, String response) {
+        activity.dismissProgressAll();
+        try {
+            ResponseResult java = new Gson().fromJson(response, ResponseResult.class);
+            if (java.getApi_code().equals("200")) {
+                activity.showApiSuccess(java.getApi_msg());
+                UserRequestManager.requestUserQuery();
+                activity.finish();
+            } else {
+                activity.showApiError(java.getApi_msg());
+            }
+        } catch (Exception e) {
+            activity.showJsonError();
+            HttpHelper.getInstance(activity.getApplication()).saveRequest(call, response);
+        }
+    }
+}
