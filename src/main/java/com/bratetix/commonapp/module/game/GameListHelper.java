@@ -3,7 +3,7 @@ package com.bratetix.commonapp.module.game;
 import android.app.Application;
 
 import com.bratetix.commonapp.api.UrlConfig;
-import com.bratetix.commonapp.module.game.gameroom.GameRoomListData;
+import com.bratetix.commonapp.module.game.GameRoomListData;
 import com.bratetix.commonapp.module.game.gameroom.GameWebListData;
 import com.bratetix.commonapp.pojo.game.GameItem;
 import com.bratetix.commonapp.util.HttpHelper;

@@ -1651,7 +1651,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     public void onRedPackShared(RedPackShareResult result) {
         int status = result.status;
         if (status == 0) {
-            roomHelper.takeRedPack(mHoldHBQInfo.sid);
+            roomHelper.notifyRedPackShared(mHoldHBQInfo.sid);
         } else if (status == 1) {
             showHBQInfo(mHoldHBQInfo);
         }

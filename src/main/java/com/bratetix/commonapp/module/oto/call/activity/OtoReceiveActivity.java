@@ -32,7 +32,7 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.dialog.redpack.HongBaoQiangTipDialog;
+import com.bratetix.commonapp.module.room.dialog.hongbao.HongBaoQiangTipDialog;
 import com.bratetix.commonapp.module.room.extra.RoomUIInfoChangeData;
 import com.bratetix.commonapp.module.room.extra.ShangMaiData;
 import com.bratetix.commonapp.module.user.NotifyUserData;
@@ -1647,7 +1647,7 @@ public class OtoReceiveActivity extends AnchorActivity
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onRedPackShared(RedPackShareResult redPackShareResult) {
         if (redPackShareResult.status == 0) {
-            roomHelper.qiangHongBao(mHoldHBQInfo.sid);
+            roomHelper.notifyRedPackShared(mHoldHBQInfo.sid);
         } else if (redPackShareResult.status == 1) {
             showHBQInfo(mHoldHBQInfo);
         }

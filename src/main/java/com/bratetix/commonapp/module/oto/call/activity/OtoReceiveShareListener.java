@@ -3,7 +3,7 @@ package com.bratetix.commonapp.module.oto.call.activity;
 import android.content.Intent;
 
 import com.bratetix.commonapp.router.ActivityRouter;
-import com.bratetix.commonapp.module.room.extra.dialog.HongBaoQiangTipDialog;
+import com.bratetix.commonapp.module.room.dialog.hongbao.HongBaoQiangTipDialog;
 
 /**
  * On share, opens the share chooser filled with this room's number, title and owner nickname.

@@ -13,7 +13,7 @@ import com.bratetix.commonapp.api.UrlConfig;
 import com.bratetix.commonapp.application.activity.BaseRouterActivity;
 import com.bratetix.commonapp.cache.show.ShowCateCache;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.module.room.dialog.tag.TagDialog;
+import com.bratetix.commonapp.module.room.tag.TagListDialog;
 import com.bratetix.commonapp.module.room.extra.audio.edit.RoomTxtEditData;
 import com.bratetix.commonapp.module.room.extra.audio.edit.VoiceRoomTypeDialog;
 import com.bratetix.commonapp.module.room.extra.audio.setting.VoiceRoomTypeConfig;
@@ -46,7 +46,7 @@ public class RoomSettingActivity extends BaseRouterActivity {
     private LinearLayout biaoqianLL;
     private LinearLayout roomtypeLL;
     private LinearLayout changebgLL;
-    private TagDialog mTagDialog;
+    private TagListDialog mTagDialog;
     String mShowCateId;
     private VoiceRoomTypeDialog roomTypeChangerDialog;
     private SwitchButton sb_tuijian;
@@ -263,8 +263,8 @@ public class RoomSettingActivity extends BaseRouterActivity {
 
     private void chooseTag() {
         if (mTagDialog == null) {
-            mTagDialog = new TagDialog(this);
-            mTagDialog.setTagSelectListener(new TagSelectCallback(RoomSettingActivity.this));
+            mTagDialog = new TagListDialog(this);
+            mTagDialog.setOnTagSelectedListener(new TagSelectCallback(RoomSettingActivity.this));
         }
         mTagDialog.show();
     }

@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.module.room.extra;
+
+import java.io.Serializable;
+
+public class LianMaiApplyData implements Serializable {
+}

@@ -1,0 +1,7 @@
+package com.bratetix.commonapp.module.room.extra;
+
+import java.io.Serializable;
+
+public class VideoPauseData implements Serializable {
+    public boolean isOn;
+}

@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.module.room.extra.audio;
+
+import java.io.Serializable;
+
+public class OpenBlacklistClickData implements Serializable {
+}

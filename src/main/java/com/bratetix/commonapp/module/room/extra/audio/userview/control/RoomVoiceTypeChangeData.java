@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.module.room.extra.audio.userview.control;
+
+import java.io.Serializable;
+
+public class RoomVoiceTypeChangeData implements Serializable {
+}

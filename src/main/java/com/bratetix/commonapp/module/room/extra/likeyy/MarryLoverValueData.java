@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.module.room.extra.likeyy;
+
+import java.io.Serializable;
+
+public class MarryLoverValueData implements Serializable {
+}

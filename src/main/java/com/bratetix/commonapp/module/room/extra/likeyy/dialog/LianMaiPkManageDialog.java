@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.module.room.extra.likeyy.dialog;
+
+public class LianMaiPkManageDialog {
+}
