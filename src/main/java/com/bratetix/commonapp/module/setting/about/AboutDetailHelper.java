@@ -7,7 +7,7 @@ import com.bratetix.commonapp.util.HttpHelper;
 
 public class AboutDetailHelper {
 
-    private Application application;
+    Application application;
 
     AboutDetailData detailData;
 

@@ -1,0 +1,8 @@
+package com.bratetix.commonapp.module.setting.cachehelper;
+
+/**
+ * Posted on EventBus with the formatted size of a cache (CacheManager).
+ */
+public class AllCacheSizeData {
+    public String cacheSize;
+}

@@ -1,0 +1,8 @@
+package com.bratetix.commonapp.module.setting.switchhelper;
+
+/**
+ * Posted on EventBus with a switch's state after SwitchHelper changes it.
+ */
+public class ProtectToggleData {
+    public boolean isOn;
+}
