@@ -70,7 +70,7 @@ public class PersonalFunctionManager {
 
         // The data is posted after both success and failure, so subscribers always get an event
         // and must cope with old or empty lists.
-        org.greenrobot.eventbus.e_2.c().c(personalFuncData);
+        org.greenrobot.eventbus.EventBus.getDefault().post(personalFuncData);
 
     }
 

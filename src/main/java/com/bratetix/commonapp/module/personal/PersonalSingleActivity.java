@@ -361,7 +361,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
     public void goUserInfoActivity(View clickView) {
         Intent intent = new Intent();
         intent.putExtra("USERID", mUserId);
-        ActivityRouter.route("USERINFOACTIVITY").launch(PersonalSingleActivity.this,intent);
+        ActivityRouter.getActivity("USERINFOACTIVITY").launch(PersonalSingleActivity.this,intent);
     }
 
     final void refreshData() {
@@ -447,12 +447,12 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
             case R.id.costLL:
                 intent = new Intent();
                 intent.putExtra("RECORDRECEIVEINDEX", 1);
-                ActivityRouter.route("BALANCERECORDACTIVITY").launch(PersonalSingleActivity.this,intent);
+                ActivityRouter.getActivity("BALANCERECORDACTIVITY").launch(PersonalSingleActivity.this,intent);
                 break;
             case R.id.homeLL:
                 intent = new Intent();
                 intent.putExtra("USERID", mUserId);
-                ActivityRouter.route("USERINFOACTIVITY").launch(PersonalSingleActivity.this,intent);
+                ActivityRouter.getActivity("USERINFOACTIVITY").launch(PersonalSingleActivity.this,intent);
                 break;
             // FRIENDINDEX selects the tab: -1 here, 0 for fans and 1 for follows below.
             case R.id.friendLL:
@@ -461,7 +461,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
                 intent.putExtra("ROOMNUMBER", mUserInfo.usernumber);
                 intent.putExtra("NICKNAME", mUserInfo.nickname);
                 intent.putExtra("FRIENDINDEX", -1);
-                ActivityRouter.route("FRIENDLISTACTIVITY").launch(PersonalSingleActivity.this,intent);
+                ActivityRouter.getActivity("FRIENDLISTACTIVITY").launch(PersonalSingleActivity.this,intent);
                 break;
             case R.id.contributionView:
                 // Only this branch checks mUserInfo for null. The fans, follows and friend
@@ -471,7 +471,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
                 }
                 intent = new Intent();
                 intent.putExtra("USERID", mUserId);
-                ActivityRouter.route("USERCONTRIBUTIONACTIVITY").launch(PersonalSingleActivity.this,intent);
+                ActivityRouter.getActivity("USERCONTRIBUTIONACTIVITY").launch(PersonalSingleActivity.this,intent);
                 break;
             case R.id.fansLL:
                 intent = new Intent();
@@ -479,7 +479,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
                 intent.putExtra("ROOMNUMBER", mUserInfo.usernumber);
                 intent.putExtra("NICKNAME", mUserInfo.nickname);
                 intent.putExtra("FRIENDINDEX", 0);
-                ActivityRouter.route("FRIENDLISTACTIVITY").launch(PersonalSingleActivity.this,intent);
+                ActivityRouter.getActivity("FRIENDLISTACTIVITY").launch(PersonalSingleActivity.this,intent);
                 break;
             case R.id.focusLL:
                 intent = new Intent();
@@ -487,19 +487,19 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
                 intent.putExtra("ROOMNUMBER", mUserInfo.usernumber);
                 intent.putExtra("NICKNAME", mUserInfo.nickname);
                 intent.putExtra("FRIENDINDEX", 1);
-                ActivityRouter.route("FRIENDLISTACTIVITY").launch(PersonalSingleActivity.this,intent);
+                ActivityRouter.getActivity("FRIENDLISTACTIVITY").launch(PersonalSingleActivity.this,intent);
                 break;
 
             case R.id.iv_edit:
             case R.id.iv_edit_extra:
             case R.id.infoRL:
-                ActivityRouter.route("EDITINFOACTIVITY").launch(PersonalSingleActivity.this,null);
+                ActivityRouter.getActivity("EDITINFOACTIVITY").launch(PersonalSingleActivity.this,null);
                 break;
             case R.id.iv_setting:
-                ActivityRouter.route("SETTINGACTIVITY").launch(PersonalSingleActivity.this,null);
+                ActivityRouter.getActivity("SETTINGACTIVITY").launch(PersonalSingleActivity.this,null);
                 break;
             case R.id.iv_scan:
-                ActivityRouter.route("QRSCANACTIVITY").launch(PersonalSingleActivity.this,null);
+                ActivityRouter.getActivity("QRSCANACTIVITY").launch(PersonalSingleActivity.this,null);
                 break;
             case R.id.iv_back:
             case R.id.iv_back_extra:
@@ -510,7 +510,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
             case R.id.avatarView:
                 Intent intent1 = new Intent();
                 intent1.putExtra("pass3", mUserInfo.pass3);
-                ActivityRouter.route("LANVAUTHACTIVITY").launch(PersonalSingleActivity.this,intent1);
+                ActivityRouter.getActivity("LANVAUTHACTIVITY").launch(PersonalSingleActivity.this,intent1);
                 break;
 
         }
@@ -604,11 +604,11 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
         if (daoJuToVipEvent.tag == 0) {
             intent = new Intent();
             intent.putExtra("SHOPINDEX", 2);
-            ActivityRouter.route("SHOPSINGLEACTIVITY").launch(this,intent);
+            ActivityRouter.getActivity("SHOPSINGLEACTIVITY").launch(this,intent);
         } else if (daoJuToVipEvent.tag == 2) {
             intent = new Intent();
             intent.putExtra("SHOPINDEX", 1);
-            ActivityRouter.route("SHOPSINGLEACTIVITY").launch(this,intent);
+            ActivityRouter.getActivity("SHOPSINGLEACTIVITY").launch(this,intent);
         }
     }
 
@@ -619,7 +619,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
         if (myZuoJiaToZuoJiaEvent.tag == 1) {
             intent = new Intent();
             intent.putExtra("SHOPINDEX", 0);
-            ActivityRouter.route("SHOPSINGLEACTIVITY").launch(this,intent);
+            ActivityRouter.getActivity("SHOPSINGLEACTIVITY").launch(this,intent);
         }
     }
 

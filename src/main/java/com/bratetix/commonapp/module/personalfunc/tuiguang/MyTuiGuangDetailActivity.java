@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bratetix.commonapp.pojo.shouyi.ShareRecordItem;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.UrlConfig;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;

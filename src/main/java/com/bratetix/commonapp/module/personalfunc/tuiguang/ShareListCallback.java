@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.personalfunc.tuiguang;
 
+import com.bratetix.commonapp.pojo.shouyi.ShareRecordItem;
 import com.google.gson.Gson;
 import com.bratetix.commonapp.pojo.shouyi.ShareDetailResponse;
 

@@ -96,7 +96,7 @@ public class DiamondChargeFragment extends BaseFragment {
         if (balanceListHelper == null) {
             balanceListHelper = new ChargeListLoader(getActivity().getApplication());
         }
-        balanceListHelper.queryDiamondChargeList();
+        balanceListHelper.loadDiamondCharges();
     }
 
     /**

@@ -91,7 +91,7 @@ public class GameChargeFragment extends BaseFragment {
         if (balanceListHelper == null) {
             balanceListHelper = new ChargeListLoader(getActivity().getApplication());
         }
-        balanceListHelper.queryGameChargeList();
+        balanceListHelper.loadGameCharges();
     }
 
     /**

@@ -94,7 +94,7 @@ public class KBChargeFragment extends BaseFragment {
         if (balanceListHelper == null) {
             balanceListHelper = new ChargeListLoader(getActivity().getApplication());
         }
-        balanceListHelper.queryKBalanceList();
+        balanceListHelper.loadKBalances();
     }
 
     /**

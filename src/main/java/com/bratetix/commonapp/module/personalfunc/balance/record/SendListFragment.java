@@ -217,7 +217,7 @@ public class SendListFragment extends BaseFragment {
         public void onClick(View v) {
             Intent intent = new Intent();
             intent.putExtra("USERID", user.id);
-            ActivityRouter.of("USERINFOACTIVITY").start(getActivity(), intent);
+            ActivityRouter.getActivity("USERINFOACTIVITY").start(getActivity(), intent);
         }
     }
 

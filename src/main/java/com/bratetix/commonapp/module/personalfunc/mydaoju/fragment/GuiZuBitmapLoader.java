@@ -30,6 +30,6 @@ class GuiZuBitmapLoader implements Runnable {
             fragment.bitmapData.bitmap = myBitmap;
         }
         // Posts the filled holder on the event bus so subscribers receive the bitmap.
-        EventBus.c().c(fragment.bitmapData);
+        EventBus.getDefault().post(fragment.bitmapData);
     }
 }

@@ -231,7 +231,7 @@ public class MyGuiZuFragment extends BaseFragment implements ViewPager.OnPageCha
                     intent.putExtra("SHOPINDEX", 2);
                     ActivityRouter.getActivity("SHOPSINGLEACTIVITY").startActivity(getActivity(), intent);
                 } else {
-                    EventBus.c().c(new DaoJuToVipEvent(0));
+                    EventBus.getDefault().post(new DaoJuToVipEvent(0));
                 }
 
                 break;
@@ -403,7 +403,7 @@ public class MyGuiZuFragment extends BaseFragment implements ViewPager.OnPageCha
             }
             bitmapData = null;
         }
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -427,7 +427,7 @@ public class MyGuiZuFragment extends BaseFragment implements ViewPager.OnPageCha
     public void onCreate(Bundle savedInstanceState) {
         // Registered in onCreate and unregistered in onDestroy, so events are also received while
         // the view is absent between destroy and recreate.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 

@@ -213,7 +213,7 @@ public class MyLiangHaoFragment extends BaseFragment implements TextView.OnEdito
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -224,7 +224,7 @@ public class MyLiangHaoFragment extends BaseFragment implements TextView.OnEdito
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

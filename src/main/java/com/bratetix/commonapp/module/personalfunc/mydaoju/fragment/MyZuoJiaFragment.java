@@ -302,7 +302,7 @@ public class MyZuoJiaFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Registers before the parent onCreate, so events posted during creation are already
         // received.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -322,7 +322,7 @@ public class MyZuoJiaFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         if (mExecutorService != null) {
             mExecutorService.shutdown();
             mExecutorService.shutdownNow();

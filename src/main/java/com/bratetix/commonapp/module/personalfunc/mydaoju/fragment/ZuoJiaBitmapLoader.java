@@ -30,7 +30,7 @@ class ZuoJiaBitmapLoader implements Runnable {
             fragment.bitmapData.bitmap = myBitmap;
         }
         // Posts the holder on the event bus so subscribers receive the placeholder bitmap.
-        EventBus.c().c(fragment.bitmapData);
+        EventBus.getDefault().post(fragment.bitmapData);
 
     }
 }

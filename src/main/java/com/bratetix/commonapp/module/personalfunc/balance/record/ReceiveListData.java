@@ -1,0 +1,7 @@
+package com.bratetix.commonapp.module.personalfunc.balance.record;
+
+/**
+ * 收到礼物记录列表加载完的事件，列表本身在界面里
+ */
+public class ReceiveListData {
+}
