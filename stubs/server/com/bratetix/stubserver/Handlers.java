@@ -15,6 +15,7 @@ public final class Handlers {
         MessagesHandlers.register(server);
         HomeHandlers.register(server);
         DynamicHandlers.register(server);
+        UserHandlers.register(server);
         startRelays(server);
     }
 

@@ -43,7 +43,7 @@ public class IdentityAuthManager {
     void startAliAuth(BaseActivity activity, String token) {
         this.activity = activity;
         RequestParam params = new HttpHelper.RequestParams();
-        params.put("token", token);
+        params.put("rpb_token", token);
         HttpHelper.getInstance(application).post(UrlConfig.baseUrl + "v4/" + UrlConfig.aliGetAlirpbResult, params, new RpbResultCallback(this));
     }
 
