@@ -4,5 +4,5 @@ import java.io.Serializable;
 
 public class MusicControlData implements Serializable {
     public int type;
-    public int volumn;
+    public float volumn;
 }
