@@ -145,7 +145,7 @@ public class AmapSearchPoiActivity extends BaseTitleActivity implements TextWatc
             // updating it.
             SearchPoiAdapter searchPoiAdapter = new SearchPoiAdapter(this, listString);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            searchPoiAdapter.setPoiItemOnClickListener(new PoiItemClickListener(this));
+            searchPoiAdapter.setPoiItemOnClickListener(new PoiTextFillListener(this));
             rv_list.setLayoutManager(layoutManager);
             rv_list.setAdapter(searchPoiAdapter);
             searchPoiAdapter.notifyDataSetChanged();

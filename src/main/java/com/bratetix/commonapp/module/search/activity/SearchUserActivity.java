@@ -341,13 +341,13 @@ public class SearchUserActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate, so events sent while the views are built are received;
         // unregistered in onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

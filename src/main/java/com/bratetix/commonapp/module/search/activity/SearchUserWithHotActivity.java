@@ -142,13 +142,13 @@ public class SearchUserWithHotActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate so SearchHotListStatus events are not missed;
         // unregistered in onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

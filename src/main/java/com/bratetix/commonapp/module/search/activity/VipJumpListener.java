@@ -17,6 +17,6 @@ class VipJumpListener extends SearchVipDialog.ConfirmListener {
     public void onConfirm() {
         // Closes the search screen before handing SearchToVip(0) to the default EventBus.
         activity.finish();
-        EventBus.getDefault().c(new SearchToVip(0));
+        EventBus.getDefault().post(new SearchToVip(0));
     }
 }

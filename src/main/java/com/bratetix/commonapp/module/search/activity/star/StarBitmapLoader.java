@@ -32,6 +32,6 @@ class StarBitmapLoader implements Runnable {
             activity.bitmapData.bitmap = bitmap;
         }
         // The same holder object is passed whether the bitmap was just decoded or reused.
-        EventBus.getDefault().c(activity.bitmapData);
+        EventBus.getDefault().post(activity.bitmapData);
     }
 }

@@ -290,7 +290,7 @@ public class StarMatchActivity extends BaseTitleActivity {
             // apart from a choice.
             StarResultData data = new StarResultData();
             data.isChoosed = false;
-            EventBus.getDefault().c(data);
+            EventBus.getDefault().post(data);
             finish();
         } else if (R.id.tv_confirm == i) {
             // A result goes out only when both the id and the name are set. Otherwise the screen
@@ -300,7 +300,7 @@ public class StarMatchActivity extends BaseTitleActivity {
                 data.isChoosed = true;
                 data.starId = selectIndex;
                 data.starName = selectStar;
-                EventBus.getDefault().c(data);
+                EventBus.getDefault().post(data);
             }
             finish();
         } else if (R.id.star_btn_aries == i) {
@@ -334,7 +334,7 @@ public class StarMatchActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Called on this before super.onCreate, so it happens before the base class builds the
         // screen.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -356,7 +356,7 @@ public class StarMatchActivity extends BaseTitleActivity {
             // StarBitmapData.
             bitmapData = null;
         }
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

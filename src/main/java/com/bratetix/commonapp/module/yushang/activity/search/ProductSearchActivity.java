@@ -261,13 +261,13 @@ public class ProductSearchActivity extends BaseRouterActivity implements TextWat
     protected void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate, so the subscriber is in place before any setup that
         // might start a query. It is unregistered in onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

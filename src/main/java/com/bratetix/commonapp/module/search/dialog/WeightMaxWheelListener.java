@@ -1,0 +1,19 @@
+package com.bratetix.commonapp.module.search.dialog;
+
+import lib.wheelview.one.widget.WheelView;
+
+/**
+ * Keeps the max wheel's position in the dialog, read when the choice is submitted.
+ */
+class WeightMaxWheelListener implements WheelView.OnWheelItemSelectedListener<String> {
+    final WeightSelectDialog dialog;
+
+    WeightMaxWheelListener(WeightSelectDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemSelected(int position, String item) {
+        dialog.maxIndex = position;
+    }
+}

@@ -1,0 +1,99 @@
+package com.bratetix.commonapp.module.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.module.setting.help.HelpActivity;
+import com.bratetix.commonapp.module.setting.switchhelper.PushToggleData;
+import com.bratetix.commonapp.module.setting.switchhelper.SwitchHelper;
+import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.stubserver.HostRunner;
+import com.bratetix.stubserver.StubServer;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private StubServer server;
+    private JsonObject user;
+    private final ArrayList<PushToggleData> pushEvents = new ArrayList<>();
+
+    @Subscribe
+    public void onPush(PushToggleData data) {
+        pushEvents.add(data);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.useAsProxy();
+        user = server.store.findUser("username", "demo");
+        HttpHelper.getInstance(App.i()).setToken(server.store.issueToken(user));
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        server.stop();
+    }
+
+    private void settle(int events) throws InterruptedException {
+        HostRunner hands = new HostRunner();
+        for (int i = 0; i < 20 && pushEvents.size() < events; i++) {
+            hands.settle();
+        }
+    }
+
+    @Test
+    public void helpScreenListsTheServersQuestions() throws Exception {
+        HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_questions);
+        HostRunner hands = new HostRunner();
+        for (int i = 0; i < 20 && list.getAdapter().getItemCount() == 0; i++) {
+            hands.settle();
+        }
+        assertTrue(list.getAdapter().getItemCount() >= 4);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        boolean shown = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.tv_item);
+            shown |= title != null && "用户协议".equals(title.getText().toString());
+        }
+        assertTrue(shown);
+    }
+
+    @Test
+    public void pushSwitchIsStoredAndRolledBackWhenRefused() throws Exception {
+        HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        SwitchHelper helper = new SwitchHelper(App.i());
+        helper.updatePush(activity, true);
+        settle(1);
+        assertEquals("1", user.get("push_on").getAsString());
+        assertTrue(pushEvents.get(pushEvents.size() - 1).isOn);
+
+        // signed out: the server refuses and the switch goes back
+        HttpHelper.getInstance(App.i()).setToken("none");
+        pushEvents.clear();
+        helper.updatePush(activity, false);
+        settle(1);
+        assertEquals("1", user.get("push_on").getAsString());
+        assertTrue(pushEvents.get(pushEvents.size() - 1).isOn);
+    }
+}
