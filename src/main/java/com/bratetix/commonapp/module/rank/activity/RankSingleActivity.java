@@ -144,13 +144,13 @@ public class RankSingleActivity extends BaseTitleActivity implements ViewPager.O
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so that no event sent during creation is missed;
         // unregistered in onDestroy to stop delivery to a finished activity.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -196,13 +196,13 @@ public class RoomCoRankFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Registers before the base onCreate and unregisters in onDestroy, so events keep arriving
         // while the view is gone between onDestroyView and onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -174,13 +174,13 @@ public class RoomMeiliRankFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The subscription lives from onCreate to onDestroy, longer than the view.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -134,7 +134,7 @@ public class RoomRankMiniView extends ConstraintLayout {
     public void regist(Activity activity) {
         mActivity = activity;
         try {
-            EventBus.c().e(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
     }
@@ -145,7 +145,7 @@ public class RoomRankMiniView extends ConstraintLayout {
      */
     public void release() {
         try {
-            EventBus.c().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }

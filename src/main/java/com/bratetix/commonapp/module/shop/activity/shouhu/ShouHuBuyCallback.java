@@ -29,7 +29,7 @@ class ShouHuBuyCallback extends lib.okhttp.simple.SimpleCallback {
             if (response.getApi_code().equals("200")) {
                 // buyResult is posted before the user query, so subscribers react before the
                 // refreshed user data arrives.
-                org.greenrobot.eventbus.EventBus.c().c(host.buyResult);
+                org.greenrobot.eventbus.EventBus.getDefault().post(host.buyResult);
                 // A purchase changes the balance, so the user info is fetched again.
                 UserRequestManager.requestUserQuery();
                 host.activity.showApiSuccess(response.getApi_msg());

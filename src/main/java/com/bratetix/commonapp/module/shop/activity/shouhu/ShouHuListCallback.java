@@ -24,7 +24,7 @@ class ShouHuListCallback extends lib.okhttp.simple.SimpleCallback {
         host.listData.jianxi = null;
         host.listData.tianshi = null;
         // The event is posted even on failure, so listeners must treat null lists as "no data".
-        org.greenrobot.eventbus.EventBus.c().c(host.listData);
+        org.greenrobot.eventbus.EventBus.getDefault().post(host.listData);
     }
 
     @Override
@@ -49,6 +49,6 @@ class ShouHuListCallback extends lib.okhttp.simple.SimpleCallback {
             HttpHelper.getInstance(host.application).handleJsonError(callMessage, t);
         }
         // Posted on every result path, so exactly one event follows each list request.
-        org.greenrobot.eventbus.EventBus.c().c(host.listData);
+        org.greenrobot.eventbus.EventBus.getDefault().post(host.listData);
     }
 }

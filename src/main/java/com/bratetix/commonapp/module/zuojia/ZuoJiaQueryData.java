@@ -1,0 +1,7 @@
+package com.bratetix.commonapp.module.zuojia;
+
+/**
+ * Asks for the mount list to be loaded again.
+ */
+public class ZuoJiaQueryData {
+}
