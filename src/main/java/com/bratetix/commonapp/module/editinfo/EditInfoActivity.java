@@ -1033,7 +1033,7 @@ public class EditInfoActivity extends BaseTitleActivity {
             mExecutorService.shutdown();
             mExecutorService.shutdownNow();
         }
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -1043,7 +1043,7 @@ public class EditInfoActivity extends BaseTitleActivity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -1054,7 +1054,7 @@ public class EditInfoActivity extends BaseTitleActivity {
             // Runs on the scheduler thread; it only advances the counter and posts an event, so
             // the view is updated on the main thread in onProgressChange.
             currentTime += stepTime;
-            EventBus.c().c(progressData);
+            EventBus.getDefault().post(progressData);
         }
     }
 

@@ -202,7 +202,7 @@ public class UserContributionActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so events sent while the views are being built are not
         // missed.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -221,7 +221,7 @@ public class UserContributionActivity extends BaseTitleActivity {
         }
         // Unregistered here to match the registration in onCreate; otherwise the bus would keep
         // this activity alive.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -256,7 +256,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
         // The activity registers on the EventBus before super.onCreate and unregisters in
         // onDestroy; every @Subscribe result handler below depends on that registration. Most
         // handlers also return early unless isActive is set.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -266,7 +266,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             roomgiftRL.release();
         }
         releaseTopDraw();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

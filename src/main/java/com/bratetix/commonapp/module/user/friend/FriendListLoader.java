@@ -225,7 +225,7 @@ public class FriendListLoader {
      * Returns null on parse failure or when api_code is not "200"; only a parse failure is passed
      * to parseError.
      */
-    private ArrayList<FanFavItem> parseList(CallMessage message, String originMsg) {
+    ArrayList<FanFavItem> parseList(CallMessage message, String originMsg) {
         ArrayList<FanFavItem> list = null;
         try {
             FanFavListResponse response = new Gson().fromJson(originMsg, FanFavListResponse.class);

@@ -25,7 +25,7 @@ class AllSkillListCallback extends CallBack {
     public void onFailure(CallMessage message, Throwable exception) {
         super.onFailure(message, exception);
         helper.allSkillTypes.list = null;
-        EventBus.c().c(helper.allSkillTypes);
+        EventBus.getDefault().post(helper.allSkillTypes);
     }
 
     @Override
@@ -37,15 +37,15 @@ class AllSkillListCallback extends CallBack {
             // the else branch instead.
             if ("200".equals(response.getApi_code())) {
                 helper.allSkillTypes.list = response.data;
-                EventBus.c().c(helper.allSkillTypes);
+                EventBus.getDefault().post(helper.allSkillTypes);
             } else {
                 helper.allSkillTypes.list = null;
-                EventBus.c().c(helper.allSkillTypes);
+                EventBus.getDefault().post(helper.allSkillTypes);
             }
         } catch (Exception e) {
             HttpHelper.getInstance(helper.app).logError(message, info);
             helper.allSkillTypes.list = null;
-            EventBus.c().c(helper.allSkillTypes);
+            EventBus.getDefault().post(helper.allSkillTypes);
         }
     }
 }

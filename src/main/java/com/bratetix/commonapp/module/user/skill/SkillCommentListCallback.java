@@ -27,7 +27,7 @@ class SkillCommentListCallback extends CallBack {
     @Override
     public void onFailure(CallMessage message, Throwable exception) {
         helper.commentList.list = null;
-        EventBus.c().c(helper.commentList);
+        EventBus.getDefault().post(helper.commentList);
     }
 
     @Override
@@ -47,6 +47,6 @@ class SkillCommentListCallback extends CallBack {
             HttpHelper.getInstance(helper.app).logError(message, info);
         }
 
-        EventBus.c().c(helper.commentList);
+        EventBus.getDefault().post(helper.commentList);
     }
 }

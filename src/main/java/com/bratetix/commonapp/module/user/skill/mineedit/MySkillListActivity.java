@@ -106,14 +106,14 @@ public class MySkillListActivity extends BaseRouterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate so no event posted during creation is missed;
         // unregistered in onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
 
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -148,13 +148,13 @@ public class FanListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Registration lasts from onCreate to onDestroy, longer than the view, which is why
         // onUserResult checks isActive first.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

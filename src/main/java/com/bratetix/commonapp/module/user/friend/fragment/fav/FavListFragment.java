@@ -146,13 +146,13 @@ public class FavListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // The fragment stays registered until onDestroy, past the life of its view, so results are
         // also gated by isActive.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

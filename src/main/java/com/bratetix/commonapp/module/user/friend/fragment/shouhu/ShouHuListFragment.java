@@ -123,13 +123,13 @@ public class ShouHuListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Stays registered until onDestroy, so results arriving after the view is gone are dropped
         // by the isActive check.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -46,7 +46,7 @@ public class TuiJianFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so events posted during creation are not missed;
         // unregistered in onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -58,7 +58,7 @@ public class TuiJianFragment extends BaseFragment {
             mExecutorService.shutdownNow();
             mExecutorService = null;
         }
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
