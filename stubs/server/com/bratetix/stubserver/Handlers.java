@@ -16,7 +16,6 @@ public final class Handlers {
         HomeHandlers.register(server);
         DynamicHandlers.register(server);
         UserHandlers.register(server);
-        ShopHandlers.register(server);
         MiscHandlers.register(server);
         startRelays(server);
     }
