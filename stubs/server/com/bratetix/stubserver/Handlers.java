@@ -16,7 +16,9 @@ public final class Handlers {
         HomeHandlers.register(server);
         DynamicHandlers.register(server);
         UserHandlers.register(server);
+        ShopHandlers.register(server);
         MiscHandlers.register(server);
+        WalletHandlers.register(server);
         startRelays(server);
     }
 
