@@ -18,7 +18,6 @@ public final class Handlers {
         UserHandlers.register(server);
         ShopHandlers.register(server);
         MiscHandlers.register(server);
-        WalletHandlers.register(server);
         startRelays(server);
     }
 
