@@ -18,6 +18,7 @@ public final class Handlers {
         UserHandlers.register(server);
         ShopHandlers.register(server);
         MiscHandlers.register(server);
+        WalletHandlers.register(server);
         startRelays(server);
     }
 
