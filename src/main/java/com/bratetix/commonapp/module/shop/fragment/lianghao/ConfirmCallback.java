@@ -24,7 +24,7 @@ class ConfirmCallback extends SimpleCallback {
 
 	@Override
 	public void onFailure(CallMessage message, Throwable t) {
-		helper.errorHandler.showNetException();
+		helper.activity.showNetException();
 	}
 
 	@Override
@@ -37,14 +37,14 @@ class ConfirmCallback extends SimpleCallback {
 					ResponseResult.class);
 			// Only api_code "200" counts as success; any other code shows the server message.
 			if (baseResult.getApi_code().equals("200")) {
-				EventBus.getDefault().post(helper.successEvent);
+				EventBus.getDefault().post(helper.buyResult);
 				// User info is refreshed after success, so the posted event comes first.
-				UserRequestManager.refreshUserInfo();
+				UserRequestManager.requestUserQuery();
 			} else {
-				helper.errorHandler.showApiError(baseResult.getApi_msg());
+				helper.activity.showApiError(baseResult.getApi_msg());
 			}
 		} catch (Exception e) {
-			helper.errorHandler.showJsonError();
+			helper.activity.showJsonError();
 			HttpHelper.getInstance(helper.application).onJsonError(message, response);
 		}
 	}

@@ -17,11 +17,11 @@ class HotListCallback extends SimpleCallback {
     @Override
     public void onFailure(CallMessage message, Throwable t) {
         // Null signals a failed request to the helper.
-        helper.onListResult(null);
+        helper.publish(null);
     }
 
     @Override
     public void onResult(CallMessage message, String response) {
-        helper.onListResult(helper.parseResult(message, response));
+        helper.publish(helper.parseList(message, response));
     }
 }

@@ -139,7 +139,7 @@ public class HotListHelper {
      * Returns null when the api code is not "200" or parsing fails. The error handler runs only on
      * an exception, not on a non-200 code.
      */
-    private ArrayList<LianghaoItem> parseList(CallMessage callMessage, String returnJson) {
+    ArrayList<LianghaoItem> parseList(CallMessage callMessage, String returnJson) {
         try {
             Gson gson = new Gson();
             LianghaoListResponse response = gson.fromJson(returnJson, LianghaoListResponse.class);
