@@ -175,7 +175,6 @@ import com.bratetix.commonapp.cache.txt.TxtCache;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import com.bratetix.commonapp.module.room.extra.likeyy.dialog.TeamPkFinishTipDialog;
 import com.bratetix.commonapp.pojo.gift.Gift;
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.widget.view.roomgift.GiftReceUser;
@@ -2660,7 +2659,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
     private void showTeamPkEndTip() {
         if (teamPkFinishTip == null) {
-            teamPkFinishTip = new TeamPkFinishTipDialog(this);
+            teamPkFinishTip = new TeamPkFinishTip(this);
             teamPkFinishTip.setListener(new TeamPkFinishListener(this));
         }
         teamPkFinishTip.show();

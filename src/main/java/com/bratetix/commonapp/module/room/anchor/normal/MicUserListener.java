@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.extra.likeyy.manage.LianMaiPkManageDialog;
+import com.bratetix.commonapp.module.room.extra.likeyy.dialog.LianMaiPkManageDialog;
 
 /**
  * Sends the anchor's mic management actions to every live channel.

@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.extra.likeyy.teampk.TeamPkFinishTip;
+import com.bratetix.commonapp.module.room.extra.likeyy.dialog.TeamPkFinishTip;
 
 /**
  * Forwards confirm or cancel of a team PK finish over both room channels.

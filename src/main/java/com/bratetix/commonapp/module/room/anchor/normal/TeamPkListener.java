@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.extra.likeyy.teampk.PkAddTimeApplyTip;
+import com.bratetix.commonapp.module.room.extra.likeyy.dialog.PkAddTimeApplyTip;
 
 /**
  * Answers a team PK add-time request, keyed by the current team PK start id.
