@@ -207,7 +207,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         // Each dialog is built once and reused, so its listener is attached only once.
         if (mPhotoTypeDialog == null) {
             mPhotoTypeDialog = new PhotoTypeDialog(EditInfoActivity.this);
-            mPhotoTypeDialog.setListener(new PhotoTypeListener(this));
+            mPhotoTypeDialog.setListener(new PhotoTypeCallback(this));
         }
         mPhotoTypeDialog.show();
     }
