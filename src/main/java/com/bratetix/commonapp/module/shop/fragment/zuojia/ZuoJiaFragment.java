@@ -177,7 +177,7 @@ public class ZuoJiaFragment extends BaseFragment {
         super.onClick(v);
         int vid = v.getId();
         if (vid == R.id.tv_change) {
-            ActivityRouter.getActivity("").startActivity(getActivity(), null);
+            ActivityRouter.getActivity("MYZUOJIAACTIVITY").startActivity(getActivity(), null);
         }
     }
 

@@ -5,12 +5,10 @@ import android.widget.ImageView;
 
 import com.bratetix.commonapp.R;
 
-import lib.viewpager.banner.adapter.BannerViewHolder;
-
 /**
  * Holds the single image view of a banner page, looked up by the iv_img id.
  */
-public class BannerHolder extends BannerViewHolder {
+public class BannerHolder extends lib.viewpager.banner.adapter.BannerHolder {
     public ImageView image;
 
     public BannerHolder(View itemView) {

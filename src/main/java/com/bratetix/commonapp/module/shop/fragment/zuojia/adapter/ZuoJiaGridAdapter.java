@@ -223,10 +223,10 @@ public class ZuoJiaGridAdapter extends BaseGroupAdapter<HorseGroupHeadHolder, Ho
                 }
             }
             Intent intent = new Intent();
-            intent.putExtra("", item);
+            intent.putExtra("ZUOJIA", item);
             intent.putExtra("ALIPAYTYPE", alipaytype);
             intent.putExtra("WXPAYTYPE", wxpaytype);
-            ActivityRouter.getActivity("").startActivity(mActivity, intent);
+            ActivityRouter.getActivity("BUYZUOJIAACTIVITY").startActivity(mActivity, intent);
         }
     }
 
