@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * The server stand-in's endpoints for the wallet part's daily sign-in: the seven-day sign card
  * (ajax/room.php with module "sign", type "info" or "sign") and the sign calendar (v4/see-signin,
- * v4/signin). A user signs in once a day (a second sign-in the same day is refused); each sign-in
+ * v4/signin), and my mounts and pretty numbers (v4/users/horse, v4/users/haoma, putting one in
+ * use). A user signs in once a day (a second sign-in the same day is refused); each sign-in
  * adds the day's reward of the running streak to the user's balance.
  */
 public final class WalletHandlers {
@@ -27,6 +28,98 @@ public final class WalletHandlers {
                 : StartHandlers.fail("Unknown module"));
         server.on("/v4/see-signin", r -> calendar(store, r, false));
         server.on("/v4/signin", r -> calendar(store, r, true));
+        server.on("/v4/users/horse", r -> myHorses(store, r));
+        server.on("/v4/users/haoma", r -> myNumbers(store, r));
+        for (JsonElement g : store.get("horse_groups").getAsJsonArray()) {
+            for (JsonElement h : g.getAsJsonObject().getAsJsonArray("horses")) {
+                final String id = h.getAsJsonObject().get("id").getAsString();
+                server.on("/v4/users/horse/active/" + id, r -> activate(store, r, "horses", "horse_active", id));
+            }
+        }
+        if (store.get("haoma") != null) {
+            for (JsonElement n : store.get("haoma").getAsJsonArray()) {
+                final String id = n.getAsJsonObject().get("id").getAsString();
+                server.on("/v4/users/haoma/active/" + id, r -> activateNumber(store, r, n.getAsJsonObject()));
+            }
+        }
+    }
+
+    /** My mounts: each bought mount with its details; the one in use is active. */
+    static Object myHorses(Store store, StubServer.Request r) {
+        JsonObject me = store.userByToken(r.token());
+        if (me == null) {
+            return StartHandlers.fail("Please sign in again");
+        }
+        JsonArray data = new JsonArray();
+        if (me.has("horses")) {
+            for (JsonElement id : me.getAsJsonArray("horses")) {
+                for (JsonElement g : store.get("horse_groups").getAsJsonArray()) {
+                    for (JsonElement h : g.getAsJsonObject().getAsJsonArray("horses")) {
+                        if (h.getAsJsonObject().get("id").getAsString().equals(id.getAsString())) {
+                            JsonObject item = new JsonObject();
+                            item.addProperty("id", id.getAsString());
+                            item.addProperty("active", id.getAsString().equals(str(me, "horse_active")) ? 1 : 0);
+                            item.add("horse", h);
+                            data.add(item);
+                        }
+                    }
+                }
+            }
+        }
+        return StartHandlers.ok().add("data", data).build();
+    }
+
+    /** My pretty numbers: those I own; the one on my profile is active. */
+    static Object myNumbers(Store store, StubServer.Request r) {
+        JsonObject me = store.userByToken(r.token());
+        if (me == null) {
+            return StartHandlers.fail("Please sign in again");
+        }
+        JsonArray data = new JsonArray();
+        if (store.get("haoma") != null) {
+            for (JsonElement e : store.get("haoma").getAsJsonArray()) {
+                JsonObject n = e.getAsJsonObject();
+                if (str(me, "id").equals(str(n, "owner"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", str(n, "id"));
+                    item.addProperty("haoma", str(n, "haoma"));
+                    item.addProperty("active", str(n, "haoma").equals(str(me, "haoma")) ? 1 : 0);
+                    item.add("haoma_info", n);
+                    data.add(item);
+                }
+            }
+        }
+        return StartHandlers.ok().add("data", data).build();
+    }
+
+    /** Puts an owned mount in use. */
+    static Object activate(Store store, StubServer.Request r, String owned, String field, String id) {
+        JsonObject me = store.userByToken(r.token());
+        if (me == null) {
+            return StartHandlers.fail("Please sign in again");
+        }
+        if (!me.has(owned) || !me.getAsJsonArray(owned).toString().contains("\"" + id + "\"")) {
+            return StartHandlers.fail("You do not own it");
+        }
+        me.addProperty(field, id);
+        return StartHandlers.ok().build();
+    }
+
+    /** Shows an owned pretty number on the profile. */
+    static Object activateNumber(Store store, StubServer.Request r, JsonObject number) {
+        JsonObject me = store.userByToken(r.token());
+        if (me == null) {
+            return StartHandlers.fail("Please sign in again");
+        }
+        if (!str(me, "id").equals(str(number, "owner"))) {
+            return StartHandlers.fail("You do not own it");
+        }
+        me.addProperty("haoma", str(number, "haoma"));
+        return StartHandlers.ok().build();
+    }
+
+    static String str(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
     static long today() {
