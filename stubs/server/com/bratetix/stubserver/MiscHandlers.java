@@ -10,7 +10,8 @@ import java.util.Map;
  * The server stand-in's endpoints for the settings part: the help questions and the about rows
  * (the seed's help pages), feedback, the signed-in user's switches (push, account protection,
  * privacy, hidden entry, one-to-one price, charging mode, total ranking) and binding a mobile
- * number (checked against the issued code) or a WeChat account to the user.
+ * number (checked against the issued code) or a WeChat account to the user; the user search by
+ * nickname, id or number.
  */
 public final class MiscHandlers {
     private MiscHandlers() {
@@ -29,6 +30,26 @@ public final class MiscHandlers {
         server.on("/v4/onetoone_set", r -> setting(store, r, "open", "onetoone_open", "money", "onetoone_money"));
         server.on("/v4/liveroom/shoufeioption", r -> setting(store, r, "type", "shoufei_type", "money", "shoufei_money"));
         server.on("/v4/users/bind", r -> bind(store, r));
+        server.on("/v4/search", r -> HomeHandlers.page(r, searchPeople(store, r.param("condition"))));
+    }
+
+    /** Users whose nickname holds the words, or whose id or number is them. */
+    static JsonArray searchPeople(Store store, String words) {
+        JsonArray out = new JsonArray();
+        String w = words.trim().toLowerCase();
+        if (w.isEmpty()) {
+            return out;
+        }
+        for (JsonElement e : store.users()) {
+            JsonObject u = e.getAsJsonObject();
+            String nick = u.has("nickname") ? u.get("nickname").getAsString().toLowerCase() : "";
+            String id = u.has("id") ? u.get("id").getAsString() : "";
+            String number = u.has("usernumber") ? u.get("usernumber").getAsString() : "";
+            if (nick.contains(w) || id.equals(w) || number.equals(w)) {
+                out.add(HomeHandlers.person(store, id));
+            }
+        }
+        return out;
     }
 
     /** The seed's help pages as rows: title and address of each page (about rows). */

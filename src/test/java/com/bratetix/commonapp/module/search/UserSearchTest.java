@@ -1,0 +1,67 @@
+package com.bratetix.commonapp.module.search;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.search.activity.SearchUserActivity;
+import com.bratetix.stubserver.HostRunner;
+import com.bratetix.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserSearchTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.useAsProxy();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void names(View v, ArrayList<String> out) {
+        if (v.getId() == R.id.tv_name && v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                names(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void typedNameListsTheMatchingUsers() throws Exception {
+        SearchUserActivity activity = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("mon");
+        HostRunner hands = new HostRunner();
+        ArrayList<String> shown = new ArrayList<>();
+        for (int i = 0; i < 20 && shown.isEmpty(); i++) {
+            hands.settle();
+            View list = activity.findViewById(R.id.rv_list);
+            if (list != null) {
+                list.measure(0, 0);
+                list.layout(0, 0, 480, 2000);
+                names(list, shown);
+            }
+        }
+        assertEquals("[Mona]", shown.toString());
+    }
+}
