@@ -11,12 +11,15 @@ import java.util.List;
  * The server stand-in's endpoints for the wallet part's daily sign-in: the seven-day sign card
  * (ajax/room.php with module "sign", type "info" or "sign") and the sign calendar (v4/see-signin,
  * v4/signin), and my mounts and pretty numbers (v4/users/horse, v4/users/haoma, putting one in
- * use). A user signs in once a day (a second sign-in the same day is refused); each sign-in
+ * use), the recharge tiers and (always empty, payment answering unpaid) charge records. A user
+ * signs in once a day (a second sign-in the same day is refused); each sign-in
  * adds the day's reward of the running streak to the user's balance.
  */
 public final class WalletHandlers {
     /** Reward of day 1..7 of a running streak. */
     static final int[] DAY_REWARDS = {10, 20, 30, 40, 50, 60, 100};
+    static final int[] CHARGE_TIERS = {6, 30, 98, 298};
+    static final int COINS_PER_YUAN = 10;
     static final long DAY_MS = 24L * 60 * 60 * 1000;
 
     private WalletHandlers() {
@@ -29,6 +32,9 @@ public final class WalletHandlers {
         server.on("/v4/see-signin", r -> calendar(store, r, false));
         server.on("/v4/signin", r -> calendar(store, r, true));
         server.on("/v4/users/horse", r -> myHorses(store, r));
+        server.on("/v4/chargelist", r -> chargeList());
+        server.on("/v4/skillorder/chargelist", r -> chargeList());
+        server.on("/v4/usercharge", r -> StartHandlers.ok().add("data", new JsonArray()).build());
         server.on("/v4/users/haoma", r -> myNumbers(store, r));
         for (JsonElement g : store.get("horse_groups").getAsJsonArray()) {
             for (JsonElement h : g.getAsJsonObject().getAsJsonArray("horses")) {
@@ -42,6 +48,21 @@ public final class WalletHandlers {
                 server.on("/v4/users/haoma/active/" + id, r -> activateNumber(store, r, n.getAsJsonObject()));
             }
         }
+    }
+
+    /**
+     * The recharge tiers: money paid and coins got. Payment is not rebuilt (the pay stand-in answers
+     * unpaid), so no charge is ever recorded and the charge records stay empty.
+     */
+    static Object chargeList() {
+        JsonArray data = new JsonArray();
+        for (int rmb : CHARGE_TIERS) {
+            JsonObject item = new JsonObject();
+            item.addProperty("balance", String.valueOf(rmb));
+            item.addProperty("balanceget", String.valueOf(rmb * COINS_PER_YUAN));
+            data.add(item);
+        }
+        return StartHandlers.ok().add("data", data).add("androidalitype", "1").add("androidwxtype", "1").build();
     }
 
     /** My mounts: each bought mount with its details; the one in use is active. */
