@@ -26,12 +26,18 @@ import java.util.ArrayList;
 public class UserRequestManagerTest {
     private StubServer server;
     private final ArrayList<FollowUserData> events = new ArrayList<>();
+    private final ArrayList<NotifyUserData> notified = new ArrayList<>();
     private UserRequestManager manager;
     private BankChooseActivity activity;
 
     @Subscribe
     public void onFollow(FollowUserData data) {
         events.add(data);
+    }
+
+    @Subscribe
+    public void onUserInfo(NotifyUserData data) {
+        notified.add(data);
     }
 
     @Before
@@ -80,5 +86,24 @@ public class UserRequestManagerTest {
         assertEquals(2, events.size());
         assertEquals("0", events.get(1).isfollow);
         assertTrue(!follows("10001", "20005"));
+    }
+
+    @Test
+    public void savedProfileIsKeptByTheServerAndCached() throws Exception {
+        UserSaveParams params = new UserSaveParams();
+        params.nickname = "小明";
+        params.height = "175";
+        params.job = "设计师";
+        manager.saveUserInfo(activity, params);
+        HostRunner hands = new HostRunner();
+        for (int i = 0; i < 20 && notified.isEmpty(); i++) {
+            hands.settle();
+        }
+        JsonObject me = server.store.findUser("username", "demo");
+        assertEquals("小明", me.get("nickname").getAsString());
+        assertEquals("175", me.get("shengao").getAsString());
+        assertEquals(1, notified.size());
+        assertEquals("小明", notified.get(0).userCache.nickname);
+        assertEquals("设计师", notified.get(0).userCache.job);
     }
 }
