@@ -94,7 +94,7 @@ public class BitmapUtil {
      * Scales the image at src so that its longer side is at most maxSize pixels and writes it to
      * out (see storeImage); deleteSrc removes src afterwards. False when src can't be read or out written.
      */
-    public static boolean sizeCompress(String src, String out, int maxSize, boolean deleteSrc) {
+    public static boolean sizeCompress(String src, String out, int maxSize, boolean deleteSrc) throws FileNotFoundException {
         int[] wh = getPicWH(src);
         if (wh[0] <= 0 || wh[1] <= 0) {
             return false;
@@ -119,8 +119,6 @@ public class BitmapUtil {
         }
         try {
             storeImage(bitmap, out);
-        } catch (FileNotFoundException e) {
-            return false;
         } finally {
             bitmap.recycle();
         }
