@@ -127,10 +127,10 @@ public class RoomTxtEditActivity extends BaseRouterActivity implements TextWatch
             showToastShort(getResources().getString(R.string.roomsetting_showtitle_notip));
             return;
         }
-        // The same data object is updated and passed to the EventBus c call, so the receiver sees
+        // The same data object is updated and posted on the EventBus, so the receiver sees
         // the same edit_type with the new content.
         mRoomTxtEditData.edit_content = content;
-        EventBus.getDefault().c(mRoomTxtEditData);
+        EventBus.getDefault().post(mRoomTxtEditData);
         finish();
     }
 

@@ -4,12 +4,67 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+/**
+ * The seats of the guardian (shouhu) room; the room screen listens to its clicks and seat changes.
+ */
 public class ShouHuModeView extends FrameLayout {
+    private Listener listener;
+
     public ShouHuModeView(Context context) {
         super(context);
     }
 
     public ShouHuModeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    /** Lets go of the listener and the seats' views when the room closes. */
+    public void release() {
+        listener = null;
+        removeAllViews();
+    }
+
+    /** The seat callbacks, with empty defaults so a screen overrides only those it needs. */
+    public abstract static class Listener {
+        public void onMixUserListClick() {
+        }
+
+        public void onClearClick(int outSetNumber) {
+        }
+
+        public void onLockChanged(boolean isLocked) {
+        }
+
+        public void onPkUserClick(String pkID, boolean isBlue, boolean isOwn, int pinshu) {
+        }
+
+        public void onUserListClick() {
+        }
+
+        public void onSeatStateChanged(boolean isOpen) {
+        }
+
+        public void onZhuChiClick(String userid, String userFace) {
+        }
+
+        public void onIndexClick(int index) {
+        }
+
+        public void onMuteChanged(boolean toMute) {
+        }
+
+        public void onSeatClick(String userID, String name) {
+        }
+
+        public void onSeatClick(String userid, boolean isOpen, boolean isMute, int index) {
+        }
+    }
+
+    /** The anchor screen's name of the same callbacks. */
+    public abstract static class UserActionListener extends Listener {
     }
 }
