@@ -219,8 +219,8 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             roomConnectHelper.connect();
         }
 
-        // Schedules RTCTimeOutTask to run 120,000 ms (two minutes) after setup.
-        runAbsHandler(new RTCTimeOutTask(this), 1000 * 60 * 2);
+        // Schedules OtoCallRtcTimeoutTask to run 120,000 ms (two minutes) after setup.
+        runAbsHandler(new OtoCallRtcTimeoutTask(this), 1000 * 60 * 2);
     }
 
     /**
@@ -295,7 +295,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         callView = new CallingView(this);
         parentFL.addView(callView);
         callView.bindUser(mRemoteUser, mPrice);
-        callView.setListener(new OtoCallHangUpListener(this));
+        callView.setListener(new OtoCallExitListener(this));
     }
 
     private void removeCallView() {
@@ -738,7 +738,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             if (StringUtil.isEmptyOrNull(mHoldHBQInfo.sid)) {
                 mHoldHBQInfo.sid = hbUid;
             }
-            runOnUiThread(new HbqDialogTask(this));
+            runOnUiThread(new OtoCallHbqDialogTask(this));
         }
     }
 
@@ -904,11 +904,11 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     }
 
     private void operateSFMInfo(SFMInfo sfmInfo) {
-        thisExeService().submit(new FlySfmTask(this, sfmInfo));
+        thisExeService().submit(new OtoCallFlySfmTask(this, sfmInfo));
     }
 
     private void operateSANInfo(SANInfo sanInfo) {
-        thisExeService().submit(new FlySanTask(this, sanInfo));
+        thisExeService().submit(new OtoCallFlySanTask(this, sanInfo));
     }
 
     private RoomUIInfoChangeData thisRoomUIData() {
@@ -953,7 +953,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     }
 
     private void operateHBFInfo(HBFInfo info) {
-        thisExeService().submit(new FlyHbfTask(this, info));
+        thisExeService().submit(new OtoCallFlyHbfTask(this, info));
     }
 
     /**
@@ -1563,7 +1563,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
      */
     private void registSettingChangeObserver() {
         if (mSettingObserver == null) {
-            mSettingObserver = new VolumeObserver(this, null);
+            mSettingObserver = new OtoCallVolumeObserver(this, null);
             getApplicationContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, mSettingObserver);
         }
     }

@@ -633,9 +633,9 @@ public class OtoReceiveActivity extends AnchorActivity
             mMediaPlayer.prepare();
             mMediaPlayer.setVolume(1, 1);
             mMediaPlayer.start();
-            // Completion hands control to OtoReceiveBgmCompletionListener, which decides whether
+            // Completion hands control to BgmCompletionListener, which decides whether
             // the ringtone loops.
-            mMediaPlayer.setOnCompletionListener(new OtoReceiveBgmCompletionListener(this));
+            mMediaPlayer.setOnCompletionListener(new BgmCompletionListener(this));
         } catch (IOException e) {
         }
 
@@ -1679,7 +1679,7 @@ public class OtoReceiveActivity extends AnchorActivity
             if (StringUtil.isEmptyOrNull(mHoldHBQInfo.sid)) {
                 mHoldHBQInfo.sid = hbUid;
             }
-            runOnUiThread(new OtoReceiveHbqDialogTask(this));
+            runOnUiThread(new HbqDialogTask(this));
         }
     }
 
