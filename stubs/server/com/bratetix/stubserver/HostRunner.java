@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,7 +32,9 @@ import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
  * app from the manifest, starts the server stand-in and points the app's host names at it, grants
  * the permissions the manifest asks for, launches LauncherActivity, then reads commands on stdin:
  * <pre>
- *   open TAG          open a screen by router tag (router.ActivityRouter)
- *   tap ID            click the view with that id name
+ *   open TAG K=V ...  open a screen by router tag (router.ActivityRouter), with string extras
+ *   tap ID [N]        click the (Nth) view with that id name, or its nearest clickable parent or list row
+ *   longtap ID [N]    long-click it the same way
  *   type ID TEXT      put TEXT into the view with that id name
  *   back              press back
  *   show              print the current screen
@@ -49,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   quit
  * </pre>
  * After each command it runs the main looper, waits for background work and prints the screen.
+ * A finished screen's result goes back to the screen that started it for one.
  * Also usable from tests: {@link #launch}, {@link #settle}, {@link #tap}, {@link #type}, {@link #screen}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +62,8 @@ public class HostRunner {
     static final String LAUNCHER = "com.bratetix.commonapp.module.launcher.launch.LauncherActivity";
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** For each started screen: the screen below it that started it, and the intent it was started with. */
+    private final Map<Activity, Object[]> callers = new HashMap<>();
 
     public static void main(String[] args) {
         System.setProperty("hostrunner", "true");
@@ -116,14 +123,23 @@ public class HostRunner {
         String[] w = line.split("\\s+", 3);
         switch (w[0]) {
             case "open":
+                Intent extras = new Intent();
+                for (String kv : line.split("\\s+")) {
+                    if (kv.indexOf('=') > 0) {
+                        extras.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+                    }
+                }
                 if (current() != null) {
-                    ActivityRouter.getActivity(w[1]).open(current(), null);
+                    ActivityRouter.getActivity(w[1]).open(current(), extras);
                 } else {
-                    ActivityRouter.getActivity(w[1]).open(RuntimeEnvironment.getApplication(), new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    ActivityRouter.getActivity(w[1]).open(RuntimeEnvironment.getApplication(), extras.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
                 break;
             case "tap":
-                tap(w[1]);
+                click(find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0), false);
+                break;
+            case "longtap":
+                click(find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0), true);
                 break;
             case "type":
                 type(w[1], w.length > 2 ? w[2] : "");
@@ -143,7 +159,7 @@ public class HostRunner {
                 System.out.println("[host] saved " + w[1]);
                 break;
             default:
-                System.out.println("[host] commands: open TAG | tap ID | type ID TEXT | back | show | png FILE | quit");
+                System.out.println("[host] commands: open TAG [KEY=VALUE ...] | tap ID [N] | longtap ID [N] | type ID TEXT | back | show | png FILE | quit");
                 return;
         }
         settle();
@@ -160,8 +176,34 @@ public class HostRunner {
     }
 
     public void tap(String id) {
-        View v = find(id);
-        if (!v.performClick()) {
+        click(find(id, 0), false);
+    }
+
+    /** Clicks the view, or else its nearest clickable parent, or the list row it stands in. */
+    static void click(View v, boolean longClick) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p.getParent();
+                int position = list.getPositionForView(p);
+                if (!longClick) {
+                    list.performItemClick(p, position, list.getItemIdAtPosition(position));
+                } else if (list.getOnItemLongClickListener() != null) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, p, position, list.getItemIdAtPosition(position));
+                }
+                return;
+            }
+            if (longClick ? p.isLongClickable() : (p.isClickable() || p.hasOnClickListeners())) {
+                if (longClick) {
+                    p.performLongClick();
+                } else if (!p.performClick()) {
+                    p.callOnClick();
+                }
+                return;
+            }
+        }
+        if (longClick) {
+            v.performLongClick();
+        } else {
             v.callOnClick();
         }
     }
@@ -173,22 +215,41 @@ public class HostRunner {
         v.setText(text);
     }
 
-    /** The view with that id name: in a showing dialog first, else in the current screen. */
     public View find(String idName) {
+        return find(idName, 0);
+    }
+
+    /** The nth view with that id name: in a showing dialog first, else in the current screen. */
+    public View find(String idName, int nth) {
         Activity activity = current();
         if (activity == null) {
             throw new IllegalStateException("no screen");
         }
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = dialog != null && dialog.isShowing() && dialog.getWindow() != null ? dialog.getWindow().getDecorView().findViewById(id) : null;
-        if (v == null) {
-            v = activity.getWindow().getDecorView().findViewById(id);
+        List<View> found = new ArrayList<>();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), id, found);
         }
+        if (found.isEmpty()) {
+            collect(activity.getWindow().getDecorView(), id, found);
+        }
+        View v = nth < found.size() ? found.get(nth) : null;
         if (v == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
         }
         return v;
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (v.getId() == id) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, found);
+            }
+        }
     }
 
     /**
@@ -220,6 +281,7 @@ public class HostRunner {
             Activity a = c.get();
             if (a.isFinishing() || a.isDestroyed()) {
                 stack.remove(c);
+                giveResult(a);
                 if (!a.isDestroyed()) {
                     c.pause().stop().destroy();
                 }
@@ -233,6 +295,28 @@ public class HostRunner {
             }
         }
         return changed;
+    }
+
+    /** Hands a finished screen's result to the screen that started it for a result, as the platform does. */
+    private void giveResult(Activity finished) {
+        Object[] caller = callers.remove(finished);
+        if (caller == null || !stack.contains(caller[0])) {
+            return;
+        }
+        Activity below = ((ActivityController<?>) caller[0]).get();
+        Object instrumentation = org.robolectric.shadow.api.Shadow.extract(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation());
+        try {
+            java.lang.reflect.Method m = instrumentation.getClass().getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            m.setAccessible(true);
+            Object target = m.invoke(instrumentation, caller[1]);
+            java.lang.reflect.Field code = target.getClass().getDeclaredField("requestCode");
+            code.setAccessible(true);
+            if (code.getInt(target) >= 0) {
+                shadowOf(below).receiveResult((Intent) caller[1], shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            // not started for a result
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -253,6 +337,9 @@ public class HostRunner {
                 stack.get(stack.size() - 1).pause().stop();
             }
             ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
+            if (!stack.isEmpty()) {
+                callers.put(c.get(), new Object[]{stack.get(stack.size() - 1), intent});
+            }
             stack.add(c);
             c.setup();
             focusFirst(c.get());
