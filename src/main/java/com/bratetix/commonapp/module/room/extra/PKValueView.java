@@ -644,7 +644,7 @@ public class PKValueView extends LinearLayout {
         }
     }
 
-    private void hideDoubleTime() {
+    void hideDoubleTime() {
         if (styleType == 0) {
             doubleTimeRootA.setVisibility(INVISIBLE);
             timeLayoutA.setVisibility(VISIBLE);
@@ -804,7 +804,7 @@ public class PKValueView extends LinearLayout {
                 }
                 timeDownData.isEndTime = ended;
                 timeDownData.isStartTime = started;
-                EventBus.c().c(timeDownData);
+                EventBus.getDefault().post(timeDownData);
             }
         }
 
@@ -867,7 +867,7 @@ public class PKValueView extends LinearLayout {
      * pool is shut down without waiting for loaders that are still running.
      */
     public void release() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         reset();
         if (executor != null) {
             executor.shutdown();
@@ -1749,7 +1749,7 @@ public class PKValueView extends LinearLayout {
      * Must be called for the cover-loaded event to start the style F animation. release undoes it.
      */
     public void registerEventBus() {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
 
