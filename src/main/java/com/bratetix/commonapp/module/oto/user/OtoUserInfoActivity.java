@@ -364,7 +364,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
     protected void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate, so results posted during setup are not missed. It is
         // unregistered in onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -391,7 +391,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
