@@ -91,6 +91,7 @@ public class ProductListHelper {
     public void queryUserProductList(String userId, int pageNo, int pageNum) {
         RequestParam param = page(pageNo, pageNum);
         param.add("userid", userId);
+        produceMoreListData.userid = userId;
         request(UrlConfig.mallProductList, param, new ProduceListMoreCallback(this));
     }
 

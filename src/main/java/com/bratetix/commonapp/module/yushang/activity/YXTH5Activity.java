@@ -20,7 +20,7 @@ import com.bratetix.commonapp.widget.activity.largepic.PicItem;
 import com.bratetix.commonapp.widget.activity.web.WebCallParams;
 import com.bratetix.commonbase.event.PayBackStatusData;
 import com.bratetix.tbs.WebView;
-import com.bratetix.tbs.urlcheck.UrlCheckHelper;
+import com.bratetix.tbs.js.UrlCheckHelper;
 import com.bratetix.tbs.listener.WebListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -227,7 +227,7 @@ public class YXTH5Activity extends BaseTitleActivity {
         super.onResumed();
 
         //避免因认证返回重复刷新
-        boolean doRefresh = identityHelper == null || !identityHelper.consumeAuthResult();
+        boolean doRefresh = identityHelper == null || !identityHelper.consumePayReturn();
 
         if (webView != null) {
             if (doRefresh){
@@ -367,7 +367,7 @@ public class YXTH5Activity extends BaseTitleActivity {
             rxPermissions = new RxPermissions(this);
         }
         rxPermissions
-                .d(Manifest.permission.CAMERA)
+                .request(Manifest.permission.CAMERA)
                 .subscribe(new YXTH5PermissionObserver(this));
     }
 
@@ -380,6 +380,6 @@ public class YXTH5Activity extends BaseTitleActivity {
         if (identityHelper == null) {
             identityHelper = new IdentityAuthManager(getApplication());
         }
-        identityHelper.startVerify(this,name,identity,headPic);
+        identityHelper.requestAliRpb(this, name, identity);
     }
 }

@@ -18,7 +18,7 @@ import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.widget.activity.largepic.PicItem;
 import com.bratetix.commonapp.widget.activity.web.WebCallParams;
 import com.bratetix.tbs.WebView;
-import com.bratetix.tbs.urlcheck.UrlCheckHelper;
+import com.bratetix.tbs.js.UrlCheckHelper;
 import com.bratetix.tbs.listener.WebListener;
 
 import java.util.ArrayList;

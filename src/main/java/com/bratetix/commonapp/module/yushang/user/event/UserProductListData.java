@@ -6,5 +6,7 @@ import java.util.ArrayList;
 
 /** A page of one user's products; a null list marks a failed request. */
 public class UserProductListData {
+    /** whose products these are */
+    public String userid;
     public ArrayList<ProductItem> list;
 }

@@ -77,7 +77,7 @@ public class RoomProductListView extends ConstraintLayout implements View.OnClic
     }
 
     public RoomProductListView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         init();
     }
 

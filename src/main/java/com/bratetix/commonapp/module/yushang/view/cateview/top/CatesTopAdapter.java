@@ -71,7 +71,7 @@ public class CatesTopAdapter extends BaseAdapter<CatesTopHolder, YSCateItem> {
             }
 
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(item);
+                itemClickListener.onCateClick(item);
             }
         }
     }
