@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.bratetix.commonapp.api.UrlConfig;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.pojo.adv.AdvItem;
 import com.bratetix.commonapp.pojo.adv.AdvResponse;
 import com.bratetix.commonapp.router.ActivityRouter;
@@ -261,7 +260,7 @@ public class AdvManager {
             Intent intent = new Intent();
             intent.putExtra("ROOMNUMBER", item.url);
             intent.putExtra("MODE2", 1);
-            WatchLiveActivity.startFrom(activity, intent);
+            activity.startActivity(intent.setClassName(activity, "com.bratetix.commonapp.module.room.WatchLiveActivity"));
         } else {
             Intent intent = new Intent();
             intent.putExtra("URL", UrlParams.appendToken(item.url, token));

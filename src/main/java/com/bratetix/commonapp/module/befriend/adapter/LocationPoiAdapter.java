@@ -32,7 +32,7 @@ public class LocationPoiAdapter extends BaseAdapter<LocationPoiAdapter.PoiHolder
     }
 
     public LocationPoiAdapter(Context context, int i, ArrayList<AmapPoiItem> list) {
-        super(context, i, list);
+        super(context, list);
     }
 
     @Override
