@@ -11,7 +11,10 @@ import java.util.List;
  * The server stand-in's endpoints for the wallet part's daily sign-in: the seven-day sign card
  * (ajax/room.php with module "sign", type "info" or "sign") and the sign calendar (v4/see-signin,
  * v4/signin), and my mounts and pretty numbers (v4/users/horse, v4/users/haoma, putting one in
- * use), the recharge tiers and (always empty, payment answering unpaid) charge records. A user
+ * use), the recharge tiers and (always empty, payment answering unpaid) charge records, the task
+ * list and its rewards (v4/task/list, v4/task/ling; a share naming a task, v4/share/success, does it),
+ * my income (v4/game/shouyi), its exchange into coins and withdrawal with their checks and records
+ * (v4/exchange, v4/withdraw, v4/withdraw-time, v4/exchange/list, v4/withdraw/list). A user
  * signs in once a day (a second sign-in the same day is refused); each sign-in
  * adds the day's reward of the running streak to the user's balance.
  */
@@ -36,6 +39,16 @@ public final class WalletHandlers {
         server.on("/v4/skillorder/chargelist", r -> chargeList());
         server.on("/v4/usercharge", r -> StartHandlers.ok().add("data", new JsonArray()).build());
         server.on("/v4/users/haoma", r -> myNumbers(store, r));
+        server.on("/v4/task/list", r -> tasks(store, r));
+        server.on("/v4/task/ling", r -> claimTask(store, r));
+        server.on("/v4/share/success", r -> shared(store, r));
+        server.on("/v4/game/shouyi", r -> income(store, r));
+        server.on("/v4/withdraw-time", r -> withdrawRules(store, r));
+        server.on("/v4/exchange", r -> move(store, r, false));
+        server.on("/v4/withdraw", r -> move(store, r, true));
+        server.on("/v4/withdraw2", r -> move(store, r, true));
+        server.on("/v4/exchange/list", r -> records(store, r, "exchanges"));
+        server.on("/v4/withdraw/list", r -> records(store, r, "withdrawals"));
         for (JsonElement g : store.get("horse_groups").getAsJsonArray()) {
             for (JsonElement h : g.getAsJsonObject().getAsJsonArray("horses")) {
                 final String id = h.getAsJsonObject().get("id").getAsString();
@@ -137,6 +150,199 @@ public final class WalletHandlers {
         }
         me.addProperty("haoma", str(number, "haoma"));
         return StartHandlers.ok().build();
+    }
+
+    /** Tasks: 101 fill in my profile, 102 go live once, 103 and 104 share; "0" to do, "1" done and its reward to claim, "2" claimed. */
+    static final String[][] TASKS = {{"101", "完善资料", "20"}, {"102", "首次开播", "50"}, {"103", "分享直播", "10"}, {"104", "分享给好友", "10"}};
+
+    static boolean taskDone(Store store, JsonObject me, String id) {
+        switch (id) {
+            case "101":
+                return !str(me, "nickname").isEmpty() && !str(me, "avatar").isEmpty() && !str(me, "gender").isEmpty();
+            case "102":
+                return RoomViewerHandlers.findRoom(store, "userid", str(me, "id")) != null;
+            default:
+                return me.has("tasks_shared") && me.getAsJsonArray("tasks_shared").contains(new com.google.gson.JsonPrimitive(id));
+        }
+    }
+
+    static String taskStatus(Store store, JsonObject me, String id) {
+        if (me.has("tasks_claimed") && me.getAsJsonArray("tasks_claimed").contains(new com.google.gson.JsonPrimitive(id))) {
+            return "2";
+        }
+        return taskDone(store, me, id) ? "1" : "0";
+    }
+
+    static Object tasks(Store store, StubServer.Request r) {
+        JsonObject me = store.userByToken(r.token());
+        if (me == null) {
+            return StartHandlers.fail("Please sign in again");
+        }
+        JsonArray data = new JsonArray();
+        for (String[] t : TASKS) {
+            String status = taskStatus(store, me, t[0]);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", t[0]);
+            item.addProperty("name", t[1] + " +" + t[2] + "经验");
+            item.addProperty("status", status);
+            item.addProperty("btntxt", "0".equals(status) ? "去完成" : "1".equals(status) ? "领取" : "已领取");
+            data.add(item);
+        }
+        return StartHandlers.ok().add("data", data).build();
+    }
+
+    /** Claims a done task's experience, once. */
+    static synchronized Object claimTask(Store store, StubServer.Request r) {
+        JsonObject me = store.userByToken(r.token());
+        if (me == null) {
+            return StartHandlers.fail("Please sign in again");
+        }
+        for (String[] t : TASKS) {
+            if (t[0].equals(r.param("id"))) {
+                String status = taskStatus(store, me, t[0]);
+                if (!"1".equals(status)) {
+                    return StartHandlers.fail("0".equals(status) ? "任务未完成" : "已领取");
+                }
+                if (!me.has("tasks_claimed")) {
+                    me.add("tasks_claimed", new JsonArray());
+                }
+                me.getAsJsonArray("tasks_claimed").add(t[0]);
+                me.addProperty("exp", String.valueOf(amount(str(me, "exp")) + Long.parseLong(t[2])));
+                return StartHandlers.ok().add("msg", "领取成功，经验+" + t[2]).build();
+            }
+        }
+        return StartHandlers.fail("没有这个任务");
+    }
+
+    /** A share that names a task marks that task done. */
+    static Object shared(Store store, StubServer.Request r) {
+        JsonObject me = store.userByToken(r.token());
+        if (me == null) {
+            return StartHandlers.fail("Please sign in again");
+        }
+        String id = r.param("id");
+        if (!id.isEmpty() && !taskDone(store, me, id)) {
+            if (!me.has("tasks_shared")) {
+                me.add("tasks_shared", new JsonArray());
+            }
+            me.getAsJsonArray("tasks_shared").add(id);
+        }
+        return StartHandlers.ok().build();
+    }
+
+    /** My income pots (income_game, income_xingtan_chongzhi, income_xingtan_tixian, ...), as the income page reads them. */
+    static Object income(Store store, StubServer.Request r) {
+        JsonObject me = store.userByToken(r.token());
+        if (me == null) {
+            return StartHandlers.fail("Please sign in again");
+        }
+        return StartHandlers.ok().add("total", amount(str(me, "income_game"))).add("xingtan_chongzhi", amount(str(me, "income_xingtan_chongzhi")))
+                .add("xingtan_tixian", amount(str(me, "income_xingtan_tixian"))).add("invite_friends", amount(str(me, "income_invite_friends")))
+                .add("charge_friends", amount(str(me, "income_charge_friends"))).add("choushui", "0").add("gailv", "1").add("taifei", "0").build();
+    }
+
+    static final int WITHDRAW_MIN = 100;
+    static final int WITHDRAW_MAX = 50000;
+    static final int WITHDRAWS_A_DAY = 3;
+
+    static Object withdrawRules(Store store, StubServer.Request r) {
+        JsonObject me = store.userByToken(r.token());
+        if (me == null) {
+            return StartHandlers.fail("Please sign in again");
+        }
+        int count = (int) countToday(me, "withdrawals");
+        return StartHandlers.ok().add("XNB3_TIXIAN", 1).add("XNB3_TI_MIN_TEMP", WITHDRAW_MIN).add("XNB3_TI_MAX_TEMP", WITHDRAW_MAX)
+                .add("count", WITHDRAWS_A_DAY).add("remain", Math.max(WITHDRAWS_A_DAY - count, 0)).build();
+    }
+
+    static long countToday(JsonObject me, String list) {
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        long n = 0;
+        if (me.has(list)) {
+            for (JsonElement e : me.getAsJsonArray(list)) {
+                n += str(e.getAsJsonObject(), "created_at").startsWith(day) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    static long amount(String s) {
+        try {
+            return s.isEmpty() ? 0 : (long) Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /**
+     * Exchange (income into coins on the balance, one coin a point) or withdrawal (income paid out,
+     * the record pending) from the pot "moneyfrom" names (game when none), of the given amount or the
+     * whole pot. A withdrawal needs a passed identity check (code 103), a WeChat account (104) and a
+     * mobile number (105), and keeps within the day's count and the min and max.
+     */
+    static synchronized Object move(Store store, StubServer.Request r, boolean withdraw) {
+        JsonObject me = store.userByToken(r.token());
+        if (me == null) {
+            return new StartHandlers.Reply("598", "Please sign in again").build();
+        }
+        String from = r.param("moneyfrom").isEmpty() ? "game" : r.param("moneyfrom");
+        String pot = "income_" + from;
+        long have = amount(str(me, pot));
+        String asked = !r.param("amount").isEmpty() ? r.param("amount") : r.param("drawpoint");
+        long n = asked.isEmpty() ? have : amount(asked);
+        if (withdraw) {
+            if (!"3".equals(str(me, "person_verify"))) {
+                return new StartHandlers.Reply("103", "请先实名认证").build();
+            }
+            if (!me.has("oauths") || !me.getAsJsonArray("oauths").toString().contains("\"type\":\"w")) {
+                return new StartHandlers.Reply("104", "请先绑定微信").build();
+            }
+            if (str(me, "mobile").isEmpty()) {
+                return new StartHandlers.Reply("105", "请先绑定手机号").build();
+            }
+            if (countToday(me, "withdrawals") >= WITHDRAWS_A_DAY) {
+                return StartHandlers.fail("今日提现次数已用完");
+            }
+            if (n < WITHDRAW_MIN || n > WITHDRAW_MAX) {
+                return StartHandlers.fail("提现金额需在" + WITHDRAW_MIN + "到" + WITHDRAW_MAX + "之间");
+            }
+        }
+        if (n <= 0 || n > have) {
+            return StartHandlers.fail("余额不足");
+        }
+        me.addProperty(pot, String.valueOf(have - n));
+        JsonObject record = new JsonObject();
+        record.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        if (withdraw) {
+            record.addProperty("status", 0);
+            record.addProperty("amount", String.valueOf(n));
+        } else {
+            record.addProperty("exchange_amount", String.valueOf(n));
+            record.addProperty("receive_amount", String.valueOf(n));
+            me.addProperty("balance", String.valueOf(amount(str(me, "balance")) + n));
+        }
+        String list = withdraw ? "withdrawals" : "exchanges";
+        if (!me.has(list)) {
+            me.add(list, new JsonArray());
+        }
+        me.getAsJsonArray(list).add(record);
+        return StartHandlers.ok().add("msg", withdraw ? "提现申请已提交" : "兑换成功").build();
+    }
+
+    /** My withdrawal or exchange records, newest first, by page and num. */
+    static Object records(Store store, StubServer.Request r, String list) {
+        JsonObject me = store.userByToken(r.token());
+        if (me == null) {
+            return StartHandlers.fail("Please sign in again");
+        }
+        JsonArray all = me.has(list) ? me.getAsJsonArray(list) : new JsonArray();
+        int num = r.param("num").isEmpty() ? 15 : Integer.parseInt(r.param("num"));
+        int page = r.param("page").isEmpty() ? 0 : Integer.parseInt(r.param("page"));
+        JsonArray data = new JsonArray();
+        for (int i = all.size() - 1 - page * num; i >= 0 && data.size() < num; i--) {
+            data.add(all.get(i));
+        }
+        return StartHandlers.ok().add("data", data).build();
     }
 
     static String str(JsonObject o, String name) {

@@ -317,9 +317,9 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
             queryFunctions();
         } else {
 
-            funcListViewHelper.refreshList(mFunctions, cache.cacheFunctions);
+            funcListViewHelper.filterFunctionItems(mFunctions, cache.cacheFunctions);
             if (functionHorView != null) {
-                functionHorView.showFunctions(this, cache.cacheFunctions_top);
+                functionHorView.setData(this, cache.cacheFunctions_top);
             }
 
 
@@ -334,19 +334,19 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
         }
         if (funcListViewHelper == null) {
             funcListViewHelper = new PersonalFunctionListManager(this);
-            funcListViewHelper.setType(15);
-            funcListViewHelper.setList(mFunctions);
+            funcListViewHelper.setModule(15);
+            funcListViewHelper.setFunctionItems(mFunctions);
             funcListViewHelper.setRecyclerView(rv_list);
             // The list helper is tied to either the app bar or the top layout, not both. The app
             // bar takes priority when present.
             if (appbar == null) {
                 if (list_top_LL != null) {
-                    funcListViewHelper.setTopLayout(list_top_LL);
+                    funcListViewHelper.setBottomHeightView(list_top_LL);
                 }
             } else {
-                funcListViewHelper.setAppBar(appbar);
+                funcListViewHelper.setBottomHeightView(appbar);
             }
-            funcListViewHelper.init();
+            funcListViewHelper.initAdapters();
         }
     }
 
@@ -355,7 +355,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
         if (functionHelper == null) {
             functionHelper = new PersonalFunctionManager(getApplication());
         }
-        functionHelper.queryFunctions();
+        functionHelper.loadFunctions();
     }
 
     public void goUserInfoActivity(View clickView) {
@@ -382,7 +382,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
         if (userHelper == null) {
             userHelper = new UserRequestManager(getApplication());
         }
-        userHelper.queryUserInfo();
+        userHelper.loadUsers();
     }
 
     private void showUserInfo() {
@@ -644,7 +644,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
         }
         // This depends on funcListViewHelper, which initFuncList creates. After onDestroy sets it
         // to null the bus is already unregistered, so no event reaches this line then.
-        funcListViewHelper.notifyChanged();
+        funcListViewHelper.refreshData();
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
