@@ -11,7 +11,9 @@ import java.util.Map;
  * (the seed's help pages), feedback, the signed-in user's switches (push, account protection,
  * privacy, hidden entry, one-to-one price, charging mode, total ranking) and binding a mobile
  * number (checked against the issued code) or a WeChat account to the user; the user search by
- * nickname, id or number.
+ * nickname, id or number; the product market (categories, product pages by category, owner or
+ * words, a product, publishing and editing one's own products, the hot lists, a user's boats and
+ * certificates).
  */
 public final class MiscHandlers {
     private MiscHandlers() {
@@ -31,6 +33,158 @@ public final class MiscHandlers {
         server.on("/v4/liveroom/shoufeioption", r -> setting(store, r, "type", "shoufei_type", "money", "shoufei_money"));
         server.on("/v4/users/bind", r -> bind(store, r));
         server.on("/v4/search", r -> HomeHandlers.page(r, searchPeople(store, r.param("condition"))));
+        server.on("/mall/catelist", r -> StartHandlers.ok().add("data", store.get("mall_cates")).build());
+        server.on("/mall/productlist", r -> limited(r, products(store, r)));
+        server.on("/mall/product", r -> product(store, r.param("id")));
+        server.on("/mall/addproduct", r -> saveProduct(store, r, null));
+        server.on("/mall/editproduct", r -> saveProduct(store, r, r.param("id")));
+        server.on("/mall/hotindex", r -> hot(store));
+        server.on("/mall/boatlist", r -> limited(r, owned(store, "boats", r.param("userid"))));
+        server.on("/mall/certlist", r -> limited(r, owned(store, "certificates", r.param("userid"))));
+    }
+
+    /** The page asked for by page (from 0) and limit. */
+    static JsonObject limited(StubServer.Request r, JsonArray all) {
+        int page = r.param("page").isEmpty() ? 0 : Integer.parseInt(r.param("page"));
+        int num = r.param("limit").isEmpty() ? 20 : Integer.parseInt(r.param("limit"));
+        JsonArray slice = new JsonArray();
+        for (int i = page * num; i < Math.min(all.size(), (page + 1) * num); i++) {
+            slice.add(all.get(i));
+        }
+        return StartHandlers.ok().add("data", slice).build();
+    }
+
+    /** Products of a category, of a user, or whose name holds the words; price or sales order on request. */
+    static JsonArray products(Store store, StubServer.Request r) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        String kw = r.param("kw").trim().toLowerCase();
+        synchronized (store) {
+            for (JsonElement e : store.get("products").getAsJsonArray()) {
+                JsonObject p = e.getAsJsonObject();
+                if ((r.param("cate").isEmpty() || r.param("cate").equals(p.get("cateid").getAsString()))
+                        && (r.param("userid").isEmpty() || r.param("userid").equals(p.get("userid").getAsString()))
+                        && (kw.isEmpty() || p.get("name").getAsString().toLowerCase().contains(kw))) {
+                    found.add(p);
+                }
+            }
+        }
+        String order = r.param("orderby");
+        if ("sell".equals(order)) {
+            found.sort((a, b) -> Double.compare(num(b, "sell_num"), num(a, "sell_num")));
+        } else if ("priceup".equals(order)) {
+            found.sort((a, b) -> Double.compare(num(a, "price"), num(b, "price")));
+        } else if ("pricedown".equals(order)) {
+            found.sort((a, b) -> Double.compare(num(b, "price"), num(a, "price")));
+        }
+        JsonArray out = new JsonArray();
+        found.forEach(out::add);
+        return out;
+    }
+
+    static double num(JsonObject o, String key) {
+        try {
+            return Double.parseDouble(o.get(key).getAsString());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    static JsonObject findProduct(Store store, String id) {
+        for (JsonElement e : store.get("products").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** One product with its category's name. */
+    static Object product(Store store, String id) {
+        synchronized (store) {
+            JsonObject p = findProduct(store, id);
+            if (p == null) {
+                return StartHandlers.fail("No such product");
+            }
+            JsonObject info = p.deepCopy();
+            for (JsonElement c : store.get("mall_cates").getAsJsonArray()) {
+                if (c.getAsJsonObject().get("id").getAsString().equals(p.get("cateid").getAsString())) {
+                    info.add("catename", c.getAsJsonObject().get("catename"));
+                }
+            }
+            return StartHandlers.ok().add("data", info).build();
+        }
+    }
+
+    /** Publishes a product of the signed-in user, or edits one of theirs (id given). */
+    static Object saveProduct(Store store, StubServer.Request r, String id) {
+        JsonObject me = store.userByToken(r.token());
+        if (me == null) {
+            return StartHandlers.fail("Please sign in again");
+        }
+        if (r.param("name").trim().isEmpty() || r.param("price").trim().isEmpty() || r.param("cateid").isEmpty()) {
+            return StartHandlers.fail("Please fill in the name, price and category");
+        }
+        synchronized (store) {
+            JsonArray all = store.get("products").getAsJsonArray();
+            JsonObject p;
+            if (id == null) {
+                p = new JsonObject();
+                p.addProperty("id", String.valueOf(all.size() + 1));
+                p.addProperty("userid", me.get("id").getAsString());
+                p.addProperty("sell_num", "0");
+                all.add(p);
+            } else {
+                p = findProduct(store, id);
+                if (p == null || !p.get("userid").getAsString().equals(me.get("id").getAsString())) {
+                    return StartHandlers.fail("No such product");
+                }
+            }
+            for (String f : new String[]{"name", "title", "price", "sku", "cateid", "intro", "image"}) {
+                p.addProperty(f, r.param(f));
+            }
+            JsonArray imgs = new JsonArray();
+            for (String img : r.param("intro_images").split(",")) {
+                if (!img.isEmpty()) {
+                    imgs.add(img);
+                }
+            }
+            p.add("intro_images", imgs);
+        }
+        return StartHandlers.ok().build();
+    }
+
+    /** The best selling products, and the shops' first products, for the market's top. */
+    static Object hot(Store store) {
+        JsonArray hotProducts = new JsonArray();
+        JsonArray hotShops = new JsonArray();
+        java.util.Set<String> shops = new java.util.HashSet<>();
+        synchronized (store) {
+            java.util.List<JsonObject> all = new java.util.ArrayList<>();
+            store.get("products").getAsJsonArray().forEach(e -> all.add(e.getAsJsonObject()));
+            all.sort((a, b) -> Double.compare(num(b, "sell_num"), num(a, "sell_num")));
+            for (JsonObject p : all) {
+                if (hotProducts.size() < 4) {
+                    hotProducts.add(p);
+                }
+                if (shops.add(p.get("userid").getAsString())) {
+                    hotShops.add(p);
+                }
+            }
+        }
+        return StartHandlers.ok().add("hot_product", hotProducts).add("hot_shop", hotShops).build();
+    }
+
+    /** A user's entries of a table (boats, certificates). */
+    static JsonArray owned(Store store, String table, String userid) {
+        JsonArray out = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.get(table).getAsJsonArray()) {
+                if (e.getAsJsonObject().get("userid").getAsString().equals(userid)) {
+                    out.add(e);
+                }
+            }
+        }
+        return out;
     }
 
     /** Users whose nickname holds the words, or whose id or number is them. */

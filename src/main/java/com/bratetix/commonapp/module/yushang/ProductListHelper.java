@@ -77,14 +77,18 @@ public class ProductListHelper {
     public void searchProduct(String kw, int pageNo, int pageNum, String orderby) {
         RequestParam param = page(pageNo, pageNum);
         param.add("kw", kw);
-        param.add("orderby", orderby);
+        if (orderby != null) {
+            param.add("orderby", orderby);
+        }
         request(UrlConfig.mallProductList, param, new ProduceListRefreshCallback(this));
     }
 
     public void queryCateProductList(String cateId, int pageNo, int pageNum, String orderby) {
         RequestParam param = page(pageNo, pageNum);
         param.add("cate", cateId);
-        param.add("orderby", orderby);
+        if (orderby != null) {
+            param.add("orderby", orderby);
+        }
         request(UrlConfig.mallProductList, param, new ProduceListSecondCallback(this));
     }
 
