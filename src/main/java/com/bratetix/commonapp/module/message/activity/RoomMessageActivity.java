@@ -500,7 +500,7 @@ public class RoomMessageActivity extends BaseTransActivity {
         }
         // Both list queries take the current user's id from UserCache at the time of the call.
         UserCache userCache = UserCache.getInstance().getCache();
-        favHelper.queryFavList(pageFavNo, pageNum, userCache.userid);
+        favHelper.loadFavList(pageFavNo, pageNum, userCache.userid);
     }
 
     private void queryFriendList() {
@@ -509,7 +509,7 @@ public class RoomMessageActivity extends BaseTransActivity {
             friendHelper = new FriendListLoader(getApplication());
         }
         UserCache userCache = UserCache.getInstance().getCache();
-        friendHelper.queryFriendList(pageFriendNo, pageNum, userCache.userid);
+        friendHelper.loadFriendList(pageFriendNo, pageNum, userCache.userid);
     }
 
     private void querySysInfo() {

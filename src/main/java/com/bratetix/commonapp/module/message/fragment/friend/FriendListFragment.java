@@ -98,7 +98,7 @@ public class FriendListFragment extends BaseFragment {
             friendHelper = new FriendListLoader(getActivity().getApplication());
         }
         UserCache userCache = UserCache.getInstance().getCache();
-        friendHelper.loadFriendPage(pageFriendNo, pageNum, userCache.userid);
+        friendHelper.loadFriendList(pageFriendNo, pageNum, userCache.userid);
     }
 
 

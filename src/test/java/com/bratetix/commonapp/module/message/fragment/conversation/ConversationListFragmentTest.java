@@ -59,6 +59,10 @@ public class ConversationListFragmentTest {
         query(new Callable<Long>() {
             @Override
             public Long call() {
+                // the app's database stays open across tests in one run: start from no conversations
+                for (Conversation old : db.conversationDao().getAllConversations()) {
+                    db.conversationDao().delete(old);
+                }
                 Conversation c = new Conversation();
                 c.remoteid = "10002";
                 c.remotename = "Bob";
