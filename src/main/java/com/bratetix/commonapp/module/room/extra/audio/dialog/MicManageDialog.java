@@ -211,6 +211,19 @@ public class MicManageDialog extends BaseDialog implements DialogInterface.OnSho
         this.mode = model;
     }
 
+    // The anchor screen's names of the same settings.
+    public void setIsLock(boolean locked) { setLocked(locked); }
+
+    public void setIsMute(boolean muted) { setMuted(muted); }
+
+    public void setPosition(String micId) { setMicId(micId); }
+
+    public void setVoiceType(String mode) { setMode(mode); }
+
+    public void setIsOnMic(boolean onMic) { setShangmaiDisabled(onMic); }
+
+    public void setCanForbid(boolean allowed) { setShangmaiAllowed(allowed); }
+
     public MicManageDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
