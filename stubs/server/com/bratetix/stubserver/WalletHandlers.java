@@ -14,7 +14,8 @@ import java.util.List;
  * use), the recharge tiers and (always empty, payment answering unpaid) charge records, the task
  * list and its rewards (v4/task/list, v4/task/ling; a share naming a task, v4/share/success, does it),
  * my income (v4/game/shouyi), its exchange into coins and withdrawal with their checks and records
- * (v4/exchange, v4/withdraw, v4/withdraw-time, v4/exchange/list, v4/withdraw/list). A user
+ * (v4/exchange, v4/withdraw, v4/withdraw-time, v4/exchange/list, v4/withdraw/list), and my promotion
+ * (the users I brought: v4/invite/list, v4/invite/statistics; its rules, v4/xingtan/detail). A user
  * signs in once a day (a second sign-in the same day is refused); each sign-in
  * adds the day's reward of the running streak to the user's balance.
  */
@@ -49,6 +50,9 @@ public final class WalletHandlers {
         server.on("/v4/withdraw2", r -> move(store, r, true));
         server.on("/v4/exchange/list", r -> records(store, r, "exchanges"));
         server.on("/v4/withdraw/list", r -> records(store, r, "withdrawals"));
+        server.on("/v4/invite/list", r -> invited(store, r, true));
+        server.on("/v4/invite/statistics", r -> invited(store, r, false));
+        server.on("/v4/xingtan/detail", r -> StartHandlers.ok().add("info", "邀请好友注册时填写你的号码为推荐人，好友的消费将为你带来推广收益。").build());
         for (JsonElement g : store.get("horse_groups").getAsJsonArray()) {
             for (JsonElement h : g.getAsJsonObject().getAsJsonArray("horses")) {
                 final String id = h.getAsJsonObject().get("id").getAsString();
@@ -343,6 +347,37 @@ public final class WalletHandlers {
             data.add(all.get(i));
         }
         return StartHandlers.ok().add("data", data).build();
+    }
+
+    /** A tenth of what the users I brought spend is my promotion income. */
+    static final int PROMOTION_SHARE = 10;
+
+    /** The users who named me (my number or id) as their referrer: the list, or their count and my promotion income from them. */
+    static Object invited(Store store, StubServer.Request r, boolean list) {
+        JsonObject me = store.userByToken(r.token());
+        if (me == null) {
+            return StartHandlers.fail("Please sign in again");
+        }
+        JsonArray data = new JsonArray();
+        long sum = 0;
+        for (JsonElement e : store.users()) {
+            JsonObject u = e.getAsJsonObject();
+            String by = str(u, "tuijianren");
+            if (!by.isEmpty() && (by.equals(str(me, "usernumber")) || by.equals(str(me, "id")))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("nickname", str(u, "nickname"));
+                item.addProperty("usernumber", str(u, "usernumber"));
+                item.addProperty("when", str(u, "created_at"));
+                item.addProperty("money", String.valueOf(amount(str(u, "spent")) / PROMOTION_SHARE));
+                sum += amount(str(u, "spent")) / PROMOTION_SHARE;
+                data.add(item);
+            }
+        }
+        if (list) {
+            return StartHandlers.ok().add("data", data).build();
+        }
+        return StartHandlers.ok().add("num", data.size()).add("sum_money", sum)
+                .add("money_name", "元").build();
     }
 
     static String str(JsonObject o, String name) {

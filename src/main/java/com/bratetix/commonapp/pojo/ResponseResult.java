@@ -17,6 +17,11 @@ public class ResponseResult implements Serializable {
         return msg;
     }
 
+    /** The server's message, or the given fallback text when it sent none. */
+    public String getApi_msg(String fallback) {
+        return msg == null || msg.isEmpty() ? fallback : msg;
+    }
+
     public String getCode() {
         return code;
     }

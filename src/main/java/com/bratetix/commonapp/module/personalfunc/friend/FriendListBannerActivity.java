@@ -66,6 +66,7 @@ public class FriendListBannerActivity extends BaseTitleActivity {
     private ArrayList<BaseFragment> mFragments;
     private String mUserId;
     private int mBannerIndex;
+    private ArrayList<FriendTopItem> topItems;
     private int mIndex;
     private FriendTopHelper homeTopListHelper;
     private FriendListLoader listHelper;
@@ -168,8 +169,19 @@ public class FriendListBannerActivity extends BaseTitleActivity {
         if (!this.isActive) {
             return;
         }
+        topItems = data.items;
         friendTopView.setData(this, data.items);
         initHomeBanner(data.items);
+    }
+
+    final void onBannerPageSelected(int position) {
+        if (topItems == null) {
+            return;
+        }
+        for (int i = 0; i < topItems.size(); i++) {
+            topItems.get(i).selected = i == position;
+        }
+        friendTopView.setData(this, topItems);
     }
 
     /**
@@ -249,9 +261,9 @@ public class FriendListBannerActivity extends BaseTitleActivity {
         }
         // Only 0 and 1 load tabs. Any other index gets no top list and so no banner.
         if (mIndex == 0) {
-            homeTopListHelper.loadTopItems();
+            homeTopListHelper.loadTopList();
         } else if (mIndex == 1) {
-            homeTopListHelper.loadFavTopItems();
+            homeTopListHelper.loadTopList();
         }
     }
 

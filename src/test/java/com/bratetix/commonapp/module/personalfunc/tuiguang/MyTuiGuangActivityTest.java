@@ -1,0 +1,53 @@
+package com.bratetix.commonapp.module.personalfunc.tuiguang;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.stubserver.HostRunner;
+import com.bratetix.stubserver.StubServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** My promotion page counts the users who named me as referrer and my share of what they spent. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTuiGuangActivityTest {
+    private StubServer server;
+    private final HostRunner hands = new HostRunner();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.useAsProxy();
+        JsonObject me = server.store.findUser("id", "10001");
+        UserCache self = UserCache.getInstance().getCache();
+        self.userid = "10001";
+        self.token = server.store.issueToken(me);
+        UserCache.getInstance().saveCache(self);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void thePageShowsTheUsersIBrought() throws Exception {
+        JsonObject friend = server.store.users().get(1).getAsJsonObject();
+        friend.addProperty("tuijianren", "10001");
+        friend.addProperty("spent", "300");
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), MyTuiGuangActivity.class));
+        assertEquals("1", ((TextView) hands.find("tv_share_count")).getText().toString());
+        assertEquals("30", ((TextView) hands.find("tv_share_income")).getText().toString());
+    }
+}
