@@ -12,10 +12,10 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
-import com.bratetix.tbs.js.UrlCheckHelper;
+import com.bratetix.tbs.helper.UrlCheckHelper;
 import com.bratetix.tbs.listener.WebListener;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The app's web view, over Android's WebView: it lets its UrlCheckHelper take app links, adds
@@ -64,7 +64,7 @@ public class WebView extends android.webkit.WebView {
     }
 
     /** flags: options of the page's bridge, which Android's engine has no use for. */
-    public void addJsInterface(Object jsInterface, String name, HashMap<Integer, Integer> flags) {
+    public void addJsInterface(Object jsInterface, String name, Map<Integer, Integer> flags) {
         addJsInterface(jsInterface, name);
     }
 

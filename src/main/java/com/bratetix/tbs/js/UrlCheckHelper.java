@@ -1,12 +1,8 @@
 package com.bratetix.tbs.js;
 
 /**
- * Asked about every address a {@link com.bratetix.tbs.WebView} is about to open; an address it
- * handles (an app link from the page) is not opened.
+ * The url check under the name the js handlers extend; the same check as
+ * {@link com.bratetix.tbs.helper.UrlCheckHelper}, which screens also hold it as.
  */
-public class UrlCheckHelper {
-    /** True when the address was handled here. */
-    public boolean checkUrl(String url) {
-        return false;
-    }
+public class UrlCheckHelper extends com.bratetix.tbs.helper.UrlCheckHelper {
 }
