@@ -26,4 +26,9 @@ public class LivingGifView extends AppCompatTextView {
         setTextColor(Color.WHITE);
         setBackgroundColor(Color.rgb(255, 60, 100));
     }
+
+    /** Shows the mark only while the user is live. */
+    public void setIsLiving(boolean isLiving) {
+        setVisibility(isLiving ? VISIBLE : GONE);
+    }
 }
