@@ -1,0 +1,65 @@
+package com.bratetix.commonapp.module.personalfunc.shouyi;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.stubserver.HostRunner;
+import com.bratetix.stubserver.StubServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Withdrawing points on the withdrawal screen: refused without an identity check, then taken from the pot. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawHelperTest {
+    private StubServer server;
+    private final HostRunner hands = new HostRunner();
+    private JsonObject me;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.useAsProxy();
+        me = server.store.findUser("id", "10001");
+        me.addProperty("income_point", "500");
+        UserCache self = UserCache.getInstance().getCache();
+        self.userid = "10001";
+        self.point = "500";
+        self.token = server.store.issueToken(me);
+        UserCache.getInstance().saveCache(self);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void withdrawalNeedsIdentityThenTakesThePoints() throws Exception {
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), UserTiXianActivity.class));
+        hands.type("et_rmb", "200");
+        hands.tap("tv_submit");
+        hands.settle();
+        assertEquals("请先实名认证", ShadowToast.getTextOfLatestToast());
+        assertEquals("500", me.get("income_point").getAsString());
+
+        me.addProperty("person_verify", "3");
+        me.add("oauths", new JsonParser().parse("[{\"type\":\"wx\"}]"));
+        hands.tap("tv_submit");
+        hands.settle();
+        assertEquals("300", me.get("income_point").getAsString());
+        assertEquals(1, me.getAsJsonArray("withdrawals").size());
+        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+    }
+}
