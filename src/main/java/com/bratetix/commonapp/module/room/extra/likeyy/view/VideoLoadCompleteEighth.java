@@ -12,15 +12,15 @@ class VideoLoadCompleteEighth implements SVGAParser.ParseCompletion  {
     }
 
     /**
-     * Plays the parsed clip three times, then clears the frame. A parse error leaves svgaEighth
+     * Plays the parsed clip three times, then clears the frame. A parse error leaves seat6Emoji
      * unchanged.
      */
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
-        view.svgaEighth.setVideoItem(videoItem);
-        view.svgaEighth.setLoops(3);
-        view.svgaEighth.setClearsAfterStop(true);
-        view.svgaEighth.startAnimation();
+        view.seat6Emoji.setVideoItem(videoItem);
+        view.seat6Emoji.setLoops(3);
+        view.seat6Emoji.setClearsAfterStop(true);
+        view.seat6Emoji.startAnimation();
     }
 
 

@@ -12,15 +12,15 @@ class VideoLoadCompleteFifth implements SVGAParser.ParseCompletion  {
     }
 
     /**
-     * Plays the parsed clip three times, then clears the frame. A parse error leaves svgaFifth
+     * Plays the parsed clip three times, then clears the frame. A parse error leaves seat3Emoji
      * unchanged.
      */
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
-        view.svgaFifth.setVideoItem(videoItem);
-        view.svgaFifth.setLoops(3);
-        view.svgaFifth.setClearsAfterStop(true);
-        view.svgaFifth.startAnimation();
+        view.seat3Emoji.setVideoItem(videoItem);
+        view.seat3Emoji.setLoops(3);
+        view.seat3Emoji.setClearsAfterStop(true);
+        view.seat3Emoji.startAnimation();
     }
 
 

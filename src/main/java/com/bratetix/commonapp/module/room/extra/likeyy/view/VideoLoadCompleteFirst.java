@@ -12,15 +12,15 @@ class VideoLoadCompleteFirst implements SVGAParser.ParseCompletion {
     }
 
     /**
-     * Plays the parsed clip three times, then clears the frame. A parse error leaves svgaFirst
+     * Plays the parsed clip three times, then clears the frame. A parse error leaves bossEmoji
      * unchanged.
      */
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
-        view.svgaFirst.setVideoItem(videoItem);
-        view.svgaFirst.setLoops(3);
-        view.svgaFirst.setClearsAfterStop(true);
-        view.svgaFirst.startAnimation();
+        view.bossEmoji.setVideoItem(videoItem);
+        view.bossEmoji.setLoops(3);
+        view.bossEmoji.setClearsAfterStop(true);
+        view.bossEmoji.startAnimation();
     }
 
 

@@ -12,15 +12,15 @@ class VideoLoadCompleteFourth implements SVGAParser.ParseCompletion {
     }
 
     /**
-     * Plays the parsed clip three times, then clears the frame. A parse error leaves svgaFourth
+     * Plays the parsed clip three times, then clears the frame. A parse error leaves seat2Emoji
      * unchanged.
      */
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
-        view.svgaFourth.setVideoItem(videoItem);
-        view.svgaFourth.setLoops(3);
-        view.svgaFourth.setClearsAfterStop(true);
-        view.svgaFourth.startAnimation();
+        view.seat2Emoji.setVideoItem(videoItem);
+        view.seat2Emoji.setLoops(3);
+        view.seat2Emoji.setClearsAfterStop(true);
+        view.seat2Emoji.startAnimation();
     }
 
 

@@ -12,15 +12,15 @@ class VideoLoadCompleteNinth implements SVGAParser.ParseCompletion  {
     }
 
     /**
-     * Plays the parsed clip three times, then clears the frame. A parse error leaves svgaNinth
+     * Plays the parsed clip three times, then clears the frame. A parse error leaves seat7Emoji
      * unchanged.
      */
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
-        view.svgaNinth.setVideoItem(videoItem);
-        view.svgaNinth.setLoops(3);
-        view.svgaNinth.setClearsAfterStop(true);
-        view.svgaNinth.startAnimation();
+        view.seat7Emoji.setVideoItem(videoItem);
+        view.seat7Emoji.setLoops(3);
+        view.seat7Emoji.setClearsAfterStop(true);
+        view.seat7Emoji.startAnimation();
     }
 
 

@@ -12,15 +12,15 @@ class VideoLoadCompleteSecond implements SVGAParser.ParseCompletion {
     }
 
     /**
-     * Plays the parsed clip three times, then clears the frame. A parse error leaves svgaSecond
+     * Plays the parsed clip three times, then clears the frame. A parse error leaves zhuChiEmoji
      * unchanged.
      */
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
-        view.svgaSecond.setVideoItem(videoItem);
-        view.svgaSecond.setLoops(3);
-        view.svgaSecond.setClearsAfterStop(true);
-        view.svgaSecond.startAnimation();
+        view.zhuChiEmoji.setVideoItem(videoItem);
+        view.zhuChiEmoji.setLoops(3);
+        view.zhuChiEmoji.setClearsAfterStop(true);
+        view.zhuChiEmoji.startAnimation();
     }
 
 

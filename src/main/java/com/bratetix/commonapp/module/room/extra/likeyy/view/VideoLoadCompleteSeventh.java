@@ -12,15 +12,15 @@ class VideoLoadCompleteSeventh implements SVGAParser.ParseCompletion  {
     }
 
     /**
-     * Plays the parsed clip three times, then clears the frame. A parse error leaves svgaSeventh
+     * Plays the parsed clip three times, then clears the frame. A parse error leaves seat5Emoji
      * unchanged.
      */
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
-        view.svgaSeventh.setVideoItem(videoItem);
-        view.svgaSeventh.setLoops(3);
-        view.svgaSeventh.setClearsAfterStop(true);
-        view.svgaSeventh.startAnimation();
+        view.seat5Emoji.setVideoItem(videoItem);
+        view.seat5Emoji.setLoops(3);
+        view.seat5Emoji.setClearsAfterStop(true);
+        view.seat5Emoji.startAnimation();
     }
 
 

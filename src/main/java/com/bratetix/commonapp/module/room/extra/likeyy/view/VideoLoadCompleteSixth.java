@@ -12,15 +12,15 @@ class VideoLoadCompleteSixth implements SVGAParser.ParseCompletion {
     }
 
     /**
-     * Plays the parsed clip three times, then clears the frame. A parse error leaves svgaSixth
+     * Plays the parsed clip three times, then clears the frame. A parse error leaves seat4Emoji
      * unchanged.
      */
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
-        view.svgaSixth.setVideoItem(videoItem);
-        view.svgaSixth.setLoops(3);
-        view.svgaSixth.setClearsAfterStop(true);
-        view.svgaSixth.startAnimation();
+        view.seat4Emoji.setVideoItem(videoItem);
+        view.seat4Emoji.setLoops(3);
+        view.seat4Emoji.setClearsAfterStop(true);
+        view.seat4Emoji.startAnimation();
     }
 
 

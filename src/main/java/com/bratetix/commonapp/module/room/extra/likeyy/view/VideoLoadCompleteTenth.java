@@ -12,15 +12,15 @@ class VideoLoadCompleteTenth implements SVGAParser.ParseCompletion  {
     }
 
     /**
-     * Plays the parsed clip three times, then clears the frame. A parse error leaves svgaTenth
+     * Plays the parsed clip three times, then clears the frame. A parse error leaves seat8Emoji
      * unchanged.
      */
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
-        view.svgaTenth.setVideoItem(videoItem);
-        view.svgaTenth.setLoops(3);
-        view.svgaTenth.setClearsAfterStop(true);
-        view.svgaTenth.startAnimation();
+        view.seat8Emoji.setVideoItem(videoItem);
+        view.seat8Emoji.setLoops(3);
+        view.seat8Emoji.setClearsAfterStop(true);
+        view.seat8Emoji.startAnimation();
     }
 
 

@@ -12,15 +12,15 @@ class VideoLoadCompleteThird implements SVGAParser.ParseCompletion {
     }
 
     /**
-     * Plays the parsed clip three times, then clears the frame. A parse error leaves svgaThird
+     * Plays the parsed clip three times, then clears the frame. A parse error leaves seat1Emoji
      * unchanged.
      */
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
-        view.svgaThird.setVideoItem(videoItem);
-        view.svgaThird.setLoops(3);
-        view.svgaThird.setClearsAfterStop(true);
-        view.svgaThird.startAnimation();
+        view.seat1Emoji.setVideoItem(videoItem);
+        view.seat1Emoji.setLoops(3);
+        view.seat1Emoji.setClearsAfterStop(true);
+        view.seat1Emoji.startAnimation();
     }
 
 
