@@ -1,17 +1,23 @@
 package com.bratetix.commonapp.module.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.login.login.LoginActivity;
 import com.bratetix.commonapp.module.setting.help.HelpActivity;
 import com.bratetix.commonapp.module.setting.switchhelper.PushToggleData;
 import com.bratetix.commonapp.module.setting.switchhelper.SwitchHelper;
 import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.commonbase.config.PathConfig;
 import com.bratetix.stubserver.HostRunner;
 import com.bratetix.stubserver.StubServer;
 import com.google.gson.JsonObject;
@@ -24,8 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.ArrayList;
+
+import lib.util.StringUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -95,5 +107,41 @@ public class SettingsTest {
         settle(1);
         assertEquals("1", user.get("push_on").getAsString());
         assertTrue(pushEvents.get(pushEvents.size() - 1).isOn);
+    }
+
+    @Test
+    public void settingsClearsTheTempCacheAndSignsOut() throws Exception {
+        String token = server.store.issueToken(user);
+        HttpHelper.getInstance(App.i()).setToken(token);
+        UserCache cache = UserCache.getInstance().getCache();
+        cache.userid = user.get("id").getAsString();
+        cache.token = token;
+        UserCache.getInstance().saveCache(cache);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        HostRunner hands = new HostRunner();
+
+        settings.findViewById(R.id.clearcacheLL).performClick();
+        Intent next = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(ClearCacheActivity.class.getName(), next.getComponent().getClassName());
+        File junk = new File(PathConfig.tempCacheDir, "junk.tmp");
+        junk.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(junk);
+        out.write(new byte[4096]);
+        out.close();
+        ClearCacheActivity clear = Robolectric.buildActivity(ClearCacheActivity.class, next).setup().get();
+        clear.findViewById(R.id.tempLL).performClick();
+        for (int i = 0; i < 20 && junk.exists(); i++) {
+            hands.settle();
+        }
+        assertFalse(junk.exists());
+
+        settings.findViewById(R.id.tv_loginout).performClick();
+        for (int i = 0; i < 20 && server.store.userByToken(token) != null; i++) {
+            hands.settle();
+        }
+        assertNull(server.store.userByToken(token));
+        assertTrue(StringUtil.isEmptyOrNull(UserCache.getInstance().getCache().userid));
+        Intent login = Shadows.shadowOf(App.i()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 }
