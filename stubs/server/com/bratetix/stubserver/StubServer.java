@@ -52,6 +52,11 @@ public class StubServer {
             return values == null || values.isEmpty() ? "" : values.get(0);
         }
 
+        /** The path's last segment: the id of a "/*" route. */
+        public String last() {
+            return path.substring(path.lastIndexOf('/') + 1);
+        }
+
         /** The session token: a "token" header, else the last "token" parameter. */
         public String token() {
             for (Map.Entry<String, List<String>> h : headers.entrySet()) {
@@ -81,7 +86,10 @@ public class StubServer {
         return server;
     }
 
-    /** Registers a handler for a path such as "/v4/users/login" (a trailing '?' is dropped). */
+    /**
+     * Registers a handler for a path such as "/v4/users/login" (a trailing '?' is dropped); a path
+     * ending in "/*" takes any last segment, such as a user's id (read it with Request.last()).
+     */
     public void on(String path, Handler handler) {
         routes.put(normalize(path), handler);
     }
@@ -132,6 +140,9 @@ public class StubServer {
             parseMultipart(body, type, request.params);
         }
         Handler handler = routes.get(request.path);
+        if (handler == null && request.path.lastIndexOf('/') > 0) {
+            handler = routes.get(request.path.substring(0, request.path.lastIndexOf('/')) + "/*");
+        }
         int status = 200;
         String reply;
         byte[] bytes = null;

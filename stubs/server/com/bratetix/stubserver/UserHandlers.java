@@ -16,8 +16,8 @@ import java.util.Iterator;
  * with whether I follow them), follow and unfollow (kept in the seed's "follows"), block and
  * report, the protect code check, the identity forms (which put the user in the verifying state,
  * person_verify or beibei_verify "2") and the outside identity checks (which pass when the form's
- * name and number are there), and the skill application (kept in the user's "skills"). Paths that carry an id are registered
- * for each user of the seed.
+ * name and number are there), the skill application (kept in the user's "skills"), and the gifts a
+ * user received (the seed's "gifts_received", summed by gift). Paths that carry an id take any id.
  */
 public final class UserHandlers {
     private UserHandlers() {
@@ -25,19 +25,12 @@ public final class UserHandlers {
 
     public static void register(StubServer server) {
         final Store store = server.store;
-        for (JsonElement e : store.users()) {
-            JsonObject u = e.getAsJsonObject();
-            final String id = str(u, "id");
-            server.on("/v4/users/detail/" + id, r -> detail(store, r, id));
-            if (!str(u, "usernumber").isEmpty() && !str(u, "usernumber").equals(id)) {
-                final String number = str(u, "usernumber");
-                server.on("/v4/users/detail/" + number, r -> detail(store, r, number));
-            }
-            server.on("/v4/follow/" + id, r -> follow(store, r, id, true));
-            server.on("/v4/unfollow/" + id, r -> follow(store, r, id, false));
-            server.on("/v4/block/" + id, r -> signedIn(store, r) == null ? fail("Please sign in again") : ok().build());
-            server.on("/v4/report/" + id, r -> signedIn(store, r) == null ? fail("Please sign in again") : ok().build());
-        }
+        server.on("/v4/users/detail/*", r -> detail(store, r, r.last()));
+        server.on("/v4/follow/*", r -> follow(store, r, r.last(), true));
+        server.on("/v4/unfollow/*", r -> follow(store, r, r.last(), false));
+        server.on("/v4/block/*", r -> signedIn(store, r) == null ? fail("Please sign in again") : ok().build());
+        server.on("/v4/report/*", r -> signedIn(store, r) == null ? fail("Please sign in again") : ok().build());
+        server.on("/v4/user/gift/receive/list", r -> ok().add("data", receivedGifts(store, r.param("userid"))).build());
         server.on("/v4/protect/vaildate", r -> {
             JsonObject me = signedIn(store, r);
             if (me == null) {
@@ -113,6 +106,38 @@ public final class UserHandlers {
         reply.addProperty("code", "200");
         reply.addProperty("msg", "");
         return reply;
+    }
+
+    /** The gifts the user received, one entry a gift with the summed count as giftnum. */
+    static JsonArray receivedGifts(Store store, String userid) {
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : table(store, "gifts_received")) {
+                JsonObject g = e.getAsJsonObject();
+                if (!str(g, "touserid").equals(userid)) {
+                    continue;
+                }
+                JsonObject entry = null;
+                for (JsonElement l : list) {
+                    if (str(l.getAsJsonObject(), "id").equals(str(g, "giftid"))) {
+                        entry = l.getAsJsonObject();
+                    }
+                }
+                if (entry == null) {
+                    for (JsonElement gift : table(store, "gifts")) {
+                        if (str(gift.getAsJsonObject(), "id").equals(str(g, "giftid"))) {
+                            entry = gift.getAsJsonObject().deepCopy();
+                            entry.addProperty("giftnum", "0");
+                            list.add(entry);
+                        }
+                    }
+                }
+                if (entry != null) {
+                    entry.addProperty("giftnum", String.valueOf(Long.parseLong(str(entry, "giftnum")) + Long.parseLong(str(g, "giftnum"))));
+                }
+            }
+        }
+        return list;
     }
 
     static int count(Store store, String field, String id) {

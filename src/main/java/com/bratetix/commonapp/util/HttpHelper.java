@@ -63,7 +63,7 @@ public class HttpHelper {
     private ExecuteResponse send(String url, RequestParam params, final HttpCallback callback, boolean post) {
         RequestParam p = params == null ? new RequestParams() : params;
         if (token != null && !token.isEmpty()) {
-            p.put("token", token);
+            p.add("token", token); // after a "token" of the caller's own (an SMS code), which stays first
         }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             if (post) {

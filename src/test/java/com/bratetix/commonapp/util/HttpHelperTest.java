@@ -77,6 +77,10 @@ public class HttpHelperTest {
         assertTrue(get.string().contains("token=tk1"));
         ExecuteResponse post = offMainThread(() -> helper.request(base, new HttpHelper.RequestParams(), null));
         assertEquals("token=tk1", post.body().string());
+        final HttpHelper.RequestParams withCode = new HttpHelper.RequestParams();
+        withCode.add("token", "123456"); // an SMS code sent as "token" keeps its place before the session's
+        ExecuteResponse coded = offMainThread(() -> helper.request(base, withCode, null));
+        assertEquals("token=123456&token=tk1", coded.body().string());
     }
 
     @Test

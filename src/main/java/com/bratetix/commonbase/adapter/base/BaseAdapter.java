@@ -37,7 +37,13 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder, T> extends
         return mDatas == null ? 0 : mDatas.size();
     }
 
-    public abstract View createItemView(ViewGroup parent, int viewType);
+    /**
+     * The row view handed to createViewHolder; adapters whose holders make their own views keep
+     * this default, which gives none.
+     */
+    public View createItemView(ViewGroup parent, int viewType) {
+        return null;
+    }
 
     protected abstract VH createViewHolder(ViewGroup parent, View itemView, int viewType);
 

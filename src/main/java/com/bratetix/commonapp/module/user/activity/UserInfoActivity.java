@@ -36,7 +36,6 @@ import com.bratetix.commonapp.module.dynamic.user.skill.UserSkillFragment;
 import com.bratetix.commonapp.module.gift.GiftListHelper;
 import com.bratetix.commonapp.module.rank.data.ZhuBoTotalContribution;
 import com.bratetix.commonapp.module.room.RoomRequester;
-import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.extra.pk.PKLevelData;
 import com.bratetix.commonapp.module.user.FollowUserData;
 import com.bratetix.commonapp.module.user.NotifyUserData;
@@ -860,7 +859,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
                 // MODE2 = 5 opens the live screen in one-to-one call mode for this user's room.
                 intent.putExtra("MODE2", 5);
                 intent.putExtra("ROOMNUMBER", mUserInfo.haoma);
-                WatchLiveActivity.startFrom(this, intent);
+                startActivity(intent.setClassName(this, "com.bratetix.commonapp.module.room.WatchLiveActivity"));
                 overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
                 break;
             }
@@ -896,14 +895,14 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
                 Intent intent = new Intent();
                 intent.putExtra("ROOMNUMBER", mUserInfo.haoma);
                 intent.putExtra("THISCOVER", mUserInfo.live_banner);
-                WatchLiveActivity.startFrom(this, intent);
+                startActivity(intent.setClassName(this, "com.bratetix.commonapp.module.room.WatchLiveActivity"));
                 break;
             }
             case R.id.followhim_view: {
                 if (StringUtil.isEmptyOrNull(userOnMicRoom) == false) {
                     Intent intent = new Intent();
                     intent.putExtra("ROOMNUMBER", userOnMicRoom);
-                    WatchLiveActivity.startFrom(this, intent);
+                    startActivity(intent.setClassName(this, "com.bratetix.commonapp.module.room.WatchLiveActivity"));
                 }
                 break;
             }
@@ -1339,7 +1338,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
         }
         if (ugListView != null) {
             ugListView.setIsGuard(data.isGuard);
-            ugListView.setGuards(data.list, ugListView.getWidth());
+            ugListView.setData(data.list, ugListView.getWidth());
         }
     }
 

@@ -13,12 +13,12 @@ class UserInfoFollowListener extends UserMoreDialog.ActionListener {
     }
 
     @Override
-    public void onBlockClick() {
+    public void onBlack() {
         activity.userHelper.blockUser(activity, activity.mUserId);
     }
 
     @Override
-    public void onReportClick() {
+    public void onReport() {
         activity.userHelper.reportUser(activity, activity.mUserId);
     }
 }

@@ -136,7 +136,7 @@ public class UserGuardFragment extends UserBottomFragment {
         }
         // Guard users are keyed by the user's haoma, not by user id, so mUserInfo must be set
         // before this runs.
-        roomUserListHelper.queryGuardUsers(mUserInfo.haoma);
+        roomUserListHelper.requestGuardList(mUserInfo.haoma);
     }
 
 

@@ -33,7 +33,6 @@ import com.bratetix.commonapp.pojo.user.skill.SkillEditItem;
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.activity.videopreview.VideoPreviewActivity;
-import com.bratetix.commonapp.widget.activity.web.H5SingleActivity;
 import com.bratetix.commonapp.widget.view.user.FollowView;
 import com.bratetix.commonapp.widget.view.user.detail.uservoice.UserVoiceView;
 import com.bratetix.commonbase.adapter.base.BaseBannerAdapter;
@@ -325,7 +324,7 @@ public class UserSkillDetailActivity extends BaseRouterActivity implements AppBa
                 Intent intent = new Intent();
                 UserCache userCache = UserCache.getInstance().getCache();
                 intent.putExtra("URL", UrlConfig.baseUrl + UrlConfig.orderUrl(mSkillType, userCache.token, null, null, userCache.userid, mUserid));
-                H5SingleActivity.startFrom(this, intent);
+                startActivity(intent.setClassName(this, "com.bratetix.commonapp.widget.activity.web.H5SingleActivity"));
                 break;
             case R.id.iv_private:
                 if (StringUtil.isEmptyOrNull(mUserid)) {

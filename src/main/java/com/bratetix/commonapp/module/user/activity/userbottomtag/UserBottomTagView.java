@@ -25,7 +25,7 @@ import lib.recyclerview.LinearLayoutManager;
 import lib.util.ListUtil;
 import lib.util.StringUtil;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Horizontal tab strip: shows at most MAX_VISIBLE_COUNT items across the view width, scrolls when
@@ -235,7 +235,7 @@ public class UserBottomTagView extends RelativeLayout {
             selectData.position = position;
             selectData.item = item;
             // The event is posted before the local selection updates.
-            e_2.c().c(selectData);
+            EventBus.getDefault().post(selectData);
             selectPosition(position);
         }
     }

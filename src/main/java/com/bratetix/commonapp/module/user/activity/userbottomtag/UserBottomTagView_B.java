@@ -27,7 +27,7 @@ import lib.recyclerview.LinearLayoutManager;
 import lib.util.ListUtil;
 import lib.util.StringUtil;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Same tab strip as UserBottomTagView, with XML-configurable width mode and bold selection, plus
@@ -265,7 +265,7 @@ public class UserBottomTagView_B extends RelativeLayout {
             selectData.position = position;
             selectData.item = item;
             // The shared event object is posted first, then the strip updates its own selection.
-            e_2.c().c(selectData);
+            EventBus.getDefault().post(selectData);
             selectPosition(position);
         }
     }
