@@ -19,6 +19,7 @@ public final class Handlers {
         ShopHandlers.register(server);
         MiscHandlers.register(server);
         WalletHandlers.register(server);
+        RoomExtraHandlers.register(server);
         startRelays(server);
     }
 

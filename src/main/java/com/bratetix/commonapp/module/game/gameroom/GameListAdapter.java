@@ -73,7 +73,7 @@ public class GameListAdapter extends BaseAdapter<GameHolder, GameItem> {
                 // The banner is sized to the full screen width because it spans the whole grid
                 // row.
                 DisplayMetrics metrics = DisplayUtil.getDisplayMetrics(mActivity);
-                mHoldAdvBanner.setBannerWidth(metrics.widthPixels);
+                mHoldAdvBanner.adjustHeight(metrics.widthPixels);
                 mHoldAdvBanner.setAdvHelper(item.advHelper);
                 mHoldAdvBanner.setAdv(item.adv);
             }

@@ -485,7 +485,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
         }
         if (mUserId.equals(data.userid)) {
             if (ugfitListView != null) {
-                ugfitListView.setData(data.gifts, ugfitListView.getWidth());
+                ugfitListView.setGifts(data.gifts, ugfitListView.getWidth());
             }
         }
     }

@@ -814,7 +814,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         super.onGetGift(info);
         checkRefreshInfo(info.getFromid(), info.getFromyue(), info.getFrombalance2(), info.getToid(), info.getToyue(), info.getTopoint());
         if (info.isValiedGift()) {
-            showingGiftRL.showGift(info);
+            showingGiftRL.addGift(info);
             if (info.isLuxGift()) {
                 luxGiftView.showGift(info);
             }

@@ -14,7 +14,7 @@ class OtoCallExitListener implements CallingView.CallingListener {
 
     @Override
     public void onHangUp() {
-        activity.roomHelper.exitRoom(activity.mRoomNumber);
+        activity.roomHelper.reportOneToOneFail(activity.mRoomNumber);
         activity.finish();
     }
 

@@ -1613,7 +1613,7 @@ public class OtoReceiveActivity extends AnchorActivity
         if (roomUserListHelper == null) {
             roomUserListHelper = new RoomUserListLoader(getApplication());
         }
-        roomUserListHelper.loadRoomUsers(1, 1000, mRoomNumber);
+        roomUserListHelper.requestRoomOnlineList(1, 1000, mRoomNumber);
     }
 
     /**

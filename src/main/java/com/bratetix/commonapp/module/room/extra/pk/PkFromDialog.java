@@ -227,8 +227,8 @@ public class PkFromDialog extends BaseDialog implements DialogInterface.OnDismis
                     ImageLoader.loadImage(getContext(), avatarView, UrlConfig.avatarUrl(u.id, u.update_avatar_time));
                 }
                 if (levelView != null) {
-                    int user_level = u.rank_id;
-                    int host_level = u.anchor_rank_id;
+                    String user_level = u.rank_id;
+                    String host_level = u.anchor_rank_id;
                     levelView.setLevelByAnchor(user_level, host_level);
                 }
             }

@@ -1122,6 +1122,15 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
+     * The local user's mic button: switches between speaking and muted, and returns true when it
+     * is now muted.
+     */
+    public boolean toggleMute() {
+        voicing = !voicing;
+        return !voicing;
+    }
+
+    /**
      * 设置麦位用户
      */
     public void setUsers(HashMap<Integer, MicStatusInfo.User> users, HashMap<Integer, String> micStatuses) {
@@ -1202,7 +1211,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
      * Compares the cached local user id with the host id. The cache and its userid must be
      * non-null.
      */
-    private boolean isSelfZhuChi() {
+    public boolean isSelfZhuChi() {
         return UserCache.getInstance().getCache().userid.equals(zhuChiUserId);
     }
 

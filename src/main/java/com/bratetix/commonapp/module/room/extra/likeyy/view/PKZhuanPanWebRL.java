@@ -81,8 +81,8 @@ public class PKZhuanPanWebRL extends RelativeLayout implements View.OnClickListe
                 }
 
                 @Override
-                public void onLoadFinished() {
-                    super.onLoadFinished();
+                public void onPageFinished() {
+                    super.onPageFinished();
                 }
 
                 @Override

@@ -1,0 +1,100 @@
+package com.bratetix.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * The server stand-in's endpoints for one-to-one calls and games: the users open to calls (those
+ * who switched one-to-one on through /v4/onetoone_set, with their price a minute), rating the
+ * partner of a call (the scores are kept on the rated user, with their average), and the game
+ * list by how a game opens ("webview" or "room"; no open_type gives every game).
+ */
+public final class RoomExtraHandlers {
+    private RoomExtraHandlers() {
+    }
+
+    /** Games: id, name, how it opens, its room number (room games only). */
+    static final String[][] GAMES = {
+            {"1", "Lucky wheel", "webview", ""}, {"2", "Smash the egg", "webview", ""}, {"3", "Racing", "room", "100003"},
+    };
+
+    public static void register(StubServer server) {
+        final Store store = server.store;
+        server.on("/v4/onetoone/list/hot", r -> HomeHandlers.page(r, openToCalls(store)));
+        server.on("/v4/onetoone_score", r -> score(store, r));
+        server.on("/v4/game/list", r -> StartHandlers.ok().add("data", games(r.param("open_type"))).build());
+    }
+
+    /** The users open to one-to-one calls, as the live lists show an item. */
+    static JsonArray openToCalls(Store store) {
+        JsonArray out = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.users()) {
+                JsonObject user = e.getAsJsonObject();
+                if (!user.has("onetoone_open") || !"1".equals(user.get("onetoone_open").getAsString())) {
+                    continue;
+                }
+                String id = user.get("id").getAsString();
+                JsonObject person = HomeHandlers.person(store, id);
+                JsonObject item = new JsonObject();
+                item.addProperty("id", user.get("usernumber").getAsString());
+                item.addProperty("user_id", id);
+                item.addProperty("type", "live");
+                item.addProperty("showtitle", user.get("nickname").getAsString());
+                item.addProperty("oto_status", "1");
+                item.addProperty("shoufei_time_price", user.has("onetoone_money") ? user.get("onetoone_money").getAsString() : "0");
+                item.add("anchor", person);
+                item.add("user", person);
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /** A score of 1 to 5 for the user called; the caller must be signed in. */
+    static Object score(Store store, StubServer.Request r) {
+        JsonObject me = store.userByToken(r.token());
+        if (me == null) {
+            return StartHandlers.fail("Please sign in again");
+        }
+        JsonObject rated = store.findUser("id", r.param("touserid"));
+        int score;
+        try {
+            score = Integer.parseInt(r.param("score"));
+        } catch (NumberFormatException e) {
+            score = 0;
+        }
+        if (rated == null || score < 1 || score > 5) {
+            return StartHandlers.fail("No such call to rate");
+        }
+        synchronized (store) {
+            JsonArray scores = rated.has("onetoone_scores") ? rated.getAsJsonArray("onetoone_scores") : new JsonArray();
+            scores.add(score);
+            rated.add("onetoone_scores", scores);
+            int sum = 0;
+            for (JsonElement s : scores) {
+                sum += s.getAsInt();
+            }
+            rated.addProperty("onetoone_score", String.format(java.util.Locale.US, "%.1f", (double) sum / scores.size()));
+        }
+        return StartHandlers.ok().build();
+    }
+
+    static JsonArray games(String openType) {
+        JsonArray out = new JsonArray();
+        for (String[] g : GAMES) {
+            if (openType == null || openType.isEmpty() || openType.equals(g[2])) {
+                JsonObject game = new JsonObject();
+                game.addProperty("gameid", g[0]);
+                game.addProperty("name", g[1]);
+                game.addProperty("icon", "game/" + g[0] + ".png");
+                game.addProperty("roomnumber", g[3]);
+                game.addProperty("online", "0");
+                game.addProperty("http_address", "game/" + g[0] + "/index.html");
+                out.add(game);
+            }
+        }
+        return out;
+    }
+}
