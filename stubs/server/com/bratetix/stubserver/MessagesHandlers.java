@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * The server stand-in's endpoints for the messages part: system messages and local news (paged),
- * the user's unread notices, chat file uploads, the app's users among a phone book's numbers and users to follow,
+ * the user's notices (new followers; comments and likes on my posts) and their unread count, chat file uploads, the app's users among a phone book's numbers and users to follow,
  * and chat groups (the groups a user is in, a group's detail and
  * members). Groups live in memory, seeded with one group of the seed users.
  */
@@ -64,6 +64,7 @@ public final class MessagesHandlers {
         server.on("/v4/system/notice", r -> StartHandlers.ok().add("data", page(system(), r)).build());
         server.on("/v4/localnews/list", r -> StartHandlers.ok().add("data", page(localNews(r.param("city")), r)).build());
         server.on("/v4/notice/num", r -> StartHandlers.ok().add("data", "0").build());
+        server.on("/v4/notice/list", r -> StartHandlers.ok().add("data", page(notices(server.store, user(server, r), r.param("type")), r)).build());
         server.on("/v4/address_list_friends", r -> {
             // the app's users among the phone book's numbers
             JsonArray found = new JsonArray();
@@ -166,6 +167,58 @@ public final class MessagesHandlers {
         }
         item.addProperty("is_fav", "0");
         return item;
+    }
+
+    /** My notices, newest first: type 1 the users who follow me, else others' comments and likes on my posts. */
+    private static List<JsonObject> notices(Store store, String me, String type) {
+        List<JsonObject> list = new ArrayList<>();
+        if ("1".equals(type)) {
+            JsonArray follows = DynamicHandlers.table(store, "follows");
+            for (int i = follows.size() - 1; i >= 0; i--) {
+                JsonObject f = follows.get(i).getAsJsonObject();
+                if (me.equals(DynamicHandlers.str(f, "touserid"))) {
+                    list.add(notice(store, DynamicHandlers.str(f, "userid"), "1", "", null));
+                }
+            }
+            return list;
+        }
+        JsonArray posts = DynamicHandlers.table(store, "posts");
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            JsonObject post = posts.get(i).getAsJsonObject();
+            if (!me.equals(DynamicHandlers.str(post, "user_id"))) {
+                continue;
+            }
+            JsonObject item = DynamicHandlers.item(store, post, store.findUser("id", me));
+            JsonArray comments = DynamicHandlers.array(post, "comments");
+            for (int j = comments.size() - 1; j >= 0; j--) {
+                JsonObject c = comments.get(j).getAsJsonObject();
+                if (!me.equals(DynamicHandlers.str(c, "user_id"))) {
+                    list.add(notice(store, DynamicHandlers.str(c, "user_id"), "0", DynamicHandlers.str(c, "content"), item));
+                }
+            }
+            for (JsonElement liker : DynamicHandlers.array(post, "likers")) {
+                if (!me.equals(liker.getAsString())) {
+                    list.add(notice(store, liker.getAsString(), "0", "", item));
+                }
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject notice(Store store, String from, String isFollow, String content, JsonObject post) {
+        JsonObject user = store.findUser("id", from);
+        JsonObject brief = idOnly(from);
+        for (String field : new String[]{"nickname", "avatar", "gender"}) {
+            if (user != null && user.has(field)) {
+                brief.add(field, user.get(field));
+            }
+        }
+        JsonObject notice = new JsonObject();
+        notice.addProperty("is_follow", isFollow);
+        notice.addProperty("comment_content", content);
+        notice.add("post", post);
+        notice.add("user", brief);
+        return notice;
     }
 
     private static JsonObject idOnly(String id) {

@@ -14,6 +14,7 @@ import com.bratetix.commonapp.module.message.chat.UserNewChatData;
 import com.bratetix.commonapp.module.message.chat.event.ChatOrderInfoData;
 import com.bratetix.commonapp.module.message.chat.event.OrderConfirmData;
 import com.bratetix.commonapp.module.message.chat.event.TicketCheckData;
+import com.bratetix.commonapp.module.message.fragment.dynamictip.DynamicTipListData;
 import com.bratetix.commonapp.module.message.fragment.dynamictip.NoticeUnreadData;
 import com.bratetix.commonapp.module.message.yuxun.YuXunListData;
 import com.bratetix.commonapp.util.HttpHelper;
@@ -48,6 +49,7 @@ public class MessageHelper {
     final GroupDetailData groupDetailEvent = new GroupDetailData();
     final GroupMembersData groupMembersEvent = new GroupMembersData();
     final NoticeUnreadData noticeNumEvent = new NoticeUnreadData();
+    final DynamicTipListData noticeListEvent = new DynamicTipListData();
     final ChatOrderInfoData paiDanItemEvent = new ChatOrderInfoData();
     final OrderConfirmData resultEvent = new OrderConfirmData();
     final SysMsgListData sysNewsEvent = new SysMsgListData();
@@ -259,6 +261,24 @@ public class MessageHelper {
         RequestParams params = new RequestParams();
         params.put("type", String.valueOf(mode));
         request(UrlConfig.noticeNum, params, new NoticeNumCallback(this));
+    }
+
+    /** A page of notices, posted as DynamicTipListData of this mode (1 follows, 2 comments and likes on posts). */
+    private void queryNotices(int mode, int page, int num) {
+        noticeListEvent.listMode = mode;
+        RequestParams params = new RequestParams();
+        params.put("type", String.valueOf(mode));
+        params.put("page", String.valueOf(page));
+        params.put("num", String.valueOf(num));
+        request(UrlConfig.noticeList, params, new NoticeListCallback(this));
+    }
+
+    public void queryFollowTips(int page, int num) {
+        queryNotices(1, page, num);
+    }
+
+    public void queryDynamicTips(int page, int num) {
+        queryNotices(2, page, num);
     }
 
     public void queryFavUnread() {

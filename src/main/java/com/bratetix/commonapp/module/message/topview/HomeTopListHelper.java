@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 
 /**
- * Builds the message screen's tabs (conversations first and chosen, then friends and follows) and
+ * Builds the message screen's tabs (conversations first and chosen, then friends, follows and notices) and
  * posts them as MessageTopData.
  */
 public class HomeTopListHelper {
@@ -27,6 +27,7 @@ public class HomeTopListHelper {
         data.items.add(item("conversation", R.string.message_top_conversation, true));
         data.items.add(item("friend", R.string.message_top_friend, false));
         data.items.add(item("focus", R.string.message_top_focus, false));
+        data.items.add(item("msgmix", R.string.message_top_msgmix, false));
         EventBus.getDefault().post(data);
     }
 
