@@ -125,6 +125,8 @@ public class XmppManager {
                     .addMigrations(migration8To9)
                     .addMigrations(migration9To10)
                     .addMigrations(migration10To11)
+                    // the group list's reply merges groups into the conversations on the main thread
+                    .allowMainThreadQueries()
                     .build();
         }
 

@@ -136,12 +136,12 @@ public class SettingsTest {
         assertFalse(junk.exists());
 
         settings.findViewById(R.id.tv_loginout).performClick();
+        Intent login = Shadows.shadowOf(App.i()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(StringUtil.isEmptyOrNull(UserCache.getInstance().getCache().userid));
         for (int i = 0; i < 20 && server.store.userByToken(token) != null; i++) {
             hands.settle();
         }
         assertNull(server.store.userByToken(token));
-        assertTrue(StringUtil.isEmptyOrNull(UserCache.getInstance().getCache().userid));
-        Intent login = Shadows.shadowOf(App.i()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 }

@@ -13,14 +13,21 @@ import com.bratetix.commonbase.dialog.base.BaseDialog;
 
 /**
  * Bottom sheet of age ranges (search_age_labels); a tap reports the range's age_type (its place
- * in the list, "" for the first, unlimited) and its label, then closes.
+ * in the list, "" for the first, unlimited) and its label, then closes. The other one-choice
+ * filters (emotion, he is, he looks for) are the same sheet over their own labels.
  */
 public class AgeSelectDialog extends BaseDialog {
     private LinearLayout agesView;
     private SelectListener listener;
+    private final int labelsId;
 
     public AgeSelectDialog(@NonNull Context context) {
+        this(context, R.array.search_age_labels);
+    }
+
+    protected AgeSelectDialog(@NonNull Context context, int labelsId) {
         super(context);
+        this.labelsId = labelsId;
     }
 
     public void setListener(SelectListener listener) {
@@ -29,7 +36,7 @@ public class AgeSelectDialog extends BaseDialog {
 
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
-        String[] labels = getContext().getResources().getStringArray(R.array.search_age_labels);
+        String[] labels = getContext().getResources().getStringArray(labelsId);
         for (int i = 0; i < labels.length; i++) {
             TextView item = new TextView(getContext());
             item.setText(labels[i]);
