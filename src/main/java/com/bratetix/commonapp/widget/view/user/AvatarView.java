@@ -62,6 +62,16 @@ public class AvatarView extends FrameLayout {
         ImageLoader.loadCircleImage(getContext(), avatarImage, url);
     }
 
+    /** A drawable in place of the user's picture (an empty place in a list). */
+    public void setAvatarResId(int resId) {
+        avatarImage.setImageResource(resId);
+    }
+
+    /** The picture's size inside the view, centred. */
+    public void setAvatarSize(int width, int height) {
+        avatarImage.setLayoutParams(new LayoutParams(width, height, Gravity.CENTER));
+    }
+
     public void setGuiZuLevel(String guiZuLevel) {
         guiZuImage.setGuiZuLevel(guiZuLevel);
     }

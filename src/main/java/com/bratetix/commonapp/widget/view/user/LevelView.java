@@ -15,6 +15,9 @@ public class LevelView extends AppCompatTextView {
             Color.rgb(120, 200, 120), Color.rgb(80, 160, 230), Color.rgb(150, 100, 220),
             Color.rgb(240, 150, 40), Color.rgb(230, 70, 70)};
 
+    private boolean singleView;
+    private boolean levelAnchor;
+
     public LevelView(Context context) {
         super(context);
         init();
@@ -42,10 +45,24 @@ public class LevelView extends AppCompatTextView {
     }
 
     /**
-     * An anchor (anchorLevel above 0) shows the anchor level, anyone else the user level.
+     * A single view shows the one level setLevelAnchor names (rank lists: anchor or user level).
+     */
+    public void setSingleView(boolean singleView) {
+        this.singleView = singleView;
+    }
+
+    public void setLevelAnchor(boolean levelAnchor) {
+        this.levelAnchor = levelAnchor;
+    }
+
+    /**
+     * An anchor (anchorLevel above 0) shows the anchor level, anyone else the user level; a single
+     * view shows the level setLevelAnchor chose.
      */
     public void setLevelByAnchor(String userLevel, String anchorLevel) {
-        if (parse(anchorLevel) > 0) {
+        if (singleView) {
+            show(levelAnchor ? anchorLevel : userLevel, levelAnchor);
+        } else if (parse(anchorLevel) > 0) {
             show(anchorLevel, true);
         } else {
             show(userLevel, false);

@@ -19,7 +19,7 @@ import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
-import com.bratetix.commonapp.module.shop.activity.fansgroup.FansGroupQueryHelper;
+import com.bratetix.commonapp.module.shop.activity.fansgroup.FGInfoHelper;
 import com.bratetix.commonapp.module.userlist.fgusers.FGUserListData;
 import com.bratetix.commonapp.module.userlist.roomuser.GuardListData;
 import com.bratetix.commonapp.module.userlist.roomuser.GuiZuListData;
@@ -95,7 +95,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
     //群
     private TextView fgTab;
     private MyRecyclerView fgRecycler;
-    private FansGroupQueryHelper fgLoader;
+    private FGInfoHelper fgLoader;
     private RoomUserListHelper fgAdapter;
     private ArrayList<RoomUser> fgUsers;
 
@@ -277,9 +277,9 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         // Needs setActivity to have been called, because the helper is built from the activity's
         // Application.
         if (fgLoader == null) {
-            fgLoader = new FansGroupQueryHelper(activity.getApplication());
+            fgLoader = new FGInfoHelper(activity.getApplication());
         }
-        fgLoader.queryRoomFGUsers(roomNumber);
+        fgLoader.queryFanList(roomNumber);
 
     }
 
