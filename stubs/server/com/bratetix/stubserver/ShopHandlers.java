@@ -17,7 +17,11 @@ import java.util.List;
  * buyer's or the given user's "horses", the buyer's "spent" grows), the pretty numbers on sale
  * (the seed's "haoma": by digit count and price order; bought from the balance, a bought number
  * leaves the sale and becomes its owner's "haoma"), and the rankings over the
- * users' "spent" (rich users) and "received" totals.
+ * users' "spent" (rich users) and "received" totals; the VIP options ("vips" by "vip_types"), the
+ * nobility tiers ("guizus": the first month's price, or the renewal price for one's own tier) and
+ * the guardian options ("guards") bought from the balance onto the buyer, the given user or the
+ * guarded anchor; the clans ("clans": list, detail with my membership, joining one clan at a time
+ * and quitting it).
  */
 public final class ShopHandlers {
     private ShopHandlers() {
@@ -45,6 +49,17 @@ public final class ShopHandlers {
         }
         server.on("/v4/rankinglist/platform", r -> rank(store, r, "spent"));
         server.on("/v4/rankinglist/plateformreceive", r -> rank(store, r, "received"));
+        server.on("/v4/vip/list", r -> vipList(store));
+        server.on("/v4/vip/buy/*", r -> buyVip(store, r, r.last()));
+        server.on("/v4/guizhulist", r -> ok().add("data", store.get("guizus")).add("tequan", store.get("tequan")).build());
+        server.on("/ajax/buy_guizhu.php", r -> buyGuiZu(store, r));
+        server.on("/v4/vip/guard2", r -> ok().add("data", new JsonArray()).add("jianxi", store.get("guards").getAsJsonObject().get("jianxi"))
+                .add("tianshi", store.get("guards").getAsJsonObject().get("tianshi")).build());
+        server.on("/ajax/buy_guard.php", r -> buyGuard(store, r));
+        server.on("/v4/clan_list", r -> HomeHandlers.page(r, clanList(store)));
+        server.on("/v4/clan_detail", r -> clanDetail(store, r));
+        server.on("/ajax/applyjoinclan.php", r -> joinQuitClan(store, r, true));
+        server.on("/ajax/applyquitclan.php", r -> joinQuitClan(store, r, false));
     }
 
     static long number(String s) {
@@ -80,11 +95,11 @@ public final class ShopHandlers {
         }
     }
 
-    /** Users with a positive total, highest first, page by page ("page" from 0, "num" a page). */
+    /** Users with a positive total (of the clan "clanid" when given), highest first, page by page ("page" from 0, "num" a page). */
     static Object rank(Store store, StubServer.Request r, String field) {
         List<JsonObject> users = new ArrayList<>();
         for (JsonElement e : store.users()) {
-            if (number(str(e.getAsJsonObject(), field)) > 0) {
+            if (number(str(e.getAsJsonObject(), field)) > 0 && (r.param("clanid").isEmpty() || r.param("clanid").equals(str(e.getAsJsonObject(), "clanid")))) {
                 users.add(e.getAsJsonObject());
             }
         }
@@ -150,6 +165,220 @@ public final class ShopHandlers {
             number.addProperty("owner", str(owner, "id"));
             owner.addProperty("haoma", str(number, "haoma"));
             return ok().add("balance", str(me, "balance")).build();
+        }
+    }
+
+    static final long DAY = 24 * 3600;
+
+    /** Takes the price from my balance (and adds it to what I spent); a reply when I can't pay, else null. */
+    static JsonObject pay(JsonObject me, long price) {
+        long balance = number(str(me, "balance"));
+        if (price > balance) {
+            return fail("Your balance is not enough");
+        }
+        me.addProperty("balance", String.valueOf(balance - price));
+        me.addProperty("spent", String.valueOf(number(str(me, "spent")) + price));
+        return null;
+    }
+
+    /** The later of now and the given end (seconds), plus the days, in seconds. */
+    static String extend(String until, long days) {
+        long now = System.currentTimeMillis() / 1000;
+        return String.valueOf(Math.max(now, number(until)) + days * DAY);
+    }
+
+    /** Every VIP option, and the types with their own options. */
+    static Object vipList(Store store) {
+        JsonArray types = new JsonArray();
+        for (JsonElement t : store.get("vip_types").getAsJsonArray()) {
+            JsonObject type = t.getAsJsonObject().deepCopy();
+            JsonArray data = new JsonArray();
+            for (JsonElement v : store.get("vips").getAsJsonArray()) {
+                if (str(v.getAsJsonObject(), "typeid").equals(str(type, "id"))) {
+                    data.add(v);
+                }
+            }
+            type.add("data", data);
+            types.add(type);
+        }
+        return ok().add("data", store.get("vips")).add("type", types).build();
+    }
+
+    static JsonObject find(JsonElement list, String field, String value) {
+        for (JsonElement e : list.getAsJsonArray()) {
+            if (str(e.getAsJsonObject(), field).equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A VIP option for me or the user whose number is bb_id: its type becomes the VIP level, its days are added. */
+    static Object buyVip(Store store, StubServer.Request r, String id) {
+        JsonObject me = UserHandlers.signedIn(store, r);
+        if (me == null) {
+            return fail("Please sign in again");
+        }
+        JsonObject vip = find(store.get("vips"), "id", id);
+        JsonObject owner = r.param("bb_id").isEmpty() ? me : store.findUser("usernumber", r.param("bb_id"));
+        if (vip == null || owner == null) {
+            return fail(vip == null ? "No such VIP" : "No such user");
+        }
+        synchronized (store) {
+            JsonObject refused = pay(me, number(str(vip, "price")));
+            if (refused != null) {
+                return refused;
+            }
+            long days = number(str(vip, "aging")) * ("month".equals(str(vip, "aging_unit")) ? 30 : "year".equals(str(vip, "aging_unit")) ? 365 : 1);
+            owner.addProperty("viplevel", str(vip, "typeid"));
+            owner.addProperty("vip_util", extend(str(owner, "vip_util"), days));
+            return ok().add("balance", str(me, "balance")).build();
+        }
+    }
+
+    /** A nobility tier for a month: the renewal price when it is my tier already, the first month's otherwise. */
+    static Object buyGuiZu(Store store, StubServer.Request r) {
+        JsonObject me = UserHandlers.signedIn(store, r);
+        if (me == null) {
+            return fail("Please sign in again");
+        }
+        JsonObject tier = find(store.get("guizus"), "id", r.param("id"));
+        if (tier == null) {
+            return fail("No such nobility");
+        }
+        synchronized (store) {
+            boolean renew = str(tier, "level").equals(str(me, "guizhu"));
+            JsonObject refused = pay(me, number(str(tier, renew ? "xufei" : "shouyue")));
+            if (refused != null) {
+                return refused;
+            }
+            me.addProperty("guizhu", str(tier, "level"));
+            me.addProperty("guizhu_vailddate", extend(renew ? str(me, "guizhu_vailddate") : "", 30));
+            return ok().add("msg", "开通成功").build();
+        }
+    }
+
+    /** A guardian option (type, of the "guard" kind or any) for the anchor guard_userid: stored on the anchor's "guards". */
+    static Object buyGuard(Store store, StubServer.Request r) {
+        JsonObject me = UserHandlers.signedIn(store, r);
+        if (me == null) {
+            return fail("Please sign in again");
+        }
+        String kind = r.param("guard");
+        JsonObject item = null;
+        for (java.util.Map.Entry<String, JsonElement> k : store.get("guards").getAsJsonObject().entrySet()) {
+            if (item == null && (kind.isEmpty() || kind.equals(k.getKey()))) {
+                item = find(k.getValue().getAsJsonObject().get("data"), "id", r.param("type"));
+                kind = item == null ? kind : k.getKey();
+            }
+        }
+        JsonObject anchor = store.findUser("id", r.param("guard_userid"));
+        if (item == null || anchor == null) {
+            return fail(item == null ? "No such guardian" : "No such user");
+        }
+        synchronized (store) {
+            JsonObject refused = pay(me, number(str(item, "price")));
+            if (refused != null) {
+                return refused;
+            }
+            if (!anchor.has("guards")) {
+                anchor.add("guards", new JsonArray());
+            }
+            JsonObject guard = null;
+            for (JsonElement g : anchor.getAsJsonArray("guards")) {
+                if (str(g.getAsJsonObject(), "userid").equals(str(me, "id"))) {
+                    guard = g.getAsJsonObject();
+                }
+            }
+            if (guard == null) {
+                guard = new JsonObject();
+                guard.addProperty("userid", str(me, "id"));
+                anchor.getAsJsonArray("guards").add(guard);
+            }
+            guard.addProperty("type", kind);
+            guard.addProperty("until", extend(str(guard, "until"), number(str(item, "validity").replaceAll("[^0-9]", ""))));
+            return ok().add("msg", "开通成功").build();
+        }
+    }
+
+    /** A clan as the list shows it: its leader's nickname and its counts. */
+    static JsonObject clanItem(Store store, JsonObject clan) {
+        JsonObject item = new JsonObject();
+        for (String f : new String[]{"clanid", "clanname", "clantype", "img", "medalname", "addtime"}) {
+            item.addProperty(f, str(clan, f));
+        }
+        JsonObject leader = store.findUser("id", str(clan, "leader"));
+        item.addProperty("nickname", leader == null ? "" : str(leader, "nickname"));
+        int members = 0;
+        int actors = 0;
+        for (JsonElement e : store.users()) {
+            if (str(e.getAsJsonObject(), "clanid").equals(str(clan, "clanid"))) {
+                members++;
+                actors += "1".equals(str(e.getAsJsonObject(), "player")) ? 1 : 0;
+            }
+        }
+        item.addProperty("member_num", String.valueOf(members));
+        item.addProperty("actor_num", String.valueOf(actors));
+        return item;
+    }
+
+    static JsonArray clanList(Store store) {
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.get("clans").getAsJsonArray()) {
+                list.add(clanItem(store, e.getAsJsonObject()));
+            }
+        }
+        return list;
+    }
+
+    /** A clan's info (isjoin: whether I am in it), its leader and vice leaders. */
+    static Object clanDetail(Store store, StubServer.Request r) {
+        JsonObject me = UserHandlers.signedIn(store, r);
+        JsonObject clan = find(store.get("clans"), "clanid", r.param("id"));
+        if (clan == null) {
+            return fail("No such clan");
+        }
+        JsonObject info = clanItem(store, clan);
+        info.addProperty("isjoin", me != null && str(me, "clanid").equals(str(clan, "clanid")) ? "1" : "0");
+        JsonObject data = new JsonObject();
+        data.add("claninfo", info);
+        JsonObject leader = new JsonObject();
+        JsonObject user = store.findUser("id", str(clan, "leader"));
+        leader.addProperty("userid", str(clan, "leader"));
+        leader.addProperty("avatar", user == null ? "" : str(user, "avatar"));
+        data.add("clanzz", leader);
+        data.add("clanfzz", new JsonArray());
+        return ok().add("data", data).build();
+    }
+
+    /** Joining (one clan at a time) or quitting the given clan; a leader can't quit his own. */
+    static Object joinQuitClan(Store store, StubServer.Request r, boolean join) {
+        JsonObject me = UserHandlers.signedIn(store, r);
+        if (me == null) {
+            return fail("Please sign in again");
+        }
+        JsonObject clan = find(store.get("clans"), "clanid", r.param("clanid"));
+        if (clan == null) {
+            return fail("No such clan");
+        }
+        synchronized (store) {
+            String mine = str(me, "clanid");
+            if (join && !mine.isEmpty()) {
+                return fail(mine.equals(str(clan, "clanid")) ? "You are in this clan already" : "You are in another clan");
+            }
+            if (!join && !mine.equals(str(clan, "clanid"))) {
+                return fail("You are not in this clan");
+            }
+            if (!join && str(clan, "leader").equals(str(me, "id"))) {
+                return fail("The leader can't quit");
+            }
+            if (join) {
+                me.addProperty("clanid", str(clan, "clanid"));
+            } else {
+                me.remove("clanid");
+            }
+            return ok().build();
         }
     }
 }

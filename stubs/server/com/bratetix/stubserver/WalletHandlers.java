@@ -15,7 +15,8 @@ import java.util.List;
  * list and its rewards (v4/task/list, v4/task/ling; a share naming a task, v4/share/success, does it),
  * my income (v4/game/shouyi), its exchange into coins and withdrawal with their checks and records
  * (v4/exchange, v4/withdraw, v4/withdraw-time, v4/exchange/list, v4/withdraw/list), and my promotion
- * (the users I brought: v4/invite/list, v4/invite/statistics; its rules, v4/xingtan/detail). A user
+ * (the users I brought: v4/invite/list, v4/invite/statistics; its rules, v4/xingtan/detail), and my
+ * live time (the shows recorded from startshow to endshow: today's, all, and between two days). A user
  * signs in once a day (a second sign-in the same day is refused); each sign-in
  * adds the day's reward of the running streak to the user's balance.
  */
@@ -52,6 +53,9 @@ public final class WalletHandlers {
         server.on("/v4/withdraw/list", r -> records(store, r, "withdrawals"));
         server.on("/v4/invite/list", r -> invited(store, r, true));
         server.on("/v4/invite/statistics", r -> invited(store, r, false));
+        server.on("/v4/total_time_today", r -> liveTime(store, r, day(System.currentTimeMillis()), day(System.currentTimeMillis()), true));
+        server.on("/v4/live_time_all", r -> liveTime(store, r, "", "", true));
+        server.on("/v4/live_anytime", r -> liveTime(store, r, r.param("begin"), r.param("end"), false));
         server.on("/v4/xingtan/detail", r -> StartHandlers.ok().add("info", "邀请好友注册时填写你的号码为推荐人，好友的消费将为你带来推广收益。").build());
         for (JsonElement g : store.get("horse_groups").getAsJsonArray()) {
             for (JsonElement h : g.getAsJsonObject().getAsJsonArray("horses")) {
@@ -462,5 +466,56 @@ public final class WalletHandlers {
             times.add((d * DAY_MS - 8 * 60 * 60 * 1000L) / 1000);
         }
         return StartHandlers.ok().add("usersign_time", times).add("message", sign ? "签到成功" : "").build();
+    }
+
+    static String day(long ms) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(ms));
+    }
+
+    /** Records the start of the user's show (startshow); a show still running is closed first. */
+    static synchronized void showStarted(JsonObject user) {
+        showEnded(user);
+        user.addProperty("show_start", System.currentTimeMillis());
+    }
+
+    /** Closes the user's running show (endshow) into its "live_times": the day it began and its seconds. */
+    static synchronized void showEnded(JsonObject user) {
+        if (!user.has("show_start")) {
+            return;
+        }
+        long start = user.get("show_start").getAsLong();
+        user.remove("show_start");
+        if (!user.has("live_times")) {
+            user.add("live_times", new JsonArray());
+        }
+        JsonObject show = new JsonObject();
+        show.addProperty("day", day(start));
+        show.addProperty("seconds", (System.currentTimeMillis() - start) / 1000);
+        user.getAsJsonArray("live_times").add(show);
+    }
+
+    /** My live seconds from day begin to day end (either empty: no bound), as one item or in a list. */
+    static Object liveTime(Store store, StubServer.Request r, String begin, String end, boolean asList) {
+        JsonObject me = store.userByToken(r.token());
+        if (me == null) {
+            return StartHandlers.fail("Please sign in again");
+        }
+        long seconds = 0;
+        if (me.has("live_times")) {
+            for (JsonElement e : me.getAsJsonArray("live_times")) {
+                String d = str(e.getAsJsonObject(), "day");
+                if ((begin.isEmpty() || d.compareTo(begin) >= 0) && (end.isEmpty() || d.compareTo(end) <= 0)) {
+                    seconds += e.getAsJsonObject().get("seconds").getAsLong();
+                }
+            }
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("total_time", String.valueOf(seconds));
+        if (!asList) {
+            return StartHandlers.ok().add("data", item).build();
+        }
+        JsonArray list = new JsonArray();
+        list.add(item);
+        return StartHandlers.ok().add("data", list).build();
     }
 }

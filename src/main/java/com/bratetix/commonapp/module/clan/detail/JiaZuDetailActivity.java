@@ -14,7 +14,7 @@ import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.clan.ClanManager;
 import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.module.clan.detail.adapter.ZuZhangAdapter;
-import com.bratetix.commonapp.module.clan.detail.dialog.ClanStatusDialog;
+import com.bratetix.commonapp.module.clan.detail.dialog.JiaZuJoinExitDialog;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
 import com.bratetix.commonapp.module.hot.HotLiveListManager;
 import com.bratetix.commonapp.module.livelist.clan.ClanListStatus;
@@ -62,7 +62,7 @@ public class JiaZuDetailActivity extends BaseTitleActivity {
     private LoadMoreListener listLoadMoreListener;
     private HotLiveListManager liveListViewHelper;
     private ClanManager clanListHelper;
-    private ClanStatusDialog mStatusConfirm;
+    private JiaZuJoinExitDialog mStatusConfirm;
 
     private AppBarLayout appbar;
     PullLayout pullView;
@@ -347,14 +347,14 @@ public class JiaZuDetailActivity extends BaseTitleActivity {
      */
     private void showStatusConfirm() {
         if (mStatusConfirm == null) {
-            mStatusConfirm = new ClanStatusDialog(this);
-            mStatusConfirm.setConfirmListener(new StatusConfirmListener(this));
+            mStatusConfirm = new JiaZuJoinExitDialog(this);
+            mStatusConfirm.setListener(new StatusConfirmListener(this));
         }
         // 1: member of the clan, 0: not a member
         if (mJiaZuInfo.isInClan()) {
-            mStatusConfirm.setStatus(1);
+            mStatusConfirm.setType(1);
         } else {
-            mStatusConfirm.setStatus(0);
+            mStatusConfirm.setType(0);
         }
         mStatusConfirm.show();
     }

@@ -1,12 +1,12 @@
 package com.bratetix.commonapp.module.clan.detail;
 
-import com.bratetix.commonapp.module.clan.detail.dialog.ClanStatusDialog;
+import com.bratetix.commonapp.module.clan.detail.dialog.JiaZuJoinExitDialog;
 
 /**
  * Decides at confirm time from the membership status loaded then: members leave the clan and
  * everyone else joins. It is only reached after mJiaZuInfo has loaded.
  */
-class StatusConfirmListener extends ClanStatusDialog.ConfirmListener {
+class StatusConfirmListener extends JiaZuJoinExitDialog.JoinExitClickListener {
     private final JiaZuDetailActivity activity;
 
     StatusConfirmListener(JiaZuDetailActivity activity) {

@@ -262,20 +262,20 @@ public class ShopSingleActivity extends BaseTitleActivity implements ViewPager.O
                     isFilterShow = true;
                     checkState.checked = isFilterShow;
                 }
-                EventBus.getDefault().c(checkState);
+                EventBus.getDefault().post(checkState);
                 break;
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -52,6 +52,10 @@ public class WithdrawHelperTest {
         hands.tap("tv_submit");
         hands.settle();
         assertEquals("请先实名认证", ShadowToast.getTextOfLatestToast());
+        if (!(hands.current() instanceof UserTiXianActivity)) { // the identity check's screen, where it is in the build
+            hands.current().finish();
+            hands.settle();
+        }
         assertEquals("500", me.get("income_point").getAsString());
 
         me.addProperty("person_verify", "3");

@@ -231,7 +231,7 @@ public class MonthRankFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetTopList(MonthSubTopData obj) {
         rankSubTopView.setTopMode("month");
-        rankSubTopView.setTopItems(getActivity(), obj.items);
+        rankSubTopView.setData(getActivity(), obj.items);
         // Takes whichever tab the view marks selected after filling it, then loads that list.
         mSelectedTop = rankSubTopView.getSelectedTop();
         refreshData();

@@ -157,7 +157,7 @@ public class OnlineRankFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetTopList(OnlineSubTopData obj) {
         rankSubTopView.setTopMode("online");
-        rankSubTopView.setTopItems(getActivity(), obj.items);
+        rankSubTopView.setData(getActivity(), obj.items);
         mSelectedTop = rankSubTopView.getSelectedTop();
         refreshData();
     }

@@ -59,7 +59,7 @@ public class RoomRankMiniView extends ConstraintLayout {
     }
 
     public RoomRankMiniView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         obtainStyledAttributes(context, attrs, defStyleAttr, defStyleRes);
         init();
     }

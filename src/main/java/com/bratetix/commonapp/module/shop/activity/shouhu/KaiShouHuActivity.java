@@ -390,6 +390,8 @@ public class KaiShouHuActivity extends BaseTitleActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVipList(ShouHuBuyListData data) {
+        mJianXi = data.jianxi;
+        mTianShi = data.tianshi;
         mVips.clear();
         if (data.tianshi != null) {
             if (!ListUtil.isEmptyOrNull(data.tianshi.data)) {

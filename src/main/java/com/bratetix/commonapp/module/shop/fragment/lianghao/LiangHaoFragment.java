@@ -372,8 +372,7 @@ public class LiangHaoFragment extends BaseFragment implements TextView.OnEditorA
 
         if (liveListViewHelper == null) {
             liveListViewHelper = new LiveListViewHelper(getActivity());
-            // Twelve grid spans.
-            liveListViewHelper.setSpanCount(3 * 4);
+            liveListViewHelper.setModule(3 * 4);
             liveListViewHelper.setList(mHotList);
             liveListViewHelper.setRecyclerView(rv_haoma);
             liveListViewHelper.setLoadMoreListener(newLoadMoreListener());
@@ -411,7 +410,7 @@ public class LiangHaoFragment extends BaseFragment implements TextView.OnEditorA
             listHelper = new HotListHelper(getActivity().getApplication());
         }
         // All four filters go out together; null means that filter is not applied.
-        listHelper.queryList(pageNo, pageNum, size, price, sort, condition);
+        listHelper.loadList(pageNo, pageNum, size, price, sort, condition);
     }
 
     //listview 加载更多数据的回调
@@ -436,7 +435,7 @@ public class LiangHaoFragment extends BaseFragment implements TextView.OnEditorA
             return;
         }
         // The next page number is derived from how many items mHotList already holds.
-        this.pageNo = HotListHelper.getPageNo(mHotList, pageNum);
+        this.pageNo = HotListHelper.pageCount(mHotList, pageNum);
         queryHotList();
     }
 
@@ -480,8 +479,8 @@ public class LiangHaoFragment extends BaseFragment implements TextView.OnEditorA
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHotLiveResult(LiangHaoListData result) {
         // pageNo tells the helper whether to replace the list (page 0) or append to it.
-        liveListViewHelper.refreshList(pullView, mHotList, pageNo, pageNum, 0, result.list);
-        liveListViewHelper.setPayTypes(result.androidalitype, result.androidwxtype);
+        liveListViewHelper.onResult(pullView, mHotList, pageNo, pageNum, 0, result.list);
+        liveListViewHelper.setPayType(result.androidalitype, result.androidwxtype);
     }
 
     private void initListsData() {

@@ -14,7 +14,7 @@ class PricePopupListener implements PricePopup.PricePopupCallback {
     }
 
     @Override
-    public void onSelected(String price) {
+    public void onSelect(String price) {
         fragment.price = price;
         fragment.refreshData();
     }

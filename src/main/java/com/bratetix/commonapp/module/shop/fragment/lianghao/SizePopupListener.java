@@ -14,7 +14,7 @@ class SizePopupListener implements SizePopup.SizePopupCallback {
     }
 
     @Override
-    public void onSelected(String size) {
+    public void onSelect(String size) {
         fragment.size = size;
         fragment.refreshData();
     }

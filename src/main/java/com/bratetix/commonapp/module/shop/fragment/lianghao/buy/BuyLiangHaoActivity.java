@@ -268,7 +268,7 @@ public class BuyLiangHaoActivity extends BaseTitleActivity {
             if (zuoJiaListHelper == null) {
                 zuoJiaListHelper = new HotListHelper(getApplication());
             }
-            zuoJiaListHelper.requestBuy(this, usernumber, mHorse.id);
+            zuoJiaListHelper.buy(this, usernumber, mHorse.id);
         }
     }
 

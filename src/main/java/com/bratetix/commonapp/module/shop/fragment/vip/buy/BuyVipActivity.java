@@ -266,7 +266,7 @@ public class BuyVipActivity extends BaseTitleActivity {
     }
 
     /**
-     * Finishes on a ZuoJiaBuyResult event; VipBuyCallback posts a VipBuyResult.
+     * Finishes on a ZuoJiaBuyResult event, such as the VipBuyResult that VipBuyCallback posts.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onZuoJiaBuyResult(ZuoJiaBuyResult result) {

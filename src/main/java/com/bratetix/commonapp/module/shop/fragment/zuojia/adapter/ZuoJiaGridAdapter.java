@@ -101,7 +101,7 @@ public class ZuoJiaGridAdapter extends BaseGroupAdapter<HorseGroupHeadHolder, Ho
     }
 
     @Override
-    public boolean showHeader(int position) {
+    public boolean isGroupFirst(int position) {
         HorseItem o = getItem(position);
         return o.isfirstcolumn;
     }
