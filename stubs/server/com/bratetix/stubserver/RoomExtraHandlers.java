@@ -6,9 +6,10 @@ import com.google.gson.JsonObject;
 
 /**
  * The server stand-in's endpoints for one-to-one calls and games: the users open to calls (those
- * who switched one-to-one on through /v4/onetoone_set, with their price a minute), rating the
- * partner of a call (the scores are kept on the rated user, with their average), and the game
- * list by how a game opens ("webview" or "room"; no open_type gives every game).
+ * who switched one-to-one on through /v4/onetoone_set, with their price a minute): by their
+ * average rating, the newest, or those I follow; rating the partner of a call (the scores are
+ * kept on the rated user, with their average); and the game list by how a game opens ("webview"
+ * or "room"; no open_type gives every game).
  */
 public final class RoomExtraHandlers {
     private RoomExtraHandlers() {
@@ -21,21 +22,37 @@ public final class RoomExtraHandlers {
 
     public static void register(StubServer server) {
         final Store store = server.store;
-        server.on("/v4/onetoone/list/hot", r -> HomeHandlers.page(r, openToCalls(store)));
+        server.on("/v4/onetoone/list/hot", r -> HomeHandlers.page(r, openToCalls(store, r.param("star"), false, null)));
+        server.on("/v4/onetoone/list/new", r -> HomeHandlers.page(r, openToCalls(store, "", true, null)));
+        server.on("/v4/onetoone/list/follow", r -> {
+            JsonObject me = store.userByToken(r.token());
+            return me == null ? StartHandlers.fail("Please sign in again")
+                    : HomeHandlers.page(r, openToCalls(store, "", false, me.get("id").getAsString()));
+        });
         server.on("/v4/onetoone_score", r -> score(store, r));
         server.on("/v4/game/list", r -> StartHandlers.ok().add("data", games(r.param("open_type"))).build());
     }
 
-    /** The users open to one-to-one calls, as the live lists show an item. */
-    static JsonArray openToCalls(Store store) {
+    /**
+     * The users open to one-to-one calls, as the live lists show an item: rated at least star on
+     * average when a star is given, the newest first when asked, only those the follower follows
+     * when one is given.
+     */
+    static JsonArray openToCalls(Store store, String star, boolean newestFirst, String follower) {
         JsonArray out = new JsonArray();
         synchronized (store) {
-            for (JsonElement e : store.users()) {
-                JsonObject user = e.getAsJsonObject();
+            JsonArray users = store.users();
+            for (int k = 0; k < users.size(); k++) {
+                JsonObject user = users.get(newestFirst ? users.size() - 1 - k : k).getAsJsonObject();
                 if (!user.has("onetoone_open") || !"1".equals(user.get("onetoone_open").getAsString())) {
                     continue;
                 }
                 String id = user.get("id").getAsString();
+                double score = user.has("onetoone_score") ? Double.parseDouble(user.get("onetoone_score").getAsString()) : 0;
+                if ((!star.isEmpty() && score < Integer.parseInt(star))
+                        || (follower != null && !DynamicHandlers.follows(store, follower, id))) {
+                    continue;
+                }
                 JsonObject person = HomeHandlers.person(store, id);
                 JsonObject item = new JsonObject();
                 item.addProperty("id", user.get("usernumber").getAsString());

@@ -1,0 +1,77 @@
+package com.bratetix.commonapp.module.oto;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.oto.list.OtoListMainActivity;
+import com.bratetix.commonapp.router.ActivityRouter;
+import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.stubserver.HostRunner;
+import com.bratetix.stubserver.StubServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The list of users open to one-to-one calls: the newest first, then only those rated four stars and up. */
+@RunWith(RobolectricTestRunner.class)
+public class OtoListTest {
+    private StubServer server;
+    private final HostRunner hands = new HostRunner();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.useAsProxy();
+        UserCache self = UserCache.getInstance().getCache();
+        self.userid = "10001";
+        self.token = server.store.issueToken(server.store.findUser("id", "10001"));
+        UserCache.getInstance().saveCache(self);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
+    }
+
+    @After
+    public void tearDown() {
+        if (hands.current() != null) {
+            hands.current().finish();
+        }
+        server.stop();
+    }
+
+    private String openToCalls(String id, String score) {
+        JsonObject user = server.store.findUser("id", id);
+        user.addProperty("onetoone_open", "1");
+        user.addProperty("onetoone_score", score);
+        return user.get("nickname").getAsString();
+    }
+
+    @Test
+    public void theListShowsWhoTakesCallsAndTheStarTabFiltersByRating() throws Exception {
+        String rated = openToCalls("10002", "4.5");
+        String low = openToCalls("10003", "3.0");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityRouter.getActivity("MAINAACTIVITY").start(home, null);
+        Intent list = Shadows.shadowOf(home).getNextStartedActivity();
+        hands.open(list);
+        Thread.sleep(300);
+        hands.settle();
+        assertTrue(hands.screen(), hands.current() instanceof OtoListMainActivity);
+        assertTrue(hands.screen(), hands.screen().contains(rated) && hands.screen().contains(low));
+
+        hands.tap("sixingRL");
+        Thread.sleep(300);
+        hands.settle();
+        assertTrue(hands.screen(), hands.screen().contains(rated));
+        assertFalse(hands.screen(), hands.screen().contains(low));
+    }
+}
