@@ -1,6 +1,6 @@
 package com.bratetix.commonapp.module.userlist.fgusers;
 
-import com.bratetix.commonapp.pojo.user.User;
+import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,5 +10,5 @@ import java.util.ArrayList;
  */
 public class FGUserListData implements Serializable {
     public String roomnumber;
-    public ArrayList<User> list;
+    public ArrayList<RoomUser> list;
 }
