@@ -56,6 +56,16 @@ public final class RoomViewerHandlers {
 
     static Object roomInfo(Store store, String roomnumber) {
         JsonObject room = findRoom(store, "roomnumber", roomnumber);
+        JsonObject owner = roomnumber == null ? null : store.findUser("usernumber", roomnumber);
+        if (room == null && owner != null) {
+            // every user has a room under their number, off the air until a show starts there
+            room = new JsonObject();
+            room.addProperty("roomnumber", roomnumber);
+            room.addProperty("userid", owner.get("id").getAsString());
+            room.addProperty("usernumber", roomnumber);
+            room.addProperty("nickname", owner.get("nickname").getAsString());
+            room.addProperty("isliving", "0");
+        }
         if (room == null) {
             return StartHandlers.fail("No such room");
         }

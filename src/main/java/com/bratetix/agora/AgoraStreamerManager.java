@@ -142,7 +142,11 @@ public class AgoraStreamerManager {
     public void setMicOpen(boolean open) {
     }
 
+    /** Whether the co-host's sound is off here; the PK mute icon reads it after each toggle. */
+    public boolean remoteAudioMuted;
+
     public void toggleRemoteAudioMute() {
+        remoteAudioMuted = !remoteAudioMuted;
     }
 
     public void setVolume(float volume) {

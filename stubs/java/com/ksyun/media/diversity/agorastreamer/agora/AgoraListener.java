@@ -8,6 +8,8 @@ public interface AgoraListener {
 
     void onUserLeave(String uid);
 
+    void onSelfLeave();
+
     void onUserEnableVideo(String uid, boolean enabled);
 
     void onSpeakuserChange(ArrayList<SpeakUser> speakers);

@@ -8,6 +8,7 @@ import android.os.IBinder;
 import com.bratetix.agora.AgoraStreamerManager;
 import com.bratetix.commonapp.module.message.chat.helper.ChatHelper;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
+import com.bratetix.commonapp.module.room.extra.audio.ChangeRoomSettingData;
 import com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local.MusicPlayItem;
 import com.bratetix.commonapp.module.room.roomconnection.RoomConnectHelper;
 import com.bratetix.commonapp.module.room.roomconnection.RoomConnectionManager;
@@ -18,6 +19,7 @@ import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgItem;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
+import com.bratetix.live.entity.MicStatusInfo;
 import com.bratetix.live.entity.SendGiftInfo;
 import com.bratetix.rtcowt.OwtRtcManager;
 
@@ -69,6 +71,8 @@ public class RoomService extends Service {
     private String voiceUserId;
     private User voiceUser;
     private boolean audioMuted;
+    private Object userViewControl;
+    private ArrayList<MicStatusInfo.User> floatMicUsers;
 
     public static RoomService getInstance() {
         return instance;
@@ -256,6 +260,22 @@ public class RoomService extends Service {
     @SuppressWarnings("unchecked")
     public <T> T getAudioControl() {
         return (T) audioControl;
+    }
+
+    /** The open voice room screen's seat control. */
+    public void bindUserViewControl(Object control) {
+        userViewControl = control;
+    }
+
+    /** The voice room's mic users when its screen goes to the float window. */
+    public void setFloatMicUsers(ArrayList<MicStatusInfo.User> users) {
+        floatMicUsers = users;
+    }
+
+    public void sendRoomSettingChange(ChangeRoomSettingData data) {
+        if (helper != null) {
+            helper.sendRoomSettingChange(data);
+        }
     }
 
     public void setMsgView(RoomMsgRL msgView) {

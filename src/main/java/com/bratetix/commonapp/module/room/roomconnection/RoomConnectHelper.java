@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bratetix.commonapp.module.room.common.RoomActivity;
+import com.bratetix.commonapp.module.room.extra.audio.ChangeRoomSettingData;
 import com.bratetix.live.entity.AddAdmin;
 import com.bratetix.live.entity.DelAdmin;
 import com.bratetix.live.entity.KickOutInfo;
@@ -179,6 +180,13 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
             pm.add("fromid", msg.get("fromid"));
             pm.add("fromname", msg.get("fromname"));
             pm.add("content", args.get(0));
+            activity.onGetPublicMessage(GSON.fromJson(pm, PublicMsg.class));
+        } else if (type.startsWith("sendTypedGift") && args.size() > 4) {
+            // a typed chat line: to id, to name, from id, from name, text, show id, room
+            JsonObject pm = new JsonObject();
+            pm.add("fromid", args.get(2));
+            pm.add("fromname", args.get(3));
+            pm.add("content", args.get(4));
             activity.onGetPublicMessage(GSON.fromJson(pm, PublicMsg.class));
         } else if (type.startsWith("sendGift") && msg.has("giftId")) {
             SendGiftInfo info = GSON.fromJson(msg, SendGiftInfo.class);
@@ -680,6 +688,11 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
 
     public void sendSecretUserInfo(String a0, boolean a1) {
         send("sendSecretUserInfo", a0, a1);
+    }
+
+    /** The voice room's new settings (title, profile, type, category, password state) for everyone in it. */
+    public void sendRoomSettingChange(ChangeRoomSettingData data) {
+        send("sendRoomSettingChange", data);
     }
 
     public void sendSetAdmin(String a0, String a1) {

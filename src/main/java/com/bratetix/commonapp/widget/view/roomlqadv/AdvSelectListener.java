@@ -18,10 +18,10 @@ class AdvSelectListener extends AdvCallback {
     }
 
     @Override
-    public void select(String userId) {
+    public void onUserSelected(String userId) {
         // Calls the base first, then leaves early when the id is empty, so no screen opens without
         // a user.
-        super.select(userId);
+        super.onUserSelected(userId);
         if (StringUtil.isEmptyOrNull(userId)) {
             return;
         }

@@ -159,7 +159,7 @@ public class LqAdvListAdapter extends BaseAdapter<LqAdvHolder, LQAdvItem> {
                 // Noble level and decoration are always cleared, so recycled views never keep
                 // another user's values.
                 holder.avatarView.setGuiZuLevel("");
-                holder.avatarView.setDecoration("", "");
+                holder.avatarView.setVipInfo("", "");
             }
             if (holder.iv_gender != null) {
                 holder.iv_gender.setGender(user.gender);

@@ -15,7 +15,7 @@ class AudioAUserViewListener extends AudioAUserView.UserActionListener {
     }
 
     @Override
-    public void onSeatClick(String userid, String name) {
+    public void onZhuChiClick(String userid, String name) {
 
         //有人
         if (!StringUtil.isEmptyOrNull(userid)) {
@@ -23,7 +23,7 @@ class AudioAUserViewListener extends AudioAUserView.UserActionListener {
             if (pushActivity.mUserInfo.userid.equals(userid)) {
                 //是自己
 
-                if (pushActivity.audioAUserView.isOnOwnerSeat()
+                if (pushActivity.audioAUserView.isSelfZhuChi()
                         && pushActivity.mRoomNumber.equals(pushActivity.mUserInfo.usernumber)) {
                     pushActivity.showUserInfo(userid, null, false);
                 } else {
@@ -54,14 +54,12 @@ class AudioAUserViewListener extends AudioAUserView.UserActionListener {
     }
 
     @Override
-    public void onClearClick(int outSetNumber) {
-        super.onClearClick(outSetNumber);
+    public void onIndexClick(int outSetNumber) {
+        super.onIndexClick(outSetNumber);
         pushActivity.showClearConfirm(outSetNumber);
     }
 
-    @Override
     public void onLockChanged(boolean isLocked) {
-        super.onLockChanged(isLocked);
         // Locking a seat mutes the user; unlocking does nothing here.
         if (isLocked) {
             pushActivity.muteSelf(false);
@@ -69,7 +67,7 @@ class AudioAUserViewListener extends AudioAUserView.UserActionListener {
     }
 
     @Override
-    public void onPkUserClick(String pkID, boolean isBlue, boolean isOwn, int pinshu) {
+    public void onSeatClick(String pkID, boolean isBlue, boolean isOwn, int pinshu) {
         pushActivity.onUserClickCheck(pkID, isBlue, isOwn, pinshu);
     }
 }

@@ -257,7 +257,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 	private boolean isStopPush = false;
 	private com.bratetix.commonapp.module.room.dialog.game.GameDialog mGameDialog;
 	com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog mRoomFunctionDialog;
-	private com.bratetix.commonapp.module.room.profile.RoomProfilePop mRoomProfilePop;
+	private com.bratetix.commonapp.module.room.profile.ProfilePopup mRoomProfilePop;
 
 	private int realAOCreateCheck = 0;
 	private int realResumeCheck = 0;
@@ -329,7 +329,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 	private AlertInfo mAlertInfo;
 	private HBQInfo mHoldHBQInfo;
 	String hbUid;
-	private com.bratetix.commonapp.module.room.tips.redpack.HongBaoQiangTip hongBaoQiangTip;
+	private com.bratetix.commonapp.module.room.dialog.hongbao.HongBaoQiangTipDialog hongBaoQiangTip;
 
 	private ImageView iv_shaizi;
 	private TextView tv_ready;
@@ -348,7 +348,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 	private FloatAdvFL floatAdvFL;
 
 	private com.bratetix.commonapp.widget.dialog.emoji.EmojiListDialog emojiSvgaListDialog;
-	private com.bratetix.commonapp.common.tip.SysTipDialog mSysTip;
+	private com.bratetix.commonapp.ui.dialog.SysTipDialog mSysTip;
 	com.bratetix.commonapp.module.room.extra.audio.dialog.PaidanSuccessDialog orderPaiSuccessTip;
 
 	private boolean lastSpeakStatus = false;
@@ -494,14 +494,13 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 		// manager.
 		if (roomConnectHelper != null) {
 			roomConnectHelper.setFloating(false);
-			AudioRoomManager.getInstance().leaveRoom(mRoomNumber);
-			AudioRoomManager.getInstance().release();
+			AudioRoomManager.getInstance().exitRoom();
 			AudioRoomManager.getInstance().setRoomConnectHelper(null);
-			AudioRoomManager.getInstance().setVoiceUserViewControl(null);
-			AudioRoomManager.getInstance().setRoomMsgRL(null);
-			AudioRoomManager.getInstance().setPublisher(null);
-			AudioRoomManager.getInstance().setOwtHelper(null);
-			AudioRoomManager.getInstance().detach(this);
+			AudioRoomManager.getInstance().setUserViewControl(null);
+			AudioRoomManager.getInstance().setRoomMsgView(null);
+			AudioRoomManager.getInstance().setAgoraHelper(null);
+			AudioRoomManager.getInstance().setRtcOwtHelper(null);
+			AudioRoomManager.getInstance().onActivityDetach(this);
 		}
 	}
 
@@ -965,7 +964,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (useViewControl()) {
             return voiceUserViewControl.isPositionLocked(position);
         } else {
-            return audioUserView.isPositionLocked(position);
+            return audioUserView.isPositionLocked(Integer.parseInt(position));
         }
     }
 
@@ -1303,7 +1302,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
     final void openChouJiangGame() {
         if (choujiangView != null) {
-            choujiangView.showChouJiang(this, mRoomNumber);
+            choujiangView.openChouJiang(this, mRoomNumber);
         }
     }
 
@@ -1327,14 +1326,14 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             }
         } else {
             if (choujiangView != null) {
-                choujiangView.showGame(this, mRoomNumber, url);
+                choujiangView.openUrlGame(this, mRoomNumber, url);
             }
         }
     }
 
     final void openZaDanGame() {
         if (choujiangView != null) {
-            choujiangView.showZaDan(this, mRoomNumber);
+            choujiangView.openZaDan(this, mRoomNumber);
         }
     }
 
@@ -1487,18 +1486,18 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         userCardRL.release();
         serviceredpackFL.release();
         redpackFL.release();
-        roomUserListRL.release();
+        roomUserListRL.unregisterEventBus();
         if (choujiangView != null) {
             choujiangView.release();
         }
         if (roomUserListRL != null) {
-            roomUserListRL.release();
+            roomUserListRL.unregisterEventBus();
         }
         if (room_profileView != null) {
             room_profileView.stopMarquee();
         }
         if (audioAUserView != null) {
-            audioAUserView.release();
+            audioAUserView.releaseResources();
         }
         if (orderUserView != null) {
             orderUserView.release();
@@ -1509,7 +1508,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (voiceMarryView != null) {
             voiceMarryView.release();
         }
-        if (mixuserListView != null) mixuserListView.release();
+        if (mixuserListView != null) mixuserListView.unregisterEvents();
         if (roomMiniRankView != null) {
             roomMiniRankView.release();
         }
@@ -1610,7 +1609,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             finalHeight = allow1;
         }
         if (roomMsgRL != null) {
-            roomMsgRL.setMaxHeight(finalHeight, true);
+            roomMsgRL.applyMaxHeight(finalHeight, true);
             // The fly-message layer is placed just above the chat list's new top.
             if (roomFlyMsgFL != null)
                 roomFlyMsgFL.setBottomY(roomMsgRL.getMsgTop());
@@ -1626,7 +1625,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (RoomService.isServiceRunning()) {
             savedControl = RoomService.getInstance().getAudioControl();
         } else {
-            savedControl = AudioRoomManager.getInstance().getAudioControl();
+            savedControl = AudioRoomManager.getInstance().getUserViewControl();
         }
         if (savedControl != null) {
             savedControl.restoreTo(voiceUserViewControl);
@@ -1655,7 +1654,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             savedMsgRL = AudioRoomManager.getInstance().getRoomMsgView();
         }
         if (savedMsgRL != null) {
-            savedMsgRL.restoreTo(roomMsgRL);
+            savedMsgRL.copyTo(roomMsgRL);
             roomMsgRL.refresh();
         }
     }
@@ -1683,7 +1682,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             roomConnectHelper.connect();
         }
         // Further room setup runs one second later on the handler.
-        runAbsHandler(new AudioPushRoomInitRunnable(this), 1000L);
+        runAbsHandler(new StartRtcTask(this), 1000L);
     }
 
     private void realShowFloatView() {
@@ -1726,7 +1725,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                     AudioRoomManager.getInstance().setAgoraHelper(mPublisher);//传递底层的联系
                     AudioRoomManager.getInstance().setRtcOwtHelper(mOwtHelper);
                     if (useViewControl()) {
-                        AudioRoomManager.getInstance().setAudioControl(voiceUserViewControl.copy());
+                        AudioRoomManager.getInstance().setUserViewControl(voiceUserViewControl.copy());
                     }
                     if (roomMsgRL != null) {
                         AudioRoomManager.getInstance().setRoomMsgView(roomMsgRL.copy());
@@ -1798,7 +1797,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (isAdmin() || isAnchor()) {
             if (clearValueConfirmTip == null) {
                 clearValueConfirmTip = new ClearValueConfirmTip(this);
-                clearValueConfirmTip.setListener(new ClearValueConfirmListener(this));
+                clearValueConfirmTip.setListener(new AudioPushVoiceListener(this));
             }
             clearValueConfirmTip.setPosition(pos);
             clearValueConfirmTip.show();
@@ -1808,7 +1807,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     final void showEmojiSvgaList() {
         if (emojiSvgaListDialog == null) {
             emojiSvgaListDialog = new EmojiListDialog(this);
-            emojiSvgaListDialog.setItemSelectListener(new EmojiSvgaSelectListener(this));
+            emojiSvgaListDialog.setItemSelectListener(new AudioPushEmojiListener(this));
         }
         emojiSvgaListDialog.show();
     }
@@ -1834,7 +1833,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     final void showGameList() {
         if (mGameDialog == null) {
             mGameDialog = new GameDialog(this);
-            mGameDialog.setListener(new GameDialogListener(this));
+            mGameDialog.setListener(new GameSelectListener(this));
         }
         mGameDialog.setRoomNumber(mRoomNumber);
         mGameDialog.show();
@@ -1843,7 +1842,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     final void showGuanLiDilaog(String adminId, boolean canMute, boolean canTicket) {
         if (guanLiDialog == null) {
             guanLiDialog = new GuanLiDialog(this);
-            guanLiDialog.setListener(new GuanLiDialogListener(this));
+            guanLiDialog.setListener(new AudioPushAdminListener(this));
         }
         guanLiDialog.setAdminId(adminId);
         guanLiDialog.setCanMute(canMute);
@@ -1855,7 +1854,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     final void showHBQDialog() {
         if (hongBaoQiangTip == null) {
             hongBaoQiangTip = new HongBaoQiangTipDialog(this);
-            hongBaoQiangTip.setListener(new HongBaoQiangListener(this));
+            hongBaoQiangTip.setListener(new AudioPushShareListener(this));
         }
 
         hongBaoQiangTip.setHBQInfo(mHoldHBQInfo);
@@ -1904,7 +1903,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         } else {
             if (maiWeiManageDialog == null) {
                 maiWeiManageDialog = new MaiWeiManageDialog(this);
-                maiWeiManageDialog.setListener(new MaiWeiManageListener(this));
+                maiWeiManageDialog.setListener(new AudioPushMicStateListener(this));
             }
             maiWeiManageDialog.setIsLock(isLockPosition(index));
             maiWeiManageDialog.setPosition(index);
@@ -1921,7 +1920,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (isAdmin() || isAnchor()) {
             if (newMaiManageDialog == null) {
                 newMaiManageDialog = new MicManageDialog(this);
-                newMaiManageDialog.setListener(new MicManageListener(this));
+                newMaiManageDialog.setListener(new AudioPushUserMenuListener(this));
             }
             newMaiManageDialog.setUserId(userid);
             newMaiManageDialog.setIsLock(isLock);
@@ -2057,7 +2056,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         int width = 0;
         if (roomUserListRL != null) {
             width = roomUserListRL.getWidth();
-            roomUserListRL.showWithAnim(width, viewAniTime);
+            roomUserListRL.animateContent(width, viewAniTime);
         }
     }
 
@@ -2154,7 +2153,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
         if (voiceChangerDialog == null) {
             voiceChangerDialog = new VoiceChangerDialog(this);
-            voiceChangerDialog.setListener(new VoiceChangerListener(this));
+            voiceChangerDialog.setListener(new AudioPushVoiceChangerListener(this));
         }
         voiceChangerDialog.show();
     }
@@ -2162,7 +2161,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     final void showXiaMaiApplyTip() {
         if (xiaMaiConfirmTip == null) {
             xiaMaiConfirmTip = new XiaMaiConfirmTip(this);
-            xiaMaiConfirmTip.setListener(new XiaMaiConfirmListener(this));
+            xiaMaiConfirmTip.setListener(new AudioPushXiaMaiListener(this));
         }
         xiaMaiConfirmTip.show();
     }
@@ -2317,7 +2316,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     private void transRoomViewX(float per) {
         if (roomUserListRL != null) {
             if (roomUserListRL.isShowing()) {
-                roomUserListRL.transX(per);
+                roomUserListRL.moveContent(per);
             }
 
 
@@ -2551,7 +2550,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (useViewControl()) {
             return voiceUserViewControl.getPositionByNumber(userNumber);
         } else {
-            return audioUserView.getPositionByNumber(userNumber);
+            return String.valueOf(audioUserView.getPositionByNumber(userNumber));
         }
 
     }
@@ -2659,7 +2658,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         // Compares by userid, so only an event for the local user changes the message panel's
         // admin state.
         if (admin.getUserid().equals(mUserInfo.userid)) {//给我设置管理员
-            roomMsgRL.onBecomeAdmin();
+            roomMsgRL.onSelfAdminAdded();
         }
     }
 
@@ -2694,7 +2693,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (userCardRL != null && !userCardRL.isHidden()) {
             canClose = false;
         }
-        if (roomUserListRL != null && !roomUserListRL.isHidden()) {
+        if (roomUserListRL != null && roomUserListRL.isShowing()) {
             canClose = false;
         }
         if (roomMsgFullRL != null && !roomMsgFullRL.isHidden()) {
@@ -2791,7 +2790,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         super.onDelAdmin(admin);
         // 我被取消管理员时，消息区同步失去管理权限
         if (admin.getUserid().equals(mUserInfo.userid)) {//给我I卸载管理员
-            roomMsgRL.onLoseAdmin();
+            roomMsgRL.onSelfAdminRemoved();
         }
     }
 
@@ -3205,7 +3204,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 sysInfoData = new SysInfoData();
             }
             sysInfoData.tip = sysInfo.getMsg();
-            EventBus.getDefault().c(sysInfoData);
+            EventBus.getDefault().post(sysInfoData);
         } else {
             roomMsgRL.postSysInfo(sysInfo);
         }
@@ -3268,7 +3267,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (marryEndData == null) {
             marryEndData = new MarryEndData();
         }
-        EventBus.getDefault().c(marryEndData);
+        EventBus.getDefault().post(marryEndData);
     }
 
     /**
@@ -3292,7 +3291,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (marryLoverResultData == null) {
             marryLoverResultData = new MarryLoverResultData();
         }
-        EventBus.getDefault().c(marryLoverResultData);
+        EventBus.getDefault().post(marryLoverResultData);
     }
 
     @Override
@@ -3944,7 +3943,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     public void onSomeOneKaiShouhu() {
         super.onSomeOneKaiShouhu();
         if (mixuserListView != null) {
-            mixuserListView.refreshShouHuUsers();
+            mixuserListView.refreshShouHuList();
         }
     }
 

@@ -17,8 +17,8 @@ class AudioPushEmojiListener extends EmojiSvgaListener {
     }
 
     @Override
-    public void onEmojiClick(EmojiSvgaItem item) {
-        super.onEmojiClick(item);
+    public void onEmojiSelect(EmojiSvgaItem item) {
+        super.onEmojiSelect(item);
         // Both channels are tried on their own: the service only while it is running, the helper
         // only when the activity holds one, so either, both or neither may send.
         if (RoomService.isRunning()) {

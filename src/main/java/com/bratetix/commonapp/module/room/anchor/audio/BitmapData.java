@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 /**
  * The voice room's backgrounds, decoded off the main thread and posted on the EventBus: the room's
- * (bitmap) and the user list's and message panel's (bitmap1).
+ * (bitmap) and the user list's and message panel's (bitmap1). The voice room viewer uses it too.
  */
-class BitmapData {
-    Bitmap bitmap;
-    Bitmap bitmap1;
+public class BitmapData {
+    public Bitmap bitmap;
+    public Bitmap bitmap1;
 }

@@ -1,8 +1,8 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
-import com.bratetix.commonapp.widget.view.roomuser.onlineuser.OnlineUserListener;
+import com.bratetix.commonapp.widget.view.roomuser.onlineuser.RoomUserListListener;
 
-class MixUserListener extends OnlineUserListener {
+class MixUserListener extends RoomUserListListener {
     final AudioPushActivity activity;
 
     MixUserListener(AudioPushActivity activity) {

@@ -20,7 +20,7 @@ class ShouHuModeViewListener extends ShouHuModeView.UserActionListener {
         super.onMixUserListClick();
         // The mixed user list may be absent in this layout, so it loads only when it exists.
         if (pushActivity.mixuserListView != null) {
-            pushActivity.mixuserListView.loadData(pushActivity.mRoomNumber);
+            pushActivity.mixuserListView.openUserList(pushActivity.mRoomNumber);
         }
     }
 

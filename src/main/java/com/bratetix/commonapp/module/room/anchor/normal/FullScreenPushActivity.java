@@ -74,7 +74,6 @@ import com.bratetix.commonapp.module.room.extra.pk.PkGoonDialog;
 import com.bratetix.commonapp.module.room.extra.pk.PkToDialog;
 import com.bratetix.commonapp.module.room.extra.pk.muteview.PkMuteView;
 import com.bratetix.commonapp.module.room.extra.shouhu.ShouHuLuxView;
-import com.bratetix.commonapp.module.room.extra.wan.anchor.WanRefusedDialog;
 import com.bratetix.commonapp.module.room.extra.wan.anchor.WanApplyStatus;
 import com.bratetix.commonapp.module.room.extra.wan.anchor.WanEditView;
 import com.bratetix.commonapp.module.room.extra.wan.viewer.WanListView;
@@ -424,7 +423,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     private VideoCoverInfo videoCoverInfo;
     WanEditView wanEditView;
     private WanListView wanListView;
-    private WanRefusedDialog wanRefusedDialog;
+    private WanApplyDialog wanRefusedDialog;
     private XiaMaiData xiaMaiData;
     /**
      * Picks the branch in addReadyView(). At its default of false, only the plain ready text is
@@ -1714,7 +1713,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             wanApplyStatus = new WanApplyStatus();
         }
         wanApplyStatus.info = wainfo;
-        EventBus.getDefault().c(wanApplyStatus);
+        EventBus.getDefault().post(wanApplyStatus);
     }
 
     private void onDeviceError() {
@@ -1782,7 +1781,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             }
         } else {
             if (choujiangView != null) {
-                choujiangView.openUrl(this, mRoomNumber, url);
+                choujiangView.openUrlGame(this, mRoomNumber, url);
             }
         }
     }
@@ -2017,7 +2016,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             shouhuListView.unregister();
         }
         if (mixuserListView != null) {
-            mixuserListView.unregisterEventBus();
+            mixuserListView.unregisterEvents();
         }
         if (roomProductListView != null) {
             roomProductListView.release();
@@ -2241,7 +2240,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     final void showGameList() {
         if (mGameDialog == null) {
             mGameDialog = new GameDialog(this);
-            mGameDialog.setListener(new GameChooseListener(this));
+            mGameDialog.setListener(new GameSelectListener(this));
         }
         mGameDialog.setRoomNumber(mRoomNumber);
         mGameDialog.show();
@@ -2504,7 +2503,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             pkToZhuBoDialog = new PkToDialog(this);
             pkToZhuBoDialog.setListener(new PkEditListener(this));
         }
-        pkToZhuBoDialog.setOtherRoomNumber(otherRoomNumber);
+        pkToZhuBoDialog.setNumber(otherRoomNumber);
         pkToZhuBoDialog.show();
     }
 
@@ -2560,7 +2559,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     private void showPkView() {
-        pkValueView.setPosition(pkvvy, pkvvh);
+        pkValueView.setLayoutOffset(pkvvy, pkvvh);
         pkValueView.setStatusHeight(pkvvstatush);
         // The message area is resized after a 500 ms delay, once the PK value view has taken its
         // new position.
@@ -2660,7 +2659,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     private void showTeamPkEndTip() {
         if (teamPkFinishTip == null) {
             teamPkFinishTip = new TeamPkFinishTip(this);
-            teamPkFinishTip.setListener(new TeamPkFinishListener(this));
+            teamPkFinishTip.setListener(new PkStateListener(this));
         }
         teamPkFinishTip.show();
     }
@@ -3827,7 +3826,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         // before it is shown, so the message list can style admin messages.
         boolean isAdmin = isAdmin(info.getFromid());
         info.isadmin = isAdmin;
-        roomMsgRL.addMsg(info);
+        roomMsgRL.postPublicMsg(info);
     }
 
     /**
@@ -3845,7 +3844,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             redpackFL.setTopView(shouhuIconView);
         }
         redpackFL.addRedPack(info);
-        roomMsgRL.addMsg(info);
+        roomMsgRL.onHbfInfo(info);
     }
 
     //处理服务消息
@@ -3861,7 +3860,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
         operateSANInfo(info);
 
-        roomMsgRL.addMsg(info);
+        roomMsgRL.onSanInfo(info);
 
     }
 
@@ -3877,7 +3876,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             serviceredpackFL.setTopView(shouhuIconView);
             serviceredpackFL.addRedPack(info);
 
-            roomMsgRL.addMsg(info);
+            roomMsgRL.onHbfInfo(info);
         }
     }
 
@@ -3896,14 +3895,14 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             sysInfoData.tip = info.getMsg();
             EventBus.getDefault().post(sysInfoData);
         } else {
-            roomMsgRL.addMsg(info);
+            roomMsgRL.postSysInfo(info);
         }
     }
 
     @Override
     public void onGetVerboseMsg(final VerboseInfo info) {
         super.onGetVerboseMsg(info);
-        roomMsgRL.addMsg(info);
+        roomMsgRL.postVerbose(info);
     }
 
     @Override
@@ -3932,10 +3931,10 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         thisRoomUIData().post();
 
         if (guizuListView != null) {
-            guizuListView.refresh();
+            guizuListView.reloadIfShown();
         }
         if (mixuserListView != null) {
-            mixuserListView.refreshGuiZu();
+            mixuserListView.refreshGuiZuList();
         }
     }
 
@@ -3950,7 +3949,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             case 0:
                 Log.d("RTMP_TAG", "KSY_STREAMER_OPEN_STREAM_SUCCESS");
                 thisVerboseInfo().setMsg(getResources().getString(R.string.rtmp_connect_success));
-                roomMsgRL.addMsg(thisVerboseInfo());
+                roomMsgRL.postVerbose(thisVerboseInfo());
 
                 startShow();
 
@@ -4481,7 +4480,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     public void onPkValueChange(PkValueData data) {
         // This reads mPkValueInfo, not the event payload.
         pkValueView.setBarRatio(mPkValueInfo.from, mPkValueInfo.to);
-        pkValueView.setUserLists(mPkValueInfo.usersfrom, mPkValueInfo.usersto);
+        pkValueView.setUserIds(mPkValueInfo.usersfrom, mPkValueInfo.usersto);
     }
 
     /**
@@ -4844,7 +4843,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             shouhuListView.refresh();
         }
         if (mixuserListView != null) {
-            mixuserListView.refreshShouHuUsers();
+            mixuserListView.refreshShouHuList();
         }
 
     }

@@ -15,7 +15,7 @@ class GuiZuListListener2 extends com.bratetix.commonapp.widget.view.roomuser.onl
     public void onRoomChanged(String newRoomNumber) {
         super.onRoomChanged(newRoomNumber);
         activity.showUserInfo(newRoomNumber, null);
-        activity.guizuListView.hide();
+        activity.guizuListView.hideGuiZuList();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.bratetix.commonapp.module.room.anchor.normal;
 /**
  * Online user list callbacks; a room change opens that user's info and hides the mixed user list.
  */
-class OnlineUserListener extends com.bratetix.commonapp.widget.view.roomuser.onlineuser.OnlineUserListener {
+class OnlineUserListener extends com.bratetix.commonapp.widget.view.roomuser.onlineuser.RoomUserListListener {
 
     final FullScreenPushActivity activity;
 

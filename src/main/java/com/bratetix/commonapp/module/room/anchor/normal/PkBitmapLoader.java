@@ -27,6 +27,6 @@ class PkBitmapLoader implements Runnable {
         }
         activity.mPkBGBitmap = BitmapUtil.resToBitmap(activity.getResources(), R.drawable.room_pk_bg);
         // Posted after both bitmaps are assigned, so subscribers of PkExtraBmData can read them.
-        EventBus.getDefault().c(new PkExtraBmData());
+        EventBus.getDefault().post(new PkExtraBmData());
     }
 }

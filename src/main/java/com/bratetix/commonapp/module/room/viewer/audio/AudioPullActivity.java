@@ -719,7 +719,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
         if(useViewControl()){
             return voiceUserViewControl.getPositionByUserid(userid);
         }
-        return audioUserView.getPositionByUserid(userid);
+        return String.valueOf(audioUserView.getPositionByUserid(userid));
     }
 
     /**
@@ -1101,7 +1101,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
         if(useViewControl()){
             return voiceUserViewControl.isLockPosition(position);
         }
-        return audioUserView.isLockPosition(position);
+        return audioUserView.isLockPosition(Integer.parseInt(position));
     }
 
     final boolean isOnMic() {
@@ -4556,10 +4556,10 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
     public void onSureChangeRoomSetting(ChangeRoomSettingData changeRoomSettingData) {
         mRoomInfo.showercateid = changeRoomSettingData.cateid;
         if(RoomService.hasInstance()){
-            RoomService.getInstance().changeRoomSetting(changeRoomSettingData);
+            RoomService.getInstance().sendRoomSettingChange(changeRoomSettingData);
         }
         if (roomConnectHelper != null) {
-            roomConnectHelper.changeRoomSetting(changeRoomSettingData);
+            roomConnectHelper.sendRoomSettingChange(changeRoomSettingData);
         }
     }
 

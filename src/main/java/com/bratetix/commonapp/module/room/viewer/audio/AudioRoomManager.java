@@ -383,11 +383,11 @@ public class AudioRoomManager {
         if (chatSession != null) {
             // Only the voice call type reports call status "0", type "2" through the chat session.
             if (roomType == 1) {//语音通话中
-                chatSession.callTicketId = ticketId;
-                chatSession.callRoomNumber = roomNumber;
-                chatSession.callStatus = "0";
-                chatSession.callType = "2";
-                chatSession.sendCallStatus();
+                chatSession.ticketId = ticketId;
+                chatSession.roomNumber = roomNumber;
+                chatSession.status = "0";
+                chatSession.mode = "2";
+                chatSession.send();
             }
             chatSession = null;
         }

@@ -10,8 +10,8 @@ class OnlineUserActionListener extends OnlineUserListener {
     }
 
     @Override
-    public void onUserClick(String userid) {
-        super.onUserClick(userid);
+    public void onRoomChanged(String userid) {
+        super.onRoomChanged(userid);
         activity.showUserInfo(userid, null, false);
         onHide();
     }
@@ -30,14 +30,14 @@ class OnlineUserActionListener extends OnlineUserListener {
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onOpen() {
+        super.onOpen();
         // Showing the list sets the H index to 0, and hiding restores it to 1.
         activity.setRoomHIndex(0);
     }
 
     @Override
-    public void onTransX(float translationX) {
+    public void onDrag(float translationX) {
         activity.transViewLeft(translationX);
     }
 }

@@ -414,7 +414,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
 
     final void showWanList() {
         if (wanListView != null) {
-            wanListView.showList(false, mRoomNumber);
+            wanListView.show(false, mRoomNumber);
         }
     }
 
@@ -1833,7 +1833,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             flag = roomLQAdvListView.closeIfShowing() && flag;
         }
         if (wanListView != null) {
-            flag = wanListView.canBack() && flag;
+            flag = wanListView.handleBackPressed() && flag;
         }
 
         if (flag) {

@@ -6,7 +6,7 @@ import com.bratetix.commonapp.pojo.room.wan.WanItem;
 /**
  * A chosen play item is sent by id only; no room number is passed.
  */
-class GameRoomWanListListener extends WanListView.WanListListener {
+class GameRoomWanListListener extends WanListView.ItemClickListener {
     final GameRoomActivity activity;
 
     GameRoomWanListListener(GameRoomActivity activity) {

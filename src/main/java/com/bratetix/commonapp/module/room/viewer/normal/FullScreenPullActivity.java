@@ -2340,7 +2340,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
         } else {
             if (choujiangView != null) {
-                choujiangView.openUrl(this, mRoomNumber, url);
+                choujiangView.openUrlGame(this, mRoomNumber, url);
             }
         }
     }
@@ -3466,7 +3466,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     final void showWanList() {
         if (wanListView != null) {
-            wanListView.load(false, mRoomNumber);
+            wanListView.show(false, mRoomNumber);
         }
     }
 

@@ -7,7 +7,7 @@ import com.bratetix.commonapp.pojo.room.wan.WanItem;
 /**
  * Sends the chosen wan item by id over each available channel.
  */
-class WanListCallback extends WanListView.WanClickListener {
+class WanListCallback extends WanListView.ItemClickListener {
 	final FullScreenPullActivity activity;
 
 	WanListCallback(FullScreenPullActivity activity) {
@@ -15,8 +15,8 @@ class WanListCallback extends WanListView.WanClickListener {
 	}
 
 	@Override
-	public void onWanItemSelected(WanItem item) {
-		super.onWanItemSelected(item);
+	public void onItemClick(WanItem item) {
+		super.onItemClick(item);
 		if (RoomService.isRunning()) {
 			RoomService.getInstance().sendWan(item.id);
 		}

@@ -1,0 +1,80 @@
+package com.bratetix.commonapp.module.room;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.bratetix.commonapp.api.UrlConfig;
+import com.bratetix.commonapp.cache.host.HostCache;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.helper.livelist.LiveListHelper;
+import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
+import com.bratetix.commonapp.pojo.livelist.LiveItem;
+import com.bratetix.commonapp.pojo.user.User;
+import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.commonapp.widget.view.roomedit.RoomEditView;
+import com.bratetix.stubserver.HostRunner;
+import com.bratetix.stubserver.StubServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+
+/** Watching a live room: from a live list's row to the room screen, chatting over the room's websocket. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchLiveActivityTest {
+    private StubServer server;
+    private final HostRunner hands = new HostRunner();
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        server = StubServer.start();
+        server.useAsProxy();
+        JsonObject me = server.store.findUser("id", "10001");
+        UserCache self = UserCache.getInstance().getCache();
+        self.userid = "10001";
+        self.usernumber = "10001";
+        self.nickname = "demo";
+        self.token = server.store.issueToken(me);
+        UserCache.getInstance().saveCache(self);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
+        HostCache hosts = HostCache.getCache(RuntimeEnvironment.getApplication());
+        hosts.websocket_host = server.store.get("config").getAsJsonObject().get("chat_address").getAsString();
+        HostCache.saveCache(RuntimeEnvironment.getApplication(), hosts);
+        UrlConfig.loadHosts();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (hands.current() != null) {
+            hands.current().finish();
+            hands.settle(); // the room screen goes, leaving the EventBus and its room socket
+        }
+        server.stop();
+    }
+
+    @Test
+    public void aLiveFromTheListOpensItsRoomAndAChatLineComesBackOverTheRoomSocket() throws Exception {
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), com.bratetix.commonapp.module.launcher.launch.LauncherActivity.class));
+        LiveItem item = new LiveItem();
+        item.anchor = new User();
+        item.anchor.haoma = "880001";
+        LiveListHelper.openLive(hands.current(), item);
+        hands.settle();
+        assertTrue(hands.screen(), hands.current() instanceof ViewerActivity);
+
+        RoomEditView edit = (RoomEditView) hands.find("roomEditView");
+        edit.getEt_content().setText("hello room");
+        ((ViewGroup) edit.getChildAt(0)).getChildAt(2).performClick();
+        Thread.sleep(500);
+        hands.settle();
+        assertTrue(hands.screen(), hands.screen().contains("hello room"));
+    }
+}
