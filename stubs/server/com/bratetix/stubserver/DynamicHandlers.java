@@ -36,6 +36,7 @@ public final class DynamicHandlers {
             return me == null ? StartHandlers.fail("Please sign in again") : list(server, r, me.get("id").getAsString(), false);
         });
         server.on("/v4/post", r -> publish(server, r));
+        server.on("/v4/post/upload", r -> upload(server, r));
         server.on("/v4/post/collect", r -> mark(store, r, r.param("photoid"), "collectors", true));
         server.on("/v4/post/uncollect", r -> mark(store, r, r.param("photoid"), "collectors", false));
         server.on("/v4/buy/photo", r -> buy(store, r));
@@ -201,6 +202,22 @@ public final class DynamicHandlers {
             }
             return StartHandlers.ok().add("data", data).add("total_num", posts.size()).build();
         }
+    }
+
+    /**
+     * A video file sent to the config's upload_file_api_address: answered with the address it is
+     * served at, which the app then publishes as the post's video_address.
+     */
+    static Object upload(StubServer server, StubServer.Request r) {
+        JsonObject me = server.store.userByToken(r.token());
+        if (me == null || !str(me, "id").equals(r.param("userid"))) {
+            return StartHandlers.fail("Please sign in again");
+        }
+        if (r.param("file").isEmpty()) {
+            return StartHandlers.fail("No file was sent");
+        }
+        String host = r.headers.containsKey("Host") ? r.headers.get("Host").get(0) : "127.0.0.1";
+        return StartHandlers.ok().add("file", "http://" + host + "/video/" + str(me, "id") + "_" + System.currentTimeMillis() + ".mp4").build();
     }
 
     /** Stores a new post of the signed-in user: a text, pictures (img0, img1 ...) or a video. */
