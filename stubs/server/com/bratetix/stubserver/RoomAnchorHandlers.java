@@ -7,7 +7,8 @@ import com.google.gson.JsonObject;
 /**
  * The server stand-in's endpoints for hosting shows. Starting a show (index.php action
  * "startshow") makes the signed-in user's room live in the "rooms" table, numbered by the user's
- * number, with the title, password and room type sent and a new show id; ending it
+ * number, with the title and room type sent, a new four-digit password when the password switch
+ * (setpwd "1") is on, and a new show id; ending it
  * (action "endshow") takes the room off the air. A room's admin list (v4/live/ROOM/guard/list) lists
  * the users in the room's "admins"; a shared red packet (v4/share_success_qianghongbao), the
  * leave-the-ranking switch (v4/leave/ranking) and a room's on-mic state (v4/chatroom/onmic) are
@@ -44,7 +45,7 @@ public final class RoomAnchorHandlers {
         });
     }
 
-    /** The index.php actions of hosting a show; the others go on to the start part. */
+    /** The index.php actions of hosting a show; the others go on to the room extras (then the start part). */
     static Object indexAction(StubServer server, StubServer.Request r) {
         Store store = server.store;
         switch (r.param("action")) {
@@ -70,7 +71,7 @@ public final class RoomAnchorHandlers {
                 return StartHandlers.ok().build();
             }
             default:
-                return StartHandlers.versionCheck(store, r);
+                return RoomExtraHandlers.indexAction(server, r);
         }
     }
 
@@ -89,7 +90,8 @@ public final class RoomAnchorHandlers {
             }
             room.addProperty("nickname", user.get("nickname").getAsString());
             room.addProperty("showtitle", title == null ? "" : title);
-            room.addProperty("pwd", pwd == null ? "" : pwd);
+            // setpwd is the start screen's switch ("1" on): the server makes the room's password
+            room.addProperty("pwd", "1".equals(pwd) ? String.format("%04d", new java.util.Random().nextInt(10000)) : "");
             room.addProperty("room_type", roomType == null ? "" : roomType);
             room.addProperty("showid", String.valueOf(++nextShowId));
             room.addProperty("isliving", "1");

@@ -8,8 +8,11 @@ import com.google.gson.JsonObject;
  * The server stand-in's endpoints for one-to-one calls and games: the users open to calls (those
  * who switched one-to-one on through /v4/onetoone_set, with their price a minute): by their
  * average rating, the newest, or those I follow; rating the partner of a call (the scores are
- * kept on the rated user, with their average); and the game list by how a game opens ("webview"
- * or "room"; no open_type gives every game).
+ * kept on the rated user, with their average); the game list by how a game opens ("webview"
+ * or "room"; no open_type gives every game); and a room's wan items (what the anchor offers to
+ * play with viewers, by the index.php actions get_room_wan_room, room_wan_edit, room_wan_del; an
+ * item is shown by its id, so an edit gives it the new text as id; the items are kept on the
+ * anchor).
  */
 public final class RoomExtraHandlers {
     private RoomExtraHandlers() {
@@ -113,5 +116,47 @@ public final class RoomExtraHandlers {
             }
         }
         return out;
+    }
+
+    /** The wan actions of index.php; the other actions go on to the start part. */
+    static Object indexAction(StubServer server, StubServer.Request r) {
+        Store store = server.store;
+        switch (r.param("action")) {
+            case "get_room_wan_room":
+                return StartHandlers.ok().add("data", wanItems(store, r.param("roomnumber"))).build();
+            case "room_wan_edit":
+            case "room_wan_del": {
+                JsonObject me = store.userByToken(r.token());
+                if (me == null) {
+                    return StartHandlers.fail("Please sign in again");
+                }
+                synchronized (store) {
+                    JsonArray items = wanItems(store, me.get("usernumber").getAsString());
+                    String id = r.param("id");
+                    for (int i = items.size() - 1; i >= 0; i--) {
+                        if (items.get(i).getAsJsonObject().get("id").getAsString().equals(id)) {
+                            items.remove(i);
+                        }
+                    }
+                    String name = r.param("name").trim();
+                    if ("room_wan_edit".equals(r.param("action")) && !name.isEmpty()) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", name);
+                        items.add(item);
+                    }
+                }
+                return StartHandlers.ok().build();
+            }
+            default:
+                return StartHandlers.versionCheck(store, r);
+        }
+    }
+
+    /** The wan items of a room, kept on its anchor (the user whose number is the room's). */
+    static JsonArray wanItems(Store store, String roomnumber) {
+        synchronized (store) {
+            JsonObject anchor = store.findUser("usernumber", roomnumber);
+            return anchor == null ? new JsonArray() : DynamicHandlers.array(anchor, "wan_items");
+        }
     }
 }
