@@ -13,6 +13,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.login.login.LoginActivity;
+import com.bratetix.commonapp.module.setting.about.AboutActivity;
 import com.bratetix.commonapp.module.setting.help.HelpActivity;
 import com.bratetix.commonapp.module.setting.switchhelper.PushToggleData;
 import com.bratetix.commonapp.module.setting.switchhelper.SwitchHelper;
@@ -143,5 +144,21 @@ public class SettingsTest {
             hands.settle();
         }
         assertNull(server.store.userByToken(token));
+    }
+
+    @Test
+    public void aboutListsTheServersPagesAndOpensContactUs() throws Exception {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        RecyclerView rows = (RecyclerView) about.findViewById(R.id.rv_item);
+        int pages = server.store.get("help_pages").getAsJsonObject().size();
+        HostRunner hands = new HostRunner();
+        for (int i = 0; i < 20 && rows.getAdapter().getItemCount() < pages; i++) {
+            hands.settle();
+        }
+        assertEquals(pages, rows.getAdapter().getItemCount());
+
+        about.findViewById(R.id.lianxiLL).performClick();
+        Intent web = Shadows.shadowOf(about).getNextStartedActivity();
+        assertTrue(web.getStringExtra("URL"), web.getStringExtra("URL").endsWith("help_page.php?id=6&type=new"));
     }
 }

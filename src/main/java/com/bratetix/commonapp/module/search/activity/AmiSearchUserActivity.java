@@ -11,7 +11,7 @@ import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.cache.search.SearchParamCache;
 import com.bratetix.commonapp.module.search.SearchParams;
 import com.bratetix.commonapp.module.search.SearchSubmitData;
-import com.bratetix.commonapp.module.search.dialog.AgeSelectDialog;
+import com.bratetix.commonapp.module.search.dialog.AgeRangeDialog;
 import com.bratetix.commonapp.module.search.dialog.EmotionSelectDialog;
 import com.bratetix.commonapp.module.search.dialog.HeightSelectDialog;
 import com.bratetix.commonapp.module.search.dialog.HeisSelectDialog;
@@ -72,7 +72,7 @@ public class AmiSearchUserActivity extends BaseTitleActivity {
     private View view_line_6;
     private View view_line_7;
 
-    private AgeSelectDialog ageSelectionDialog;
+    private AgeRangeDialog ageSelectionDialog;
     private EmotionSelectDialog emotionSelectionDialog;
     private HeisSelectDialog heisSelectionDialog;
     private HelookSelectDialog helookSelectionDialog;
@@ -151,7 +151,7 @@ public class AmiSearchUserActivity extends BaseTitleActivity {
      */
     private void showAgeSelection() {
         if (ageSelectionDialog == null) {
-            ageSelectionDialog = new AgeSelectDialog(this);
+            ageSelectionDialog = new AgeRangeDialog(this);
             ageSelectionDialog.setSelectListener(new AgeRangeListener(this));
         }
         ageSelectionDialog.show();
