@@ -1,12 +1,14 @@
 /*
  * Stand-in for the KSY live streamer (camera capture, encoder and RTMP pusher: a device and a
  * renderer, not served anywhere). It keeps the settings the app gives it and does no capture,
- * encoding or network work; startStream reports that nothing was started.
+ * encoding or network work; startStream tells the info listener that the stream opened.
  */
 package com.ksyun.media.streamer.kit;
 
 import android.content.Context;
 import android.opengl.GLSurfaceView;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ksyun.media.streamer.filter.audio.AudioFilterMgt;
 import com.ksyun.media.streamer.filter.imgtex.ImgTexFilterMgt;
@@ -28,6 +30,7 @@ public class KSYStreamerJava {
     private int previewWidth;
     private int previewHeight;
     private int cameraFacing;
+    private OnInfoListener infoListener;
 
     public KSYStreamerJava(Context context) {
     }
@@ -54,7 +57,7 @@ public class KSYStreamerJava {
     public void setEnableRepeatLastFrame(boolean enable) { }
     public void setMuteAudio(boolean mute) { }
     public void setAudioOnly(boolean audioOnly) { }
-    public void setOnInfoListener(OnInfoListener listener) { }
+    public void setOnInfoListener(OnInfoListener listener) { infoListener = listener; }
     public void setOnErrorListener(OnErrorListener listener) { }
 
     public void setCameraFacing(int facing) { cameraFacing = facing; }
@@ -66,7 +69,19 @@ public class KSYStreamerJava {
 
     public void startCameraPreview() { }
     public void stopCameraPreview() { }
-    public boolean startStream() { return false; }
+    /** Tells the info listener, on the main thread as the SDK does, that the stream opened (code 0). */
+    public boolean startStream() {
+        final OnInfoListener listener = infoListener;
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onInfo(0, 0, 0);
+                }
+            });
+        }
+        return true;
+    }
     public boolean stopStream() { return true; }
     public void startRecord(String path) { }
     public void stopRecord() { }

@@ -1,0 +1,96 @@
+package com.bratetix.commonapp.module.room;
+
+import android.content.Intent;
+
+import com.bratetix.commonapp.api.UrlConfig;
+import com.bratetix.commonapp.cache.host.HostCache;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
+import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
+import com.bratetix.commonapp.module.room.anchor.start.StartShowActivity;
+import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.stubserver.HostRunner;
+import com.bratetix.stubserver.StubServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Going live and ending the show: the start screen's title and start button, the push screen, its ready button starting the stream and the show on the server, closing it and the finish screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartShowTest {
+    private StubServer server;
+    private final HostRunner hands = new HostRunner();
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        server = StubServer.start();
+        server.useAsProxy();
+        JsonObject me = server.store.findUser("id", "10002");
+        UserCache self = UserCache.getInstance().getCache();
+        self.userid = "10002";
+        self.usernumber = "10002";
+        self.nickname = me.get("nickname").getAsString();
+        self.token = server.store.issueToken(me);
+        UserCache.getInstance().saveCache(self);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
+        HostCache hosts = HostCache.getCache(RuntimeEnvironment.getApplication());
+        hosts.websocket_host = server.store.get("config").getAsJsonObject().get("chat_address").getAsString();
+        HostCache.saveCache(RuntimeEnvironment.getApplication(), hosts);
+        UrlConfig.loadHosts();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (hands.current() != null) {
+            hands.current().finish();
+            hands.settle(); // the room screen goes, leaving the EventBus and its room socket
+        }
+        server.stop();
+    }
+
+    private JsonObject myRoom() {
+        for (JsonElement e : server.store.get("rooms").getAsJsonArray()) {
+            if ("10002".equals(e.getAsJsonObject().get("roomnumber").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private void goLive() throws Exception {
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), StartShowActivity.class));
+        hands.type("et_title", "First show");
+        hands.tap("tv_startshow");
+        hands.settle();
+        assertTrue(hands.screen(), hands.current() instanceof AnchorActivity);
+        hands.tap("tv_ready");
+        hands.settle();
+    }
+
+    @Test
+    public void aTitledShowGoesLiveOnTheServerAndOpensThePushScreen() throws Exception {
+        goLive();
+        assertEquals("1", myRoom().get("isliving").getAsString());
+        assertEquals("First show", myRoom().get("showtitle").getAsString());
+    }
+
+    @Test
+    public void closingTheShowEndsItOnTheServerAndShowsTheFinishScreen() throws Exception {
+        goLive();
+        hands.tap("iv_close");
+        hands.settle();
+        assertTrue(hands.screen(), hands.current() instanceof FinishShowActivity);
+        assertEquals("0", myRoom().get("isliving").getAsString());
+    }
+}
