@@ -64,6 +64,8 @@ public class HostRunner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** For each started screen: the screen below it that started it, and the intent it was started with. */
     private final Map<Activity, Object[]> callers = new HashMap<>();
+    /** The services the app started, in order. */
+    public final List<Intent> services = new ArrayList<>();
 
     public static void main(String[] args) {
         System.setProperty("hostrunner", "true");
@@ -79,6 +81,7 @@ public class HostRunner {
         if (!"true".equals(System.getProperty("hostrunner"))) {
             return; // only the start command runs the session
         }
+        Process chat = startChatServer();
         StubServer server = StubServer.start();
         server.useAsProxy();
         System.out.println("[host] server stand-in on port " + server.port());
@@ -106,6 +109,35 @@ public class HostRunner {
             }
         }
         server.stop();
+        if (chat != null) {
+            new ProcessBuilder("kill", System.getProperty("xmpp.pid")).start().waitFor();
+        }
+    }
+
+    /**
+     * Starts the chat server stand-in (stubs/xmpp/prosody-start.sh, Debian's prosody) on 5222 where
+     * prosody is installed; the server stand-in then gives each session's token a chat account.
+     */
+    private static Process startChatServer() {
+        try {
+            java.io.File dir = java.nio.file.Files.createTempDirectory("commonapp-xmpp").toFile();
+            ProcessBuilder start = new ProcessBuilder("bash", "stubs/xmpp/prosody-start.sh");
+            start.environment().put("XMPP_DIR", dir.getPath());
+            Process p = start.redirectErrorStream(true).start();
+            String pid = new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
+            if (p.waitFor() != 0 || pid == null) {
+                System.out.println("[host] no chat server (prosody): " + pid);
+                return null;
+            }
+            System.setProperty("xmpp.config", new java.io.File("stubs/xmpp/prosody.cfg.lua").getAbsolutePath());
+            System.setProperty("xmpp.dir", dir.getPath());
+            System.setProperty("xmpp.pid", pid.trim());
+            System.out.println("[host] chat server (prosody) on localhost:5222");
+            return p;
+        } catch (Exception e) {
+            System.out.println("[host] no chat server (prosody): " + e);
+            return null;
+        }
     }
 
     /** Grants the manifest's permissions and starts the launcher activity. */
@@ -277,6 +309,10 @@ public class HostRunner {
             start(next);
             changed = true;
         }
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            services.add(next);
+            startService(next);
+        }
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             Activity a = c.get();
             if (a.isFinishing() || a.isDestroyed()) {
@@ -295,6 +331,18 @@ public class HostRunner {
             }
         }
         return changed;
+    }
+
+    /** Runs a service the app started, as the platform would (the chat service after sign-in). */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            System.out.println("[host] started service " + type.getSimpleName());
+        } catch (Throwable e) {
+            System.out.println("[host] could not start " + intent + ": " + e);
+        }
     }
 
     /** Hands a finished screen's result to the screen that started it for a result, as the platform does. */

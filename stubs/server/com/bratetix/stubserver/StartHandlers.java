@@ -228,8 +228,29 @@ public final class StartHandlers {
     }
 
     private static Object session(Store store, JsonObject user, boolean registered) {
-        return ok().add("token", store.issueToken(user)).add("user", user)
+        String token = store.issueToken(user);
+        chatAccount(user.get("id").getAsString(), token);
+        return ok().add("token", token).add("user", user)
                 .add("isregist", registered ? "1" : "0").build();
+    }
+
+    /**
+     * The app signs in to the chat server with its session token (MessageNavigator): where the
+     * start runs prosody (the system property xmpp.config), the session's token becomes the
+     * user's chat password there.
+     */
+    static void chatAccount(String userid, String token) {
+        String config = System.getProperty("xmpp.config");
+        if (config == null) {
+            return;
+        }
+        try {
+            ProcessBuilder register = new ProcessBuilder("prosodyctl", "--config", config, "register", userid, "localhost", token);
+            register.environment().put("XMPP_DIR", System.getProperty("xmpp.dir"));
+            register.redirectErrorStream(true).redirectOutput(new java.io.File(System.getProperty("xmpp.dir"), "prosodyctl.txt")).start().waitFor();
+        } catch (Exception e) {
+            System.out.println("[server] no chat account for " + userid + ": " + e);
+        }
     }
 
     /** A reply under construction: code, msg and the members added. */

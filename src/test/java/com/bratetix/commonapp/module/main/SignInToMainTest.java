@@ -24,7 +24,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Signing in on the login screen lands on the main screen and starts the chat service as that user. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,9 +66,11 @@ public class SignInToMainTest {
 
     @Test
     public void signingInStartsTheChatServiceAsTheUser() {
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (service != null && !XmppService.class.getName().equals(service.getComponent().getClassName())) {
-            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent service = null;
+        for (Intent started : hands.services) {
+            if (XmppService.class.getName().equals(started.getComponent().getClassName())) {
+                service = started;
+            }
         }
         UserCache user = UserCache.getInstance().getCache();
         assertEquals("10001", service.getStringExtra(XmppService.EXTRA_USERID));

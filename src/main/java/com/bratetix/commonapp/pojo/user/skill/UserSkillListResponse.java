@@ -5,5 +5,5 @@ import com.bratetix.commonapp.pojo.ResponseResult;
 import java.util.ArrayList;
 
 public class UserSkillListResponse extends ResponseResult {
-    public ArrayList<String> data;
+    public ArrayList<SkillEditItem> data;
 }
