@@ -86,6 +86,7 @@ public class ProductListHelper {
     public void queryCateProductList(String cateId, int pageNo, int pageNum, String orderby) {
         RequestParam param = page(pageNo, pageNum);
         param.add("cate", cateId);
+        produceSecondListData.cateid = cateId;
         if (orderby != null) {
             param.add("orderby", orderby);
         }
@@ -106,12 +107,14 @@ public class ProductListHelper {
     public void queryUserYuChuanList(String userId, int pageNo, int pageNum) {
         RequestParam param = page(pageNo, pageNum);
         param.add("userid", userId);
+        yuChuanListData.userid = userId;
         request("mall/boatlist?", param, new YuChuanListCallback(this));
     }
 
     public void queryUserZhengShuList(String userId, int pageNo, int pageNum) {
         RequestParam param = page(pageNo, pageNum);
         param.add("userid", userId);
+        zhengShuListData.userid = userId;
         request("mall/certlist?", param, new YXTZhengShuListCallback(this));
     }
 

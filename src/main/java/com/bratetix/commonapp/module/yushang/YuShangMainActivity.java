@@ -51,7 +51,7 @@ public class YuShangMainActivity extends BaseMainNoTitleActivity implements AppB
     /**
      * Renders mHotList into rv_list; it is created lazily in initHotList on the first list query.
      */
-    private com.bratetix.commonapp.module.yushang.view.product.ProductListViewHelper liveListViewHelper;
+    private com.bratetix.commonapp.module.yushang.view.product.ProductListHelper liveListViewHelper;
     /**
      * Shared by adverts aside, categories, hot data and the product list; each query method
      * creates it if it is still null.
@@ -101,7 +101,7 @@ public class YuShangMainActivity extends BaseMainNoTitleActivity implements AppB
             mHotList = new ArrayList<>();
         }
         if (liveListViewHelper == null) {
-            liveListViewHelper = new com.bratetix.commonapp.module.yushang.view.product.ProductListViewHelper(this);
+            liveListViewHelper = new com.bratetix.commonapp.module.yushang.view.product.ProductListHelper(this);
             // Module id 54 is handed to the helper as given here.
             liveListViewHelper.setModuleId(54);
             liveListViewHelper.setProductList(mHotList);

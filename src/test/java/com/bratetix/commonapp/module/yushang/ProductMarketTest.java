@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.yushang.activity.search.ProductSearchActivity;
 import com.bratetix.commonapp.module.yushang.activity.search.SearchProductListData;
 import com.bratetix.commonapp.module.yushang.view.cateview.CateListData;
 import com.bratetix.commonapp.pojo.yushang.ProductItem;
@@ -17,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -71,5 +78,40 @@ public class ProductMarketTest {
             names.add(p.name);
         }
         assertEquals("[Rod, Sea bass]", names.toString());
+    }
+
+    private static void titles(View v, ArrayList<String> out) {
+        if (v.getId() == R.id.tv_title && v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                titles(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static ArrayList<String> shown(View list, String expected) throws Exception {
+        HostRunner hands = new HostRunner();
+        ArrayList<String> shown = new ArrayList<>();
+        for (int i = 0; i < 20 && !shown.toString().equals(expected); i++) {
+            hands.settle();
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 2000);
+            shown.clear();
+            titles(list, shown);
+        }
+        return shown;
+    }
+
+    @Test
+    public void mainPageListsTheProductsAndTheSearchPageFindsByWords() throws Exception {
+        YuShangMainActivity main = Robolectric.buildActivity(YuShangMainActivity.class).setup().get();
+        assertEquals("[Sea bass, Rod]", shown(main.findViewById(R.id.rv_list), "[Sea bass, Rod]").toString());
+
+        ProductSearchActivity search = Robolectric.buildActivity(ProductSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("bass");
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("[Sea bass]", shown(search.findViewById(R.id.rv_list), "[Sea bass]").toString());
     }
 }

@@ -47,7 +47,7 @@ public class CatesProductFragment extends BaseFragment implements AppBarLayout.O
     private RelativeLayout autoRL;
 
     private AdvManager mAdvHelper;
-    private com.bratetix.commonapp.module.yushang.view.product.ProductListViewHelper liveListViewHelper;
+    private com.bratetix.commonapp.module.yushang.view.product.ProductListHelper liveListViewHelper;
 
     private ArrayList<ProductItem> mList;
     /**
@@ -82,7 +82,7 @@ public class CatesProductFragment extends BaseFragment implements AppBarLayout.O
             mList = new ArrayList<>();
         }
         if (liveListViewHelper == null) {
-            liveListViewHelper = new com.bratetix.commonapp.module.yushang.view.product.ProductListViewHelper(getActivity());
+            liveListViewHelper = new com.bratetix.commonapp.module.yushang.view.product.ProductListHelper(getActivity());
             liveListViewHelper.setModuleId(54);
             liveListViewHelper.setProductList(mList);
             liveListViewHelper.setRecyclerView(rv_list);

@@ -6,5 +6,6 @@ import java.util.ArrayList;
 
 /** A page of one category's products; a null list marks a failed request. */
 public class CatesProductListData {
+    public String cateid;
     public ArrayList<ProductItem> list;
 }

@@ -40,7 +40,7 @@ public class ProductSearchActivity extends BaseRouterActivity implements TextWat
     private MyRecyclerView rv_list;
 
     private ArrayList<ProductItem> mList;
-    private com.bratetix.commonapp.module.yushang.view.product.ProductListViewHelper liveListViewHelper;
+    private com.bratetix.commonapp.module.yushang.view.product.ProductListHelper liveListViewHelper;
     /**
      * Pages count from 0, and refreshData always goes back to this page.
      */
@@ -113,7 +113,7 @@ public class ProductSearchActivity extends BaseRouterActivity implements TextWat
             mList = new ArrayList<>();
         }
         if (liveListViewHelper == null) {
-            liveListViewHelper = new com.bratetix.commonapp.module.yushang.view.product.ProductListViewHelper(this);
+            liveListViewHelper = new com.bratetix.commonapp.module.yushang.view.product.ProductListHelper(this);
             liveListViewHelper.setModuleId(54);
             liveListViewHelper.setProductList(mList);
             liveListViewHelper.setRecyclerView(rv_list);

@@ -6,5 +6,6 @@ import java.util.ArrayList;
 
 /** A page of one user's boats; a null list marks a failed request. */
 public class UserYuChuanListData {
+    public String userid;
     public ArrayList<YuChuanItem> list;
 }

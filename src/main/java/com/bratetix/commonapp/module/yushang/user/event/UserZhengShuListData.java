@@ -6,5 +6,6 @@ import java.util.ArrayList;
 
 /** A page of one user's certificates; a null list marks a failed request. */
 public class UserZhengShuListData {
+    public String userid;
     public ArrayList<YXTZhengShuItem> list;
 }

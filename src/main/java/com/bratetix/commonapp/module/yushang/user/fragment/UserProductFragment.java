@@ -30,7 +30,7 @@ public class UserProductFragment extends UserBottomFragment {
     private PullLayout pullView;
     private MyRecyclerView rv_list;
 
-    private com.bratetix.commonapp.module.yushang.view.product.ProductListViewHelper dynamicListViewHelper;
+    private com.bratetix.commonapp.module.yushang.view.product.ProductListHelper dynamicListViewHelper;
     private ArrayList<ProductItem> mList;
     private final int STARTPAGE = 0;
     /**
@@ -55,7 +55,7 @@ public class UserProductFragment extends UserBottomFragment {
             mList = new ArrayList<>();
         }
         if (dynamicListViewHelper == null) {
-            dynamicListViewHelper = new com.bratetix.commonapp.module.yushang.view.product.ProductListViewHelper(getActivity());
+            dynamicListViewHelper = new com.bratetix.commonapp.module.yushang.view.product.ProductListHelper(getActivity());
             dynamicListViewHelper.setModuleId(56);
             dynamicListViewHelper.setProductList(mList);
             dynamicListViewHelper.setRecyclerView(rv_list);

@@ -18,9 +18,9 @@ class UserProductScrollListener extends RecyclerView.OnScrollListener {
         // The callback may be unset, in which case scroll changes are dropped.
         if (fragment.mUserInfoActivityCallBack != null) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                fragment.mUserInfoActivityCallBack.onScrollStopped();
+                fragment.mUserInfoActivityCallBack.onIdle();
             } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                fragment.mUserInfoActivityCallBack.onScrollStarted();
+                fragment.mUserInfoActivityCallBack.onDragging();
             }
         }
     }
