@@ -57,13 +57,15 @@ public final class RoomExtraHandlers {
                     continue;
                 }
                 JsonObject person = HomeHandlers.person(store, id);
+                String price = user.has("onetoone_money") ? user.get("onetoone_money").getAsString() : "0";
+                person.addProperty("onetoone_money", price);
                 JsonObject item = new JsonObject();
                 item.addProperty("id", user.get("usernumber").getAsString());
                 item.addProperty("user_id", id);
                 item.addProperty("type", "live");
                 item.addProperty("showtitle", user.get("nickname").getAsString());
                 item.addProperty("oto_status", "1");
-                item.addProperty("shoufei_time_price", user.has("onetoone_money") ? user.get("onetoone_money").getAsString() : "0");
+                item.addProperty("shoufei_time_price", price);
                 item.add("anchor", person);
                 item.add("user", person);
                 out.add(item);

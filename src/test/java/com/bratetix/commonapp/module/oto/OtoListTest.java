@@ -1,10 +1,14 @@
 package com.bratetix.commonapp.module.oto;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.oto.call.activity.OtoCallActivity;
 import com.bratetix.commonapp.module.oto.list.OtoListMainActivity;
+import com.bratetix.commonapp.module.oto.user.OtoUserInfoActivity;
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
@@ -23,7 +27,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The list of users open to one-to-one calls: the newest first, then only those rated four stars and up. */
+/** The list of users open to one-to-one calls (the newest first, then only those rated four stars and up) and calling one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class OtoListTest {
     private StubServer server;
@@ -73,5 +77,28 @@ public class OtoListTest {
         hands.settle();
         assertTrue(hands.screen(), hands.screen().contains(rated));
         assertFalse(hands.screen(), hands.screen().contains(low));
+    }
+
+    @Test
+    public void aUserFromTheListIsCalledAtTheirPrice() throws Exception {
+        // the call screen asks for the camera and microphone, as a user who allowed them
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityRouter.getActivity("MAINAACTIVITY").start(home, null);
+        hands.open(Shadows.shadowOf(home).getNextStartedActivity());
+        Thread.sleep(300);
+        hands.settle();
+        hands.tap("tv_name");
+        hands.settle();
+        assertTrue(hands.screen(), hands.current() instanceof OtoUserInfoActivity);
+        // the call button works once the user's page has loaded them
+        for (int i = 0; i < 20 && hands.current() instanceof OtoUserInfoActivity; i++) {
+            hands.tap("tv_oto");
+            Thread.sleep(100);
+            hands.settle();
+        }
+        assertTrue(hands.screen(), hands.current() instanceof OtoCallActivity);
+        assertTrue(hands.screen(), hands.screen().contains("Lily") && hands.screen().contains("10"));
     }
 }
