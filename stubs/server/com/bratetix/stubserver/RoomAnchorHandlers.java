@@ -56,6 +56,7 @@ public final class RoomAnchorHandlers {
                 }
                 JsonObject room = startShow(store, user, r.param("title"), r.param("setpwd"), r.param("room_type"));
                 registerAdminList(server, room.get("roomnumber").getAsString());
+                WalletHandlers.showStarted(user);
                 return StartHandlers.ok().add("showid", Long.parseLong(room.get("showid").getAsString()))
                         .add("pwd", room.get("pwd").getAsString()).build();
             }
@@ -68,6 +69,7 @@ public final class RoomAnchorHandlers {
                 if (room != null) {
                     room.addProperty("isliving", "0");
                 }
+                WalletHandlers.showEnded(user);
                 return StartHandlers.ok().build();
             }
             default:

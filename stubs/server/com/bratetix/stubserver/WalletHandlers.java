@@ -16,7 +16,8 @@ import java.util.List;
  * my income (v4/game/shouyi), its exchange into coins and withdrawal with their checks and records
  * (v4/exchange, v4/withdraw, v4/withdraw-time, v4/exchange/list, v4/withdraw/list), and my promotion
  * (the users I brought: v4/invite/list, v4/invite/statistics; its rules, v4/xingtan/detail), and my
- * live time (the shows recorded from startshow to endshow: today's, all, and between two days). A user
+ * live time (the shows recorded from startshow to endshow: today's, all, and between two days), and the
+ * personal centre's function entries (v4/personal_function_list: the screens the app opens by tag). A user
  * signs in once a day (a second sign-in the same day is refused); each sign-in
  * adds the day's reward of the running streak to the user's balance.
  */
@@ -53,6 +54,7 @@ public final class WalletHandlers {
         server.on("/v4/withdraw/list", r -> records(store, r, "withdrawals"));
         server.on("/v4/invite/list", r -> invited(store, r, true));
         server.on("/v4/invite/statistics", r -> invited(store, r, false));
+        server.on("/v4/personal_function_list", r -> functions());
         server.on("/v4/total_time_today", r -> liveTime(store, r, day(System.currentTimeMillis()), day(System.currentTimeMillis()), true));
         server.on("/v4/live_time_all", r -> liveTime(store, r, "", "", true));
         server.on("/v4/live_anytime", r -> liveTime(store, r, r.param("begin"), r.param("end"), false));
@@ -517,5 +519,22 @@ public final class WalletHandlers {
         JsonArray list = new JsonArray();
         list.add(item);
         return StartHandlers.ok().add("data", list).build();
+    }
+
+    /** The personal centre's entries: the wallet, income, props, shop, tasks, level, live time, sign-in, promotion, clans, settings. */
+    static Object functions() {
+        String[][] entries = {{"account", "我的钱包"}, {"income", "我的收益"}, {"prop", "我的道具"}, {"propmall", "商城"},
+                {"task", "我的任务"}, {"level", "我的等级"}, {"livetime", "直播时长"}, {"signin", "每日签到"},
+                {"promotion", "我的推广"}, {"clan", "家族"}, {"setting", "设置"}};
+        JsonArray list = new JsonArray();
+        for (String[] e : entries) {
+            JsonObject item = new JsonObject();
+            item.addProperty("tag", e[0]);
+            item.addProperty("name", e[1]);
+            item.addProperty("icon", "");
+            item.addProperty("showred", "0");
+            list.add(item);
+        }
+        return StartHandlers.ok().add("data", list).add("data_top", new JsonArray()).build();
     }
 }

@@ -42,7 +42,11 @@ public class JiaZuListActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        for (int i = 0; i < 5 && hands.current() != null; i++) { // closed, a screen leaves the EventBus: left open, it takes later tests' events
+            hands.current().finish();
+            hands.settle();
+        }
         server.stop();
     }
 

@@ -43,7 +43,11 @@ public class BuyVipActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        for (int i = 0; i < 5 && hands.current() != null; i++) { // closed, a screen leaves the EventBus: left open, it takes later tests' events
+            hands.current().finish();
+            hands.settle();
+        }
         server.stop();
     }
 
