@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Process;
 import android.os.SystemClock;
 
+import com.bratetix.commonapp.router.ActivityRouter;
+import com.bratetix.commonapp.router.routes.AmapGetLocationActivity;
 import com.bratetix.commonbase.application.abs.AbsApp;
 
 import java.util.ArrayList;
@@ -23,6 +25,8 @@ public class App extends AbsApp {
     public void onCreate() {
         super.onCreate();
         sApp = this;
+        // the map's location picker is the one route registered rather than built by the router
+        ActivityRouter.putActivity(ActivityRouter.amapGetLocationActivity, new AmapGetLocationActivity());
     }
 
     public static App i() {

@@ -36,10 +36,18 @@ public class ActivityRouterTest {
     }
 
     @Test
-    public void tagWithoutCaseOpensAboutAndLocationTagYieldsNull() {
+    public void tagWithoutCaseOpensAboutAndLocationTagYieldsOnlyTheRegisteredPicker() {
         ActivityRouter.getActivity(ActivityRouter.lanvauthActivity).navigate(activity, null);
         assertEquals("com.bratetix.commonapp.module.setting.about.AboutActivity", next().getComponent().getClassName());
-        assertNull(ActivityRouter.getActivity(ActivityRouter.amapGetLocationActivity));
+        BaseActivity2 picker = ActivityRouter.getActivity(ActivityRouter.amapGetLocationActivity); // registered by the app
+        picker.start(activity, null);
+        assertEquals("com.bratetix.commonapp.module.search.activity.AmapGetLocationActivity", next().getComponent().getClassName());
+        ActivityRouter.putActivity(ActivityRouter.amapGetLocationActivity, null);
+        try {
+            assertNull(ActivityRouter.getActivity(ActivityRouter.amapGetLocationActivity));
+        } finally {
+            ActivityRouter.putActivity(ActivityRouter.amapGetLocationActivity, picker);
+        }
     }
 
     @Test
