@@ -1,7 +1,9 @@
 package com.bratetix.commonapp.module.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.search.activity.SearchUserActivity;
+import com.bratetix.commonapp.module.search.activity.SearchUserWithHotActivity;
 import com.bratetix.stubserver.HostRunner;
 import com.bratetix.stubserver.StubServer;
 
@@ -63,5 +66,16 @@ public class UserSearchTest {
             }
         }
         assertEquals("[Mona]", shown.toString());
+    }
+
+    @Test
+    public void searchPageShowsTheHotRooms() throws Exception {
+        SearchUserWithHotActivity activity = Robolectric.buildActivity(SearchUserWithHotActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_list);
+        HostRunner hands = new HostRunner();
+        for (int i = 0; i < 20 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            hands.settle();
+        }
+        assertTrue(list.getAdapter().getItemCount() > 0);
     }
 }
