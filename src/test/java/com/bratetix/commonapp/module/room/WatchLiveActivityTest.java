@@ -1,12 +1,15 @@
 package com.bratetix.commonapp.module.room;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.api.UrlConfig;
 import com.bratetix.commonapp.cache.host.HostCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.helper.livelist.LiveListHelper;
+import com.bratetix.commonapp.module.gift.GiftListHelper;
 import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
 import com.bratetix.commonapp.pojo.user.User;
@@ -23,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Watching a live room: from a live list's row to the room screen, chatting over the room's websocket. */
+/** Watching a live room: from a live list's row to the room screen, chatting and sending a gift over the room's websocket. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchLiveActivityTest {
     private StubServer server;
@@ -62,19 +67,60 @@ public class WatchLiveActivityTest {
 
     @Test
     public void aLiveFromTheListOpensItsRoomAndAChatLineComesBackOverTheRoomSocket() throws Exception {
-        hands.open(new Intent(RuntimeEnvironment.getApplication(), com.bratetix.commonapp.module.launcher.launch.LauncherActivity.class));
-        LiveItem item = new LiveItem();
-        item.anchor = new User();
-        item.anchor.haoma = "880001";
-        LiveListHelper.openLive(hands.current(), item);
-        hands.settle();
-        assertTrue(hands.screen(), hands.current() instanceof ViewerActivity);
-
+        openRoom("880001");
         RoomEditView edit = (RoomEditView) hands.find("roomEditView");
         edit.getEt_content().setText("hello room");
         ((ViewGroup) edit.getChildAt(0)).getChildAt(2).performClick();
         Thread.sleep(500);
         hands.settle();
         assertTrue(hands.screen(), hands.screen().contains("hello room"));
+    }
+
+    /** Taps the view that shows this text, or its nearest clickable parent, as a finger would. */
+    private void tapText(String text) {
+        View v = withText(hands.current().getWindow().getDecorView(), text);
+        assertNotNull(text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void openRoom(String number) throws Exception {
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), com.bratetix.commonapp.module.launcher.launch.LauncherActivity.class));
+        LiveItem item = new LiveItem();
+        item.anchor = new User();
+        item.anchor.haoma = number;
+        LiveListHelper.openLive(hands.current(), item);
+        hands.settle();
+        assertTrue(hands.screen(), hands.current() instanceof ViewerActivity);
+    }
+
+    @Test
+    public void aGiftSentInTheRoomIsPaidFromTheBalanceOnTheServer() throws Exception {
+        GiftListHelper.queryGiftList(); // as the main screen does
+        openRoom("880001");
+        tapText("\u793c\u7269"); // the bottom bar's gift icon
+        hands.settle();
+        tapText("Cake");
+        tapText("\u8d60\u9001"); // send
+        Thread.sleep(500);
+        hands.settle();
+        assertEquals("90", server.store.findUser("id", "10001").get("balance").getAsString());
     }
 }
