@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.UrlConfig;
+import com.bratetix.commonapp.module.yushang.view.cateview.SKillTypeHolder;
 import com.bratetix.commonapp.pojo.user.skill.SkillEditItem;
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.ClickThrottle;
