@@ -1,0 +1,54 @@
+package com.bratetix.commonapp.module.shop.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.stubserver.HostRunner;
+import com.bratetix.stubserver.StubServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The shop opens on its mounts tab with the server stand-in's mounts and their prices. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopSingleActivityTest {
+    private StubServer server;
+    private final HostRunner hands = new HostRunner();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.useAsProxy();
+        JsonObject me = server.store.findUser("id", "10001");
+        UserCache self = UserCache.getInstance().getCache();
+        self.userid = "10001";
+        self.token = server.store.issueToken(me);
+        UserCache.getInstance().saveCache(self);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (int i = 0; i < 5 && hands.current() != null; i++) { // closed, a screen leaves the EventBus: left open, it takes later tests' events
+            hands.current().finish();
+            hands.settle();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void theMountsTabListsTheMountsOnSale() throws Exception {
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), ShopSingleActivity.class));
+        String screen = hands.screen();
+        assertTrue(screen, screen.contains("\"Scooter\"") && screen.contains("\"50/30day\""));
+        assertTrue(screen, screen.contains("\"Sports car\"") && screen.contains("\"500/30day\""));
+    }
+}
