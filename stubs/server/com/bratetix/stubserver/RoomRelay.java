@@ -1,8 +1,11 @@
 package com.bratetix.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
@@ -32,11 +35,18 @@ import java.util.zip.GZIPInputStream;
  * gzipped) carries such a field; a message sent before any room is known goes back to its sender.
  * A gift (a message with SendGiftInfo's giftId and fromId) is paid from the sender's balance in the
  * store first, and is not relayed when the balance is short.
+ * The voice room's mic seats are kept here per room, as MicStatusInfo reads them (users and status
+ * by seat index, waitusers): a seat action (taking, applying for or leaving a seat, the anchor's
+ * kick, lock and mute) changes them, and the room gets the whole seat state back as a "micStatus"
+ * line; a connection joining a room gets it first.
  */
 public class RoomRelay extends WebSocketServer {
     private static final String[] ROOM_KEYS = {"roomnumber", "room", "roomid", "roomNumber"};
+    /** Eight seats, the host's (8) and the boss's (9), as AudioAUserView numbers them. */
+    private static final int SEATS = 10;
 
     private final Map<WebSocket, String> rooms = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> seats = new ConcurrentHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
     private final Store store;
 
@@ -93,6 +103,7 @@ public class RoomRelay extends WebSocketServer {
             int eq = pair.indexOf('=');
             if (eq > 0 && isRoomKey(pair.substring(0, eq)) && eq < pair.length() - 1) {
                 rooms.put(conn, pair.substring(eq + 1));
+                conn.send(seatState(pair.substring(eq + 1)).toString());
                 return;
             }
         }
@@ -109,8 +120,9 @@ public class RoomRelay extends WebSocketServer {
         if (!paid(json)) {
             return;
         }
+        String seatState = seatAction(room, json);
         for (WebSocket member : members(room)) {
-            member.send(message);
+            member.send(seatState != null ? seatState : message);
         }
     }
 
@@ -156,6 +168,96 @@ public class RoomRelay extends WebSocketServer {
             }
         }
         return null;
+    }
+
+    /**
+     * Applies a seat action (type and args as RoomConnectHelper sends them) to the room's seats;
+     * returns the seat state line to send the room instead of the action, or null to relay it as is.
+     */
+    private synchronized String seatAction(String room, JsonObject o) {
+        String type = o != null && o.has("type") ? o.get("type").getAsString() : "";
+        JsonArray args = o != null && o.has("args") && o.get("args").isJsonArray() ? o.getAsJsonArray("args") : new JsonArray();
+        if (!type.matches("sendMicApplyFull|sendMicApply|sendMicCancel|xiaMai|muteMic|unmuteMic|sendMic(Lock|Unlock|Mute|Unmute)")
+                || args.size() == 0) {
+            return null;
+        }
+        JsonObject state = seatState(room);
+        JsonArray users = state.getAsJsonArray("users");
+        JsonArray status = state.getAsJsonArray("status");
+        JsonArray waiting = state.getAsJsonArray("waitusers");
+        String number = args.get(0).getAsString();
+        int seat = seatOf(users, number);
+        if (type.startsWith("sendMicApply")) {
+            JsonObject user = new JsonObject();
+            JsonObject stored = store.findUser("usernumber", number);
+            user.addProperty("userid", stored != null ? stored.get("id").getAsString() : o.get("fromid").getAsString());
+            user.addProperty("usernumber", number);
+            user.add("nickname", args.get(1));
+            user.add("gender", args.get(args.size() - 1));
+            int pos = type.equals("sendMicApplyFull") ? Integer.parseInt(args.get(2).getAsString()) : -1;
+            removeWaiting(waiting, number);
+            if (pos >= 0 && pos < SEATS && users.get(pos).isJsonNull() && !"1".equals(status.get(pos).getAsString())) {
+                if (seat >= 0) {
+                    users.set(seat, JsonNull.INSTANCE);
+                }
+                users.set(pos, user);
+            } else if (seat < 0) {
+                waiting.add(user);
+            }
+        } else if (type.equals("sendMicCancel") || type.equals("xiaMai")) {
+            removeWaiting(waiting, number);
+            if (seat >= 0) {
+                users.set(seat, JsonNull.INSTANCE);
+            }
+        } else if (type.equals("muteMic") || type.equals("unmuteMic")) {
+            if (seat < 0) {
+                return null;
+            }
+            status.set(seat, new JsonPrimitive(type.equals("muteMic") ? "4" : ""));
+        } else {
+            // by seat: the line itself goes to the room (onMicLock, onMicMute), the state keeps it
+            int pos = Integer.parseInt(number);
+            if (pos >= 0 && pos < SEATS) {
+                status.set(pos, new JsonPrimitive(type.equals("sendMicLock") ? "1" : type.equals("sendMicMute") ? "4" : ""));
+            }
+            return null;
+        }
+        return state.toString();
+    }
+
+    /** The room's seats, all empty at first. */
+    private synchronized JsonObject seatState(String room) {
+        JsonObject state = seats.get(room);
+        if (state == null) {
+            state = new JsonObject();
+            state.addProperty("type", "micStatus");
+            state.add("users", new JsonArray());
+            state.add("status", new JsonArray());
+            state.add("waitusers", new JsonArray());
+            for (int i = 0; i < SEATS; i++) {
+                state.getAsJsonArray("users").add(JsonNull.INSTANCE);
+                state.getAsJsonArray("status").add("");
+            }
+            seats.put(room, state);
+        }
+        return state;
+    }
+
+    private static int seatOf(JsonArray users, String number) {
+        for (int i = 0; i < users.size(); i++) {
+            if (users.get(i).isJsonObject() && number.equals(users.get(i).getAsJsonObject().get("usernumber").getAsString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void removeWaiting(JsonArray waiting, String number) {
+        for (int i = waiting.size() - 1; i >= 0; i--) {
+            if (number.equals(waiting.get(i).getAsJsonObject().get("usernumber").getAsString())) {
+                waiting.remove(i);
+            }
+        }
     }
 
     /** False only for a gift that the sender's balance can't pay; a paid gift is taken from it. */

@@ -206,6 +206,8 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
             DelAdmin admin = new DelAdmin();
             admin.userid = args.get(1).getAsString();
             activity.onDelAdmin(admin);
+        } else if ("micStatus".equals(type)) {
+            activity.onMicStatusChange(GSON.fromJson(msg, com.bratetix.live.entity.MicStatusInfo.class));
         } else if ("sendMicLock".equals(type) && args.size() > 0) {
             activity.onMicLock(args.get(0).getAsString());
         } else if ("sendMicUnlock".equals(type) && args.size() > 0) {

@@ -113,7 +113,11 @@ public class VoiceUserViewControl {
         if (roomTypeView != null) {
             roomTypeView.setText(VoiceRoomTypeConfig.filtterTypeName(roomTypeView.getResources(), type));
         }
-        refreshUsers();
+        if (shown == audioAUserView) {
+            start(); // the plain seats show (and so take users) once the room's type picks them
+        } else {
+            refreshUsers();
+        }
     }
 
     public void updateVoiceType(String type) { setVoiceType(type); }
