@@ -219,7 +219,7 @@ public class SkillDetailEditActivity extends BaseRouterActivity {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) { // release() declares IOException on newer SDKs
                 // Ignore failures while cleaning up.
             }
         }

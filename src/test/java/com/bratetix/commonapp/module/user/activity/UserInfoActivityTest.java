@@ -1,0 +1,70 @@
+package com.bratetix.commonapp.module.user.activity;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.router.ActivityRouter;
+import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.stubserver.HostRunner;
+import com.bratetix.stubserver.StubServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Another user's profile, opened by the router's tag: their info from the server stand-in, and following them. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+    private StubServer server;
+    private final HostRunner hands = new HostRunner();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.useAsProxy();
+        JsonObject me = server.store.findUser("id", "10001");
+        UserCache self = UserCache.getInstance().getCache();
+        self.userid = "10001";
+        self.token = server.store.issueToken(me);
+        UserCache.getInstance().saveCache(self);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private boolean follows(String userid, String touserid) {
+        for (JsonElement e : server.store.get("follows").getAsJsonArray()) {
+            JsonObject f = e.getAsJsonObject();
+            if (userid.equals(f.get("userid").getAsString()) && touserid.equals(f.get("touserid").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aProfileShowsTheUsersInfoAndFollowsThem() throws Exception {
+        Intent extras = new Intent().putExtra("USERID", "10003").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityRouter.getActivity(ActivityRouter.userInfoActivity).open(RuntimeEnvironment.getApplication(), extras);
+        hands.settle();
+        assertEquals(UserInfoActivity.class, hands.current().getClass());
+        assertEquals("Mona", ((TextView) hands.find("tv_name")).getText().toString());
+        assertEquals("0", ((TextView) hands.find("tv_fannum")).getText().toString());
+
+        hands.tap("tv_follow");
+        hands.settle();
+        assertTrue(follows("10001", "10003"));
+    }
+}
