@@ -187,6 +187,9 @@ public class RoomRelay extends WebSocketServer {
         JsonArray waiting = state.getAsJsonArray("waitusers");
         String number = args.get(0).getAsString();
         int seat = seatOf(users, number);
+        if (seat < 0 && !type.startsWith("sendMic") && number.matches("\\d") && Integer.parseInt(number) < SEATS) {
+            seat = Integer.parseInt(number); // the anchor's seat menu kicks and mutes by seat
+        }
         if (type.startsWith("sendMicApply")) {
             JsonObject user = new JsonObject();
             JsonObject stored = store.findUser("usernumber", number);
@@ -210,7 +213,7 @@ public class RoomRelay extends WebSocketServer {
                 users.set(seat, JsonNull.INSTANCE);
             }
         } else if (type.equals("muteMic") || type.equals("unmuteMic")) {
-            if (seat < 0) {
+            if (seat < 0 || users.get(seat).isJsonNull()) {
                 return null;
             }
             status.set(seat, new JsonPrimitive(type.equals("muteMic") ? "4" : ""));

@@ -10,8 +10,10 @@ import com.bratetix.commonapp.api.UrlConfig;
 import com.bratetix.commonapp.cache.host.HostCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.helper.livelist.LiveListHelper;
+import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioPullActivity;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
+import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
@@ -33,10 +35,11 @@ import java.net.URI;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A viewer in a voice room takes a mic seat and leaves it; the room's other connection (the anchor's) gets each seat change. */
+/** A voice room's mic seats over the room socket: a viewer takes a seat and leaves it, the anchor sees a viewer seated, mutes and kicks them. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSeatTest {
     private StubServer server;
@@ -102,6 +105,52 @@ public class VoiceSeatTest {
         hands.tap("micuser1CL"); // my own seat now: the screen offers leaving it
         tapInDialog("Leave the mic");
         assertTrue(nextSeatState().getAsJsonArray("users").get(0).isJsonNull());
+    }
+
+    @Test
+    public void theAnchorSeesAViewerTakeASeatAndMutesAndKicksThemOffIt() throws Exception {
+        JsonObject me = server.store.findUser("id", "10002");
+        UserCache self = UserCache.getInstance().getCache();
+        self.userid = "10002";
+        self.usernumber = "10002";
+        self.nickname = me.get("nickname").getAsString();
+        self.token = server.store.issueToken(me);
+        UserCache.getInstance().saveCache(self);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
+        RoomInfo room = new RoomInfo();
+        room.roomnumber = "10002";
+        room.usernumber = "10002";
+        room.userid = "10002";
+        room.nickname = self.nickname;
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), AudioPushActivity.class)
+                .putExtra("ROOMINFO", room).putExtra("ROOMNUMBER", "10002"));
+        hands.settle();
+        assertTrue(hands.screen(), hands.current() instanceof AudioPushActivity);
+
+        // the viewer (10001, Demo) takes seat 1 over the room socket, as the voice room's screen sends it
+        WebSocketClient viewer = new WebSocketClient(URI.create(anchor.getURI().toString().replace("880001", "10002"))) {
+            @Override public void onOpen(ServerHandshake h) { }
+            @Override public void onMessage(String s) { anchorLines.add(s); }
+            @Override public void onClose(int c, String r, boolean remote) { }
+            @Override public void onError(Exception e) { }
+        };
+        assertTrue(viewer.connectBlocking(5, TimeUnit.SECONDS));
+        nextSeatState();
+        viewer.send("{\"type\":\"sendMicApplyFull\",\"roomnumber\":\"10002\",\"fromid\":\"10001\",\"args\":[\"10001\",\"Demo\",\"0\",\"1\"]}");
+        nextSeatState();
+        Thread.sleep(300);
+        hands.settle();
+        assertTrue(hands.screen(), hands.screen().contains("Demo"));
+
+        hands.tap("micuser1CL"); // the anchor's seat menu
+        hands.tap("muteLL");
+        assertEquals("4", nextSeatState().getAsJsonArray("status").get(0).getAsString());
+        Thread.sleep(300);
+        hands.settle();
+        hands.tap("micuser1CL");
+        hands.tap("moveLL");
+        assertTrue(nextSeatState().getAsJsonArray("users").get(0).isJsonNull());
+        viewer.closeBlocking();
     }
 
     private JsonObject nextSeatState() throws InterruptedException {
