@@ -55,7 +55,14 @@ public class SignInToMainTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        for (int i = 0; i < 5 && hands.current() != null; i++) { // closed, a screen leaves the EventBus
+            hands.current().finish();
+            hands.settle();
+        }
+        UserCache self = UserCache.getInstance().getCache();
+        self.isValied = false; // signed in, the cached user would start later tests signed in
+        UserCache.getInstance().saveCache(self);
         server.stop();
     }
 
