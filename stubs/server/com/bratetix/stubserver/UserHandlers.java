@@ -82,6 +82,59 @@ public final class UserHandlers {
             }
             return ok().build();
         });
+        server.on("/v4/skill/showlist", r -> ok().add("data", skillUsers(store, r)).build());
+    }
+
+    /**
+     * The users' skills (each user's "skills") as the skill user list: of one skill_type, city,
+     * gender and price range when asked; "new" lists the latest first, ordertype price_asc or
+     * price_desc sorts by price; one page of num from page (0 the first).
+     */
+    static JsonArray skillUsers(Store store, StubServer.Request r) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        synchronized (store) {
+            for (JsonElement e : store.users()) {
+                JsonObject u = e.getAsJsonObject();
+                for (JsonElement k : DynamicHandlers.array(u, "skills")) {
+                    JsonObject s = k.getAsJsonObject();
+                    int price = DynamicHandlers.number(str(s, "price"), 0);
+                    if (!r.param("skill_type").isEmpty() && !r.param("skill_type").equals(str(s, "skill_type"))
+                            || !r.param("city").isEmpty() && !r.param("city").equals(str(u, "city"))
+                            || !r.param("gender").isEmpty() && !r.param("gender").equals(str(u, "gender"))
+                            || price < DynamicHandlers.number(r.param("price_min"), Integer.MIN_VALUE)
+                            || price > DynamicHandlers.number(r.param("price_max"), Integer.MAX_VALUE)) {
+                        continue;
+                    }
+                    JsonObject item = new JsonObject();
+                    for (String f : new String[]{"nickname", "gender", "update_avatar_time"}) {
+                        item.addProperty(f, str(u, f));
+                    }
+                    item.addProperty("userid", str(u, "id"));
+                    for (String f : new String[]{"skill_type", "skill_radio", "radio_time", "price", "price_unit"}) {
+                        item.addProperty(f, str(s, f));
+                    }
+                    item.addProperty("skill_name", s.has("skill_name") ? str(s, "skill_name") : str(s, "skill_type"));
+                    item.addProperty("unit_num", "1");
+                    found.add(item);
+                }
+            }
+        }
+        if ("new".equals(r.param("type"))) {
+            java.util.Collections.reverse(found);
+        }
+        if (r.param("ordertype").startsWith("price_")) {
+            found.sort(java.util.Comparator.comparingInt(o -> DynamicHandlers.number(str(o, "price"), 0)));
+            if ("price_desc".equals(r.param("ordertype"))) {
+                java.util.Collections.reverse(found);
+            }
+        }
+        int num = Math.max(1, DynamicHandlers.number(r.param("num"), 20));
+        int from = Math.max(0, DynamicHandlers.number(r.param("page"), 0)) * num;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(found.size(), from + num); i++) {
+            page.add(found.get(i));
+        }
+        return page;
     }
 
     static JsonObject signedIn(Store store, StubServer.Request r) {
