@@ -30,7 +30,11 @@ public class GroupSettingActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        for (int i = 0; i < 5 && hands.current() != null; i++) { // closed, a screen leaves the EventBus
+            hands.current().finish();
+            hands.settle();
+        }
         server.stop();
     }
 
