@@ -1,19 +1,14 @@
 package com.bratetix.commonapp.module.room.extra.likeyy.dialog;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonbase.dialog.base.BaseDialog;
 
 /**
  * Asks the anchor to agree to or refuse the other side's request for more team PK time.
  */
-public class PkAddTimeApplyTip extends BaseDialog {
+public class PkAddTimeApplyTip extends RoomExtraConfirmTip {
     private Listener listener;
     private PkAddTimeCallback callback;
 
@@ -22,7 +17,7 @@ public class PkAddTimeApplyTip extends BaseDialog {
     }
 
     public PkAddTimeApplyTip(@NonNull Context context) {
-        super(context);
+        super(context, R.string.roomextra_pk_addtime_tip);
     }
 
     public void setListener(Listener listener) {
@@ -30,44 +25,15 @@ public class PkAddTimeApplyTip extends BaseDialog {
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.dialog_roomextra_confirm);
-    }
-
-    @Override
-    protected void onInitViews(Bundle savedInstanceState) {
-        super.onInitViews(savedInstanceState);
-        initWindow(0.8f, 0.0F, Gravity.CENTER);
-    }
-
-    @Override
-    protected void onFindView(Bundle savedInstanceState) {
-        ((TextView) findViewById(R.id.roomextra_tip)).setText(R.string.roomextra_pk_addtime_tip);
-    }
-
-    @Override
-    protected void onSetListener(Bundle savedInstanceState) {
-        super.onSetListener(savedInstanceState);
-        findViewById(R.id.roomextra_yes).setOnClickListener(this);
-        findViewById(R.id.roomextra_no).setOnClickListener(this);
-    }
-
-    @Override
-    protected void afterOnCreate(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        int id = v.getId();
-        if (id == R.id.roomextra_yes) {
+    void onAnswer(boolean yes) {
+        if (yes) {
             if (listener != null) {
                 listener.onAgree();
             }
             if (callback != null) {
                 callback.onAccept();
             }
-        } else if (id == R.id.roomextra_no) {
+        } else {
             if (listener != null) {
                 listener.onRefuse();
             }
@@ -75,7 +41,6 @@ public class PkAddTimeApplyTip extends BaseDialog {
                 callback.onReject();
             }
         }
-        dismiss();
     }
 
     /** The anchor screen's answer. */

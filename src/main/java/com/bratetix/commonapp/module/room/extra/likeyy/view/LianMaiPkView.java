@@ -1,7 +1,6 @@
 package com.bratetix.commonapp.module.room.extra.likeyy.view;
 
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -9,13 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.util.ImageLoader;
-import com.bratetix.live.entity.MicStatusInfo;
 import com.bratetix.live.entity.TeamPKEndInfo;
 import com.bratetix.live.entity.TeamPKLevellInfo;
 import com.bratetix.live.entity.TeamPKSkillInfo;
@@ -25,15 +21,12 @@ import com.bratetix.live.entity.TeamPkTeamMineInfo;
 import com.bratetix.live.entity.TeamPkTeamNumInfo;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * The team PK panel of a video room: eight mic seats (0-3 the left team, 4-7 the right), the two
- * rooms' covers and weapon levels, and the PK and punishment count-down bars. Seats follow the
- * server's mic order, so a mic number is its seat index.
+ * rooms' covers and weapon levels, and the PK and punishment count-down bars.
  */
-public class LianMaiPkView extends RelativeLayout implements View.OnClickListener {
-    static final int SEAT_COUNT = 8;
+public class LianMaiPkView extends SeatsPanelView<LianMaiPkView.PkViewListener> {
     /** Length in ms of the running count-down bar; the progress updaters count down from it. */
     static int totalDuration = 1;
 
@@ -51,40 +44,22 @@ public class LianMaiPkView extends RelativeLayout implements View.OnClickListene
     private TextView rightLevelText;
     private TextView chenFaText;
     private TextView addTimeView;
-    private TextView applyMicView;
     private TextView joinBlueView;
     private TextView joinRedView;
     private TextView startView;
     private TextView endView;
     private ImageView leftCover;
     private ImageView rightCover;
-    private LinearLayout seatsLayout;
-    private final TextView[] seats = new TextView[SEAT_COUNT];
-
-    private PkViewListener listener;
-    private Activity activity;
-    private HashMap<Integer, MicStatusInfo.User> micUsers = new HashMap<>();
-    private HashMap<Integer, String> micStatuses = new HashMap<>();
-    private String selfIndex = "";
-    private boolean selfOnMic;
-    private boolean waitingMic;
-    private boolean muted;
+    private TextView applyMicView;
     private boolean zhuChi;
     private boolean luanDou;
-    private boolean voicing;
-    private int dangerIndex = -1;
 
     public LianMaiPkView(Context context) {
-        super(context);
-        init();
+        this(context, null);
     }
 
     public LianMaiPkView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_lianmai_pk, this, true);
         stageText = (TextView) findViewById(R.id.tv_pk_stage);
         leftLevelText = (TextView) findViewById(R.id.tv_pk_left_level);
@@ -94,44 +69,25 @@ public class LianMaiPkView extends RelativeLayout implements View.OnClickListene
         rightCover = (ImageView) findViewById(R.id.iv_pk_right_cover);
         firstProgress = (ProgressBar) findViewById(R.id.pb_pk_first);
         secondProgress = (ProgressBar) findViewById(R.id.pb_pk_second);
-        seatsLayout = (LinearLayout) findViewById(R.id.pk_seatsLL);
         addTimeView = (TextView) findViewById(R.id.tv_pk_addtime);
         applyMicView = (TextView) findViewById(R.id.tv_pk_applymic);
         joinBlueView = (TextView) findViewById(R.id.tv_pk_joinblue);
         joinRedView = (TextView) findViewById(R.id.tv_pk_joinred);
         startView = (TextView) findViewById(R.id.tv_pk_start);
         endView = (TextView) findViewById(R.id.tv_pk_end);
-        for (int i = 0; i < SEAT_COUNT; i++) {
-            seats[i] = (TextView) seatsLayout.getChildAt(i);
-            seats[i].setTag(i);
-            seats[i].setOnClickListener(this);
-        }
+        initSeats(findViewById(R.id.pk_panelLL), (LinearLayout) findViewById(R.id.pk_seatsLL), applyMicView);
         addTimeView.setOnClickListener(this);
-        applyMicView.setOnClickListener(this);
         joinBlueView.setOnClickListener(this);
         joinRedView.setOnClickListener(this);
         startView.setOnClickListener(this);
         endView.setOnClickListener(this);
         findViewById(R.id.iv_pk_close).setOnClickListener(this);
-        setVisibility(INVISIBLE);
     }
 
     @Override
-    public void onClick(View v) {
-        if (listener == null) {
-            return;
-        }
-        int id = v.getId();
+    void onPanelClick(int id) {
         if (id == R.id.tv_pk_addtime) {
             listener.onAddTimeClick();
-        } else if (id == R.id.tv_pk_applymic) {
-            if (waitingMic) {
-                listener.onMicCancelClick();
-            } else {
-                listener.onMicApplyClick();
-            }
-            waitingMic = !waitingMic;
-            applyMicView.setText(waitingMic ? R.string.lianmaipk_cancel_apply : R.string.lianmaipk_apply_mic);
         } else if (id == R.id.tv_pk_joinblue) {
             listener.onJoinTeamClick(true, false);
         } else if (id == R.id.tv_pk_joinred) {
@@ -142,24 +98,11 @@ public class LianMaiPkView extends RelativeLayout implements View.OnClickListene
             listener.onPkEndClick();
         } else if (id == R.id.iv_pk_close) {
             listener.onCloseClick();
-        } else if (v.getTag() instanceof Integer) {
-            int index = (Integer) v.getTag();
-            MicStatusInfo.User user = micUsers.get(index);
-            if (user != null) {
-                listener.onShowMicUser(user.userid, !MicStatusInfo.MUTE.equals(micStatuses.get(index)), MicStatusInfo.VOICE.equals(user.voice), index);
-            }
         }
     }
 
-    public void bindActivity(Activity activity) {
-        this.activity = activity;
-    }
-
-    public void setListener(PkViewListener listener) {
-        this.listener = listener;
-    }
-
     /** Only the host starts and ends the PK; viewers join a team and apply for a seat. */
+    @Override
     public void setZhuChi(boolean zhuChi) {
         this.zhuChi = zhuChi;
         refreshSide(zhuChi);
@@ -182,18 +125,8 @@ public class LianMaiPkView extends RelativeLayout implements View.OnClickListene
         setPadding(getPaddingLeft(), statusHeight, getPaddingRight(), getPaddingBottom());
     }
 
-    /** Places the panel over the video area: y is its top, h its height. */
     public void setPosition(int y, int h) {
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) findViewById(R.id.pk_panelLL).getLayoutParams();
-        lp.topMargin = y;
-        if (h > 0) {
-            lp.height = h;
-        }
-        findViewById(R.id.pk_panelLL).setLayoutParams(lp);
-    }
-
-    public int getMicIndex(int micNo) {
-        return micNo;
+        setVideoPosition(y, h);
     }
 
     public int getUserIndex(int pos) {
@@ -202,68 +135,6 @@ public class LianMaiPkView extends RelativeLayout implements View.OnClickListene
 
     public View getUserByPos(int pos) {
         return pos >= 0 && pos < SEAT_COUNT ? seats[pos] : null;
-    }
-
-    public String getSelfIndex() {
-        return selfIndex;
-    }
-
-    public boolean isSelfOnMic() {
-        return selfOnMic;
-    }
-
-    /** True when the local user holds a seat or waits for one. */
-    public boolean isOnMic() {
-        return selfOnMic || waitingMic;
-    }
-
-    public void setVoicing(boolean voicing) {
-        this.voicing = voicing;
-    }
-
-    public void setMicStatuses(HashMap<Integer, String> statuses) {
-        micStatuses = statuses == null ? new HashMap<Integer, String>() : statuses;
-        showSeats();
-    }
-
-    /**
-     * Seats the users and tells the listener when the local user goes on or off a seat, so the
-     * room switches between the pulled stream and the mic link.
-     */
-    public void setUsers(HashMap<Integer, MicStatusInfo.User> users, HashMap<Integer, String> statuses) {
-        micUsers = users == null ? new HashMap<Integer, MicStatusInfo.User>() : users;
-        micStatuses = statuses == null ? new HashMap<Integer, String>() : statuses;
-        String myId = UserCache.getInstance().getCache().userid;
-        boolean onMic = false;
-        for (Integer index : micUsers.keySet()) {
-            MicStatusInfo.User user = micUsers.get(index);
-            if (user != null && user.userid != null && user.userid.equals(myId)) {
-                onMic = true;
-                selfIndex = String.valueOf(index);
-            }
-        }
-        if (onMic) {
-            waitingMic = false;
-        }
-        if (onMic != selfOnMic) {
-            selfOnMic = onMic;
-            if (listener != null) {
-                listener.onMicMergeChange(onMic);
-            }
-        }
-        showSeats();
-    }
-
-    private void showSeats() {
-        for (int i = 0; i < SEAT_COUNT; i++) {
-            MicStatusInfo.User user = micUsers.get(i);
-            String text = user == null ? String.valueOf(i + 1) : user.nickname;
-            if (MicStatusInfo.LOCK.equals(micStatuses.get(i))) {
-                text = getResources().getString(R.string.lianmaipk_seat_locked);
-            }
-            seats[i].setText(text);
-            seats[i].setSelected(i == dangerIndex);
-        }
     }
 
     /** The users of both teams at the start: each is shown on the seat of its pos. */
@@ -417,17 +288,17 @@ public class LianMaiPkView extends RelativeLayout implements View.OnClickListene
     }
 
     public void showUserDanger(int index) {
-        dangerIndex = index;
+        markedIndex = index;
         showSeats();
     }
 
     public void hideUserDanger() {
-        dangerIndex = -1;
+        markedIndex = -1;
         showSeats();
     }
 
     public void showUserLive(int index) {
-        if (index == dangerIndex) {
+        if (index == markedIndex) {
             hideUserDanger();
         }
     }
@@ -446,61 +317,25 @@ public class LianMaiPkView extends RelativeLayout implements View.OnClickListene
         stageText.setText(R.string.lianmaipk_stage_result);
     }
 
-    /** Switches the local mic and returns the new muted state. */
-    public boolean toggleMute() {
-        muted = !muted;
-        if (listener != null) {
-            listener.onMuteLocalAudio(muted);
-        }
-        return muted;
-    }
-
-    /** Shows the panel; the host's panel has the start and end buttons. */
-    public void show(boolean zhuChi) {
-        setZhuChi(zhuChi);
-        setVisibility(VISIBLE);
-    }
-
     public void hide() {
         stopLoops();
         setVisibility(INVISIBLE);
     }
 
+    @Override
     public void release() {
         stopLoops();
-        listener = null;
-        activity = null;
+        super.release();
     }
 
     // ---- the anchor screen's names of the same steps ----
-
-    public void setActivity(Activity activity) {
-        bindActivity(activity);
-    }
-
-    public int getViewPosition(int micNo) {
-        return getMicIndex(micNo);
-    }
-
-    /** The seat of the mic number being locked. */
-    public int lockMic(int micNo) {
-        return getMicIndex(micNo);
-    }
 
     public View getUserViewAt(int pos) {
         return getUserByPos(pos);
     }
 
-    public void setMicUsers(HashMap<Integer, MicStatusInfo.User> users, HashMap<Integer, String> statuses) {
-        setUsers(users, statuses);
-    }
-
     public void setUserInfo(ArrayList<TeamPkStartInfo.TeamPkUser> users) {
         setStartUsers(users);
-    }
-
-    public void setVideoPosition(int y, int h) {
-        setPosition(y, h);
     }
 
     public void setNewTime(int seconds) {
@@ -619,14 +454,8 @@ public class LianMaiPkView extends RelativeLayout implements View.OnClickListene
     }
 
     /** Callbacks of the panel's buttons and of the local user's seat; each default does nothing. */
-    public static class PkViewListener {
+    public static class PkViewListener extends SeatListener {
         public void onAddTimeClick() {
-        }
-
-        public void onMicCancelClick() {
-        }
-
-        public void onMicApplyClick() {
         }
 
         public void onPkOverClick() {
@@ -641,16 +470,7 @@ public class LianMaiPkView extends RelativeLayout implements View.OnClickListene
         public void onCloseClick() {
         }
 
-        public void onMicMergeChange(boolean micmerge) {
-        }
-
         public void onJoinTeamClick(boolean joinBlue, boolean joinRed) {
-        }
-
-        public void onMuteLocalAudio(boolean isMuteLocalAudio) {
-        }
-
-        public void onShowMicUser(String userid, boolean videoOn, boolean camerOn, int isMirror) {
         }
     }
 }
