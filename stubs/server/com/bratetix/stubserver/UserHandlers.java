@@ -17,7 +17,13 @@ import java.util.Iterator;
  * report, the protect code check, the identity forms (which put the user in the verifying state,
  * person_verify or beibei_verify "2") and the outside identity checks (which pass when the form's
  * name and number are there), the skill application (kept in the user's "skills"), and the gifts a
- * user received (the seed's "gifts_received", summed by gift). Paths that carry an id take any id.
+ * user received (the seed's "gifts_received", summed by gift; a gift paid in a room is added there
+ * by recordReceivedGift) and the contribution list summed from them by sender. The skill types are
+ * the seed's "skill_types"; a user's skills are approved ("1", or no "pass"), under review ("0",
+ * where a new application starts) or refused ("2"); only approved ones are listed to others.
+ * Follows, fans and friends (both follow) come from "follows"; my black list is my "blacklist".
+ * Avatar and cover uploads renew the user's avatar time or cover; avatars are drawn as plain squares.
+ * Paths that carry an id take any id.
  */
 public final class UserHandlers {
     private UserHandlers() {
@@ -67,22 +73,280 @@ public final class UserHandlers {
             }
             JsonObject skill = new JsonObject();
             skill.addProperty("userid", str(me, "id"));
-            for (String k : new String[]{"skill_type", "skill_cover", "skill_video", "skill_video_cover", "skill_radio", "price", "radio_time"}) {
-                skill.addProperty(k, r.param(k));
-            }
+            skill.addProperty("pass", "0");
             synchronized (store) {
                 JsonArray skills = DynamicHandlers.array(me, "skills");
                 for (Iterator<JsonElement> it = skills.iterator(); it.hasNext(); ) {
                     JsonObject s = it.next().getAsJsonObject();
                     if (str(s, "userid").equals(str(me, "id")) && str(s, "skill_type").equals(r.param("skill_type"))) {
+                        skill = s; // a new price (or new files) for a skill I have keeps its review state
                         it.remove();
                     }
+                }
+                for (String k : new String[]{"skill_type", "skill_cover", "skill_video", "skill_video_cover", "skill_radio", "price", "radio_time"}) {
+                    if (!r.param(k).isEmpty()) {
+                        skill.addProperty(k, r.param(k));
+                    }
+                }
+                if ("2".equals(str(skill, "pass"))) {
+                    skill.addProperty("pass", "0"); // a refused skill sent again is reviewed again
                 }
                 skills.add(skill);
             }
             return ok().build();
         });
         server.on("/v4/skill/showlist", r -> ok().add("data", skillUsers(store, r)).build());
+        server.on("/v4/skill/typelist", r -> ok().add("data", table(store, "skill_types")).build());
+        server.on("/v4/skill/type", r -> mySkills(store, r));
+        server.on("/v4/skill/detail", r -> ok().add("data", userSkills(store, r.param("showerid"), r.param("skill_type"))).build());
+        server.on("/v4/skillorder/commentlist", r -> {
+            JsonObject shower = store.findUser("id", r.param("showerid"));
+            JsonArray comments = new JsonArray();
+            for (JsonElement c : shower == null ? new JsonArray() : DynamicHandlers.array(shower, "skill_comments")) {
+                if (r.param("skill_type").equals(str(c.getAsJsonObject(), "skill_type"))) {
+                    comments.add(c);
+                }
+            }
+            return ok().add("data", page(comments, r)).build();
+        });
+        server.on("/v4/follows", r -> ok().add("data", page(people(store, r.param("user_id"), "userid", "touserid"), r)).build());
+        server.on("/v4/fans", r -> ok().add("data", page(people(store, r.param("target_id"), "touserid", "userid"), r)).build());
+        server.on("/v4/friends", r -> {
+            JsonArray friends = new JsonArray();
+            for (JsonElement e : people(store, r.param("user_id"), "userid", "touserid")) {
+                if (DynamicHandlers.follows(store, str(e.getAsJsonObject(), "id"), r.param("user_id"))) {
+                    friends.add(e);
+                }
+            }
+            return ok().add("data", page(friends, r)).build();
+        });
+        server.on("/v4/rankinglist/person", r -> ok().add("data", page(contributors(store, r.param("userid"), r.param("type")), r)).build());
+        server.on("/v4/blacklist/list", r -> {
+            JsonObject me = signedIn(store, r);
+            if (me == null) {
+                return fail("Please sign in again");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement id : DynamicHandlers.array(me, "blacklist")) {
+                JsonObject target = publicCopy(store.findUser("id", id.getAsString()));
+                if (target != null) {
+                    JsonObject item = new JsonObject();
+                    item.add("target", target);
+                    list.add(item);
+                }
+            }
+            return ok().add("data", page(list, r)).build();
+        });
+        server.on("/apis/avatar.php", r -> StartHandlers.picture(0x3A8FD9 ^ (r.param("uid") + r.param("usernumber")).hashCode() & 0x7F7F7F, 120, 120));
+        server.on("/v4/blacklist/add/*", r -> blacklist(store, r, r.last(), true));
+        server.on("/v4/blacklist/delete/*", r -> blacklist(store, r, r.last(), false));
+    }
+
+    /**
+     * index.php's avatar and cover uploads (UploadManager): the user's avatar time (which the
+     * avatar address carries) or cover file name is renewed; other actions go on to the version check.
+     */
+    static Object indexAction(StubServer server, StubServer.Request r) {
+        String action = r.param("action");
+        if (!"avatar".equals(action) && !"upload_cover".equals(action)) {
+            return StartHandlers.versionCheck(server.store, r);
+        }
+        JsonObject me = signedIn(server.store, r);
+        if (me == null) {
+            return fail("Please sign in again");
+        }
+        if (r.param(action).isEmpty()) {
+            return fail("Please choose a picture");
+        }
+        synchronized (server.store) {
+            me.addProperty("avatar".equals(action) ? "update_avatar_time" : "upload_cover",
+                    "avatar".equals(action) ? String.valueOf(System.currentTimeMillis() / 1000) : r.param(action));
+        }
+        return ok().add("msg", "Uploaded").build();
+    }
+
+    /** One page of num entries from page (0 the first); all when num is not given. */
+    static JsonArray page(JsonArray all, StubServer.Request r) {
+        int num = DynamicHandlers.number(r.param("num"), Integer.MAX_VALUE);
+        int from = (int) Math.min(all.size(), (long) Math.max(0, DynamicHandlers.number(r.param("page"), 0)) * Math.max(1, num));
+        JsonArray page = new JsonArray();
+        for (int i = from; i < all.size() && i - from < num; i++) {
+            page.add(all.get(i));
+        }
+        return page;
+    }
+
+    /** A user as others see it (no password), or null. */
+    static JsonObject publicCopy(JsonObject user) {
+        if (user == null) {
+            return null;
+        }
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        return copy;
+    }
+
+    /** The users on the other side of the follows whose field is userid, newest first, as FanFavItem. */
+    static JsonArray people(Store store, String userid, String field, String other) {
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            JsonArray follows = table(store, "follows");
+            for (int i = follows.size() - 1; i >= 0; i--) {
+                JsonObject f = follows.get(i).getAsJsonObject();
+                JsonObject user = str(f, field).equals(userid) ? publicCopy(store.findUser("id", str(f, other))) : null;
+                if (user != null) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", str(user, "id"));
+                    item.addProperty("source", "");
+                    item.add("user", user);
+                    list.add(item);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Adds the user to (or takes them from) my black list. */
+    static Object blacklist(Store store, StubServer.Request r, String userid, boolean add) {
+        JsonObject me = signedIn(store, r);
+        if (me == null) {
+            return fail("Please sign in again");
+        }
+        if (store.findUser("id", userid) == null || userid.equals(str(me, "id"))) {
+            return fail("No such user");
+        }
+        synchronized (store) {
+            JsonArray list = DynamicHandlers.array(me, "blacklist");
+            for (Iterator<JsonElement> it = list.iterator(); it.hasNext(); ) {
+                if (it.next().getAsString().equals(userid)) {
+                    it.remove();
+                }
+            }
+            if (add) {
+                list.add(userid);
+            }
+        }
+        return ok().add("msg", add ? "Added to your black list" : "Removed from your black list").build();
+    }
+
+    /** A skill type of the seed's "skill_types" with the user's own skill of that type laid over it. */
+    static JsonObject skillOf(Store store, JsonObject skill) {
+        JsonObject item = new JsonObject();
+        for (JsonElement t : table(store, "skill_types")) {
+            if (str(t.getAsJsonObject(), "id").equals(str(skill, "skill_type"))) {
+                item = t.getAsJsonObject().deepCopy();
+            }
+        }
+        for (java.util.Map.Entry<String, JsonElement> e : skill.entrySet()) {
+            if (!str(skill, e.getKey()).isEmpty()) {
+                item.add(e.getKey(), e.getValue());
+            }
+        }
+        return item;
+    }
+
+    /** A user's approved skills (no "pass", or "1"), of one type when asked. */
+    static JsonArray userSkills(Store store, String userid, String type) {
+        JsonArray list = new JsonArray();
+        JsonObject user = store.findUser("id", userid);
+        synchronized (store) {
+            for (JsonElement e : user == null ? new JsonArray() : DynamicHandlers.array(user, "skills")) {
+                JsonObject s = e.getAsJsonObject();
+                if ((str(s, "pass").isEmpty() || "1".equals(str(s, "pass"))) && (type.isEmpty() || type.equals(str(s, "skill_type")))) {
+                    list.add(skillOf(store, s));
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * My skills as the skill edit list reads them: the approved ones (pass_arr), then those under
+     * review ("0") or refused ("2"), then each other skill type as not applied for ("-1").
+     */
+    static Object mySkills(Store store, StubServer.Request r) {
+        JsonObject me = signedIn(store, r);
+        if (me == null) {
+            return fail("Please sign in again");
+        }
+        JsonArray names = new JsonArray();
+        JsonArray passed = userSkills(store, str(me, "id"), "");
+        JsonArray others = new JsonArray();
+        synchronized (store) {
+            for (JsonElement t : table(store, "skill_types")) {
+                JsonObject type = t.getAsJsonObject();
+                names.add(str(type, "skill_name"));
+                JsonObject mine = null;
+                for (JsonElement e : DynamicHandlers.array(me, "skills")) {
+                    if (str(e.getAsJsonObject(), "skill_type").equals(str(type, "id"))) {
+                        mine = e.getAsJsonObject();
+                    }
+                }
+                if (mine == null) {
+                    JsonObject item = type.deepCopy();
+                    item.addProperty("pass", "-1");
+                    others.add(item);
+                } else if (!str(mine, "pass").isEmpty() && !"1".equals(str(mine, "pass"))) {
+                    others.add(skillOf(store, mine));
+                }
+            }
+        }
+        JsonObject reply = ok().build();
+        reply.add("skill_type", names);
+        reply.add("pass_arr", passed);
+        reply.add("unpass_arr", others);
+        return reply;
+    }
+
+    /**
+     * Who gave the user gifts (the "gifts_received" with a sender), by the worth they gave, most
+     * first; type day, week or month counts only the gifts of the last one.
+     */
+    static JsonArray contributors(Store store, String userid, String type) {
+        long since = "day".equals(type) ? 86400L : "week".equals(type) ? 7 * 86400L : "month".equals(type) ? 30 * 86400L : 0;
+        since = since == 0 ? 0 : System.currentTimeMillis() / 1000 - since;
+        java.util.Map<String, Long> worth = new java.util.LinkedHashMap<>();
+        synchronized (store) {
+            for (JsonElement e : table(store, "gifts_received")) {
+                JsonObject g = e.getAsJsonObject();
+                if (str(g, "touserid").equals(userid) && !str(g, "userid").isEmpty() && DynamicHandlers.number(str(g, "time"), 0) >= since) {
+                    long price = 0;
+                    for (JsonElement gift : table(store, "gifts")) {
+                        if (str(gift.getAsJsonObject(), "id").equals(str(g, "giftid"))) {
+                            price = Long.parseLong(str(gift.getAsJsonObject(), "price"));
+                        }
+                    }
+                    worth.merge(str(g, "userid"), price * Long.parseLong(str(g, "giftnum")), Long::sum);
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        worth.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(w -> {
+            JsonObject user = publicCopy(store.findUser("id", w.getKey()));
+            if (user != null) {
+                JsonObject item = new JsonObject();
+                item.add("user", user);
+                item.addProperty("total", String.valueOf(w.getValue()));
+                list.add(item);
+            }
+        });
+        return list;
+    }
+
+    /** Keeps a paid gift as received by the user: the profile's gift list and contribution list read it. */
+    public static void recordReceivedGift(Store store, String fromUserid, String touserid, String giftid, String giftnum) {
+        if (store.findUser("id", touserid) == null) {
+            return;
+        }
+        JsonObject g = new JsonObject();
+        g.addProperty("userid", fromUserid);
+        g.addProperty("touserid", touserid);
+        g.addProperty("giftid", giftid);
+        g.addProperty("giftnum", giftnum == null || giftnum.isEmpty() ? "1" : giftnum);
+        g.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
+        synchronized (store) {
+            store.get("gifts_received").getAsJsonArray().add(g);
+        }
     }
 
     /**
@@ -98,7 +362,8 @@ public final class UserHandlers {
                 for (JsonElement k : DynamicHandlers.array(u, "skills")) {
                     JsonObject s = k.getAsJsonObject();
                     int price = DynamicHandlers.number(str(s, "price"), 0);
-                    if (!r.param("skill_type").isEmpty() && !r.param("skill_type").equals(str(s, "skill_type"))
+                    if (!str(s, "pass").isEmpty() && !"1".equals(str(s, "pass"))
+                            || !r.param("skill_type").isEmpty() && !r.param("skill_type").equals(str(s, "skill_type"))
                             || !r.param("city").isEmpty() && !r.param("city").equals(str(u, "city"))
                             || !r.param("gender").isEmpty() && !r.param("gender").equals(str(u, "gender"))
                             || price < DynamicHandlers.number(r.param("price_min"), Integer.MIN_VALUE)
@@ -113,7 +378,7 @@ public final class UserHandlers {
                     for (String f : new String[]{"skill_type", "skill_radio", "radio_time", "price", "price_unit"}) {
                         item.addProperty(f, str(s, f));
                     }
-                    item.addProperty("skill_name", s.has("skill_name") ? str(s, "skill_name") : str(s, "skill_type"));
+                    item.addProperty("skill_name", str(skillOf(store, s), "skill_name"));
                     item.addProperty("unit_num", "1");
                     found.add(item);
                 }
