@@ -1,0 +1,61 @@
+package com.bratetix.commonapp.module.home;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.stubserver.HostRunner;
+import com.bratetix.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab: its hot page lists the rooms on air, and tapping one opens its room. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMainActivityTest {
+    private StubServer server;
+    private final HostRunner hands = new HostRunner();
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        server = StubServer.start();
+        server.useAsProxy();
+        UserCache self = UserCache.getInstance().getCache();
+        self.userid = "10001";
+        self.token = server.store.issueToken(server.store.findUser("id", "10001"));
+        UserCache.getInstance().saveCache(self);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (int i = 0; i < 5 && hands.current() != null; i++) { // closed, a screen leaves the EventBus
+            hands.current().finish();
+            hands.settle();
+        }
+        UserCache self = UserCache.getInstance().getCache();
+        self.isValied = false; // signed in, the cached user would start later tests signed in
+        UserCache.getInstance().saveCache(self);
+        server.stop();
+    }
+
+    @Test
+    public void hotPageListsTheRoomsOnAirAndOpensOne() throws Exception {
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), HomeMainActivity.class));
+        String screen = hands.screen();
+        assertTrue(screen, screen.contains("Evening songs"));
+        hands.tap("hriv_1");
+        hands.settle();
+        String room = hands.current().getClass().getName();
+        assertTrue(room, room.contains(".module.room."));
+    }
+}
