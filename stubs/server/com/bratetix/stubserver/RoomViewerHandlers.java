@@ -1,7 +1,10 @@
 package com.bratetix.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.Random;
 
 /**
  * The server stand-in's endpoints for watching rooms: a room's info by its number (RoomInfo's
@@ -9,6 +12,9 @@ import com.google.gson.JsonObject;
  * the gift list, and sending a gift, which takes its price times the count from the sender's
  * balance. Rooms and gifts are the seed's "rooms" and "gifts" tables. The room actions share the
  * path iumobile/apis/index.php with the anchor part's actions and the start part's version check, which get every other action.
+ * Red packets go over the room socket (RoomRelay hands their lines here): sending one takes its
+ * amount from the sender's balance and keeps it in the seed's "red_packets" split into shares;
+ * grabbing one gives the grabber the next share, once a user.
  */
 public final class RoomViewerHandlers {
     private RoomViewerHandlers() {
@@ -112,5 +118,102 @@ public final class RoomViewerHandlers {
             user.addProperty("balance", String.valueOf(balance - cost));
             return user.get("balance").getAsString();
         }
+    }
+
+    /** The most shares a red packet is split into (the app's send line names no count). */
+    static final int RED_PACKET_SHARES = 10;
+
+    /**
+     * A red packet line from the room socket (type and args as RoomConnectHelper sends them): a
+     * sent packet (args: room, amount, sender, lucky "1" or even "0", word) becomes a "getRedPack"
+     * line with HBFInfo's fields for the room, or "" (nothing to relay) when the sender's balance
+     * is short; a grab (args: room, packet id) becomes a "takeRedPackResult" line with HBQInfo's
+     * fields, "get" being "0" when the packet is out or the user has grabbed it before. Null for
+     * any other line.
+     */
+    static String redPack(Store store, String room, JsonObject o) {
+        String type = o == null || !o.has("type") ? "" : o.get("type").getAsString();
+        JsonArray args = o != null && o.has("args") && o.get("args").isJsonArray() ? o.getAsJsonArray("args") : new JsonArray();
+        boolean send = type.matches("sendRedPack|sendRedPacket|sendHongBao");
+        if (!(send || type.matches("grabRedPack|grabRedPacket|grabHongBao|openRedPack|openHongBao")) || args.size() < 2) {
+            return null;
+        }
+        JsonObject user = store.findUser("id", o.has("fromid") ? o.get("fromid").getAsString() : null);
+        if (user == null) {
+            return "";
+        }
+        synchronized (store) {
+            return send ? sendRedPack(store, room, user, args) : grabRedPack(store, user, args.get(1).getAsString());
+        }
+    }
+
+    private static String sendRedPack(Store store, String room, JsonObject user, JsonArray args) {
+        long amount;
+        try {
+            amount = Long.parseLong(args.get(1).getAsString());
+        } catch (NumberFormatException e) {
+            return "";
+        }
+        long balance = Long.parseLong(user.get("balance").getAsString());
+        if (amount <= 0 || amount > balance) {
+            return "";
+        }
+        user.addProperty("balance", String.valueOf(balance - amount));
+        int count = (int) Math.min(amount, RED_PACKET_SHARES);
+        long[] shares = new long[count];
+        boolean lucky = args.size() > 3 && "1".equals(args.get(3).getAsString());
+        Random random = new Random();
+        long left = amount;
+        for (int i = 0; i < count; i++) {
+            int rest = count - i;
+            // even: the same for each (the remainder to the first); lucky: at least one, at most twice the mean
+            shares[i] = !lucky ? amount / count + (i < amount % count ? 1 : 0)
+                    : rest == 1 ? left : 1 + (long) (random.nextDouble() * Math.min(left - rest, 2 * (left / rest) - 1));
+            left -= shares[i];
+        }
+        JsonArray packets = DynamicHandlers.table(store, "red_packets");
+        JsonObject packet = new JsonObject();
+        packet.addProperty("uid", String.valueOf(packets.size() + 1));
+        packet.addProperty("roomnumber", room);
+        packet.addProperty("fromid", user.get("id").getAsString());
+        JsonArray unclaimed = new JsonArray();
+        for (long share : shares) {
+            unclaimed.add(String.valueOf(share));
+        }
+        packet.add("shares", unclaimed);
+        packet.add("takers", new JsonObject());
+        packets.add(packet);
+        JsonObject line = new JsonObject();
+        line.addProperty("type", "getRedPack");
+        line.addProperty("uid", packet.get("uid").getAsString());
+        line.addProperty("roomnumber", room);
+        line.addProperty("fromid", user.get("id").getAsString());
+        line.addProperty("fromname", user.get("nickname").getAsString());
+        line.addProperty("fromyue", user.get("balance").getAsString());
+        line.addProperty("word", args.size() > 4 ? args.get(4).getAsString() : "");
+        return line.toString();
+    }
+
+    private static String grabRedPack(Store store, JsonObject user, String uid) {
+        JsonObject packet = null;
+        for (JsonElement e : DynamicHandlers.table(store, "red_packets")) {
+            if (e.getAsJsonObject().get("uid").getAsString().equals(uid)) {
+                packet = e.getAsJsonObject();
+            }
+        }
+        String id = user.get("id").getAsString();
+        String got = "0";
+        if (packet != null && !packet.getAsJsonObject("takers").has(id) && packet.getAsJsonArray("shares").size() > 0) {
+            got = packet.getAsJsonArray("shares").remove(0).getAsString();
+            packet.getAsJsonObject("takers").addProperty(id, got);
+            user.addProperty("balance", String.valueOf(Long.parseLong(user.get("balance").getAsString()) + Long.parseLong(got)));
+        }
+        JsonObject line = new JsonObject();
+        line.addProperty("type", "takeRedPackResult");
+        line.addProperty("sid", uid);
+        line.addProperty("userid", id);
+        line.addProperty("username", user.get("nickname").getAsString());
+        line.addProperty("get", got);
+        return line.toString();
     }
 }

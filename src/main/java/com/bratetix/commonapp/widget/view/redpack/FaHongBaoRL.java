@@ -37,12 +37,14 @@ public class FaHongBaoRL extends RoomPanelRL implements View.OnClickListener {
         amountEdit = new EditText(context);
         amountEdit.setHint("\u91d1\u989d");
         amountEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+        amountEdit.setId(com.bratetix.commonapp.R.id.room_hongbao_amount);
         content.addView(amountEdit);
         luckyCheck = new CheckBox(context);
         luckyCheck.setText("\u62fc\u624b\u6c14");
         luckyCheck.setChecked(true);
         content.addView(luckyCheck);
         wordEdit = new EditText(context);
+        wordEdit.setId(com.bratetix.commonapp.R.id.room_hongbao_word);
         wordEdit.setHint("\u606d\u559c\u53d1\u8d22\uff0c\u5927\u5409\u5927\u5229");
         content.addView(wordEdit);
         errorText = addText(content, "");
@@ -50,6 +52,7 @@ public class FaHongBaoRL extends RoomPanelRL implements View.OnClickListener {
         sendText = addText(content, "\u585e\u94b1\u8fdb\u7ea2\u5305");
         sendText.setBackgroundColor(Color.rgb(240, 80, 70));
         sendText.setTextColor(Color.WHITE);
+        sendText.setId(com.bratetix.commonapp.R.id.room_hongbao_send);
         sendText.setOnClickListener(this);
     }
 

@@ -95,6 +95,7 @@ public class RedPackFramLayout extends FrameLayout {
         }
         final HBFInfo info = packs.get(0);
         packView = new TextView(getContext());
+        packView.setId(com.bratetix.commonapp.R.id.room_redpack);
         packView.setText("\u7ea2\u5305");
         packView.setTextColor(Color.YELLOW);
         packView.setGravity(Gravity.CENTER);

@@ -43,6 +43,12 @@ public class RoomBottomIconView extends LinearLayout implements View.OnClickList
         shareIcon = icon("\u5206\u4eab");
         moreIcon = icon("\u66f4\u591a");
         closeIcon = icon("\u5173\u95ed");
+        chatIcon.setId(com.bratetix.commonapp.R.id.room_icon_chat);
+        giftIcon.setId(com.bratetix.commonapp.R.id.room_icon_gift);
+        micIcon.setId(com.bratetix.commonapp.R.id.room_icon_mic);
+        micWaitIcon.setId(com.bratetix.commonapp.R.id.room_icon_micwait);
+        moreIcon.setId(com.bratetix.commonapp.R.id.room_icon_more);
+        closeIcon.setId(com.bratetix.commonapp.R.id.room_icon_close);
         micIcon.setVisibility(GONE);
         micWaitIcon.setVisibility(GONE);
         videoIcon.setVisibility(GONE);

@@ -49,9 +49,11 @@ public class RoomEditView extends RelativeLayout implements View.OnClickListener
         bar.addView(typeText);
         et_content = new EditText(context);
         et_content.setSingleLine(true);
+        et_content.setId(com.bratetix.commonapp.R.id.room_chat_input);
         bar.addView(et_content, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         sendText = new TextView(context);
         sendText.setText("\u53d1\u9001");
+        sendText.setId(com.bratetix.commonapp.R.id.room_chat_send);
         sendText.setTextColor(Color.WHITE);
         sendText.setBackgroundColor(Color.rgb(255, 90, 140));
         sendText.setPadding(pad * 2, pad, pad * 2, pad);

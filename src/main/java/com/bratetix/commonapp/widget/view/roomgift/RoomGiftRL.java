@@ -119,6 +119,8 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         countText = text(bottom, "x1", Color.WHITE, 0);
         sendText = text(bottom, "\u8d60\u9001", Color.WHITE, 0);
         sendText.setBackgroundColor(Color.rgb(255, 90, 140));
+        sendText.setId(com.bratetix.commonapp.R.id.room_gift_send);
+        hongBaoText.setId(com.bratetix.commonapp.R.id.room_gift_hongbao);
         panel.addView(bottom);
 
         for (View v : new View[]{receiverText, giftTab, bagTab, hongBaoText, countText, sendText}) {
@@ -293,6 +295,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
     private View cell(String image, String name, String price) {
         LinearLayout cell = new LinearLayout(getContext());
         cell.setOrientation(LinearLayout.VERTICAL);
+        cell.setId(com.bratetix.commonapp.R.id.room_gift_item);
         cell.setGravity(Gravity.CENTER);
         cell.setPadding(dp(6), dp(6), dp(6), dp(6));
         ImageView imageView = new ImageView(getContext());

@@ -137,12 +137,14 @@ public class MicWaitUserRL extends RoomPanelRL {
                         listener.onAgree(user.userid);
                     }
                 }));
+                row.getChildAt(1).setId(com.bratetix.commonapp.R.id.room_micwait_agree);
                 row.addView(button("\u62d2\u7edd", new Runnable() {
                     @Override
                     public void run() {
                         listener.onRefuse(user.userid);
                     }
                 }));
+                row.getChildAt(2).setId(com.bratetix.commonapp.R.id.room_micwait_refuse);
             }
             rows.addView(row);
         }
