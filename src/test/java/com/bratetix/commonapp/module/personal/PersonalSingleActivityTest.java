@@ -57,5 +57,18 @@ public class PersonalSingleActivityTest {
         assertTrue(screen, screen.contains("Demo"));
         RecyclerView functions = (RecyclerView) hands.find("rv_list");
         assertEquals(11, functions.getAdapter().getItemCount());
+        assertEquals(11, functions.getChildCount()); // every row laid out, not one stretched over the list
+    }
+
+    /** The main screen's personal tab: every function row shows, and a row opens its function. */
+    @Test
+    public void theTabOpensAFunctionFromItsList() throws Exception {
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class));
+        RecyclerView functions = (RecyclerView) hands.find("rv_list");
+        assertEquals(11, functions.getChildCount());
+        assertTrue(hands.screen(), hands.screen().contains("我的钱包"));
+        functions.getChildAt(0).performClick();
+        hands.settle();
+        assertEquals("MyBalanceActivity", hands.current().getClass().getSimpleName());
     }
 }
