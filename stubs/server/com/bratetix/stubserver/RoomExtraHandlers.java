@@ -34,6 +34,14 @@ public final class RoomExtraHandlers {
         });
         server.on("/v4/onetoone_score", r -> score(store, r));
         server.on("/v4/game/list", r -> StartHandlers.ok().add("data", games(r.param("open_type"))).build());
+        server.on("/iumobile/h5/choujiang.php", r -> gamePage("Lucky draw", r));
+        server.on("/iumobile/h5/zadan.php", r -> gamePage("Smash the egg", r));
+    }
+
+    /** A room's lottery and egg-smash games are the maker's web games (not here): a plain page naming the game and the room. */
+    static String gamePage(String name, StubServer.Request r) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h3>" + name + "</h3><p>Room "
+                + r.param("roomnumber").replaceAll("\\D", "") + "</p></body></html>";
     }
 
     /**

@@ -1,15 +1,15 @@
 package com.bratetix.commonapp.module.oto;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.content.Intent;
 
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.alipush.MyAliPushReceiver;
 import com.bratetix.commonapp.module.oto.call.activity.OtoCallActivity;
+import com.bratetix.commonapp.module.oto.call.activity.OtoReceiveActivity;
 import com.bratetix.commonapp.module.oto.list.OtoListMainActivity;
 import com.bratetix.commonapp.module.oto.user.OtoUserInfoActivity;
-import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
 import com.bratetix.stubserver.StubServer;
@@ -19,15 +19,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The list of users open to one-to-one calls (the newest first, then only those rated four stars and up) and calling one of them. */
+/** The list of users open to one-to-one calls (the newest first, then only those rated four stars and up), calling one of them, and receiving a call. */
 @RunWith(RobolectricTestRunner.class)
 public class OtoListTest {
     private StubServer server;
@@ -45,11 +45,21 @@ public class OtoListTest {
     }
 
     @After
-    public void tearDown() {
-        if (hands.current() != null) {
+    public void tearDown() throws Exception {
+        for (int i = 0; i < 5 && hands.current() != null; i++) { // closed, a screen leaves the EventBus
             hands.current().finish();
+            hands.settle();
         }
         server.stop();
+    }
+
+    private void openTheList() throws InterruptedException {
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), OtoListMainActivity.class));
+    }
+
+    private void allowCameraAndMicrophone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     private String openToCalls(String id, String score) {
@@ -63,10 +73,7 @@ public class OtoListTest {
     public void theListShowsWhoTakesCallsAndTheStarTabFiltersByRating() throws Exception {
         String rated = openToCalls("10002", "4.5");
         String low = openToCalls("10003", "3.0");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityRouter.getActivity("MAINAACTIVITY").start(home, null);
-        Intent list = Shadows.shadowOf(home).getNextStartedActivity();
-        hands.open(list);
+        openTheList();
         Thread.sleep(300);
         hands.settle();
         assertTrue(hands.screen(), hands.current() instanceof OtoListMainActivity);
@@ -81,12 +88,8 @@ public class OtoListTest {
 
     @Test
     public void aUserFromTheListIsCalledAtTheirPrice() throws Exception {
-        // the call screen asks for the camera and microphone, as a user who allowed them
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityRouter.getActivity("MAINAACTIVITY").start(home, null);
-        hands.open(Shadows.shadowOf(home).getNextStartedActivity());
+        allowCameraAndMicrophone(); // the call screen asks for them, as a user who allowed them
+        openTheList();
         Thread.sleep(300);
         hands.settle();
         hands.tap("tv_name");
@@ -100,5 +103,20 @@ public class OtoListTest {
         }
         assertTrue(hands.screen(), hands.current() instanceof OtoCallActivity);
         assertTrue(hands.screen(), hands.screen().contains("Lily") && hands.screen().contains("10"));
+    }
+
+    @Test
+    public void aCallPushedToMeRingsOnTheReceiveScreenAndHangingUpEndsIt() throws Exception {
+        allowCameraAndMicrophone();
+        // the push service hands a one-to-one call over as its "1v1" push with the caller
+        new MyAliPushReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent().putExtra("applyID", "1v1").putExtra("extraMap", "{\"userid\":\"10002\"}"));
+        hands.settle();
+        assertTrue(hands.screen(), hands.current() instanceof OtoReceiveActivity);
+        assertEquals("10002", hands.current().getIntent().getStringExtra("USERID"));
+
+        hands.tap("iv_hungup");
+        hands.settle();
+        assertFalse(hands.screen(), hands.current() instanceof OtoReceiveActivity);
     }
 }
