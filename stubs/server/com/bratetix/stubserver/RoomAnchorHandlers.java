@@ -9,8 +9,10 @@ import com.google.gson.JsonObject;
  * "startshow") makes the signed-in user's room live in the "rooms" table, numbered by the user's
  * number, with the title and room type sent, a new four-digit password when the password switch
  * (setpwd "1") is on, and a new show id; ending it
- * (action "endshow") takes the room off the air. A room's admin list (v4/live/ROOM/guard/list) lists
- * the users in the room's "admins"; a shared red packet (v4/share_success_qianghongbao), the
+ * (action "endshow") takes the room off the air. A room's admin list (v4//live/ROOM/guard/list, as
+ * the app writes it) lists the users in the room's "admins", its blacklist (blacklist/list) those in
+ * its "blacks" (both kept by the room relay); a user's points (v4/user/point) are the points their
+ * received gifts earned; a shared red packet (v4/share_success_qianghongbao), the
  * leave-the-ranking switch (v4/leave/ranking) and a room's on-mic state (v4/chatroom/onmic) are
  * answered from the store. Other index.php actions go on to the start part's handler.
  */
@@ -28,6 +30,28 @@ public final class RoomAnchorHandlers {
                 registerAdminList(server, e.getAsJsonObject().get("roomnumber").getAsString());
             }
         }
+        for (JsonElement e : store.users()) { // a user's room is numbered by the user's number, before its first show too
+            registerAdminList(server, e.getAsJsonObject().get("usernumber").getAsString());
+        }
+        server.on("/v4/user/point", r -> {
+            JsonObject user = store.userByToken(r.token());
+            return user == null ? StartHandlers.fail("Please sign in again")
+                    : StartHandlers.ok().add("amount", user.has("ticket") ? user.get("ticket").getAsString() : "0").build();
+        });
+        server.on("/blacklist/list", r -> {
+            JsonArray list = new JsonArray();
+            JsonObject room = RoomViewerHandlers.findRoom(store, "roomnumber", r.param("roomnumber"));
+            if (room != null && room.has("blacks")) {
+                for (JsonElement id : room.getAsJsonArray("blacks")) {
+                    JsonObject user = store.findUser("id", id.getAsString());
+                    JsonObject row = new JsonObject();
+                    row.add("userid", id);
+                    row.addProperty("nickname", user != null ? user.get("nickname").getAsString() : "");
+                    list.add(row);
+                }
+            }
+            return StartHandlers.ok().add("data", list).build();
+        });
         server.on("/v4/share_success_qianghongbao", r -> store.userByToken(r.token()) == null
                 ? StartHandlers.fail("Please sign in again") : StartHandlers.ok().build());
         server.on("/v4/leave/ranking", r -> {

@@ -34,19 +34,26 @@ import java.util.zip.GZIPInputStream;
  * roomid) parameter of the address it opens, or else by the first message whose JSON (plain or
  * gzipped) carries such a field; a message sent before any room is known goes back to its sender.
  * A gift (a message with SendGiftInfo's giftId and fromId) is paid from the sender's balance in the
- * store first, and is not relayed when the balance is short.
+ * store first, and is not relayed when the balance is short; the receiver earns its price in points.
  * The voice room's mic seats are kept here per room, as MicStatusInfo reads them (users and status
- * by seat index, waitusers): a seat action (taking, applying for or leaving a seat, the anchor's
- * kick, lock and mute) changes them, and the room gets the whole seat state back as a "micStatus"
- * line; a connection joining a room gets it first.
+ * by seat index, waitusers): a seat action (taking, applying for, moving on or leaving a seat; the
+ * anchor's agreeing to or refusing an application, inviting, kicking, downing, forbidding, locking
+ * and muting) changes them, and the room gets the whole seat state as a "micStatus" line after
+ * it; a connection joining a room gets it first. Admins, the blacklist and silenced users are
+ * kept in the store's room; a silenced user's chat lines are not relayed.
  */
 public class RoomRelay extends WebSocketServer {
     private static final String[] ROOM_KEYS = {"roomnumber", "room", "roomid", "roomNumber"};
     /** Eight seats, the host's (8) and the boss's (9), as AudioAUserView numbers them. */
     private static final int SEATS = 10;
+    private static final String SEAT_TYPES = "sendMicApply(Full|NoPos)?|shangMai|upMicPosition|applyMic|(un)?lockMic|sendMicCancel|cancelApplyMic|xiaMai|selfXiaMai|muteMic|unmuteMic"
+            + "|sendMic(Lock|Unlock|Mute|Unmute|Move|RemoveWait|TopWait)|(agree|refuse)Mic(Apply|Wait)|inviteMic|kickMic|downMic|(un)?forbidMic";
+    private static final String ROOM_TYPES = "setAdmin|sendSetAdmin|removeAdmin|toggleAdmin|switchAdmin|kickUser|sendKickOut"
+            + "|blackUser|toggleBlack|removeBlack|removeBlackUser|shutUp";
 
     private final Map<WebSocket, String> rooms = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> seats = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> extraRooms = new ConcurrentHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
     private final Store store;
 
@@ -120,9 +127,15 @@ public class RoomRelay extends WebSocketServer {
         if (!paid(json)) {
             return;
         }
+        List<String> lines = roomAction(room, json, message);
         String seatState = seatAction(room, json);
+        if (seatState != null) {
+            lines.add(seatState);
+        }
         for (WebSocket member : members(room)) {
-            member.send(seatState != null ? seatState : message);
+            for (String line : lines) {
+                member.send(line);
+            }
         }
     }
 
@@ -172,13 +185,13 @@ public class RoomRelay extends WebSocketServer {
 
     /**
      * Applies a seat action (type and args as RoomConnectHelper sends them) to the room's seats;
-     * returns the seat state line to send the room instead of the action, or null to relay it as is.
+     * returns the seat state line to send the room after the action, or null when the seats
+     * did not change. A seat's user is named by number or id, a seat by its index.
      */
     private synchronized String seatAction(String room, JsonObject o) {
         String type = o != null && o.has("type") ? o.get("type").getAsString() : "";
         JsonArray args = o != null && o.has("args") && o.get("args").isJsonArray() ? o.getAsJsonArray("args") : new JsonArray();
-        if (!type.matches("sendMicApplyFull|sendMicApply|sendMicCancel|xiaMai|muteMic|unmuteMic|sendMic(Lock|Unlock|Mute|Unmute)")
-                || args.size() == 0) {
+        if (!type.matches(SEAT_TYPES) || args.size() == 0) {
             return null;
         }
         JsonObject state = seatState(room);
@@ -186,32 +199,64 @@ public class RoomRelay extends WebSocketServer {
         JsonArray status = state.getAsJsonArray("status");
         JsonArray waiting = state.getAsJsonArray("waitusers");
         String number = args.get(0).getAsString();
-        int seat = seatOf(users, number);
-        if (seat < 0 && !type.startsWith("sendMic") && number.matches("\\d") && Integer.parseInt(number) < SEATS) {
+        int seat = indexOf(users, number);
+        if (seat < 0 && type.matches("xiaMai|muteMic|unmuteMic") && number.matches("\\d") && Integer.parseInt(number) < SEATS) {
             seat = Integer.parseInt(number); // the anchor's seat menu kicks and mutes by seat
         }
-        if (type.startsWith("sendMicApply")) {
-            JsonObject user = new JsonObject();
-            JsonObject stored = store.findUser("usernumber", number);
-            user.addProperty("userid", stored != null ? stored.get("id").getAsString() : o.get("fromid").getAsString());
-            user.addProperty("usernumber", number);
-            user.add("nickname", args.get(1));
-            user.add("gender", args.get(args.size() - 1));
-            int pos = type.equals("sendMicApplyFull") ? Integer.parseInt(args.get(2).getAsString()) : -1;
-            removeWaiting(waiting, number);
+        if (type.startsWith("sendMicApply") || type.matches("applyMic|shangMai|upMicPosition")) {
+            boolean withGender = type.matches("sendMicApply|sendMicApplyFull|shangMai"); // its last argument
+            JsonObject user = seatUser(number, args.get(1), withGender ? args.get(args.size() - 1) : JsonNull.INSTANCE);
+            int pos = type.matches("sendMicApplyFull|shangMai|upMicPosition") ? Integer.parseInt(args.get(2).getAsString()) : -1;
+            removeAt(waiting, indexOf(waiting, number));
             if (pos >= 0 && pos < SEATS && users.get(pos).isJsonNull() && !"1".equals(status.get(pos).getAsString())) {
                 if (seat >= 0) {
                     users.set(seat, JsonNull.INSTANCE);
                 }
                 users.set(pos, user);
             } else if (seat < 0) {
-                waiting.add(user);
+                waiting.add(user); // no seat named, or it is taken: the application waits for the anchor
             }
-        } else if (type.equals("sendMicCancel") || type.equals("xiaMai")) {
-            removeWaiting(waiting, number);
+        } else if (type.matches("cancelApplyMic|sendMicRemoveWait|refuseMic(Apply|Wait)")) {
+            removeAt(waiting, indexOf(waiting, number));
+        } else if (type.equals("sendMicTopWait")) {
+            int i = indexOf(waiting, number);
+            if (i > 0) {
+                JsonElement top = waiting.remove(i); // JsonArray has no insert: the others go back behind it
+                JsonArray rest = waiting.deepCopy();
+                while (waiting.size() > 0) {
+                    waiting.remove(0);
+                }
+                waiting.add(top);
+                waiting.addAll(rest);
+            }
+        } else if (type.matches("agreeMic(Apply|Wait)|inviteMic")) {
+            int i = indexOf(waiting, number);
+            JsonObject user = i >= 0 ? waiting.get(i).getAsJsonObject()
+                    : type.equals("inviteMic") ? seatUser(number, args.size() > 1 ? args.get(1) : JsonNull.INSTANCE, JsonNull.INSTANCE) : null;
+            int pos = freeSeat(users, status);
+            if (user == null || seat >= 0 || pos < 0) {
+                return null; // no such application, already seated or no free seat: nothing changes
+            }
+            removeAt(waiting, i);
+            users.set(pos, user);
+        } else if (type.equals("sendMicMove")) {
+            int from = indexOf(users, o.has("fromnumber") ? o.get("fromnumber").getAsString() : "");
+            int pos = number.matches("\\d") ? Integer.parseInt(number) : -1;
+            if (from < 0 || pos < 0 || pos >= 8 || !users.get(pos).isJsonNull() || "1".equals(status.get(pos).getAsString())) {
+                return null;
+            }
+            users.set(pos, users.get(from));
+            users.set(from, JsonNull.INSTANCE);
+        } else if (type.matches("sendMicCancel|xiaMai|selfXiaMai|kickMic|downMic")) {
+            removeAt(waiting, indexOf(waiting, number));
             if (seat >= 0) {
                 users.set(seat, JsonNull.INSTANCE);
             }
+        } else if (type.matches("(un)?forbidMic")) {
+            if (seat < 0) {
+                return null;
+            }
+            users.get(seat).getAsJsonObject().addProperty("mute", type.equals("forbidMic") ? "1" : "0");
         } else if (type.equals("muteMic") || type.equals("unmuteMic")) {
             if (seat < 0 || users.get(seat).isJsonNull()) {
                 return null;
@@ -221,11 +266,113 @@ public class RoomRelay extends WebSocketServer {
             // by seat: the line itself goes to the room (onMicLock, onMicMute), the state keeps it
             int pos = Integer.parseInt(number);
             if (pos >= 0 && pos < SEATS) {
-                status.set(pos, new JsonPrimitive(type.equals("sendMicLock") ? "1" : type.equals("sendMicMute") ? "4" : ""));
+                status.set(pos, new JsonPrimitive(type.matches("sendMicLock|lockMic") ? "1" : type.equals("sendMicMute") ? "4" : ""));
             }
             return null;
         }
         return state.toString();
+    }
+
+    /** A user for a seat or the wait list, as MicStatusInfo.User reads it, from the store's user of that number or id. */
+    private JsonObject seatUser(String numberOrId, JsonElement nickname, JsonElement gender) {
+        JsonObject stored = store.findUser("usernumber", numberOrId);
+        if (stored == null) {
+            stored = store.findUser("id", numberOrId);
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("userid", stored != null ? stored.get("id").getAsString() : numberOrId);
+        user.addProperty("usernumber", stored != null ? stored.get("usernumber").getAsString() : numberOrId);
+        user.add("nickname", nickname.isJsonNull() && stored != null ? stored.get("nickname") : nickname);
+        user.add("gender", gender.isJsonNull() && stored != null && stored.has("gender") ? stored.get("gender") : gender);
+        return user;
+    }
+
+    /** The first of the eight guest seats that is empty and not locked, or -1. */
+    private static int freeSeat(JsonArray users, JsonArray status) {
+        for (int i = 0; i < 8; i++) {
+            if (users.get(i).isJsonNull() && !"1".equals(status.get(i).getAsString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * A room action that is no seat's: admins, kicks, the blacklist and muting a user's chat, kept
+     * in the store's room ("admins", "blacks", "shutups"). Returns the lines to send the room: the
+     * message itself, renamed where a toggle became a set or a remove; none for a silenced
+     * user's chat line. A kicked or blacklisted user also leaves their seat.
+     */
+    private synchronized List<String> roomAction(String room, JsonObject o, String message) {
+        List<String> lines = new ArrayList<>();
+        String type = o != null && o.has("type") ? o.get("type").getAsString() : "";
+        JsonArray args = o != null && o.has("args") && o.get("args").isJsonArray() ? o.getAsJsonArray("args") : new JsonArray();
+        JsonObject record = roomRecord(room);
+        if (type.matches("sendWorldMessage|sendTypedGift.*|sendText|sendNormal") && o.has("fromid")
+                && contains(record, "shutups", o.get("fromid").getAsString())) {
+            return lines;
+        }
+        if (!type.matches(ROOM_TYPES) || args.size() < 2) {
+            lines.add(message);
+            return lines;
+        }
+        String userid = args.get(args.size() - 1).getAsString();
+        if (type.matches("toggleAdmin|switchAdmin")) {
+            type = contains(record, "admins", userid) ? "removeAdmin" : "setAdmin";
+        } else if (type.equals("toggleBlack")) {
+            type = contains(record, "blacks", userid) ? "removeBlack" : "blackUser";
+        }
+        if (type.matches("setAdmin|sendSetAdmin")) {
+            add(record, "admins", userid);
+        } else if (type.equals("removeAdmin")) {
+            remove(record, "admins", userid);
+        } else if (type.equals("blackUser")) {
+            add(record, "blacks", userid);
+        } else if (type.matches("removeBlack|removeBlackUser")) {
+            remove(record, "blacks", userid);
+        } else if (type.equals("shutUp")) {
+            add(record, "shutups", userid);
+        }
+        o.addProperty("type", type);
+        lines.add(o.toString());
+        if (type.matches("kickUser|sendKickOut|blackUser")) {
+            JsonObject state = seatState(room);
+            int seat = indexOf(state.getAsJsonArray("users"), userid);
+            int waiting = indexOf(state.getAsJsonArray("waitusers"), userid);
+            if (seat >= 0 || waiting >= 0) {
+                if (seat >= 0) {
+                    state.getAsJsonArray("users").set(seat, JsonNull.INSTANCE);
+                }
+                removeAt(state.getAsJsonArray("waitusers"), waiting);
+                lines.add(state.toString());
+            }
+        }
+        return lines;
+    }
+
+    /** The store's record of the room (one of its "rooms"), or a record of the relay's own for a room the store lacks. */
+    private JsonObject roomRecord(String room) {
+        JsonObject record = RoomViewerHandlers.findRoom(store, "roomnumber", room);
+        return record != null ? record : extraRooms.computeIfAbsent(room, k -> new JsonObject());
+    }
+
+    static boolean contains(JsonObject record, String list, String userid) {
+        return record.has(list) && record.getAsJsonArray(list).contains(new JsonPrimitive(userid));
+    }
+
+    private static void add(JsonObject record, String list, String userid) {
+        if (!record.has(list)) {
+            record.add(list, new JsonArray());
+        }
+        if (!contains(record, list, userid)) {
+            record.getAsJsonArray(list).add(userid);
+        }
+    }
+
+    private static void remove(JsonObject record, String list, String userid) {
+        if (record.has(list)) {
+            record.getAsJsonArray(list).remove(new JsonPrimitive(userid));
+        }
     }
 
     /** The room's seats, all empty at first. */
@@ -237,6 +384,7 @@ public class RoomRelay extends WebSocketServer {
             state.add("users", new JsonArray());
             state.add("status", new JsonArray());
             state.add("waitusers", new JsonArray());
+            state.add("waitspos", new JsonObject()); // the room takes applications (none for a given seat yet)
             for (int i = 0; i < SEATS; i++) {
                 state.getAsJsonArray("users").add(JsonNull.INSTANCE);
                 state.getAsJsonArray("status").add("");
@@ -246,20 +394,20 @@ public class RoomRelay extends WebSocketServer {
         return state;
     }
 
-    private static int seatOf(JsonArray users, String number) {
+    /** The index of the user with this number or id in a seat or wait list, or -1. */
+    private static int indexOf(JsonArray users, String numberOrId) {
         for (int i = 0; i < users.size(); i++) {
-            if (users.get(i).isJsonObject() && number.equals(users.get(i).getAsJsonObject().get("usernumber").getAsString())) {
+            JsonObject u = users.get(i).isJsonObject() ? users.get(i).getAsJsonObject() : null;
+            if (u != null && (numberOrId.equals(u.get("usernumber").getAsString()) || numberOrId.equals(u.get("userid").getAsString()))) {
                 return i;
             }
         }
         return -1;
     }
 
-    private static void removeWaiting(JsonArray waiting, String number) {
-        for (int i = waiting.size() - 1; i >= 0; i--) {
-            if (number.equals(waiting.get(i).getAsJsonObject().get("usernumber").getAsString())) {
-                waiting.remove(i);
-            }
+    private static void removeAt(JsonArray list, int i) {
+        if (i >= 0) {
+            list.remove(i);
         }
     }
 
@@ -270,7 +418,28 @@ public class RoomRelay extends WebSocketServer {
         }
         JsonObject user = store.findUser("id", o.get("fromId").getAsString());
         String count = o.has("count") ? o.get("count").getAsString() : "1";
-        return user != null && RoomViewerHandlers.sendGift(store, user, o.get("giftId").getAsString(), count) != null;
+        if (user == null || RoomViewerHandlers.sendGift(store, user, o.get("giftId").getAsString(), count) == null) {
+            return false;
+        }
+        JsonObject to = o.has("toId") ? store.findUser("id", o.get("toId").getAsString()) : null;
+        if (to != null) { // the receiver earns the gift's price in points (ticket), and in all (total_ticket)
+            long points = Long.parseLong(count) * price(o.get("giftId").getAsString());
+            synchronized (store) {
+                for (String field : new String[]{"ticket", "total_ticket"}) {
+                    to.addProperty(field, String.valueOf(points + (to.has(field) ? Long.parseLong(to.get(field).getAsString()) : 0)));
+                }
+            }
+        }
+        return true;
+    }
+
+    private long price(String giftId) {
+        for (JsonElement e : store.get("gifts").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(giftId)) {
+                return Long.parseLong(e.getAsJsonObject().get("price").getAsString());
+            }
+        }
+        return 0;
     }
 
     /** The message as a JSON object, or null when it is none. */

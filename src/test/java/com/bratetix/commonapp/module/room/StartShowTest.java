@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.room;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.api.UrlConfig;
 import com.bratetix.commonapp.cache.host.HostCache;
@@ -14,12 +15,17 @@ import com.bratetix.stubserver.StubServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,12 +91,26 @@ public class StartShowTest {
         assertEquals("First show", myRoom().get("showtitle").getAsString());
     }
 
+    /** A viewer's gift (a Cake, 10) during the show is the show's points on the finish screen. */
     @Test
-    public void closingTheShowEndsItOnTheServerAndShowsTheFinishScreen() throws Exception {
+    public void closingTheShowEndsItOnTheServerAndShowsTheFinishScreenWithTheShowsPoints() throws Exception {
         goLive();
+        WebSocketClient viewer = new WebSocketClient(URI.create(server.store.get("config").getAsJsonObject()
+                .get("chat_address").getAsString() + "?roomnumber=10002")) {
+            @Override public void onOpen(ServerHandshake h) { }
+            @Override public void onMessage(String s) { }
+            @Override public void onClose(int c, String r, boolean remote) { }
+            @Override public void onError(Exception e) { }
+        };
+        assertTrue(viewer.connectBlocking(5, TimeUnit.SECONDS));
+        viewer.send("{\"type\":\"sendGift\",\"roomnumber\":\"10002\",\"giftId\":\"2\",\"fromId\":\"10001\",\"toId\":\"10002\",\"count\":1}");
+        Thread.sleep(300);
+        hands.settle();
+        viewer.closeBlocking();
         hands.tap("iv_close");
         hands.settle();
         assertTrue(hands.screen(), hands.current() instanceof FinishShowActivity);
         assertEquals("0", myRoom().get("isliving").getAsString());
+        assertEquals("10", ((TextView) hands.find("tv_point")).getText().toString());
     }
 }

@@ -161,7 +161,7 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         });
     }
 
-    /** Hands one relayed line to the room screen: chat lines, gifts, admins, mic seats and kicks. */
+    /** Hands one relayed line to the room screen: chat lines, gifts, admins, mic seats, voices and kicks (a blacklisted user is put out too). */
     void dispatch(String text) {
         if (activity == null) {
             return;
@@ -208,13 +208,15 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
             activity.onDelAdmin(admin);
         } else if ("micStatus".equals(type)) {
             activity.onMicStatusChange(GSON.fromJson(msg, com.bratetix.live.entity.MicStatusInfo.class));
-        } else if ("sendMicLock".equals(type) && args.size() > 0) {
+        } else if (("sendMicLock".equals(type) || "lockMic".equals(type)) && args.size() > 0) {
             activity.onMicLock(args.get(0).getAsString());
-        } else if ("sendMicUnlock".equals(type) && args.size() > 0) {
+        } else if (("sendMicUnlock".equals(type) || "unlockMic".equals(type)) && args.size() > 0) {
             activity.onMicUnLock(args.get(0).getAsString());
         } else if (("sendMicMute".equals(type) || "sendMicUnmute".equals(type)) && args.size() > 0) {
             activity.onMicMute(args.get(0).getAsString(), "sendMicMute".equals(type));
-        } else if (("sendKickOut".equals(type) || "kickUser".equals(type)) && args.size() > 1
+        } else if (("sendMicVoiceOn".equals(type) || "sendMicVoiceOff".equals(type)) && args.size() > 1) {
+            activity.onMicVoice(args.get(1).getAsString(), args.get(0).getAsString(), "sendMicVoiceOn".equals(type));
+        } else if (("sendKickOut".equals(type) || "kickUser".equals(type) || "blackUser".equals(type)) && args.size() > 1
                 && args.get(args.size() - 1).getAsString().equals(userId)) {
             activity.onKickOut(new KickOutInfo());
         }

@@ -2131,6 +2131,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         userCardRL.setAdmins(mAdminList);
         userCardRL.setActivity(this);
         userCardRL.setIsAudioRoom(true);
+        userCardRL.setSelfAdmin(true); // the anchor manages the room's users
         // The anchor check prefers the userid. The user number is used only when there is no
         // userid, and with neither set the anchor flag is left unchanged.
         if (!StringUtil.isEmptyOrNull(userid)) {

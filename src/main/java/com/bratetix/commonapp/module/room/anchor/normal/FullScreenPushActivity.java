@@ -991,10 +991,10 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         }
         if (isTeamPkStartTime) {
             if (lianmaiPkView != null) {
-                lianmaiPkView.showTime(mTeamPkStartInfo.time);
+                lianmaiPkView.startCountDown(mTeamPkStartInfo.time);
                 lianmaiPkView.setCurrentLeftLevel(mTeamPkStartInfo.wuqileft);
                 lianmaiPkView.setCurrentRightLevel(mTeamPkStartInfo.wuqiright);
-                lianmaiPkView.setUserInfo(mTeamPkStartInfo.userinfo);
+                lianmaiPkView.setStartUsers(mTeamPkStartInfo.userinfo);
             }
         }
     }
@@ -2365,12 +2365,12 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             if (marryLoveView.getVisibility() != View.VISIBLE) {
                 mesureHalfVideoPosition();
                 mesurePkViewPosition();
-                marryLoveView.setVideoPosition(pkvvy,pkvvh);
+                marryLoveView.setLayoutOffset(pkvvy,pkvvh);
                 marryLoveView.show(true);
                 // Resizes the message height after a delay, once the marry view has been laid out.
                 runAbsHandler(new MsgHeightResizeRunnable3(this),500);
             }else if(isMarryReadyTime){
-                marryLoveView.showReady(true);
+                marryLoveView.notifyReady(true);
             }
         }
         showMarryExtraBm();
@@ -5097,7 +5097,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 			if (mTeamPKUserDangerInfo.status == 0) {
 				lianmaiPkView.showUserDanger(lianmaiPkView.getUserByPos(mTeamPKUserDangerInfo.pos));
 			} else if (mTeamPKUserDangerInfo.status == 3) {
-				lianmaiPkView.clearDanger();
+				lianmaiPkView.hideUserDanger();
 			}
 		}
 	}
@@ -5105,7 +5105,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onTeamPkLevelChange(TeamPkLevelData data) {
 		if (lianmaiPkView != null) {
-			lianmaiPkView.setLevelInfo(mTeamPKLevellInfo);
+			lianmaiPkView.updateLevel(mTeamPKLevellInfo);
 		}
 	}
 
@@ -5130,7 +5130,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onTeamPkValueChange(TeamPkValueData data) {
 		if (lianmaiPkView != null) {
-			lianmaiPkView.setValueInfo(mTeamPKValueInfo);
+			lianmaiPkView.updateValue(mTeamPKValueInfo);
 		}
 	}
 
@@ -5682,7 +5682,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (lianmaiPkView != null) {
             // Uses the stored skill info field, not the event payload, so the view shows whatever
             // mTeamPKSkillInfo holds when the event arrives.
-            lianmaiPkView.updateSkill(mTeamPKSkillInfo);
+            lianmaiPkView.setSkillInfo(mTeamPKSkillInfo);
         }
     }
 
@@ -5690,7 +5690,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     public void onTeamPKTimeChange(TeamPkTimeAddData timeChangeData) {
         if (lianmaiPkView != null) {
             // Reads the stored time-change field; a null mTeamPkTimeChangeInfo throws here.
-            lianmaiPkView.setNewTime(mTeamPkTimeChangeInfo.newtime);
+            lianmaiPkView.setPkTime(mTeamPkTimeChangeInfo.newtime);
         }
     }
 
@@ -5698,7 +5698,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     public void onTeamPKUserDie(TeamPkDieData teamPkDieData) {
         if (lianmaiPkView != null) {
             // The position from the stored die info selects which user view is marked as out.
-            lianmaiPkView.showUserDie(lianmaiPkView.getUserViewAt(mTeamPKUserDieInfo.pos));
+            lianmaiPkView.setUserDie(lianmaiPkView.getUserByPos(mTeamPKUserDieInfo.pos));
         }
     }
 

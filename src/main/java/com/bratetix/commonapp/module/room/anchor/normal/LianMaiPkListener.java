@@ -21,7 +21,7 @@ class LianMaiPkListener extends LianMaiPkView.PkListener {
         // apply request; any other type adds time directly for this room.
         if (activity.mTeamPkStartInfo != null) {
             if (activity.mTeamPkStartInfo.pk_type == 1) {
-                activity.lianmaiPkView.showApplyAddTime();
+                activity.lianmaiPkView.markAddTimeApplied();
                 if (RoomService.isServiceRunning()) {
                     RoomService.getInstance().sendApplyAddTime(activity.mTeamPkStartInfo.id);
                 }

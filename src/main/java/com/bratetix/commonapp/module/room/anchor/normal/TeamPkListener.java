@@ -29,7 +29,7 @@ class TeamPkListener extends PkAddTimeApplyTip.Listener {
         }
         // The local PK timer is extended only on agreement, after the reply has gone out.
         if (activity.lianmaiPkView != null) {
-            activity.lianmaiPkView.addTime();
+            activity.lianmaiPkView.onAddTimeAccepted();
         }
     }
 

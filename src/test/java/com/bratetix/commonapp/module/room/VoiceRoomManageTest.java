@@ -1,0 +1,189 @@
+package com.bratetix.commonapp.module.room;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.api.UrlConfig;
+import com.bratetix.commonapp.cache.host.HostCache;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
+import com.bratetix.commonapp.pojo.room.RoomInfo;
+import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.stubserver.HostRunner;
+import com.bratetix.stubserver.StubServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URI;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The anchor's voice room (10002) managing its mic queue and its users over the room socket, with
+ * a viewer (Demo, 10001) acting as the voice room's screen sends it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceRoomManageTest {
+    private StubServer server;
+    private final HostRunner hands = new HostRunner();
+    private final LinkedBlockingQueue<String> viewerLines = new LinkedBlockingQueue<>();
+    private WebSocketClient viewer;
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        server = StubServer.start();
+        server.useAsProxy();
+        JsonObject me = server.store.findUser("id", "10002");
+        UserCache self = UserCache.getInstance().getCache();
+        self.userid = "10002";
+        self.usernumber = "10002";
+        self.nickname = me.get("nickname").getAsString();
+        self.token = server.store.issueToken(me);
+        UserCache.getInstance().saveCache(self);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
+        HostCache hosts = HostCache.getCache(RuntimeEnvironment.getApplication());
+        hosts.websocket_host = server.store.get("config").getAsJsonObject().get("chat_address").getAsString();
+        HostCache.saveCache(RuntimeEnvironment.getApplication(), hosts);
+        UrlConfig.loadHosts();
+        RoomInfo room = new RoomInfo();
+        room.roomnumber = "10002";
+        room.usernumber = "10002";
+        room.userid = "10002";
+        room.nickname = self.nickname;
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), AudioPushActivity.class)
+                .putExtra("ROOMINFO", room).putExtra("ROOMNUMBER", "10002"));
+        assertTrue(hands.screen(), hands.current() instanceof AudioPushActivity);
+        viewer = new WebSocketClient(URI.create(hosts.websocket_host + "?roomnumber=10002")) {
+            @Override public void onOpen(ServerHandshake h) { }
+            @Override public void onMessage(String s) { viewerLines.add(s); }
+            @Override public void onClose(int c, String r, boolean remote) { }
+            @Override public void onError(Exception e) { }
+        };
+        assertTrue(viewer.connectBlocking(5, TimeUnit.SECONDS));
+        next("micStatus"); // the room's seats, sent on joining
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        viewer.closeBlocking();
+        if (hands.current() != null) {
+            hands.current().finish();
+            hands.settle();
+        }
+        server.stop();
+    }
+
+    /** The viewer joins the mic queue; the anchor opens the queue and agrees: the viewer takes the first free seat. */
+    @Test
+    public void theAnchorAgreesToAQueuedViewerWhoTakesTheFirstFreeSeat() throws Exception {
+        queueViewer();
+        tapText("\u540c\u610f"); // agree
+        JsonObject seats = next("micStatus");
+        assertEquals("10001", seats.getAsJsonArray("users").get(0).getAsJsonObject().get("usernumber").getAsString());
+        assertEquals(0, seats.getAsJsonArray("waitusers").size());
+    }
+
+    /** A refused application leaves the queue and takes no seat. */
+    @Test
+    public void aRefusedApplicationLeavesTheQueueAndTakesNoSeat() throws Exception {
+        queueViewer();
+        tapText("\u62d2\u7edd"); // refuse
+        JsonObject seats = next("micStatus");
+        assertEquals(0, seats.getAsJsonArray("waitusers").size());
+        for (int i = 0; i < 8; i++) {
+            assertTrue(seats.toString(), seats.getAsJsonArray("users").get(i).isJsonNull());
+        }
+    }
+
+    /** The anchor makes a seated viewer an admin and unmakes them (the room keeps its admins), then kicks them: they are put out and leave the seat. */
+    @Test
+    public void theAnchorMakesASeatedViewerAdminThenKicksThemOffTheSeatAndOutOfTheRoom() throws Exception {
+        viewer.send("{\"type\":\"sendMicApplyFull\",\"roomnumber\":\"10002\",\"fromid\":\"10001\",\"args\":[\"10001\",\"Demo\",\"0\",\"1\"]}");
+        next("micStatus");
+        Thread.sleep(300);
+        hands.settle();
+        manage(com.bratetix.commonapp.R.string.room_manage_admin);
+        assertEquals("10001", next("setAdmin").getAsJsonArray("args").get(1).getAsString());
+        manage(com.bratetix.commonapp.R.string.room_manage_admin); // the same choice again unmakes them
+        assertEquals("10001", next("removeAdmin").getAsJsonArray("args").get(1).getAsString());
+
+        manage(com.bratetix.commonapp.R.string.room_manage_kick);
+        assertEquals("10001", next("kickUser").getAsJsonArray("args").get(1).getAsString());
+        assertTrue(next("micStatus").getAsJsonArray("users").get(0).isJsonNull());
+    }
+
+    /** The anchor's seat menu on the first seat, the seated user's card, its manage choices, one of them. */
+    private void manage(int choice) throws Exception {
+        Thread.sleep(300);
+        hands.settle();
+        hands.tap("micuser1CL");
+        hands.tap("infoLL");
+        tapText("\u7ba1\u7406");
+        tapText(hands.current().getString(choice));
+    }
+
+    /** The viewer applies for the mic without a seat; the anchor opens the queue from its bottom bar. */
+    private void queueViewer() throws Exception {
+        viewer.send("{\"type\":\"applyMic\",\"roomnumber\":\"10002\",\"fromid\":\"10001\",\"args\":[\"10001\",\"Demo\"]}");
+        assertEquals(1, next("micStatus").getAsJsonArray("waitusers").size());
+        Thread.sleep(300);
+        hands.settle();
+        tapText("\u6392\u9ea6(1)"); // the queue icon counts the waiting viewer (the widget keeps it GONE on the anchor's bar: clicked as the bar's listener gets it)
+    }
+
+    private JsonObject next(String type) throws InterruptedException {
+        for (String line; (line = viewerLines.poll(5, TimeUnit.SECONDS)) != null; ) {
+            JsonObject o = new JsonParser().parse(line).getAsJsonObject();
+            if (o.has("type") && type.equals(o.get("type").getAsString())) {
+                return o;
+            }
+        }
+        throw new AssertionError("no " + type + " line came to the room");
+    }
+
+    /** Clicks the view with this text (in the showing dialog first) and lets the screen settle. */
+    private void tapText(String text) throws InterruptedException {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View v = dialog != null && dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), text) : null;
+        if (v == null) {
+            v = withText(hands.current().getWindow().getDecorView(), text);
+        }
+        assertNotNull(text + " on " + hands.screen(), v);
+        v.performClick();
+        hands.settle();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
