@@ -12,7 +12,7 @@ import java.util.Random;
  * the gift list, and sending a gift, which takes its price times the count from the sender's
  * balance. Rooms and gifts are the seed's "rooms" and "gifts" tables. The room actions share the
  * path iumobile/apis/index.php with the anchor part's actions and the start part's version check, which get every other action.
- * Red packets go over the room socket (RoomRelay hands their lines here): sending one takes its
+ * A room's contribution rank lists who gave its anchor most. Red packets go over the room socket (RoomRelay hands their lines here): sending one takes its
  * amount from the sender's balance and keeps it in the seed's "red_packets" split into shares;
  * grabbing one gives the grabber the next share, once a user.
  */
@@ -32,6 +32,13 @@ public final class RoomViewerHandlers {
                     return RoomAnchorHandlers.indexAction(server, r);
             }
         });
+        // who gave most in a room: to its anchor (the room's owner by its number, else the userid given)
+        server.on("/v4/rankinglist/roomperson", r -> {
+            JsonObject room = findRoom(store, "roomnumber", r.param("roomnumber"));
+            JsonObject owner = store.findUser("usernumber", r.param("roomnumber"));
+            String anchor = room != null ? room.get("userid").getAsString() : owner != null ? owner.get("id").getAsString() : r.param("userid");
+            return StartHandlers.ok().add("data", UserHandlers.page(UserHandlers.contributors(store, anchor, r.param("type")), r)).build();
+        });
         server.on("/v4/gift/list", r -> StartHandlers.ok().add("data", store.get("gifts")).build());
         server.on("/v4/person/sendgift", r -> {
             JsonObject user = store.userByToken(r.token());
@@ -42,6 +49,7 @@ public final class RoomViewerHandlers {
             if (balance == null) {
                 return StartHandlers.fail("Your balance is not enough for this gift");
             }
+            UserHandlers.recordReceivedGift(store, user.get("id").getAsString(), r.param("touserid"), r.param("giftid"), r.param("giftnum"));
             return StartHandlers.ok().add("balance", balance).add("giftid", r.param("giftid")).build();
         });
     }
