@@ -326,6 +326,7 @@ public final class UserHandlers {
             if (user != null) {
                 JsonObject item = new JsonObject();
                 item.add("user", user);
+                item.add("consumer", user);
                 item.addProperty("total", String.valueOf(w.getValue()));
                 list.add(item);
             }

@@ -40,8 +40,22 @@ public class UserInfoActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        for (int i = 0; i < 5 && hands.current() != null; i++) { // closed, a screen leaves the EventBus
+            hands.current().finish();
+            hands.settle();
+        }
+        UserCache self = UserCache.getInstance().getCache();
+        self.isValied = false;
+        UserCache.getInstance().saveCache(self);
         server.stop();
+    }
+
+    private void openProfile(String userid) throws Exception {
+        Intent extras = new Intent().putExtra("USERID", userid).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityRouter.getActivity(ActivityRouter.userInfoActivity).open(RuntimeEnvironment.getApplication(), extras);
+        hands.settle();
+        assertEquals(UserInfoActivity.class, hands.current().getClass());
     }
 
     private boolean follows(String userid, String touserid) {
@@ -56,15 +70,21 @@ public class UserInfoActivityTest {
 
     @Test
     public void aProfileShowsTheUsersInfoAndFollowsThem() throws Exception {
-        Intent extras = new Intent().putExtra("USERID", "10003").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ActivityRouter.getActivity(ActivityRouter.userInfoActivity).open(RuntimeEnvironment.getApplication(), extras);
-        hands.settle();
-        assertEquals(UserInfoActivity.class, hands.current().getClass());
+        openProfile("10003");
         assertEquals("Mona", ((TextView) hands.find("tv_name")).getText().toString());
         assertEquals("0", ((TextView) hands.find("tv_fannum")).getText().toString());
 
         hands.tap("tv_follow");
         hands.settle();
         assertTrue(follows("10001", "10003"));
+    }
+
+    @Test
+    public void theFansListOpensFromTheProfile() throws Exception {
+        openProfile("10002");
+        hands.tap("fansLL");
+        hands.settle();
+        assertEquals(com.bratetix.commonapp.module.user.friend.FriendListActivity.class, hands.current().getClass());
+        assertTrue(hands.screen(), hands.screen().contains("#tv_name \"Demo\""));
     }
 }

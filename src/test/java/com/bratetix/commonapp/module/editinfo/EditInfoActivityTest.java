@@ -1,0 +1,85 @@
+package com.bratetix.commonapp.module.editinfo;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.editinfo.widget.EditNickActivity;
+import com.bratetix.commonapp.router.ActivityRouter;
+import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.stubserver.HostRunner;
+import com.bratetix.stubserver.StubServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/** Editing my profile: each editor's value is saved to the server stand-in; an over-long nickname is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class EditInfoActivityTest {
+    private StubServer server;
+    private JsonObject me;
+    private final HostRunner hands = new HostRunner();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.useAsProxy();
+        me = server.store.findUser("id", "10001");
+        UserCache self = UserCache.getInstance().getCache();
+        self.userid = "10001";
+        self.nickname = "Demo";
+        self.token = server.store.issueToken(me);
+        UserCache.getInstance().saveCache(self);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
+        Intent extras = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityRouter.getActivity(ActivityRouter.editInfoActivity).open(RuntimeEnvironment.getApplication(), extras);
+        hands.settle();
+        assertEquals(EditInfoActivity.class, hands.current().getClass());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (int i = 0; i < 5 && hands.current() != null; i++) { // closed, a screen leaves the EventBus
+            hands.current().finish();
+            hands.settle();
+        }
+        UserCache self = UserCache.getInstance().getCache();
+        self.isValied = false;
+        UserCache.getInstance().saveCache(self);
+        server.stop();
+    }
+
+    private void edit(String row, String value) throws Exception {
+        hands.tap(row);
+        hands.settle();
+        hands.type("et_what", value);
+        hands.tap("tv_submit");
+        hands.settle();
+    }
+
+    @Test
+    public void theNicknameAndHeightAreKeptByTheServer() throws Exception {
+        edit("nickLL", "Dora");
+        assertEquals(EditInfoActivity.class, hands.current().getClass());
+        assertEquals("Dora", me.get("nickname").getAsString());
+        assertEquals("Dora", ((TextView) hands.find("tv_nick")).getText().toString());
+
+        edit("heightLL", "172");
+        assertEquals("172", me.get("shengao").getAsString());
+        assertEquals("Dora", me.get("nickname").getAsString());
+    }
+
+    @Test
+    public void anOverLongNicknameIsRefused() throws Exception {
+        edit("nickLL", "ABCDEFGHIJKLMNOPQRSTUVWXYZABCDEFGHIJKLMNOPQRSTUVWXYZ");
+        assertEquals(EditNickActivity.class, hands.current().getClass());
+        assertEquals("Demo", me.get("nickname").getAsString());
+    }
+}

@@ -1,0 +1,83 @@
+package com.bratetix.commonapp.module.identy;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.router.ActivityRouter;
+import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.stubserver.HostRunner;
+import com.bratetix.stubserver.StubServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** The identity form: with an ID type, name and number it puts me in the verifying state; without a name the server refuses it. */
+@RunWith(RobolectricTestRunner.class)
+public class IdentityActivityTest {
+    private StubServer server;
+    private JsonObject me;
+    private final HostRunner hands = new HostRunner();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.useAsProxy();
+        me = server.store.findUser("id", "10001");
+        UserCache self = UserCache.getInstance().getCache();
+        self.userid = "10001";
+        self.token = server.store.issueToken(me);
+        UserCache.getInstance().saveCache(self);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
+        Intent extras = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityRouter.getActivity(ActivityRouter.identityActivity).open(RuntimeEnvironment.getApplication(), extras);
+        hands.settle();
+        assertEquals(IdentityActivity.class, hands.current().getClass());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (int i = 0; i < 5 && hands.current() != null; i++) { // closed, a screen leaves the EventBus
+            hands.current().finish();
+            hands.settle();
+        }
+        UserCache self = UserCache.getInstance().getCache();
+        self.isValied = false;
+        UserCache.getInstance().saveCache(self);
+        server.stop();
+    }
+
+    @Test
+    public void aFilledFormPutsMeInTheVerifyingState() throws Exception {
+        hands.tap("idtypeLL");
+        hands.settle();
+        assertEquals(IdTypeChooseActivity.class, hands.current().getClass());
+        String idType = ((TextView) hands.find("tv_0")).getText().toString();
+        hands.tap("tv_0");
+        hands.settle();
+        assertEquals(idType, ((TextView) hands.find("tv_idtype")).getText().toString());
+
+        hands.type("et_name", "Dora Demo");
+        hands.type("et_identify", "110101199001011234");
+        hands.tap("tv_submit");
+        hands.settle();
+        assertEquals("2", me.get("person_verify").getAsString());
+    }
+
+    @Test
+    public void aFormWithoutANameIsRefused() throws Exception {
+        hands.type("et_identify", "110101199001011234");
+        hands.tap("tv_submit");
+        hands.settle();
+        assertFalse(me.has("person_verify") && "2".equals(me.get("person_verify").getAsString()));
+        assertEquals(IdentityActivity.class, hands.current().getClass());
+    }
+}
