@@ -7,8 +7,8 @@ import com.google.gson.JsonObject;
 /**
  * The server stand-in's endpoints for one-to-one calls and games: the users open to calls (those
  * who switched one-to-one on through /v4/onetoone_set, with their price a minute): by their
- * average rating, the newest, or those I follow; rating the partner of a call (the scores are
- * kept on the rated user, with their average); the game list by how a game opens ("webview"
+ * average rating, the newest, or those I follow; a user's one-to-one status (open, price);
+ * rating the partner of a call (the scores are kept on the rated user, with their average); the game list by how a game opens ("webview"
  * or "room"; no open_type gives every game); and a room's wan items (what the anchor offers to
  * play with viewers, by the index.php actions get_room_wan_room, room_wan_edit, room_wan_del; an
  * item is shown by its id, so an edit gives it the new text as id; the items are kept on the
@@ -33,9 +33,24 @@ public final class RoomExtraHandlers {
                     : HomeHandlers.page(r, openToCalls(store, "", false, me.get("id").getAsString()));
         });
         server.on("/v4/onetoone_score", r -> score(store, r));
+        server.on("/v4/onetoone/status", r -> status(store, r.param("userid")));
         server.on("/v4/game/list", r -> StartHandlers.ok().add("data", games(r.param("open_type"))).build());
         server.on("/iumobile/h5/choujiang.php", r -> gamePage("Lucky draw", r));
         server.on("/iumobile/h5/zadan.php", r -> gamePage("Smash the egg", r));
+    }
+
+    /**
+     * A user's one-to-one settings: open ("1" when they take calls) and price a minute; status "0"
+     * (free): the stand-in keeps no presence, so every user counts as online and not in a call.
+     */
+    static JsonObject status(Store store, String userid) {
+        JsonObject user = store.findUser("id", userid);
+        if (user == null) {
+            return StartHandlers.fail("No such user");
+        }
+        return StartHandlers.ok().add("status", "0")
+                .add("open", user.has("onetoone_open") ? user.get("onetoone_open").getAsString() : "0")
+                .add("money", user.has("onetoone_money") ? user.get("onetoone_money").getAsString() : "0").build();
     }
 
     /** A room's lottery and egg-smash games are the maker's web games (not here): a plain page naming the game and the room. */
@@ -158,7 +173,7 @@ public final class RoomExtraHandlers {
                 return StartHandlers.ok().build();
             }
             default:
-                return StartHandlers.versionCheck(store, r);
+                return UserHandlers.indexAction(server, r);
         }
     }
 
