@@ -34,7 +34,8 @@ import java.util.zip.GZIPInputStream;
  * roomid) parameter of the address it opens, or else by the first message whose JSON (plain or
  * gzipped) carries such a field; a message sent before any room is known goes back to its sender.
  * A gift (a message with SendGiftInfo's giftId and fromId) is paid from the sender's balance in the
- * store first, and is not relayed when the balance is short; the receiver earns its price in points.
+ * store first, and is not relayed when the balance is short; the receiver earns its price in points
+ * and has it among the gifts received. Red packets are paid, split and grabbed by RoomViewerHandlers.
  * The voice room's mic seats are kept here per room, as MicStatusInfo reads them (users and status
  * by seat index, waitusers): a seat action (taking, applying for, moving on or leaving a seat; the
  * anchor's agreeing to or refusing an application, inviting, kicking, downing, forbidding, locking
@@ -127,7 +128,11 @@ public class RoomRelay extends WebSocketServer {
         if (!paid(json)) {
             return;
         }
-        List<String> lines = roomAction(room, json, message);
+        String redPack = RoomViewerHandlers.redPack(store, room, json); // red packets: paid, split and grabbed in RoomViewerHandlers
+        if ("".equals(redPack)) {
+            return;
+        }
+        List<String> lines = redPack != null ? new ArrayList<>(java.util.Collections.singletonList(redPack)) : roomAction(room, json, message);
         String seatState = seatAction(room, json);
         if (seatState != null) {
             lines.add(seatState);
@@ -422,7 +427,8 @@ public class RoomRelay extends WebSocketServer {
             return false;
         }
         JsonObject to = o.has("toId") ? store.findUser("id", o.get("toId").getAsString()) : null;
-        if (to != null) { // the receiver earns the gift's price in points (ticket), and in all (total_ticket)
+        if (to != null) {
+            UserHandlers.recordReceivedGift(store, o.get("fromId").getAsString(), o.get("toId").getAsString(), o.get("giftId").getAsString(), count); // the receiver earns the gift's price in points (ticket), and in all (total_ticket)
             long points = Long.parseLong(count) * price(o.get("giftId").getAsString());
             synchronized (store) {
                 for (String field : new String[]{"ticket", "total_ticket"}) {

@@ -69,9 +69,9 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         return connectionManager;
     }
 
-    /** Opens the room's socket (roomUrl, else host) on a background thread. */
+    /** Opens the room's socket (roomUrl, else host, else serverUrl, which the one-to-one call sets) on a background thread. */
     public void connect() {
-        final String base = !StringUtil.isEmptyOrNull(roomUrl) ? roomUrl : host;
+        final String base = !StringUtil.isEmptyOrNull(roomUrl) ? roomUrl : !StringUtil.isEmptyOrNull(host) ? host : serverUrl;
         if (StringUtil.isEmptyOrNull(base) || (client != null && client.isOpen())) {
             return;
         }
@@ -161,7 +161,7 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         });
     }
 
-    /** Hands one relayed line to the room screen: chat lines, gifts, admins, mic seats, voices and kicks (a blacklisted user is put out too). */
+    /** Hands one relayed line to the room screen: chat lines, gifts, red packets, admins, mic seats, voices and kicks (a blacklisted user is put out too). */
     void dispatch(String text) {
         if (activity == null) {
             return;
@@ -206,6 +206,15 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
             DelAdmin admin = new DelAdmin();
             admin.userid = args.get(1).getAsString();
             activity.onDelAdmin(admin);
+        } else if ("sendOtoAgreeAccept".equals(type)) {
+            activity.onOTOStart(new com.bratetix.live.entity.OTOStartInfo()); // the one-to-one call was answered
+        } else if (type.matches("sendOtoAgreeReject|stopCall|cancelCall") && msg.has("fromid")
+                && !msg.get("fromid").getAsString().equals(userId)) {
+            activity.onSomeOneXiaMai(new com.bratetix.live.entity.XiaMaiInfo()); // the other side hung up
+        } else if ("getRedPack".equals(type)) {
+            activity.onGetRedPack(GSON.fromJson(msg, com.bratetix.live.entity.HBFInfo.class));
+        } else if ("takeRedPackResult".equals(type)) {
+            activity.onTakeRedPackResult(GSON.fromJson(msg, com.bratetix.live.entity.HBQInfo.class));
         } else if ("micStatus".equals(type)) {
             activity.onMicStatusChange(GSON.fromJson(msg, com.bratetix.live.entity.MicStatusInfo.class));
         } else if (("sendMicLock".equals(type) || "lockMic".equals(type)) && args.size() > 0) {
