@@ -13,7 +13,7 @@ import java.util.List;
  * to choose from, the live
  * lists of the home screens (hot, new, followed, nearby, by city, by tag, game, one-to-one, a page
  * at a time), the top tags, the banner ads by their place, the paid ads of a user or a room, and
- * the people lists of the friends screen (new faces, online, nearby, blue-V, the recommended ones,
+ * the price list of a video's top places, the people lists of the friends screen (new faces, online, nearby, blue-V, the recommended ones,
  * and the visit log both ways, kept per signed-in user).
  */
 public final class HomeHandlers {
@@ -89,6 +89,7 @@ public final class HomeHandlers {
         server.on("/v4/rankinglist/giftstarlist", r -> tags("101"));
         server.on("/v4/adbanner", r -> adverts(r.param("type")));
         server.on("/v4/ad/list", r -> paidAds(store, r));
+        server.on("/v4/post_top_list", r -> videoTopPrices());
         server.on("/v4/region/cities", r -> StartHandlers.ok().add("data", allCities()).build());
         server.on("/v4/region/province", r -> {
             JsonArray provinces = new JsonArray();
@@ -259,6 +260,21 @@ public final class HomeHandlers {
         }
         return StartHandlers.ok().add("data", list).add("price", "100").add("vaildate", "7")
                 .add("left_num", String.valueOf(3 - list.size())).add("androidwxtype", "wx").add("androidalitype", "ali").build();
+    }
+
+    /** A video's top places on sale: id, name, price. */
+    static final String[][] VIDEO_TOPS = {{"1", "1 day", "6"}, {"2", "3 days", "15"}, {"3", "7 days", "30"}};
+
+    static JsonObject videoTopPrices() {
+        JsonArray list = new JsonArray();
+        for (String[] t : VIDEO_TOPS) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", t[0]);
+            item.addProperty("giftname", t[1]);
+            item.addProperty("giftprice", t[2]);
+            list.add(item);
+        }
+        return StartHandlers.ok().add("data", list).add("androidwxtype", "h5").add("androidalitype", "h5").build();
     }
 
     /** Who visited whom: visitor id, visited id, time. */
