@@ -49,6 +49,7 @@ public final class ShopHandlers {
         }
         server.on("/v4/rankinglist/platform", r -> rank(store, r, "spent"));
         server.on("/v4/rankinglist/plateformreceive", r -> rank(store, r, "received"));
+        server.on("/v4/rankinglist/charm", r -> rank(store, r, "received")); // charm: what was received (not kept per room here)
         server.on("/v4/vip/list", r -> vipList(store));
         server.on("/v4/vip/buy/*", r -> buyVip(store, r, r.last()));
         server.on("/v4/guizhulist", r -> ok().add("data", store.get("guizus")).add("tequan", store.get("tequan")).build());
@@ -60,6 +61,7 @@ public final class ShopHandlers {
         server.on("/v4/clan_detail", r -> clanDetail(store, r));
         server.on("/ajax/applyjoinclan.php", r -> joinQuitClan(store, r, true));
         server.on("/ajax/applyquitclan.php", r -> joinQuitClan(store, r, false));
+        server.on("/v4/fan/fancard", r -> fanCard(store, r));
     }
 
     static long number(String s) {
@@ -90,12 +92,30 @@ public final class ShopHandlers {
             if (!owner.has("horses")) {
                 owner.add("horses", new JsonArray());
             }
-            owner.getAsJsonArray("horses").add(str(horse, "id"));
+            if (!owner.getAsJsonArray("horses").contains(horse.get("id"))) {
+                owner.getAsJsonArray("horses").add(str(horse, "id"));
+            }
+            if (!owner.has("horse_expiry")) {
+                owner.add("horse_expiry", new JsonObject());
+            }
+            JsonObject expiry = owner.getAsJsonObject("horse_expiry"); // a mount's time runs on from its end while it lasts, else from now
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            long from = System.currentTimeMillis();
+            try {
+                from = Math.max(from, format.parse(str(expiry, str(horse, "id"))).getTime());
+            } catch (java.text.ParseException e) {
+                // not owned before
+            }
+            expiry.addProperty(str(horse, "id"), format.format(new java.util.Date(from + number(str(horse, "aging")) * ("month".equals(str(horse, "aging_unit")) ? 30 : "year".equals(str(horse, "aging_unit")) ? 365 : 1) * 86400000L)));
             return ok().add("balance", str(me, "balance")).build();
         }
     }
 
-    /** Users with a positive total (of the clan "clanid" when given), highest first, page by page ("page" from 0, "num" a page). */
+    /**
+     * Users with a positive total (of the clan "clanid" when given), highest first, page by page
+     * ("page" from 0, "num" a page); each item names its user also as the "receiver" (received
+     * totals) or the "consumer" (spent totals), which the rank rows show.
+     */
     static Object rank(Store store, StubServer.Request r, String field) {
         List<JsonObject> users = new ArrayList<>();
         for (JsonElement e : store.users()) {
@@ -112,6 +132,7 @@ public final class ShopHandlers {
             user.remove("password");
             JsonObject item = new JsonObject();
             item.add("user", user);
+            item.add("received".equals(field) ? "receiver" : "consumer", user);
             item.addProperty("total", str(user, field));
             data.add(item);
         }
@@ -350,6 +371,25 @@ public final class ShopHandlers {
         data.add("clanzz", leader);
         data.add("clanfzz", new JsonArray());
         return ok().add("data", data).build();
+    }
+
+    /**
+     * A room's fan card: joined when I am among the room's "fans"; it is paid as the gift the room
+     * names ("fancard_giftid", else gift 2) at that gift's price, through the pay chooser (billing
+     * answers unpaid, so no one joins through it here).
+     */
+    static Object fanCard(Store store, StubServer.Request r) {
+        JsonObject me = UserHandlers.signedIn(store, r);
+        JsonObject room = RoomViewerHandlers.findRoom(store, "roomnumber", r.param("roomnumber"));
+        if (me == null || room == null) {
+            return fail(me == null ? "Please sign in again" : "No such room");
+        }
+        JsonObject gift = find(store.get("gifts"), "id", room.has("fancard_giftid") ? str(room, "fancard_giftid") : "2");
+        JsonObject card = new JsonObject();
+        card.addProperty("isjoin", room.has("fans") && room.getAsJsonArray("fans").contains(me.get("id")) ? "1" : "0");
+        card.addProperty("giftid", str(gift, "id"));
+        card.addProperty("price", str(gift, "price"));
+        return ok().add("data", card).add("androidalitype", "h5").add("androidwxtype", "h5").build();
     }
 
     /** Joining (one clan at a time) or quitting the given clan; a leader can't quit his own. */

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.rank.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -53,5 +54,6 @@ public class RankSingleActivityTest {
         UserListAdapter list = (UserListAdapter) ((RecyclerView) hands.find("rv_list")).getAdapter();
         assertEquals(1, list.getItemCount());
         assertEquals("Momo", list.getItem(0).user.nickname);
+        assertTrue(hands.screen(), hands.screen().contains("\"Momo\"")); // the row laid out on the page
     }
 }
