@@ -12,7 +12,7 @@ import java.util.Random;
  * the gift list, and sending a gift, which takes its price times the count from the sender's
  * balance. Rooms and gifts are the seed's "rooms" and "gifts" tables. The room actions share the
  * path iumobile/apis/index.php with the anchor part's actions and the start part's version check, which get every other action.
- * A room's contribution rank lists who gave its anchor most. Red packets go over the room socket (RoomRelay hands their lines here): sending one takes its
+ * A room's online users are the ones the room relay has connected; its contribution rank lists who gave its anchor most. Red packets go over the room socket (RoomRelay hands their lines here): sending one takes its
  * amount from the sender's balance and keeps it in the seed's "red_packets" split into shares;
  * grabbing one gives the grabber the next share, once a user.
  */
@@ -28,6 +28,8 @@ public final class RoomViewerHandlers {
                     return roomInfo(store, r.param("roomnumber"));
                 case "get_roomnumber":
                     return roomByPassword(store, r.param("pwd"));
+                case "getuserlist":
+                    return StartHandlers.ok().add("data", UserHandlers.page(onlineUsers(store, r.param("roomnumber"), store.userByToken(r.token())), r)).build();
                 default:
                     return RoomAnchorHandlers.indexAction(server, r);
             }
@@ -86,6 +88,33 @@ public final class RoomViewerHandlers {
         JsonObject info = room.deepCopy();
         info.addProperty("code", "200");
         return info;
+    }
+
+    /**
+     * The users connected to the room (its "online" ids, which the room relay keeps), as RoomUser
+     * reads them: whether the asking user follows each, and which are the room's admins.
+     */
+    static JsonArray onlineUsers(Store store, String roomnumber, JsonObject asker) {
+        JsonArray list = new JsonArray();
+        JsonObject room = findRoom(store, "roomnumber", roomnumber);
+        if (room == null || !room.has("online")) {
+            return list;
+        }
+        for (JsonElement id : room.getAsJsonArray("online")) {
+            JsonObject user = store.findUser("id", id.getAsString());
+            if (user == null) {
+                continue;
+            }
+            JsonObject u = new JsonObject();
+            for (String field : new String[]{"id", "usernumber", "nickname", "gender"}) {
+                u.add(field, user.get(field));
+            }
+            u.add("userid", user.get("id"));
+            u.addProperty("is_follow", asker != null && DynamicHandlers.follows(store, asker.get("id").getAsString(), id.getAsString()) ? "1" : "0");
+            u.addProperty("isadmin", room.has("admins") && room.getAsJsonArray("admins").contains(id) ? "1" : "0");
+            list.add(u);
+        }
+        return list;
     }
 
     /** The number of the room whose password this is; "0" when none has it. */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertTrue;
 
-/** A game room shows its game panel and a dynamic's video opens the video room, which plays it; each is left by its close button. */
+/** A game room shows its game panel and a dynamic's video opens the video room, which plays it and follows its anchor; each is left by its close button. */
 @RunWith(RobolectricTestRunner.class)
 public class GameVideoRoomTest {
     private StubServer server;
@@ -70,7 +70,7 @@ public class GameVideoRoomTest {
     }
 
     @Test
-    public void aDynamicsVideoOpensTheVideoRoomPlayingItAndItsCloseButtonLeavesIt() throws Exception {
+    public void aDynamicsVideoOpensTheVideoRoomPlayingItWhereTheAnchorIsFollowedAndItsCloseButtonLeavesIt() throws Exception {
         hands.open(new Intent().putExtra("DYNAMICID", "50003")
                 .setClassName(RuntimeEnvironment.getApplication(), "com.bratetix.commonapp.module.dynamic.activity.DynamicDetailActivity"));
         hands.tap("coverRL");
@@ -78,6 +78,13 @@ public class GameVideoRoomTest {
         hands.settle();
         assertTrue(hands.screen(), hands.current() instanceof VideoRoomActivity);
         assertTrue(((KSYTextureView) hands.find("vv_live")).isPlaying());
+
+        server.store.get("follows").getAsJsonArray().remove(0); // demo (10001) follows Lily (10002) in the seed: not any more
+        hands.tap("iv_follow"); // follow the video's anchor
+        for (int i = 0; i < 10 && server.store.get("follows").getAsJsonArray().size() == 0; i++) {
+            Thread.sleep(200);
+        }
+        assertTrue(server.store.get("follows").toString(), server.store.get("follows").toString().contains("\"touserid\":\"10002\""));
         VideoRoomActivity room = (VideoRoomActivity) hands.current();
         hands.tap("iv_close");
         assertTrue(room.isFinishing());

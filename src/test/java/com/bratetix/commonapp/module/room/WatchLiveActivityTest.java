@@ -14,7 +14,6 @@ import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonapp.util.HttpHelper;
-import com.bratetix.commonapp.widget.view.roomedit.RoomEditView;
 import com.bratetix.stubserver.HostRunner;
 import com.bratetix.stubserver.StubServer;
 import com.google.gson.JsonObject;
@@ -68,11 +67,13 @@ public class WatchLiveActivityTest {
     @Test
     public void aLiveFromTheListOpensItsRoomAndAChatLineComesBackOverTheRoomSocket() throws Exception {
         openRoom("880001");
-        RoomEditView edit = (RoomEditView) hands.find("roomEditView");
-        edit.getEt_content().setText("hello room");
-        ((ViewGroup) edit.getChildAt(0)).getChildAt(2).performClick();
-        Thread.sleep(500);
-        hands.settle();
+        awaitRoomSocket();
+        hands.type("room_chat_input", "hello room");
+        hands.tap("room_chat_send");
+        for (int i = 0; i < 10 && !hands.screen().contains("hello room"); i++) {
+            Thread.sleep(300);
+            hands.settle();
+        }
         assertTrue(hands.screen(), hands.screen().contains("hello room"));
     }
 
@@ -101,6 +102,14 @@ public class WatchLiveActivityTest {
         return null;
     }
 
+    /** Waits until the room's websocket is open (it connects on a thread of its own), as a line sent before that is lost. */
+    private void awaitRoomSocket() throws InterruptedException {
+        com.bratetix.commonapp.module.room.common.RoomActivity room = (com.bratetix.commonapp.module.room.common.RoomActivity) hands.current();
+        for (int i = 0; i < 50 && (room.roomConnectHelper == null || !room.roomConnectHelper.isConnected()); i++) {
+            Thread.sleep(100);
+        }
+    }
+
     private void openRoom(String number) throws Exception {
         hands.open(new Intent(RuntimeEnvironment.getApplication(), com.bratetix.commonapp.module.launcher.launch.LauncherActivity.class));
         LiveItem item = new LiveItem();
@@ -115,6 +124,7 @@ public class WatchLiveActivityTest {
     public void aGiftSentInTheRoomIsPaidFromTheBalanceOnTheServer() throws Exception {
         GiftListHelper.queryGiftList(); // as the main screen does
         openRoom("880001");
+        awaitRoomSocket();
         tapText("\u793c\u7269"); // the bottom bar's gift icon
         hands.settle();
         tapText("Cake");
@@ -122,5 +132,16 @@ public class WatchLiveActivityTest {
         Thread.sleep(500);
         hands.settle();
         assertEquals("90", server.store.findUser("id", "10001").get("balance").getAsString());
+    }
+
+    @Test
+    public void theHostsUserCardOpensFromTheHostSeatAndItsAtButtonAddressesTheHostInTheChatBox() throws Exception {
+        openRoom("880001");
+        hands.tap("zhuchiCL"); // the host's seat
+        hands.settle();
+        assertTrue(hands.screen(), hands.screen().contains("\"20001\"")); // the card names the host (Xiaoyu, user 20001)
+        hands.tap("room_card_at");
+        hands.settle();
+        assertEquals("@20001 ", ((TextView) hands.find("room_chat_input")).getText().toString());
     }
 }

@@ -56,6 +56,10 @@ public class UserCardRL extends RoomPanelRL implements View.OnClickListener {
         downMicText = action("\u4e0b\u9ea6");
         kickText = action("\u8e22\u51fa");
         reportText = action("\u4e3e\u62a5");
+        followText.setId(com.bratetix.commonapp.R.id.room_card_follow);
+        atText.setId(com.bratetix.commonapp.R.id.room_card_at);
+        chatText.setId(com.bratetix.commonapp.R.id.room_card_chat);
+        giftText.setId(com.bratetix.commonapp.R.id.room_card_gift);
     }
 
     private TextView action(String text) {
