@@ -330,34 +330,6 @@ public class LianMaiPkView extends SeatsPanelView<LianMaiPkView.PkViewListener> 
 
     // ---- the anchor screen's names of the same steps ----
 
-    public View getUserViewAt(int pos) {
-        return getUserByPos(pos);
-    }
-
-    public void setUserInfo(ArrayList<TeamPkStartInfo.TeamPkUser> users) {
-        setStartUsers(users);
-    }
-
-    public void setNewTime(int seconds) {
-        setPkTime(seconds);
-    }
-
-    public void showTime(int seconds) {
-        startCountDown(seconds);
-    }
-
-    public void setLevelInfo(TeamPKLevellInfo info) {
-        updateLevel(info);
-    }
-
-    public void setValueInfo(TeamPKValueInfo info) {
-        updateValue(info);
-    }
-
-    public void updateSkill(TeamPKSkillInfo info) {
-        setSkillInfo(info);
-    }
-
     /** The preparing stage, before the host starts the PK. */
     public void showPrepare(boolean zhuChi) {
         stageText.setText(R.string.lianmaipk_stage_prepare);
@@ -372,17 +344,9 @@ public class LianMaiPkView extends SeatsPanelView<LianMaiPkView.PkViewListener> 
         showWinnerAction();
     }
 
-    public void showApplyAddTime() {
-        markAddTimeApplied();
-    }
-
     /** The other room accepted adding time: the button can be used again. */
     public void onAddTimeAccepted() {
         addTimeView.setEnabled(true);
-    }
-
-    public void addTime() {
-        onAddTimeAccepted();
     }
 
     public void showUserDanger(View seat) {
@@ -391,14 +355,6 @@ public class LianMaiPkView extends SeatsPanelView<LianMaiPkView.PkViewListener> 
 
     public void showUserLive(View seat) {
         showUserLive(indexOf(seat));
-    }
-
-    public void showUserDie(View seat) {
-        setUserDie(seat);
-    }
-
-    public void clearDanger() {
-        hideUserDanger();
     }
 
     private int indexOf(View seat) {

@@ -211,12 +211,6 @@ public class MarryLoveView extends SeatsPanelView<MarryLoveView.MarryListener> {
         super.release();
     }
 
-    // ---- the anchor screen's names of the same steps ----
-
-    public void showReady(boolean zhuChi) {
-        notifyReady(zhuChi);
-    }
-
     /** Callbacks of the panel's buttons and of the local user's seat; each default does nothing. */
     public static class MarryListener extends SeatListener {
         public void onReadyClick() {
