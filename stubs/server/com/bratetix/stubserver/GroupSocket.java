@@ -30,7 +30,9 @@ import java.util.zip.GZIPOutputStream;
  * parameter of the address it opens. "joingroup" subscribes it to groups; "chat" goes to the other
  * connections of its group, or to every connection when sent to the horn hall (to "room"); the
  * group requests (creategroup, changegroup, invitegroupuser, deletegroupuser, exitgroup, closegroup)
- * change the groups that the HTTP stand-in's group endpoints answer from.
+ * change the groups that the HTTP stand-in's group endpoints answer from. The app has one socket
+ * host for rooms and chat, so in the run the room relay hands its connections that open with a
+ * userid and no room to one of these (not started on a port of its own).
  */
 public class GroupSocket extends WebSocketServer {
     private final Map<WebSocket, String> users = new ConcurrentHashMap<>();
@@ -38,7 +40,7 @@ public class GroupSocket extends WebSocketServer {
     private final CountDownLatch started = new CountDownLatch(1);
     private int nextGroup = 100;
 
-    GroupSocket() {
+    public GroupSocket() {
         super(new InetSocketAddress("127.0.0.1", 0));
         setReuseAddr(true);
     }
@@ -53,6 +55,11 @@ public class GroupSocket extends WebSocketServer {
         }
         System.out.println("[server] chat socket on " + socket.address());
         return socket;
+    }
+
+    /** Whether this connection is one of the chat socket's (the room relay hands those here). */
+    public boolean has(WebSocket conn) {
+        return joined.containsKey(conn);
     }
 
     /** The address for one user: ws://127.0.0.1:port/?userid=ID. */

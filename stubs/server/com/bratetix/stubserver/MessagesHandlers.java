@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * The server stand-in's endpoints for the messages part: system messages and local news (paged),
- * the user's notices (new followers; comments and likes on my posts) and their unread count, chat file uploads, the app's users among a phone book's numbers and users to follow,
+ * the user's notices (new followers; comments and likes on my posts) and their unread count (those
+ * added since the user last opened that list), chat file uploads, the app's users among a phone book's numbers and users to follow,
  * and chat groups (the groups a user is in, a group's detail and
  * members). Groups live in memory, seeded with one group of the seed users.
  */
@@ -19,7 +20,7 @@ public final class MessagesHandlers {
     private MessagesHandlers() {
     }
 
-    /** System messages, newest first: id, title, content, date. */
+    /** System messages, newest first: id, title, content, date; each has its page (/v4/system/page). */
     static final String[][] SYSTEM = {
             {"3", "Weekend live festival", "Hosts who go live this weekend get a bonus.", "2026-12-12"},
             {"2", "New gifts", "Three new gifts are in the gift list.", "2026-12-05"},
@@ -62,9 +63,30 @@ public final class MessagesHandlers {
             GROUPS.put("7", new Group("7", "Demo friends", "Be nice.", "10001", "10001", "10002"));
         }
         server.on("/v4/system/notice", r -> StartHandlers.ok().add("data", page(system(), r)).build());
+        server.on("/v4/system/page", r -> {
+            // a system message's own page, which its row opens
+            for (String[] m : SYSTEM) {
+                if (m[0].equals(r.param("id"))) {
+                    return "<html><head><meta charset=\"utf-8\"><title>" + m[1] + "</title></head><body><h3>" + m[1] + "</h3><p>" + m[2] + "</p><p>" + m[3] + "</p></body></html>";
+                }
+            }
+            return "<html><body><p>No such message</p></body></html>";
+        });
         server.on("/v4/localnews/list", r -> StartHandlers.ok().add("data", page(localNews(r.param("city")), r)).build());
-        server.on("/v4/notice/num", r -> StartHandlers.ok().add("data", "0").build());
-        server.on("/v4/notice/list", r -> StartHandlers.ok().add("data", page(notices(server.store, user(server, r), r.param("type")), r)).build());
+        // how many of each user's notices of a type were there when the user last opened that list
+        Map<String, Integer> seen = new java.util.concurrent.ConcurrentHashMap<>();
+        server.on("/v4/notice/num", r -> {
+            String key = user(server, r) + "/" + r.param("type");
+            int unread = notices(server.store, user(server, r), r.param("type")).size() - seen.getOrDefault(key, 0);
+            return StartHandlers.ok().add("data", String.valueOf(Math.max(0, unread))).build();
+        });
+        server.on("/v4/notice/list", r -> {
+            List<JsonObject> all = notices(server.store, user(server, r), r.param("type"));
+            if (r.param("page").isEmpty() || "0".equals(r.param("page"))) {
+                seen.put(user(server, r) + "/" + r.param("type"), all.size());
+            }
+            return StartHandlers.ok().add("data", page(all, r)).build();
+        });
         server.on("/v4/address_list_friends", r -> {
             // the app's users among the phone book's numbers
             JsonArray found = new JsonArray();
@@ -236,6 +258,7 @@ public final class MessagesHandlers {
             o.addProperty("title", s[1]);
             o.addProperty("content", s[2]);
             o.addProperty("strdate", s[3]);
+            o.addProperty("url", "http://m.live.example/v4/system/page?id=" + s[0]);
             list.add(o);
         }
         return list;

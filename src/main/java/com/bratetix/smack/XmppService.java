@@ -9,7 +9,10 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.bratetix.commonapp.cache.laba.LaBaListCache;
+import com.bratetix.commonapp.module.message.activity.labahall.LabaListData;
 import com.bratetix.commonapp.pojo.laba.LaBaItemData;
+import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.smack.config.XmppConstant;
 import com.bratetix.smack.db.XmppDataBase;
 import com.bratetix.smack.db.table.ChatTable;
@@ -176,7 +179,8 @@ public class XmppService extends Service {
 
     private void connectSocket(String url) {
         try {
-            WebSocketClient client = new WebSocketClient(new URI(url), new SocketListener());
+            // opened as this user, as a room's socket is opened with its room number
+            WebSocketClient client = new WebSocketClient(new URI(url + (url.contains("?") ? "&" : "?") + "userid=" + userConfig.userid), new SocketListener());
             if (client.connect()) {
                 manager.websocketClient = client;
                 rejoinGroups();
@@ -281,7 +285,7 @@ public class XmppService extends Service {
         row.id = db.chatDao().insertChat(row);
     }
 
-    /** A laba hall line: kept, newest first, in the hall's list. */
+    /** A laba hall line: kept, newest first, in the hall's list (and its cache), which is posted to the screens. */
     void handleGroupMessage(Message message) {
         UserInfoXML info = message.getExtension(UserInfoXML.ELEMENT, UserInfoXML.NAMESPACE);
         addLabaItem(message.getBody(), info);
@@ -290,15 +294,23 @@ public class XmppService extends Service {
     private void addLabaItem(String content, UserInfoXML info) {
         LaBaItemData item = new LaBaItemData();
         item.content = content;
+        item.user = new User();
         if (info != null) {
             item.roomnumber = info.getRoomnumber();
             item.time = info.getTime();
+            item.user.id = info.getUserid();
+            item.user.nickname = info.getName();
+            item.user.update_avatar_time = info.getAvatar();
         }
+        LabaListData data = new LabaListData();
         synchronized (manager) {
             ArrayList<LaBaItemData> items = manager.laBaItems == null ? new ArrayList<LaBaItemData>() : new ArrayList<>(manager.laBaItems);
             items.add(0, item);
             manager.laBaItems = items;
+            data.list = items;
         }
+        LaBaListCache.saveCache(this, data.list);
+        EventBus.getDefault().post(data);
     }
 
     /** A group line from the chat socket, stored in the group's conversation. */

@@ -68,7 +68,7 @@ public class ZhuanFaChooseActivity extends BaseRouterActivity {
             friendHelper = new FriendListLoader(this.getApplication());
         }
         UserCache userCache = UserCache.getInstance().getCache();
-        friendHelper.loadFriendList(0, 1000, userCache.userid);
+        friendHelper.loadSelectUserList(0, 1000, userCache.userid);
     }
 
     /**

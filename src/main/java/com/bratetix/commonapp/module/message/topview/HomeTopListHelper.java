@@ -11,7 +11,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 
 /**
- * Builds the message screen's tabs (conversations first and chosen, then friends, follows and notices) and
+ * Builds the message screen's tabs (conversations first and chosen, then friends, follows, notices and
+ * people to meet) and
  * posts them as MessageTopData.
  */
 public class HomeTopListHelper {
@@ -28,6 +29,7 @@ public class HomeTopListHelper {
         data.items.add(item("friend", R.string.message_top_friend, false));
         data.items.add(item("focus", R.string.message_top_focus, false));
         data.items.add(item("msgmix", R.string.message_top_msgmix, false));
+        data.items.add(item("befriend", R.string.message_top_befriend, false));
         EventBus.getDefault().post(data);
     }
 

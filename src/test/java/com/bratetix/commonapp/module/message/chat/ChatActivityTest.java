@@ -2,13 +2,19 @@ package com.bratetix.commonapp.module.message.chat;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.message.MessageHelper;
+import com.bratetix.commonapp.module.message.plus.ZhuanFaChooseActivity;
 import com.bratetix.smack.XmppManager;
 import com.bratetix.smack.XmppService;
+import com.bratetix.smack.db.table.ChatTable;
+import com.bratetix.smack.db.table.Conversation;
 import com.bratetix.stubserver.HostRunner;
 import com.bratetix.stubserver.StubServer;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +33,7 @@ import java.util.concurrent.Executors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The chat screen: 10001 types a message to 10002 over prosody and sees it in the conversation. */
+/** The chat screen: 10001 types a message to 10002 over prosody and sees it in the conversation; a message forwarded to 10002. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     private File dir;
@@ -100,5 +106,36 @@ public class ChatActivityTest {
         hands.settle();
         String screen = hands.screen();
         assertTrue(screen, screen.contains("Hello Lily"));
+    }
+
+    @Test
+    public void aMessageIsForwardedToTheFriendsChosen() throws Exception {
+        JsonObject follow = new JsonObject(); // 10002 follows 10001 back: they are friends
+        follow.addProperty("userid", "10002");
+        follow.addProperty("touserid", "10001");
+        server.store.get("follows").getAsJsonArray().add(follow);
+        ChatTable message = new ChatTable();
+        message.type = 0;
+        message.text = "Look at this";
+        Intent forward = new Intent(RuntimeEnvironment.getApplication(), ZhuanFaChooseActivity.class);
+        forward.putExtra("CHATMESSAGE", message);
+        hands.open(forward);
+        for (int i = 0; ; i++) { // the friends, beside the groups of earlier chats
+            TextView name = (TextView) hands.find("tv_nickname", i);
+            if ("Lily".contentEquals(name.getText())) {
+                ((View) name.getParent()).performClick();
+                break;
+            }
+        }
+        hands.tap("tv_submit");
+        hands.settle();
+
+        Conversation sent = null;
+        for (int i = 0; i < 50 && (sent == null || !"Look at this".equals(sent.text)); i++) {
+            Thread.sleep(100);
+            sent = new MessageHelper(RuntimeEnvironment.getApplication()).getConversationDao().findByRemoteId("10002");
+        }
+        assertEquals("Look at this", sent.text);
+        assertTrue(sent.issend);
     }
 }

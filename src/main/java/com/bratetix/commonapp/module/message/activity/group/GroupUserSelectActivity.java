@@ -182,7 +182,7 @@ public class GroupUserSelectActivity extends BaseRouterActivity {
             friendHelper = new FriendListLoader(getApplication());
         }
         UserCache cache = UserCache.getInstance().getCache();
-        friendHelper.loadFriendList(0, 1000, cache.userid);
+        friendHelper.loadSelectUserList(0, 1000, cache.userid);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The message screen's notice tabs: my new follower, and the comment and like on my post. */
+/** The message screen's notice tabs: my new follower, and the comment and like on my post, unread until their list is opened. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgMixFragmentTest {
     private StubServer server;
@@ -73,10 +73,16 @@ public class MsgMixFragmentTest {
         }
     }
 
+    private void openNoticesTab() throws Exception {
+        ((View) hands.find("tv_name", 3).getParent()).performClick();
+        hands.settle();
+    }
+
     @Test
     public void theTabsListMyFollowerAndTheCommentAndLikeOnMyPost() throws Exception {
-        ((View) hands.find("tv_name", 3).getParent()).performClick(); // the notices tab
-        hands.settle();
+        openNoticesTab();
+        assertEquals(View.VISIBLE, hands.find("v_follow_unread").getVisibility());
+        assertEquals(View.VISIBLE, hands.find("v_dynamic_unread").getVisibility());
         hands.tap("followLL");
         hands.settle();
         assertEquals(1, shownNotices());
@@ -86,5 +92,14 @@ public class MsgMixFragmentTest {
         assertEquals(2, shownNotices());
         String screen = hands.screen();
         assertTrue(screen, screen.contains("Lovely voice"));
+
+        // read, the notices no longer count as unread when the screen opens again
+        hands.current().finish();
+        hands.settle();
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), MessageSingleActivity.class));
+        hands.settle();
+        openNoticesTab();
+        assertEquals(View.INVISIBLE, hands.find("v_follow_unread").getVisibility());
+        assertEquals(View.INVISIBLE, hands.find("v_dynamic_unread").getVisibility());
     }
 }
