@@ -41,7 +41,9 @@ import java.util.zip.GZIPInputStream;
  * anchor's agreeing to or refusing an application, inviting, kicking, downing, forbidding, locking
  * and muting) changes them, and the room gets the whole seat state as a "micStatus" line after
  * it; a connection joining a room gets it first. Admins, the blacklist and silenced users are
- * kept in the store's room; a silenced user's chat lines are not relayed.
+ * kept in the store's room, with its online users and the voice room's settings; a silenced
+ * user's chat lines are not relayed. A connection joining ("joinRoom") hears one such line from
+ * each user already in the room.
  */
 public class RoomRelay extends WebSocketServer {
     private static final String[] ROOM_KEYS = {"roomnumber", "room", "roomid", "roomNumber"};
@@ -55,6 +57,8 @@ public class RoomRelay extends WebSocketServer {
     private final Map<WebSocket, String> rooms = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> seats = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> extraRooms = new ConcurrentHashMap<>();
+    /** Each connection's user, as its lines name them (fromid, fromnumber, fromname). */
+    private final Map<WebSocket, JsonObject> users = new ConcurrentHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
     private final Store store;
 
@@ -125,6 +129,25 @@ public class RoomRelay extends WebSocketServer {
             conn.send(message);
             return;
         }
+        if (json != null && json.has("fromid") && json.get("fromid").isJsonPrimitive() && !users.containsKey(conn)) {
+            JsonObject user = new JsonObject();
+            for (String key : new String[]{"fromid", "fromnumber", "fromname"}) {
+                user.add(key, json.has(key) ? json.get(key) : JsonNull.INSTANCE);
+            }
+            users.put(conn, user);
+            online(room); // the connection's user is known from its first line
+        }
+        if (json != null && "joinRoom".equals(json.has("type") ? json.get("type").getAsString() : "")) {
+            for (WebSocket member : members(room)) { // the newcomer hears of each one already in the room
+                if (member != conn && users.containsKey(member)) {
+                    JsonObject line = users.get(member).deepCopy();
+                    line.addProperty("type", "joinRoom");
+                    line.addProperty("roomnumber", room);
+                    line.add("args", new JsonArray());
+                    conn.send(line.toString());
+                }
+            }
+        }
         if (!paid(json)) {
             return;
         }
@@ -164,7 +187,22 @@ public class RoomRelay extends WebSocketServer {
 
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-        rooms.remove(conn);
+        String room = rooms.remove(conn);
+        if (users.remove(conn) != null && room != null) {
+            online(room);
+        }
+    }
+
+    /** The room's "online" ids: the users of its open connections that have sent a line. */
+    private synchronized void online(String room) {
+        JsonArray ids = new JsonArray();
+        for (WebSocket member : members(room)) {
+            JsonElement id = users.containsKey(member) ? users.get(member).get("fromid") : null;
+            if (id != null && id.isJsonPrimitive() && !ids.contains(id)) {
+                ids.add(id);
+            }
+        }
+        roomRecord(room).add("online", ids);
     }
 
     @Override
@@ -317,6 +355,11 @@ public class RoomRelay extends WebSocketServer {
                 && contains(record, "shutups", o.get("fromid").getAsString())) {
             return lines;
         }
+        if (type.equals("sendRoomSettingChange") && args.size() > 0 && args.get(0).isJsonObject()) {
+            settings(record, args.get(0).getAsJsonObject(), o);
+            lines.add(o.toString());
+            return lines;
+        }
         if (!type.matches(ROOM_TYPES) || args.size() < 2) {
             lines.add(message);
             return lines;
@@ -353,6 +396,33 @@ public class RoomRelay extends WebSocketServer {
             }
         }
         return lines;
+    }
+
+    /**
+     * The voice room's new settings (ChangeRoomSettingData) kept in the room: title, profile, voice
+     * type, category, and the password kept, made anew (pwdstatus 1) or cleared (2); the line gets
+     * what RoomSettingInfo reads (showtitle, roomprofile, pwdchanged, pwdnew).
+     */
+    private static void settings(JsonObject record, JsonObject d, JsonObject line) {
+        String title = d.has("showtitle") ? d.get("showtitle").getAsString() : "";
+        String profile = d.has("roomprofile") ? d.get("roomprofile").getAsString() : "";
+        record.addProperty("showtitle", title);
+        record.addProperty("room_intro", profile);
+        if (d.has("roomtypechanged") && d.get("roomtypechanged").getAsBoolean() && d.has("roomtype")) {
+            record.add("voice_type", d.get("roomtype"));
+        }
+        if (d.has("cateid")) {
+            record.add("showercateid", d.get("cateid"));
+        }
+        int pwdstatus = d.has("pwdstatus") ? d.get("pwdstatus").getAsInt() : 0;
+        if (pwdstatus == 1 || pwdstatus == 2) {
+            String pwd = pwdstatus == 1 ? String.format("%04d", new java.util.Random().nextInt(10000)) : "";
+            record.addProperty("pwd", pwd);
+            line.addProperty("pwdchanged", true);
+            line.addProperty("pwdnew", pwd);
+        }
+        line.addProperty("showtitle", title);
+        line.addProperty("roomprofile", profile);
     }
 
     /** The store's record of the room (one of its "rooms"), or a record of the relay's own for a room the store lacks. */

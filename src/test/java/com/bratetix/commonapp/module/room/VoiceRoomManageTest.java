@@ -131,6 +131,25 @@ public class VoiceRoomManageTest {
         assertTrue(next("micStatus").getAsJsonArray("users").get(0).isJsonNull());
     }
 
+    /** The anchor's new room title from the room settings screen reaches the room and its own title bar. */
+    @Test
+    public void theAnchorRenamesTheRoomInItsSettingsAndTheRoomSeesTheNewTitle() throws Exception {
+        hands.tap("iv_setting");
+        hands.settle();
+        hands.tap("roomtitleLL"); // the title's own edit screen
+        hands.settle();
+        hands.type("et_content", "Night talk");
+        hands.tap("tv_submit");
+        hands.settle();
+        hands.tap("tv_submit");
+        hands.settle();
+        assertEquals("Night talk", next("sendRoomSettingChange").get("showtitle").getAsString());
+        Thread.sleep(300);
+        hands.settle();
+        assertTrue(hands.screen(), hands.current() instanceof AudioPushActivity);
+        assertEquals("Night talk", ((TextView) hands.find("tv_roomname")).getText().toString());
+    }
+
     /** The anchor's seat menu on the first seat, the seated user's card, its manage choices, one of them. */
     private void manage(int choice) throws Exception {
         Thread.sleep(300);

@@ -131,6 +131,7 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
     public void onOpen() {
         connectionManager.setDisconnected(false);
         connectionManager.setReconnecting(false);
+        send("joinRoom"); // the room learns who this connection is, and tells who is there
     }
 
     @Override
@@ -161,7 +162,7 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         });
     }
 
-    /** Hands one relayed line to the room screen: chat lines, gifts, red packets, admins, mic seats, voices and kicks (a blacklisted user is put out too). */
+    /** Hands one relayed line to the room screen: chat lines, gifts, red packets, room settings, admins, mic seats, voices and kicks (a blacklisted user is put out too). */
     void dispatch(String text) {
         if (activity == null) {
             return;
@@ -206,11 +207,22 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
             DelAdmin admin = new DelAdmin();
             admin.userid = args.get(1).getAsString();
             activity.onDelAdmin(admin);
+        } else if ("joinRoom".equals(type) && oneToOne && !oneToOneCall && msg.has("fromid")
+                && !msg.get("fromid").getAsString().equals(userId)) {
+            activity.onOtoRemoteUser(msg.get("fromid").getAsString()); // the caller, in the call's room
         } else if ("sendOtoAgreeAccept".equals(type)) {
             activity.onOTOStart(new com.bratetix.live.entity.OTOStartInfo()); // the one-to-one call was answered
         } else if (type.matches("sendOtoAgreeReject|stopCall|cancelCall") && msg.has("fromid")
                 && !msg.get("fromid").getAsString().equals(userId)) {
             activity.onSomeOneXiaMai(new com.bratetix.live.entity.XiaMaiInfo()); // the other side hung up
+        } else if ("sendRoomSettingChange".equals(type) && args.size() > 0 && args.get(0).isJsonObject()) {
+            activity.onRoomSettingChange(GSON.fromJson(msg, com.bratetix.live.entity.RoomSettingInfo.class));
+            JsonObject setting = args.get(0).getAsJsonObject();
+            if (setting.has("roomtypechanged") && setting.get("roomtypechanged").getAsBoolean() && setting.has("roomtype")) {
+                com.bratetix.live.entity.VoiceTypeInfo voiceType = new com.bratetix.live.entity.VoiceTypeInfo();
+                voiceType.type = setting.get("roomtype").getAsString();
+                activity.onVoiceTypeChange(voiceType);
+            }
         } else if ("getRedPack".equals(type)) {
             activity.onGetRedPack(GSON.fromJson(msg, com.bratetix.live.entity.HBFInfo.class));
         } else if ("takeRedPackResult".equals(type)) {

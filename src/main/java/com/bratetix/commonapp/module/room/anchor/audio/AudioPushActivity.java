@@ -1628,8 +1628,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             savedControl = AudioRoomManager.getInstance().getUserViewControl();
         }
         if (savedControl != null) {
-            savedControl.restoreTo(voiceUserViewControl);
-            voiceUserViewControl.refreshViews();
+            savedControl.copyStateTo(voiceUserViewControl);
+            voiceUserViewControl.refreshUsers();
             mWaitMicUsers = voiceUserViewControl.getWaitMicUsers();
         }
         if (bottomIconView != null) {
@@ -2578,7 +2578,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (useViewControl()) {
             micWaitUserRL.setOnMicUsers(voiceUserViewControl.getMicUsers());
             voiceUserViewControl.updateUsers();
-            voiceUserViewControl.updateStatus();
+            voiceUserViewControl.updateMicStatus();
         } else {
             audioUserView.reset();
             if (mOnMicUsers != null && mOnMicUsers.size() != 0) {
