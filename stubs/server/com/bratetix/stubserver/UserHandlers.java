@@ -21,7 +21,9 @@ import java.util.Iterator;
  * by recordReceivedGift) and the contribution list summed from them by sender. The skill types are
  * the seed's "skill_types"; a user's skills are approved ("1", or no "pass"), under review ("0",
  * where a new application starts) or refused ("2"); only approved ones are listed to others.
- * Follows, fans and friends (both follow) come from "follows"; my black list is my "blacklist".
+ * Follows, fans and friends (both follow) come from "follows"; my black list is my "blacklist";
+ * a room's guardians are its anchor's "guards" (bought in the shop); a user is "live" while their
+ * room is on the air.
  * Avatar and cover uploads renew the user's avatar time or cover; avatars are drawn as plain squares.
  * Paths that carry an id take any id.
  */
@@ -138,6 +140,18 @@ public final class UserHandlers {
             return ok().add("data", page(list, r)).build();
         });
         server.on("/apis/avatar.php", r -> StartHandlers.picture(0x3A8FD9 ^ (r.param("uid") + r.param("usernumber")).hashCode() & 0x7F7F7F, 120, 120));
+        server.on("/v4/person/opentype", r -> {
+            JsonObject user = store.findUser("id", r.param("userid"));
+            JsonObject room = user == null ? null : RoomViewerHandlers.findRoom(store, "roomnumber", str(user, "usernumber"));
+            boolean living = room != null && "1".equals(str(room, "isliving"));
+            return ok().add("live_status", living ? "1" : "0").add("roomnumber", living ? str(room, "roomnumber") : "").build();
+        });
+        server.on("/v4/person/video", r -> {
+            JsonObject data = new JsonObject();
+            data.add("user", publicCopy(store.findUser("id", r.param("userid"))));
+            return ok().add("data", data).build();
+        });
+        server.on("/v4/guard/list", r -> ok().add("data", guards(store, r.param("roomnumber"))).build());
         server.on("/v4/blacklist/add/*", r -> blacklist(store, r, r.last(), true));
         server.on("/v4/blacklist/delete/*", r -> blacklist(store, r, r.last(), false));
     }
@@ -163,6 +177,28 @@ public final class UserHandlers {
                     "avatar".equals(action) ? String.valueOf(System.currentTimeMillis() / 1000) : r.param(action));
         }
         return ok().add("msg", "Uploaded").build();
+    }
+
+    /**
+     * The guardians of the user whose room (number) this is, while their guard lasts (the shop's
+     * guard purchases keep them in the anchor's "guards"): the angel guard is guard_type "1".
+     */
+    static JsonArray guards(Store store, String roomnumber) {
+        JsonObject anchor = store.findUser("usernumber", roomnumber);
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : anchor == null ? new JsonArray() : DynamicHandlers.array(anchor, "guards")) {
+                JsonObject g = e.getAsJsonObject();
+                JsonObject user = publicCopy(store.findUser("id", str(g, "userid")));
+                if (user != null && Long.parseLong(str(g, "until")) > System.currentTimeMillis() / 1000) {
+                    user.addProperty("userid", str(user, "id"));
+                    user.addProperty("guard_type", "tianshi".equals(str(g, "type")) ? "1" : "2");
+                    user.addProperty("guard_time", str(g, "until"));
+                    list.add(user);
+                }
+            }
+        }
+        return list;
     }
 
     /** One page of num entries from page (0 the first); all when num is not given. */
@@ -232,6 +268,7 @@ public final class UserHandlers {
     /** A skill type of the seed's "skill_types" with the user's own skill of that type laid over it. */
     static JsonObject skillOf(Store store, JsonObject skill) {
         JsonObject item = new JsonObject();
+        item.addProperty("ordernum", "0"); // no skill orders are taken here
         for (JsonElement t : table(store, "skill_types")) {
             if (str(t.getAsJsonObject(), "id").equals(str(skill, "skill_type"))) {
                 item = t.getAsJsonObject().deepCopy();

@@ -3,8 +3,11 @@ package com.bratetix.commonapp.module.skilluser;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.skilluser.types.SkillTypeUsersActivity;
+import com.bratetix.commonapp.module.user.skill.UserSkillDetailActivity;
 import com.bratetix.commonapp.router.ActivityRouter;
+import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
 import com.bratetix.stubserver.StubServer;
 
@@ -35,6 +38,9 @@ public class SkillUserMainActivityTest {
             hands.current().finish();
             hands.settle();
         }
+        UserCache self = UserCache.getInstance().getCache();
+        self.isValied = false;
+        UserCache.getInstance().saveCache(self);
         server.stop();
     }
 
@@ -51,5 +57,23 @@ public class SkillUserMainActivityTest {
         hands.settle();
         assertEquals(SkillTypeUsersActivity.class, hands.current().getClass());
         assertEquals("Lily", ((TextView) hands.find("tv_nick", 0)).getText().toString());
+    }
+
+    @Test
+    public void aSkillUsersRowOpensTheirSkillDetail() throws Exception {
+        UserCache self = UserCache.getInstance().getCache();
+        self.userid = "10001";
+        self.token = server.store.issueToken(server.store.findUser("id", "10001"));
+        UserCache.getInstance().saveCache(self);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
+        Intent extras = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityRouter.getActivity(ActivityRouter.skillUserMainActivity).open(RuntimeEnvironment.getApplication(), extras);
+        hands.settle();
+        hands.tap("tv_nick");
+        hands.settle();
+        assertEquals(UserSkillDetailActivity.class, hands.current().getClass());
+        assertEquals("Lily", ((TextView) hands.find("tv_username")).getText().toString());
+        assertEquals("唱歌", ((TextView) hands.find("tv_skillname")).getText().toString());
+        assertEquals("20", ((TextView) hands.find("tv_price")).getText().toString());
     }
 }

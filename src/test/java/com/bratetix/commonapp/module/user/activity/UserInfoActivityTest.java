@@ -87,4 +87,20 @@ public class UserInfoActivityTest {
         assertEquals(com.bratetix.commonapp.module.user.friend.FriendListActivity.class, hands.current().getClass());
         assertTrue(hands.screen(), hands.screen().contains("#tv_name \"Demo\""));
     }
+
+    @Test
+    public void theContributionListPutsTheBiggestGiverFirst() throws Exception {
+        openProfile("10002");
+        hands.tap("contributionView");
+        hands.settle();
+        assertEquals(UserContributionActivity.class, hands.current().getClass());
+        android.view.View total = hands.find("tv_name", 3);
+        while (!total.hasOnClickListeners()) {
+            total = (android.view.View) total.getParent();
+        }
+        total.performClick();
+        hands.settle();
+        assertEquals("Demo", ((TextView) hands.find("tv_name1")).getText().toString()); // 2 cakes (20)
+        assertEquals("Mona", ((TextView) hands.find("tv_name2")).getText().toString()); // before 9 roses (9)
+    }
 }
