@@ -103,6 +103,7 @@ public final class WalletHandlers {
                             JsonObject item = new JsonObject();
                             item.addProperty("id", id.getAsString());
                             item.addProperty("active", id.getAsString().equals(str(me, "horse_active")) ? 1 : 0);
+                            item.addProperty("expiration", me.has("horse_expiry") ? str(me.getAsJsonObject("horse_expiry"), id.getAsString()) : "");
                             item.add("horse", h);
                             data.add(item);
                         }
@@ -266,11 +267,10 @@ public final class WalletHandlers {
     }
 
     static long countToday(JsonObject me, String list) {
-        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         long n = 0;
         if (me.has(list)) {
             for (JsonElement e : me.getAsJsonArray(list)) {
-                n += str(e.getAsJsonObject(), "created_at").startsWith(day) ? 1 : 0;
+                n += Math.floorDiv(amount(str(e.getAsJsonObject(), "created_at")) * 1000 + 8 * 60 * 60 * 1000L, DAY_MS) == today() ? 1 : 0;
             }
         }
         return n;
@@ -286,7 +286,7 @@ public final class WalletHandlers {
 
     /**
      * Exchange (income into coins on the balance, one coin a point) or withdrawal (income paid out,
-     * the record pending) from the pot "moneyfrom" names (game when none), of the given amount or the
+     * the record pending) from the pot "moneyfrom" names (my points, "ticket", when none), of the given amount or the
      * whole pot. A withdrawal needs a passed identity check (code 103), a WeChat account (104) and a
      * mobile number (105), and keeps within the day's count and the min and max.
      */
@@ -295,8 +295,8 @@ public final class WalletHandlers {
         if (me == null) {
             return new StartHandlers.Reply("598", "Please sign in again").build();
         }
-        String from = r.param("moneyfrom").isEmpty() ? "game" : r.param("moneyfrom");
-        String pot = "income_" + from;
+        String from = r.param("moneyfrom").isEmpty() ? "point" : r.param("moneyfrom");
+        String pot = "point".equals(from) ? "ticket" : "income_" + from; // points: the tickets my received gifts earned, which the app shows as my points
         long have = amount(str(me, pot));
         String asked = !r.param("amount").isEmpty() ? r.param("amount") : r.param("drawpoint");
         long n = asked.isEmpty() ? have : amount(asked);
@@ -322,7 +322,7 @@ public final class WalletHandlers {
         }
         me.addProperty(pot, String.valueOf(have - n));
         JsonObject record = new JsonObject();
-        record.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        record.addProperty("created_at", String.valueOf(System.currentTimeMillis() / 1000)); // seconds, as the record screens read it
         if (withdraw) {
             record.addProperty("status", 0);
             record.addProperty("amount", String.valueOf(n));
@@ -373,7 +373,7 @@ public final class WalletHandlers {
                 JsonObject item = new JsonObject();
                 item.addProperty("nickname", str(u, "nickname"));
                 item.addProperty("usernumber", str(u, "usernumber"));
-                item.addProperty("when", str(u, "created_at"));
+                item.addProperty("when", str(u, "reg_time").isEmpty() ? "0" : str(u, "reg_time")); // seconds: when they registered (unknown for the seed's users)
                 item.addProperty("money", String.valueOf(amount(str(u, "spent")) / PROMOTION_SHARE));
                 sum += amount(str(u, "spent")) / PROMOTION_SHARE;
                 data.add(item);

@@ -31,7 +31,7 @@ public class WithdrawHelperTest {
         server = StubServer.start();
         server.useAsProxy();
         me = server.store.findUser("id", "10001");
-        me.addProperty("income_point", "500");
+        me.addProperty("ticket", "500");
         UserCache self = UserCache.getInstance().getCache();
         self.userid = "10001";
         self.point = "500";
@@ -60,13 +60,13 @@ public class WithdrawHelperTest {
             hands.current().finish();
             hands.settle();
         }
-        assertEquals("500", me.get("income_point").getAsString());
+        assertEquals("500", me.get("ticket").getAsString());
 
         me.addProperty("person_verify", "3");
         me.add("oauths", new JsonParser().parse("[{\"type\":\"wx\"}]"));
         hands.tap("tv_submit");
         hands.settle();
-        assertEquals("300", me.get("income_point").getAsString());
+        assertEquals("300", me.get("ticket").getAsString());
         assertEquals(1, me.getAsJsonArray("withdrawals").size());
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
     }

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.personalfunc.tuiguang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -37,7 +38,11 @@ public class MyTuiGuangActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        for (int i = 0; i < 5 && hands.current() != null; i++) { // closed, a screen leaves the EventBus: left open, it takes later tests' events
+            hands.current().finish();
+            hands.settle();
+        }
         server.stop();
     }
 
@@ -49,5 +54,26 @@ public class MyTuiGuangActivityTest {
         hands.open(new Intent(RuntimeEnvironment.getApplication(), MyTuiGuangActivity.class));
         assertEquals("1", ((TextView) hands.find("tv_share_count")).getText().toString());
         assertEquals("30", ((TextView) hands.find("tv_share_income")).getText().toString());
+    }
+
+    /** From the page: the details list each user I brought with my share; share opens the share chooser with my QR link. */
+    @Test
+    public void detailsListTheUsersAndShareOpensTheChooser() throws Exception {
+        JsonObject friend = server.store.users().get(1).getAsJsonObject();
+        friend.addProperty("tuijianren", "10001");
+        friend.addProperty("spent", "300");
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), MyTuiGuangActivity.class));
+        hands.tap("tv_share_count");
+        hands.settle();
+        assertEquals(MyTuiGuangDetailActivity.class, hands.current().getClass());
+        assertEquals(friend.get("nickname").getAsString(), ((TextView) hands.find("tv_nickname")).getText().toString());
+        assertTrue(((TextView) hands.find("tv_share_reword")).getText().toString().contains("30"));
+        hands.current().finish();
+        hands.settle();
+
+        hands.tap("tv_share");
+        hands.settle();
+        assertEquals("ShareChooseActivity", hands.current().getClass().getSimpleName());
+        assertEquals(8, hands.current().getIntent().getIntExtra("MODE", 0));
     }
 }

@@ -1,0 +1,73 @@
+package com.bratetix.commonapp.module.personalfunc.mydaoju;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.zuojia.ZuoJiaManager;
+import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.commonbase.activity.base.BaseActivity;
+import com.bratetix.stubserver.HostRunner;
+import com.bratetix.stubserver.StubServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** My props: the mount in use shows on top with its end date, another one from the list below is put in use. */
+@RunWith(RobolectricTestRunner.class)
+public class MyDaoJuActivityTest {
+    private StubServer server;
+    private final HostRunner hands = new HostRunner();
+    private JsonObject me;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.useAsProxy();
+        me = server.store.findUser("id", "10001");
+        me.addProperty("balance", "1000");
+        UserCache self = UserCache.getInstance().getCache();
+        self.userid = "10001";
+        self.token = server.store.issueToken(me);
+        UserCache.getInstance().saveCache(self);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (int i = 0; i < 5 && hands.current() != null; i++) { // closed, a screen leaves the EventBus: left open, it takes later tests' events
+            hands.current().finish();
+            hands.settle();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void anotherMountIsPutInUse() throws Exception {
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), MyDaoJuActivity.class));
+        ZuoJiaManager shop = new ZuoJiaManager(RuntimeEnvironment.getApplication());
+        shop.buyHorse((BaseActivity) hands.current(), "", "1");
+        hands.settle();
+        shop.buyHorse((BaseActivity) hands.current(), "", "2");
+        hands.settle();
+        me.addProperty("horse_active", "1");
+        hands.current().finish();
+        hands.settle();
+
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), MyDaoJuActivity.class));
+        assertEquals("Scooter", ((TextView) hands.find("tv_my_car_name")).getText().toString());
+        RecyclerView others = (RecyclerView) hands.find("rv_horselist");
+        others.getChildAt(0).performClick(); // the sports car
+        hands.settle();
+        assertEquals("2", me.get("horse_active").getAsString());
+        assertEquals("Sports car", ((TextView) hands.find("tv_my_car_name")).getText().toString());
+    }
+}
