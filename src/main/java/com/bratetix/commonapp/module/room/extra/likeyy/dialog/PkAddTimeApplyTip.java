@@ -17,7 +17,8 @@ public class PkAddTimeApplyTip extends RoomExtraConfirmTip {
     }
 
     public PkAddTimeApplyTip(@NonNull Context context) {
-        super(context, R.string.roomextra_pk_addtime_tip);
+        super(context);
+        setTip(context.getString(R.string.roomextra_pk_addtime_tip));
     }
 
     public void setListener(Listener listener) {
@@ -25,7 +26,7 @@ public class PkAddTimeApplyTip extends RoomExtraConfirmTip {
     }
 
     @Override
-    void onAnswer(boolean yes) {
+    protected void onAnswer(boolean yes) {
         if (yes) {
             if (listener != null) {
                 listener.onAgree();

@@ -3,7 +3,6 @@ package com.bratetix.commonapp.module.room.extra.likeyy.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.annotation.StringRes;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -15,12 +14,20 @@ import com.bratetix.commonbase.dialog.base.BaseDialog;
  * A room extra's yes/no question (dialog_roomextra_confirm): the tip text, and the answer handed to
  * the subclass's listeners before the dialog closes.
  */
-abstract class RoomExtraConfirmTip extends BaseDialog {
-    private final int tipRes;
+public abstract class RoomExtraConfirmTip extends BaseDialog {
+    private CharSequence tip;
+    private TextView tipView;
 
-    RoomExtraConfirmTip(@NonNull Context context, @StringRes int tipRes) {
+    protected RoomExtraConfirmTip(@NonNull Context context) {
         super(context);
-        this.tipRes = tipRes;
+    }
+
+    /** The question: shown at once when the dialog is up, else when it shows. */
+    protected void setTip(CharSequence tip) {
+        this.tip = tip;
+        if (tipView != null) {
+            tipView.setText(tip);
+        }
     }
 
     @Override
@@ -36,7 +43,8 @@ abstract class RoomExtraConfirmTip extends BaseDialog {
 
     @Override
     protected void onFindView(Bundle savedInstanceState) {
-        ((TextView) findViewById(R.id.roomextra_tip)).setText(tipRes);
+        tipView = (TextView) findViewById(R.id.roomextra_tip);
+        tipView.setText(tip);
     }
 
     @Override
@@ -63,5 +71,5 @@ abstract class RoomExtraConfirmTip extends BaseDialog {
     }
 
     /** Yes (true) or no (false). */
-    abstract void onAnswer(boolean yes);
+    protected abstract void onAnswer(boolean yes);
 }

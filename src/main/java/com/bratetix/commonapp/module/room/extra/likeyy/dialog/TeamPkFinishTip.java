@@ -15,7 +15,8 @@ public class TeamPkFinishTip extends RoomExtraConfirmTip {
     }
 
     public TeamPkFinishTip(@NonNull Context context) {
-        super(context, R.string.roomextra_teampk_finish_tip);
+        super(context);
+        setTip(context.getString(R.string.roomextra_teampk_finish_tip));
     }
 
     public void setListener(Listener listener) {
@@ -23,7 +24,7 @@ public class TeamPkFinishTip extends RoomExtraConfirmTip {
     }
 
     @Override
-    void onAnswer(boolean yes) {
+    protected void onAnswer(boolean yes) {
         if (listener == null) {
             return;
         }
