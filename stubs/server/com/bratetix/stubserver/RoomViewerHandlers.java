@@ -29,7 +29,9 @@ public final class RoomViewerHandlers {
                 case "get_roomnumber":
                     return roomByPassword(store, r.param("pwd"));
                 case "getuserlist":
-                    return StartHandlers.ok().add("data", UserHandlers.page(onlineUsers(store, r.param("roomnumber"), store.userByToken(r.token())), r)).build();
+                    // pages count from 1 here (RoomUserListLoader), "num" or "pagesize" a page
+                    return StartHandlers.ok().add("data", onlineUsers(store, r.param("roomnumber"), store.userByToken(r.token()),
+                            DynamicHandlers.number(r.param("page"), 1), DynamicHandlers.number(r.param("pagesize"), 100))).build();
                 default:
                     return RoomAnchorHandlers.indexAction(server, r);
             }
@@ -94,13 +96,15 @@ public final class RoomViewerHandlers {
      * The users connected to the room (its "online" ids, which the room relay keeps), as RoomUser
      * reads them: whether the asking user follows each, and which are the room's admins.
      */
-    static JsonArray onlineUsers(Store store, String roomnumber, JsonObject asker) {
+    static JsonArray onlineUsers(Store store, String roomnumber, JsonObject asker, int page, int num) {
         JsonArray list = new JsonArray();
         JsonObject room = findRoom(store, "roomnumber", roomnumber);
         if (room == null || !room.has("online")) {
             return list;
         }
-        for (JsonElement id : room.getAsJsonArray("online")) {
+        JsonArray online = room.getAsJsonArray("online");
+        for (int i = (Math.max(1, page) - 1) * num; i < online.size() && i < Math.max(1, page) * num; i++) {
+            JsonElement id = online.get(i);
             JsonObject user = store.findUser("id", id.getAsString());
             if (user == null) {
                 continue;

@@ -110,6 +110,13 @@ public class WatchLiveActivityTest {
         }
     }
 
+    /** Enters the room as a list's row does (the launcher left under it may leave the app after a while). */
+    private void enterRoom(String number) throws Exception {
+        hands.open(new Intent().putExtra("ROOMNUMBER", number)
+                .setClassName(RuntimeEnvironment.getApplication(), "com.bratetix.commonapp.module.room.WatchLiveActivity"));
+        assertTrue(hands.screen(), hands.current() instanceof ViewerActivity);
+    }
+
     private void openRoom(String number) throws Exception {
         hands.open(new Intent(RuntimeEnvironment.getApplication(), com.bratetix.commonapp.module.launcher.launch.LauncherActivity.class));
         LiveItem item = new LiveItem();
@@ -136,12 +143,25 @@ public class WatchLiveActivityTest {
 
     @Test
     public void theHostsUserCardOpensFromTheHostSeatAndItsAtButtonAddressesTheHostInTheChatBox() throws Exception {
-        openRoom("880001");
+        enterRoom("880001");
         hands.tap("zhuchiCL"); // the host's seat
         hands.settle();
         assertTrue(hands.screen(), hands.screen().contains("\"20001\"")); // the card names the host (Xiaoyu, user 20001)
         hands.tap("room_card_at");
         hands.settle();
         assertEquals("@20001 ", ((TextView) hands.find("room_chat_input")).getText().toString());
+    }
+
+    @Test
+    public void theOnlineUserListShowsWhoIsInTheRoom() throws Exception {
+        enterRoom("880001");
+        awaitRoomSocket();
+        Thread.sleep(300); // the relay learns who the connection is from its first line
+        hands.tap("viewnumLL");
+        for (int i = 0; i < 10 && !hands.screen().contains("Demo"); i++) {
+            Thread.sleep(300);
+            hands.settle();
+        }
+        assertTrue(hands.screen(), hands.screen().contains("Demo"));
     }
 }

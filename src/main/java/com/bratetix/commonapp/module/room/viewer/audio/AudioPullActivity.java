@@ -734,7 +734,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
         }
         String bossid = boss.userid;
         String assistid = null;
-        MicStatusInfo.User assist = voiceUserViewControl.getAssistUser();
+        MicStatusInfo.User assist = voiceUserViewControl.getSecondUser();
         if (assist != null) {
             assistid = assist.userid;
         }
@@ -1092,14 +1092,14 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
      */
     private boolean isCanMic() {
         if(useViewControl()){
-            return voiceUserViewControl.isCanMic();
+            return voiceUserViewControl.canMic();
         }
         return isCanMic;
     }
 
     private boolean isLockPosition(String position) {
         if(useViewControl()){
-            return voiceUserViewControl.isLockPosition(position);
+            return voiceUserViewControl.isPositionLocked(position);
         }
         return audioUserView.isLockPosition(Integer.parseInt(position));
     }
@@ -1903,7 +1903,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
         micWaitUserRL.setAnchor(false);
         micWaitUserRL.setAdmin(isAdmin() || isAnchor());
         micWaitUserRL.setListMode(1);
-        micWaitUserRL.showUserList(voiceUserViewControl.getBossUsers());
+        micWaitUserRL.showUserList(voiceUserViewControl.getOnMicUsers());
     }
 
     /**
@@ -2826,7 +2826,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
     final void unMuteSelf() {
         if (isCanMic()) {
             if (useViewControl()) {
-                voiceUserViewControl.setSelfVoiceOn(true);
+                voiceUserViewControl.setSelfMicOn(true);
             } else {
                 isVoicing = true;
             }
@@ -2913,7 +2913,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
         roomgiftRL.setMicUsers(mRoomInfo, mOnMicUsers);
         if (useViewControl()) {
             micWaitUserRL.setOnMicUsers(voiceUserViewControl.getOnMicUsers());
-            voiceUserViewControl.updateUserViews();
+            voiceUserViewControl.refreshUsers();
             voiceUserViewControl.updateMicStatus();
         } else {
             audioUserView.resetSeats();
@@ -4744,7 +4744,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
         }
         mRoomInfo.voice_type = voiceTypeInfo.type;
         if (voiceUserViewControl != null) {
-            voiceUserViewControl.updateAuths(voiceTypeInfo.auths);
+            voiceUserViewControl.setAuths(voiceTypeInfo.auths);
         }
         // A single event instance is reused for every post. The receiver reads the voice type from
         // mRoomInfo rather than from the event.
@@ -4757,7 +4757,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVoiceTypeChanged(RoomVoiceTypeChangeData roomVoiceTypeChangeData) {
         if (voiceUserViewControl != null) {
-            voiceUserViewControl.updateVoiceType(mRoomInfo.voice_type);
+            voiceUserViewControl.setVoiceType(mRoomInfo.voice_type);
         }
         resizeMsgMaxHeight();
     }

@@ -35,7 +35,7 @@ class AudioPullGiftListener extends RoomGiftRL.GiftListener {
             tousername = activity.mRoomInfo.nickname;
         }
 
-        String positon = activity.useViewControl() ? activity.voiceUserViewControl.getMicPosition(touserid) : null;
+        String positon = activity.useViewControl() ? activity.voiceUserViewControl.getPositionByUserid(touserid) : null;
 
         SendGiftInfo info = new SendGiftInfo();
         info.giftId = gid;

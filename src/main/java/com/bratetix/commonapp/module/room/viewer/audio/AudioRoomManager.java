@@ -446,7 +446,7 @@ public class AudioRoomManager {
     public void onVoiceType(VoiceTypeInfo voicetypeinfo) {
         if (userViewControl != null) {
             userViewControl.setVoiceType(voicetypeinfo.type);
-            userViewControl.setVoiceAuths(voicetypeinfo.auths);
+            userViewControl.setAuths(voicetypeinfo.auths);
         }
     }
 

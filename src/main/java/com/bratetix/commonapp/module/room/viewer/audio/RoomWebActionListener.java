@@ -106,7 +106,7 @@ class RoomWebActionListener extends RoomWebRL.RoomWebListener {
         String positon = null;
         // A position is found only under view control; otherwise it stays null.
         if (activity.useViewControl()) {
-            positon = activity.voiceUserViewControl.getPosition(activity.mRoomInfo.userid);
+            positon = activity.voiceUserViewControl.getPositionByUserid(activity.mRoomInfo.userid);
         }
 
         SendGiftInfo info = new SendGiftInfo();

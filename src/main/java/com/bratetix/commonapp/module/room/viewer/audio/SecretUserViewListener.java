@@ -47,7 +47,7 @@ class SecretUserViewListener extends SecretUserView.Listener {
                 //是我自己
                 activity.showUserInfo(s, null, false);
             } else {
-                activity.showUserInfo(s, activity.voiceUserViewControl.findSeatUser(s), false);
+                activity.showUserInfo(s, activity.voiceUserViewControl.getNumberByUserId(s), false);
             }
         }
     }

@@ -80,7 +80,7 @@ class UserCardActionListener extends UserCardRL.UserCardListener {
         // Forbid state is looked up by number in the view control but by userid in the plain view.
         if (activity.useViewControl()) {
             userNumber = activity.voiceUserViewControl.getUserNumber(userid);
-            forbid = activity.voiceUserViewControl.isMicForbidden(userNumber);
+            forbid = activity.voiceUserViewControl.isMuted(userNumber);
         } else {
             forbid = activity.audioUserView.isMicForbidden(userid);
             userNumber = activity.audioUserView.getUserNumber(userid);
