@@ -33,6 +33,8 @@ import java.util.zip.GZIPInputStream;
  * of the same room, the sender's included. A connection joins a room by the roomnumber (or room,
  * roomid) parameter of the address it opens, or else by the first message whose JSON (plain or
  * gzipped) carries such a field; a message sent before any room is known goes back to its sender.
+ * A connection opened with a userid and no room is the app's chat socket: its lines go to a
+ * {@link GroupSocket} (groups and the horn hall).
  * A gift (a message with SendGiftInfo's giftId and fromId) is paid from the sender's balance in the
  * store first, and is not relayed when the balance is short; the receiver earns its price in points
  * and has it among the gifts received. Red packets are paid, split and grabbed by RoomViewerHandlers.
@@ -42,7 +44,8 @@ import java.util.zip.GZIPInputStream;
  * and muting) changes them, and the room gets the whole seat state as a "micStatus" line after
  * it; a connection joining a room gets it first. Admins, the blacklist and silenced users are
  * kept in the store's room, with its online users and the voice room's settings; a silenced
- * user's chat lines are not relayed. A connection joining ("joinRoom") hears one such line from
+ * user's chat lines are not relayed. A PK request goes to the other anchor's room, and its
+ * answer to both. A connection joining ("joinRoom") hears one such line from
  * each user already in the room.
  */
 public class RoomRelay extends WebSocketServer {
@@ -61,6 +64,8 @@ public class RoomRelay extends WebSocketServer {
     private final Map<WebSocket, JsonObject> users = new ConcurrentHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
     private final Store store;
+    /** The chat socket's connections (opened with a userid and no room): groups and the horn hall. */
+    private final GroupSocket chat = new GroupSocket();
 
     RoomRelay(Store store) {
         super(new InetSocketAddress("127.0.0.1", 0));
@@ -119,10 +124,17 @@ public class RoomRelay extends WebSocketServer {
                 return;
             }
         }
+        if (query.contains("userid=")) {
+            chat.onOpen(conn, handshake);
+        }
     }
 
     @Override
     public void onMessage(WebSocket conn, String message) {
+        if (chat.has(conn)) {
+            chat.onMessage(conn, message);
+            return;
+        }
         JsonObject json = json(message);
         String room = roomOf(conn, json);
         if (room == null) {
@@ -155,6 +167,9 @@ public class RoomRelay extends WebSocketServer {
         if ("".equals(redPack)) {
             return;
         }
+        if (pk(room, json)) {
+            return;
+        }
         List<String> lines = redPack != null ? new ArrayList<>(java.util.Collections.singletonList(redPack)) : roomAction(room, json, message);
         String seatState = seatAction(room, json);
         if (seatState != null) {
@@ -169,6 +184,10 @@ public class RoomRelay extends WebSocketServer {
 
     @Override
     public void onMessage(WebSocket conn, ByteBuffer message) {
+        if (chat.has(conn)) {
+            chat.onMessage(conn, message);
+            return;
+        }
         byte[] data = new byte[message.remaining()];
         message.get(data);
         JsonObject json = json(text(data));
@@ -187,6 +206,7 @@ public class RoomRelay extends WebSocketServer {
 
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        chat.onClose(conn, code, reason, remote);
         String room = rooms.remove(conn);
         if (users.remove(conn) != null && room != null) {
             online(room);
@@ -423,6 +443,73 @@ public class RoomRelay extends WebSocketServer {
         }
         line.addProperty("showtitle", title);
         line.addProperty("roomprofile", profile);
+    }
+
+    /**
+     * A PK between two anchors' rooms: a request (requestPk: room, -, target; sendPkToZhuBo: room,
+     * target, minutes; randomPk) goes to the target room, or to another room on the air with
+     * someone in it when none is named, as the "pkApply" line PKApplyInfo reads (pk_type 1); the
+     * target's acceptPk (from, room, time) starts it in both rooms ("pkStart", as PKStartInfo
+     * reads it); a refusal goes back to the asking room. True when the line was such a PK line.
+     */
+    private boolean pk(String room, JsonObject o) {
+        String type = o != null && o.has("type") ? o.get("type").getAsString() : "";
+        if (!type.matches("requestPk|sendPkToZhuBo|randomPk|acceptPk|refusePk|refusePkApply")) {
+            return false;
+        }
+        JsonArray args = o.has("args") && o.get("args").isJsonArray() ? o.getAsJsonArray("args") : new JsonArray();
+        JsonObject line = new JsonObject();
+        if (type.matches("acceptPk|refusePk|refusePkApply")) {
+            if (args.size() < 3) {
+                return true;
+            }
+            String from = args.get(0).getAsString();
+            line.addProperty("type", type.equals("acceptPk") ? "pkStart" : "pkRefuse");
+            line.addProperty("from", from);
+            line.addProperty("to", room);
+            line.add("time", args.get(2));
+            line.addProperty("from_nickname", nickname(from));
+            line.addProperty("to_nickname", nickname(room));
+            send(from, line);
+            if (type.equals("acceptPk")) {
+                send(room, line);
+            }
+            return true;
+        }
+        String target = type.equals("sendPkToZhuBo") ? arg(args, 1) : type.equals("requestPk") ? arg(args, 2) : "";
+        if (target.isEmpty()) { // a random match: another room on the air with someone in it
+            for (JsonElement e : store.get("rooms").getAsJsonArray()) {
+                String n = e.getAsJsonObject().get("roomnumber").getAsString();
+                if (!n.equals(room) && "1".equals(e.getAsJsonObject().get("isliving").getAsString()) && !members(n).isEmpty()) {
+                    target = n;
+                }
+            }
+        }
+        line.addProperty("type", "pkApply");
+        line.addProperty("from", room);
+        line.addProperty("from_nickname", nickname(room));
+        line.addProperty("time", type.equals("sendPkToZhuBo") && !arg(args, 2).isEmpty() ? arg(args, 2) : "5");
+        line.addProperty("pk_type", 1);
+        if (!target.isEmpty() && !target.equals(room)) {
+            send(target, line);
+        }
+        return true;
+    }
+
+    private static String arg(JsonArray args, int i) {
+        return args.size() > i && args.get(i).isJsonPrimitive() ? args.get(i).getAsString() : "";
+    }
+
+    private String nickname(String room) {
+        JsonObject record = RoomViewerHandlers.findRoom(store, "roomnumber", room);
+        return record != null && record.has("nickname") ? record.get("nickname").getAsString() : room;
+    }
+
+    private void send(String room, JsonObject line) {
+        line.addProperty("roomnumber", room);
+        for (WebSocket member : members(room)) {
+            member.send(line.toString());
+        }
     }
 
     /** The store's record of the room (one of its "rooms"), or a record of the relay's own for a room the store lacks. */

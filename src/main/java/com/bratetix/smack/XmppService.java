@@ -287,6 +287,9 @@ public class XmppService extends Service {
 
     /** A laba hall line: kept, newest first, in the hall's list (and its cache), which is posted to the screens. */
     void handleGroupMessage(Message message) {
+        if (message.getBody() == null) {
+            return; // the room's subject, sent on joining
+        }
         UserInfoXML info = message.getExtension(UserInfoXML.ELEMENT, UserInfoXML.NAMESPACE);
         addLabaItem(message.getBody(), info);
     }
