@@ -24,8 +24,10 @@ import java.util.Iterator;
  * Follows, fans and friends (both follow) come from "follows"; my black list is my "blacklist";
  * a room's guardians are its anchor's "guards" (bought in the shop); a user is "live" while their
  * room is on the air.
+ * The hobbies to choose from are the seed's "hobbies"; my choice is my "hobby".
  * Avatar and cover uploads renew the user's avatar time or cover; avatars are drawn as plain squares.
- * Paths that carry an id take any id.
+ * Looking at another's profile signed in makes one their latest visitor. Paths that carry an id
+ * take any id.
  */
 public final class UserHandlers {
     private UserHandlers() {
@@ -150,6 +152,17 @@ public final class UserHandlers {
             JsonObject data = new JsonObject();
             data.add("user", publicCopy(store.findUser("id", r.param("userid"))));
             return ok().add("data", data).build();
+        });
+        server.on("/v4/hobby/list", r -> ok().add("data", table(store, "hobbies")).build());
+        server.on("/v4/hobby/set", r -> {
+            JsonObject me = signedIn(store, r);
+            if (me == null) {
+                return fail("Please sign in again");
+            }
+            synchronized (store) {
+                me.addProperty("hobby", r.param("hobby"));
+            }
+            return ok().add("msg", "Saved").build();
         });
         server.on("/v4/guard/list", r -> ok().add("data", guards(store, r.param("roomnumber"))).build());
         server.on("/v4/blacklist/add/*", r -> blacklist(store, r, r.last(), true));
@@ -456,12 +469,23 @@ public final class UserHandlers {
         JsonObject reply = user.deepCopy();
         reply.remove("password");
         JsonObject me = signedIn(store, r);
+        if (me != null && !str(me, "id").equals(str(user, "id"))) {
+            visit(str(me, "id"), str(user, "id"));
+        }
         reply.addProperty("is_follow", me != null && DynamicHandlers.follows(store, str(me, "id"), str(user, "id")) ? "1" : "0");
         reply.addProperty("fans_num", String.valueOf(count(store, "touserid", str(user, "id"))));
         reply.addProperty("follow_num", String.valueOf(count(store, "userid", str(user, "id"))));
         reply.addProperty("code", "200");
         reply.addProperty("msg", "");
         return reply;
+    }
+
+    /** A signed-in user looking at another's profile is their latest visitor (the visit log, HomeHandlers.VISITS). */
+    static void visit(String visitor, String visited) {
+        synchronized (HomeHandlers.VISITS) {
+            HomeHandlers.VISITS.removeIf(v -> v[0].equals(visitor) && v[1].equals(visited));
+            HomeHandlers.VISITS.add(0, new String[]{visitor, visited, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())});
+        }
     }
 
     /** The gifts the user received, one entry a gift with the summed count as giftnum. */

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 /** Editing my profile: each editor's value is saved to the server stand-in; an over-long nickname is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +82,34 @@ public class EditInfoActivityTest {
         edit("nickLL", "ABCDEFGHIJKLMNOPQRSTUVWXYZABCDEFGHIJKLMNOPQRSTUVWXYZ");
         assertEquals(EditNickActivity.class, hands.current().getClass());
         assertEquals("Demo", me.get("nickname").getAsString());
+    }
+
+    @Test
+    public void aCroppedAvatarIsUploadedToTheServer() throws Exception {
+        java.io.File picture = java.io.File.createTempFile("avatar", ".png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        String before = me.has("update_avatar_time") ? me.get("update_avatar_time").getAsString() : "";
+        // the crop screen's answer (request 7), as it hands the cropped picture back
+        ((EditInfoActivity) hands.current()).onActivityResult(7, android.app.Activity.RESULT_OK, new Intent().putExtra("PICPATH", picture.getPath()));
+        hands.settle();
+        assertNotEquals(before, me.get("update_avatar_time").getAsString());
+    }
+
+    @Test
+    public void theChosenHobbiesAreKeptByTheServer() throws Exception {
+        hands.tap("hobbyLL");
+        hands.settle();
+        tapTag("旅行");
+        tapTag("电影");
+        hands.tap("tv_submit");
+        hands.settle();
+        assertEquals("旅行,电影", me.get("hobby").getAsString());
+    }
+
+    /** The hobby tags are built in code, without ids: the one with this text. */
+    private void tapTag(String name) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        hands.find("tagsLL").findViewsWithText(found, name, android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 }

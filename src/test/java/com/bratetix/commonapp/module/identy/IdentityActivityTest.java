@@ -3,7 +3,9 @@ package com.bratetix.commonapp.module.identy;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.editinfo.EditInfoActivity;
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
@@ -70,6 +72,14 @@ public class IdentityActivityTest {
         hands.tap("tv_submit");
         hands.settle();
         assertEquals("2", me.get("person_verify").getAsString());
+
+        // my profile shows me as being verified, and its identity row no longer opens the form
+        ActivityRouter.getActivity(ActivityRouter.editInfoActivity).open(RuntimeEnvironment.getApplication(), new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        hands.settle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Verify_txt_ing), ((TextView) hands.find("tv_iden")).getText().toString());
+        hands.tap("idenLL");
+        hands.settle();
+        assertEquals(EditInfoActivity.class, hands.current().getClass());
     }
 
     @Test

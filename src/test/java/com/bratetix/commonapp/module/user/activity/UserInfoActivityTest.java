@@ -31,10 +31,13 @@ public class UserInfoActivityTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         server.useAsProxy();
-        JsonObject me = server.store.findUser("id", "10001");
+        signIn("10001");
+    }
+
+    private void signIn(String userid) {
         UserCache self = UserCache.getInstance().getCache();
-        self.userid = "10001";
-        self.token = server.store.issueToken(me);
+        self.userid = userid;
+        self.token = server.store.issueToken(server.store.findUser("id", userid));
         UserCache.getInstance().saveCache(self);
         HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
     }

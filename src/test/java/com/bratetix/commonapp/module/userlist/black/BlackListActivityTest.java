@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.userlist.black;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
@@ -16,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The black list: a user blocked from their profile's more menu is listed, and taken off again from the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +75,16 @@ public class BlackListActivityTest {
         hands.tap("iv_status");
         hands.settle();
         assertEquals("[]", me.get("blacklist").toString());
+    }
+
+    @Test
+    public void blockingMyselfIsRefused() throws Exception {
+        open(ActivityRouter.userInfoActivity, new Intent().putExtra("USERID", "10001"));
+        hands.tap("iv_more");
+        hands.settle();
+        hands.tap("tv_black");
+        hands.settle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.black_self_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(me.has("blacklist") && me.getAsJsonArray("blacklist").size() > 0);
     }
 }
