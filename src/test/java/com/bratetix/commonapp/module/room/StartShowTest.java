@@ -91,6 +91,36 @@ public class StartShowTest {
         assertEquals("First show", myRoom().get("showtitle").getAsString());
     }
 
+    /** Another anchor (880001's room) asks this show for a PK; accepting it starts the PK in both rooms. */
+    @Test
+    public void anotherAnchorsPkRequestAcceptedStartsThePkInBothRooms() throws Exception {
+        goLive();
+        final java.util.concurrent.LinkedBlockingQueue<String> lines = new java.util.concurrent.LinkedBlockingQueue<>();
+        WebSocketClient other = new WebSocketClient(URI.create(server.store.get("config").getAsJsonObject()
+                .get("chat_address").getAsString() + "?roomnumber=880001")) {
+            @Override public void onOpen(ServerHandshake h) { }
+            @Override public void onMessage(String s) { lines.add(s); }
+            @Override public void onClose(int c, String r, boolean remote) { }
+            @Override public void onError(Exception e) { }
+        };
+        assertTrue(other.connectBlocking(5, TimeUnit.SECONDS));
+        other.send("{\"type\":\"requestPk\",\"roomnumber\":\"880001\",\"fromid\":\"20001\",\"args\":[\"880001\",\"\",\"10002\"]}");
+        Thread.sleep(300);
+        hands.settle();
+        assertTrue(hands.screen(), hands.screen().contains("Xiaoyu")); // the PK request names the asking anchor
+        hands.tap("tv_ok");
+        hands.settle();
+        JsonObject start = null;
+        for (String line; start == null && (line = lines.poll(5, TimeUnit.SECONDS)) != null; ) {
+            JsonObject o = new com.google.gson.JsonParser().parse(line).getAsJsonObject();
+            start = "pkStart".equals(o.get("type").getAsString()) ? o : null;
+        }
+        other.closeBlocking();
+        assertTrue(start != null);
+        assertEquals("880001", start.get("from").getAsString());
+        assertEquals("10002", start.get("to").getAsString());
+    }
+
     /** A viewer's gift (a Cake, 10) during the show is the show's points on the finish screen. */
     @Test
     public void closingTheShowEndsItOnTheServerAndShowsTheFinishScreenWithTheShowsPoints() throws Exception {

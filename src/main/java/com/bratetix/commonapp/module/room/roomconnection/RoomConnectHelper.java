@@ -162,7 +162,7 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         });
     }
 
-    /** Hands one relayed line to the room screen: chat lines, gifts, red packets, room settings, admins, mic seats, voices and kicks (a blacklisted user is put out too). */
+    /** Hands one relayed line to the room screen: chat lines, gifts, red packets, room settings, PK requests and starts, admins, mic seats, voices and kicks (a blacklisted user is put out too). */
     void dispatch(String text) {
         if (activity == null) {
             return;
@@ -210,6 +210,10 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         } else if ("joinRoom".equals(type) && oneToOne && !oneToOneCall && msg.has("fromid")
                 && !msg.get("fromid").getAsString().equals(userId)) {
             activity.onOtoRemoteUser(msg.get("fromid").getAsString()); // the caller, in the call's room
+        } else if ("pkApply".equals(type)) {
+            activity.onGetPKApply(GSON.fromJson(msg, com.bratetix.live.entity.PKApplyInfo.class));
+        } else if ("pkStart".equals(type)) {
+            activity.onGetPKStart(GSON.fromJson(msg, com.bratetix.live.entity.PKStartInfo.class));
         } else if ("sendOtoAgreeAccept".equals(type)) {
             activity.onOTOStart(new com.bratetix.live.entity.OTOStartInfo()); // the one-to-one call was answered
         } else if (type.matches("sendOtoAgreeReject|stopCall|cancelCall") && msg.has("fromid")
