@@ -525,7 +525,8 @@ public final class WalletHandlers {
     static Object functions() {
         String[][] entries = {{"account", "我的钱包"}, {"income", "我的收益"}, {"prop", "我的道具"}, {"propmall", "商城"},
                 {"task", "我的任务"}, {"level", "我的等级"}, {"livetime", "直播时长"}, {"signin", "每日签到"},
-                {"promotion", "我的推广"}, {"clan", "家族"}, {"setting", "设置"}};
+                {"promotion", "我的推广"}, {"clan", "家族"}, {"adlist", "我的广告"}, {"videotop", "视频置顶"},
+                {"gameroom", "游戏房间", "880004"}, {"setting", "设置"}}; // a game room's entry names its room number as url
         JsonArray list = new JsonArray();
         for (String[] e : entries) {
             JsonObject item = new JsonObject();
@@ -533,6 +534,7 @@ public final class WalletHandlers {
             item.addProperty("name", e[1]);
             item.addProperty("icon", "");
             item.addProperty("showred", "0");
+            item.addProperty("url", e.length > 2 ? e[2] : "");
             list.add(item);
         }
         return StartHandlers.ok().add("data", list).add("data_top", new JsonArray()).build();

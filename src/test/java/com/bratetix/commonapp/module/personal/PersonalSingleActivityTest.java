@@ -56,8 +56,8 @@ public class PersonalSingleActivityTest {
         String screen = hands.screen();
         assertTrue(screen, screen.contains("Demo"));
         RecyclerView functions = (RecyclerView) hands.find("rv_list");
-        assertEquals(11, functions.getAdapter().getItemCount());
-        assertEquals(11, functions.getChildCount()); // every row laid out, not one stretched over the list
+        assertEquals(14, functions.getAdapter().getItemCount());
+        assertEquals(14, functions.getChildCount()); // every row laid out, not one stretched over the list
     }
 
     /** The main screen's personal tab: every function row shows, and a row opens its function. */
@@ -65,7 +65,7 @@ public class PersonalSingleActivityTest {
     public void theTabOpensAFunctionFromItsList() throws Exception {
         hands.open(new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class));
         RecyclerView functions = (RecyclerView) hands.find("rv_list");
-        assertEquals(11, functions.getChildCount());
+        assertEquals(14, functions.getChildCount());
         assertTrue(hands.screen(), hands.screen().contains("我的钱包"));
         functions.getChildAt(0).performClick();
         hands.settle();
