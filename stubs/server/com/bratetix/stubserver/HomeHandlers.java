@@ -88,6 +88,7 @@ public final class HomeHandlers {
         server.on("/v4/live/tag/list", r -> tags("101"));
         server.on("/v4/rankinglist/giftstarlist", r -> tags("101"));
         server.on("/v4/adbanner", r -> adverts(r.param("type")));
+        server.on("/img/*", r -> StartHandlers.picture(0xE86A92, 720, 240)); // the banners' pictures
         server.on("/v4/ad/list", r -> paidAds(store, r));
         server.on("/v4/post_top_list", r -> videoTopPrices());
         server.on("/v4/region/cities", r -> StartHandlers.ok().add("data", allCities()).build());
@@ -228,7 +229,7 @@ public final class HomeHandlers {
         for (int i = 1; i <= 2; i++) {
             JsonObject ad = new JsonObject();
             ad.addProperty("title", place + " banner " + i);
-            ad.addProperty("banner", "img/banner_" + place + "_" + i + ".png");
+            ad.addProperty("banner", "/img/banner_" + place + "_" + i + ".png");
             ad.addProperty("url", "http://m.live.example/event/" + place + "/" + i);
             ad.addProperty("app_open", "web");
             ad.addProperty("rank", String.valueOf(i));

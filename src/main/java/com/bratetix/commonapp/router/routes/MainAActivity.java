@@ -4,6 +4,6 @@ import com.bratetix.commonapp.router.base.BaseActivity2;
 
 public class MainAActivity extends BaseActivity2 {
     public MainAActivity() {
-        super("com.bratetix.commonapp.module.oto.list.OtoListMainActivity");
+        super("com.bratetix.commonapp.module.home.HomeMainActivity");
     }
 }

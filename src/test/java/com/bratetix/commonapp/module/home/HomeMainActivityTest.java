@@ -1,9 +1,10 @@
 package com.bratetix.commonapp.module.home;
 
 import android.Manifest;
-import android.content.Intent;
+import android.app.Activity;
 
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
 import com.bratetix.stubserver.StubServer;
@@ -12,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,7 +52,10 @@ public class HomeMainActivityTest {
 
     @Test
     public void hotPageListsTheRoomsOnAirAndOpensOne() throws Exception {
-        hands.open(new Intent(RuntimeEnvironment.getApplication(), HomeMainActivity.class));
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityRouter.getActivity("MAINAACTIVITY").start(start, null); // the bottom bar's home tab
+        hands.open(shadowOf(start).getNextStartedActivity());
+        assertTrue(hands.current() instanceof HomeMainActivity);
         String screen = hands.screen();
         assertTrue(screen, screen.contains("Evening songs"));
         hands.tap("hriv_1");
