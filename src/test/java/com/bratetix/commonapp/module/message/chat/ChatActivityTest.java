@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The chat screen: 10001 types a message to 10002 over prosody and sees it in the conversation; a message forwarded to 10002. */
+/** The chat screen: 10001 types a message with an emoji to 10002 over prosody and sees it in the conversation; a message forwarded to 10002. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     private File dir;
@@ -102,10 +102,13 @@ public class ChatActivityTest {
         chat.putExtra("NICKNAME", "Lily");
         hands.open(chat);
         hands.type("et_input", "Hello Lily");
+        hands.tap("iv_emoji"); // the emoji board
+        hands.settle();
+        ((View) hands.find("iv_emoji", 1).getParent()).performClick(); // its first emoji goes into the text
         hands.tap("tv_send");
         hands.settle();
         String screen = hands.screen();
-        assertTrue(screen, screen.contains("Hello Lily"));
+        assertTrue(screen, screen.contains("\"[微笑]Hello Lily\"")); // put in at the cursor, which typing left at the start
     }
 
     @Test
