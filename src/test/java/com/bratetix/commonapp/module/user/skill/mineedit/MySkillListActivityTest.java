@@ -89,4 +89,17 @@ public class MySkillListActivityTest {
         assertEquals(MySkillListActivity.class, hands.current().getClass());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.default_iden_no), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anEmptyPriceIsRefused() throws Exception {
+        openMySkillsAs("10002");
+        hands.tap("tv_skill");
+        hands.settle();
+        hands.type("et_balance", "");
+        hands.tap("tv_save");
+        hands.settle();
+        assertEquals(SkillOtherEditActivity.class, hands.current().getClass());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.skill_edit_detail_price_txt), ShadowToast.getTextOfLatestToast());
+        assertEquals("20", server.store.findUser("id", "10002").getAsJsonArray("skills").get(0).getAsJsonObject().get("price").getAsString());
+    }
 }
