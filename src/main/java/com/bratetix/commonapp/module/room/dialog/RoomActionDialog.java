@@ -65,6 +65,7 @@ public abstract class RoomActionDialog extends AbsDialog {
 
     protected Button addAction(int textRes, final Runnable action) {
         Button button = new Button(getContext());
+        button.setId(R.id.room_action); // the Nth choice for the host runner: tap room_action N
         button.setText(textRes);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
