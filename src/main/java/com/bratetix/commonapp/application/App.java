@@ -1,12 +1,16 @@
 package com.bratetix.commonapp.application;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Process;
 import android.os.SystemClock;
 
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.router.routes.AmapGetLocationActivity;
 import com.bratetix.commonbase.application.abs.AbsApp;
+import com.tencent.bugly.beta.Beta;
+import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
 
 import java.util.ArrayList;
 
@@ -25,6 +29,9 @@ public class App extends AbsApp {
     public void onCreate() {
         super.onCreate();
         sApp = this;
+        // Bugly's hot-fix manager hands this application to the screens (TinkerManager.getApplication()); patching stays off
+        Beta.installTinker(new DefaultApplicationLike(this, ShareConstants.TINKER_DISABLE, false,
+                SystemClock.elapsedRealtime(), System.currentTimeMillis(), new Intent()));
         // the map's location picker is the one route registered rather than built by the router
         ActivityRouter.putActivity(ActivityRouter.amapGetLocationActivity, new AmapGetLocationActivity());
     }
