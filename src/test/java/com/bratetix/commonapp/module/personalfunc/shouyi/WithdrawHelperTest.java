@@ -3,8 +3,10 @@ package com.bratetix.commonapp.module.personalfunc.shouyi;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.personalfunc.shouyi.tixianrecord.TixianRecordActivity;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
 import com.bratetix.stubserver.StubServer;
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Withdrawing points on the withdrawal screen: refused without an identity check, then taken from the pot. */
+/** Withdrawing points on the withdrawal screen: refused without an identity check, then taken from my points and listed in my withdrawal records. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawHelperTest {
     private StubServer server;
@@ -69,5 +71,13 @@ public class WithdrawHelperTest {
         assertEquals("300", me.get("ticket").getAsString());
         assertEquals(1, me.getAsJsonArray("withdrawals").size());
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+
+        hands.current().finish(); // the records from my income page
+        hands.settle();
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), MyShouYiActivity.class));
+        hands.tap("tv_withdrawrecord");
+        hands.settle();
+        assertEquals(TixianRecordActivity.class, hands.current().getClass());
+        assertEquals("200", ((TextView) hands.find("tv_shell")).getText().toString());
     }
 }
