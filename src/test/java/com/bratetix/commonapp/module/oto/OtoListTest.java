@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.content.Intent;
 
+import com.bratetix.commonapp.api.UrlConfig;
+import com.bratetix.commonapp.cache.host.HostCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.alipush.MyAliPushReceiver;
 import com.bratetix.commonapp.module.oto.call.activity.OtoCallActivity;
@@ -15,6 +17,9 @@ import com.bratetix.stubserver.HostRunner;
 import com.bratetix.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,6 +49,7 @@ public class OtoListTest {
         server.useAsProxy();
         UserCache self = UserCache.getInstance().getCache();
         self.userid = "10001";
+        self.usernumber = "10001";
         self.token = server.store.issueToken(server.store.findUser("id", "10001"));
         UserCache.getInstance().saveCache(self);
         HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
@@ -55,6 +66,12 @@ public class OtoListTest {
 
     private void openTheList() throws InterruptedException {
         hands.open(new Intent(RuntimeEnvironment.getApplication(), OtoListMainActivity.class));
+    }
+
+    /** The push service's "1v1" push of a call from the user with that id, as it hands it over. */
+    private static void callPushedFrom(String userid) {
+        new MyAliPushReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent().putExtra("applyID", "1v1").putExtra("extraMap", "{\"userid\":\"" + userid + "\"}"));
     }
 
     private void allowCameraAndMicrophone() throws Exception {
@@ -106,11 +123,40 @@ public class OtoListTest {
     }
 
     @Test
+    public void aCallPushedToMeShowsTheCallerAndAnsweringStartsTheCall() throws Exception {
+        allowCameraAndMicrophone();
+        HostCache hosts = HostCache.getCache(RuntimeEnvironment.getApplication());
+        hosts.websocket_host = server.store.get("config").getAsJsonObject().get("chat_address").getAsString();
+        HostCache.saveCache(RuntimeEnvironment.getApplication(), hosts);
+        UrlConfig.loadHosts();
+        // Lily calls: her call screen is in my room (my number) before the push reaches me
+        final List<String> callerHears = new CopyOnWriteArrayList<>();
+        WebSocketClient caller = new WebSocketClient(URI.create(hosts.websocket_host + "?roomnumber=10001")) {
+            @Override public void onOpen(ServerHandshake h) { }
+            @Override public void onMessage(String s) { callerHears.add(s); }
+            @Override public void onClose(int c, String r, boolean remote) { }
+            @Override public void onError(Exception e) { }
+        };
+        assertTrue(caller.connectBlocking(5, TimeUnit.SECONDS));
+        caller.send("{\"type\":\"joinRoom\",\"roomnumber\":\"10001\",\"fromid\":\"10002\",\"fromnumber\":\"10002\",\"fromname\":\"Lily\",\"args\":[]}");
+        try {
+            callPushedFrom("10002");
+            hands.settle();
+            assertTrue(hands.screen(), hands.current() instanceof OtoReceiveActivity);
+            assertTrue(hands.screen(), hands.screen().contains("#tv_name \"Lily\""));
+
+            hands.tap("iv_jietong");
+            hands.settle();
+            assertTrue(callerHears.toString(), callerHears.toString().contains("sendOtoAgreeAccept"));
+        } finally {
+            caller.closeBlocking();
+        }
+    }
+
+    @Test
     public void aCallPushedToMeRingsOnTheReceiveScreenAndHangingUpEndsIt() throws Exception {
         allowCameraAndMicrophone();
-        // the push service hands a one-to-one call over as its "1v1" push with the caller
-        new MyAliPushReceiver().onReceive(RuntimeEnvironment.getApplication(),
-                new Intent().putExtra("applyID", "1v1").putExtra("extraMap", "{\"userid\":\"10002\"}"));
+        callPushedFrom("10002");
         hands.settle();
         assertTrue(hands.screen(), hands.current() instanceof OtoReceiveActivity);
         assertEquals("10002", hands.current().getIntent().getStringExtra("USERID"));

@@ -120,13 +120,7 @@ public class VoiceUserViewControl {
         }
     }
 
-    public void updateVoiceType(String type) { setVoiceType(type); }
-
     public void setAuths(String auths) { this.auths = auths; }
-
-    public void setVoiceAuths(String auths) { setAuths(auths); }
-
-    public void updateAuths(String auths) { setAuths(auths); }
 
     // ---- users and statuses ----
     public void setMicUsers(ArrayList<MicStatusInfo.User> users, ArrayList<String> status) {
@@ -163,11 +157,7 @@ public class VoiceUserViewControl {
         audioAUserView.setUsers(users, statuses);
     }
 
-    public void refreshViews() { refreshUsers(); }
-
     public void refresh() { refreshUsers(); }
-
-    public void updateUserViews() { refreshUsers(); }
 
     public void updateUsers() { refreshUsers(); }
 
@@ -180,8 +170,6 @@ public class VoiceUserViewControl {
     }
 
     public void refreshMicStatus() { updateMicStatus(); }
-
-    public void updateStatus() { updateMicStatus(); }
 
     public void refreshMicValues() {
         if (audioAUserView != null) {
@@ -236,8 +224,6 @@ public class VoiceUserViewControl {
 
     public boolean isPositionLocked(String pos) { return MicStatusInfo.isLock(statusAt(pos)); }
 
-    public boolean isLockPosition(String pos) { return isPositionLocked(pos); }
-
     public boolean isMicQuiet(String pos) { return isPositionLocked(pos); }
 
     public boolean isPositionMuted(String pos) { return MicStatusInfo.isMute(statusAt(pos)); }
@@ -255,11 +241,7 @@ public class VoiceUserViewControl {
         return null;
     }
 
-    public String getPosition(String userid) { return getPositionByUserid(userid); }
-
     public String getUserPosition(String userid) { return getPositionByUserid(userid); }
-
-    public String getMicPosition(String userid) { return getPositionByUserid(userid); }
 
     public String getPositionByNumber(String number) {
         MicStatusInfo.User u = findUser(number);
@@ -287,15 +269,11 @@ public class VoiceUserViewControl {
 
     public String getUserNumber(String userid) { return getNumberByUserId(userid); }
 
-    public String findSeatUser(String userid) { return getNumberByUserId(userid); }
-
     /** Whether the user of this number is silenced: by the user's own flag or a locked seat. */
     public boolean isMuted(String usernumber) {
         MicStatusInfo.User u = findUser(usernumber);
         return u != null && ("1".equals(u.mute) || isPositionLocked(getPositionByUserid(u.userid)));
     }
-
-    public boolean isMicForbidden(String usernumber) { return isMuted(usernumber); }
 
     public boolean isOnMic(String userid) { return getPositionByUserid(userid) != null; }
 
@@ -324,8 +302,6 @@ public class VoiceUserViewControl {
 
     public MicStatusInfo.User getSecondUser() { return userAt(0); }
 
-    public MicStatusInfo.User getAssistUser() { return getSecondUser(); }
-
     /** The users on the seats, empty seats left out. */
     public ArrayList<MicStatusInfo.User> getOnMicUsers() {
         ArrayList<MicStatusInfo.User> users = new ArrayList<>();
@@ -338,8 +314,6 @@ public class VoiceUserViewControl {
     }
 
     public ArrayList<MicStatusInfo.User> getMicUsers() { return getOnMicUsers(); }
-
-    public ArrayList<MicStatusInfo.User> getBossUsers() { return getOnMicUsers(); }
 
     public ArrayList<MicStatusInfo.User> getWaitMicUsers() { return waitUsers; }
 
@@ -366,8 +340,6 @@ public class VoiceUserViewControl {
     // ---- self mic and voice ----
     public boolean canMic() { return micEnabled && (audioAUserView == null || audioAUserView.canMic()); }
 
-    public boolean isCanMic() { return canMic(); }
-
     public void setMicEnabled(boolean enabled) {
         micEnabled = enabled;
         if (audioAUserView != null) {
@@ -385,8 +357,6 @@ public class VoiceUserViewControl {
     }
 
     public void setSelfMicOn(boolean on) { selfMicOn = on; }
-
-    public void setSelfVoiceOn(boolean on) { setSelfMicOn(on); }
 
     public boolean isSelfMicOpen() { return selfMicOn; }
 
@@ -460,8 +430,6 @@ public class VoiceUserViewControl {
         c.selfLover = selfLover;
         c.marryEnd = marryEnd;
     }
-
-    public void restoreTo(VoiceUserViewControl c) { copyStateTo(c); }
 
     // ---- blind date (marry) ----
     public String getMarryStatus() { return marryStatus; }
