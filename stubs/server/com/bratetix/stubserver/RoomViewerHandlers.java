@@ -12,7 +12,7 @@ import java.util.Random;
  * the gift list, and sending a gift, which takes its price times the count from the sender's
  * balance. Rooms and gifts are the seed's "rooms" and "gifts" tables. The room actions share the
  * path iumobile/apis/index.php with the anchor part's actions and the start part's version check, which get every other action.
- * A room's online users are the ones the room relay has connected; its contribution rank lists who gave its anchor most. Red packets go over the room socket (RoomRelay hands their lines here): sending one takes its
+ * A room's online users are the ones the room relay has connected; its contribution rank lists who gave its anchor most. Flying messages (paid chat lines) and red packets go over the room socket (RoomRelay hands their lines here): sending a red packet takes its
  * amount from the sender's balance and keeps it in the seed's "red_packets" split into shares;
  * grabbing one gives the grabber the next share, once a user.
  */
@@ -255,6 +255,36 @@ public final class RoomViewerHandlers {
         line.addProperty("userid", id);
         line.addProperty("username", user.get("nickname").getAsString());
         line.addProperty("get", got);
+        return line.toString();
+    }
+
+    /**
+     * A flying message (the chat box's barrage, "sendTypedGift65"; args: to id, to name, from id,
+     * from name, text, show id, room) costs the config's flymsg_price from the sender's balance and
+     * becomes a "getFlyMsg" line with SFMInfo's fields for the room; "" (nothing to relay) when the
+     * balance is short. Null for any other line.
+     */
+    static String flyMsg(Store store, String room, JsonObject o) {
+        JsonArray args = o != null && o.has("args") && o.get("args").isJsonArray() ? o.getAsJsonArray("args") : new JsonArray();
+        if (o == null || !o.has("type") || !"sendTypedGift65".equals(o.get("type").getAsString()) || args.size() < 5) {
+            return null;
+        }
+        JsonObject user = store.findUser("id", args.get(2).getAsString());
+        JsonObject config = store.get("config").getAsJsonObject();
+        long price = config.has("flymsg_price") ? Long.parseLong(config.get("flymsg_price").getAsString()) : 0;
+        synchronized (store) {
+            if (user == null || Long.parseLong(user.get("balance").getAsString()) < price) {
+                return "";
+            }
+            user.addProperty("balance", String.valueOf(Long.parseLong(user.get("balance").getAsString()) - price));
+        }
+        JsonObject line = new JsonObject();
+        line.addProperty("type", "getFlyMsg");
+        line.addProperty("roomnumber", room);
+        line.addProperty("fromid", user.get("id").getAsString());
+        line.addProperty("fromname", user.get("nickname").getAsString());
+        line.addProperty("fromyue", user.get("balance").getAsString());
+        line.add("msg", args.get(4));
         return line.toString();
     }
 }

@@ -45,6 +45,7 @@ public class RoomEditView extends RelativeLayout implements View.OnClickListener
         int pad = (int) (6 * getResources().getDisplayMetrics().density);
         bar.setPadding(pad, pad, pad, pad);
         typeText = new TextView(context);
+        typeText.setId(com.bratetix.commonapp.R.id.room_chat_type);
         typeText.setPadding(pad, pad, pad, pad);
         bar.addView(typeText);
         et_content = new EditText(context);
