@@ -28,6 +28,7 @@ import com.bratetix.commonapp.router.routes.FriendListActivity;
 import com.bratetix.commonapp.router.routes.OtoJudgeActivity;
 import com.bratetix.commonapp.router.routes.SkillUserDetailActivity;
 import com.bratetix.commonapp.router.routes.OtoUserInfoActivity;
+import com.bratetix.commonapp.router.routes.OtoListMainActivity;
 import com.bratetix.commonapp.router.routes.UserTixianActivity;
 import com.bratetix.commonapp.router.routes.FullscreenPullActivity;
 import com.bratetix.commonapp.router.routes.PIdentityActivity;
@@ -202,6 +203,8 @@ public class ActivityRouter {
     public static final String fullscreenPullActivity = "FULLSCREENPULLACTIVITY";
     public static final String userInfoActivity = "USERINFOACTIVITY";
     public static final String otoUserInfoActivity = "OTOUSERINFOACTIVITY";
+    /** The list of users open to one-to-one calls (a bottom-bar screen of its own, tab 1). */
+    public static final String otoListMainActivity = "OTOLISTMAINACTIVITY";
     /**
      * The value does not spell the constant name. Lookups depend on the value exactly as written.
      */
@@ -519,6 +522,9 @@ public class ActivityRouter {
                 break;
             case ActivityRouter.otoUserInfoActivity:
                 ac = new OtoUserInfoActivity();
+                break;
+            case ActivityRouter.otoListMainActivity:
+                ac = new OtoListMainActivity();
                 break;
             case ActivityRouter.otoJudgeActivity:
                 ac = new OtoJudgeActivity();

@@ -10,8 +10,10 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.alipush.MyAliPushReceiver;
 import com.bratetix.commonapp.module.oto.call.activity.OtoCallActivity;
 import com.bratetix.commonapp.module.oto.call.activity.OtoReceiveActivity;
+import com.bratetix.commonapp.module.oto.judge.OtoJudgeActivity;
 import com.bratetix.commonapp.module.oto.list.OtoListMainActivity;
 import com.bratetix.commonapp.module.oto.user.OtoUserInfoActivity;
+import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
 import com.bratetix.stubserver.StubServer;
@@ -64,8 +66,11 @@ public class OtoListTest {
         server.stop();
     }
 
+    /** As the start's "open OTOLISTMAINACTIVITY" does. */
     private void openTheList() throws InterruptedException {
-        hands.open(new Intent(RuntimeEnvironment.getApplication(), OtoListMainActivity.class));
+        ActivityRouter.getActivity(ActivityRouter.otoListMainActivity)
+                .open(RuntimeEnvironment.getApplication(), new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        hands.settle();
     }
 
     /** The push service's "1v1" push of a call from the user with that id, as it hands it over. */
@@ -103,8 +108,8 @@ public class OtoListTest {
         assertFalse(hands.screen(), hands.screen().contains(low));
     }
 
-    @Test
-    public void aUserFromTheListIsCalledAtTheirPrice() throws Exception {
+    /** From the list to the first user's page (Lily), whose call button opens the call screen once her page has loaded her. */
+    private void callTheFirstUserOfTheList() throws Exception {
         allowCameraAndMicrophone(); // the call screen asks for them, as a user who allowed them
         openTheList();
         Thread.sleep(300);
@@ -112,33 +117,83 @@ public class OtoListTest {
         hands.tap("tv_name");
         hands.settle();
         assertTrue(hands.screen(), hands.current() instanceof OtoUserInfoActivity);
-        // the call button works once the user's page has loaded them
         for (int i = 0; i < 20 && hands.current() instanceof OtoUserInfoActivity; i++) {
             hands.tap("tv_oto");
             Thread.sleep(100);
             hands.settle();
         }
         assertTrue(hands.screen(), hands.current() instanceof OtoCallActivity);
+    }
+
+    /** Points the app's room sockets at the relay. */
+    private String roomSocketsAtTheRelay() {
+        HostCache hosts = HostCache.getCache(RuntimeEnvironment.getApplication());
+        hosts.websocket_host = server.store.get("config").getAsJsonObject().get("chat_address").getAsString();
+        HostCache.saveCache(RuntimeEnvironment.getApplication(), hosts);
+        UrlConfig.loadHosts();
+        return hosts.websocket_host;
+    }
+
+    /** Lily's side of a call in that room, joined: what she hears goes to hears. */
+    private WebSocketClient lilyIn(String room, final List<String> hears) throws Exception {
+        WebSocketClient lily = new WebSocketClient(URI.create(roomSocketsAtTheRelay() + "?roomnumber=" + room)) {
+            @Override public void onOpen(ServerHandshake h) { }
+            @Override public void onMessage(String s) { hears.add(s); }
+            @Override public void onClose(int c, String r, boolean remote) { }
+            @Override public void onError(Exception e) { }
+        };
+        assertTrue(lily.connectBlocking(5, TimeUnit.SECONDS));
+        lilySays(lily, room, "joinRoom");
+        return lily;
+    }
+
+    private static void lilySays(WebSocketClient lily, String room, String type, String... args) {
+        JsonObject line = new JsonObject();
+        line.addProperty("type", type);
+        line.addProperty("roomnumber", room);
+        line.addProperty("fromid", "10002");
+        line.addProperty("fromnumber", "10002");
+        line.addProperty("fromname", "Lily");
+        line.add("args", new com.google.gson.Gson().toJsonTree(args));
+        lily.send(line.toString());
+    }
+
+    @Test
+    public void aUserFromTheListIsCalledAtTheirPrice() throws Exception {
+        callTheFirstUserOfTheList();
         assertTrue(hands.screen(), hands.screen().contains("Lily") && hands.screen().contains("10"));
+    }
+
+    @Test
+    public void theCallerLinksMicsWhenTheAnsweringSideAsksAndTheCallEndsWhenItLeaves() throws Exception {
+        final List<String> lilyHears = new CopyOnWriteArrayList<>();
+        WebSocketClient lily = lilyIn("10002", lilyHears); // the call's room is Lily's number
+        try {
+            callTheFirstUserOfTheList();
+            // Lily answers, as her receive screen does: agrees and asks me to link mics
+            lilySays(lily, "10002", "sendOtoAgreeAccept");
+            lilySays(lily, "10002", "sendLianMaiApply", "10002", "10001", "10001");
+            Thread.sleep(300);
+            hands.settle();
+            assertTrue(lilyHears.toString(), lilyHears.toString().contains("\"type\":\"acceptLianMaiRequest\",\"roomnumber\":\"10002\",\"fromid\":\"10001\""));
+            assertTrue(lilyHears.toString(), lilyHears.toString().contains("\"type\":\"agreeLianMai\",\"roomnumber\":\"10002\",\"fromid\":\"10001\""));
+
+            lilySays(lily, "10002", "leaveRtc"); // she hangs up
+            Thread.sleep(300);
+            hands.settle();
+            assertFalse(hands.screen(), hands.current() instanceof OtoCallActivity);
+            assertTrue(hands.screen(), hands.current() instanceof OtoJudgeActivity); // the call took place: judge her
+        } finally {
+            lily.closeBlocking();
+        }
     }
 
     @Test
     public void aCallPushedToMeShowsTheCallerAndAnsweringStartsTheCall() throws Exception {
         allowCameraAndMicrophone();
-        HostCache hosts = HostCache.getCache(RuntimeEnvironment.getApplication());
-        hosts.websocket_host = server.store.get("config").getAsJsonObject().get("chat_address").getAsString();
-        HostCache.saveCache(RuntimeEnvironment.getApplication(), hosts);
-        UrlConfig.loadHosts();
         // Lily calls: her call screen is in my room (my number) before the push reaches me
         final List<String> callerHears = new CopyOnWriteArrayList<>();
-        WebSocketClient caller = new WebSocketClient(URI.create(hosts.websocket_host + "?roomnumber=10001")) {
-            @Override public void onOpen(ServerHandshake h) { }
-            @Override public void onMessage(String s) { callerHears.add(s); }
-            @Override public void onClose(int c, String r, boolean remote) { }
-            @Override public void onError(Exception e) { }
-        };
-        assertTrue(caller.connectBlocking(5, TimeUnit.SECONDS));
-        caller.send("{\"type\":\"joinRoom\",\"roomnumber\":\"10001\",\"fromid\":\"10002\",\"fromnumber\":\"10002\",\"fromname\":\"Lily\",\"args\":[]}");
+        WebSocketClient caller = lilyIn("10001", callerHears);
         try {
             callPushedFrom("10002");
             hands.settle();
@@ -148,6 +203,12 @@ public class OtoListTest {
             hands.tap("iv_jietong");
             hands.settle();
             assertTrue(callerHears.toString(), callerHears.toString().contains("sendOtoAgreeAccept"));
+            assertTrue(callerHears.toString(), callerHears.toString().matches("(?s).*\"type\":\"sendLianMaiApply\",\"roomnumber\":\"10001\",\"fromid\":\"10001\".*\"args\":\\[\"10001\",\"10002\",\"10002\"].*")); // asks her to link mics
+
+            lilySays(caller, "10001", "stopCall"); // she ends the call
+            Thread.sleep(300);
+            hands.settle();
+            assertFalse(hands.screen(), hands.current() instanceof OtoReceiveActivity);
         } finally {
             caller.closeBlocking();
         }

@@ -6,10 +6,12 @@ import android.os.Looper;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.module.room.extra.audio.ChangeRoomSettingData;
 import com.bratetix.live.entity.AddAdmin;
+import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.DelAdmin;
 import com.bratetix.live.entity.KickOutInfo;
 import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.SGGInfo;
+import com.bratetix.live.entity.ShangMaiInfo;
 import com.bratetix.live.entity.SendGiftInfo;
 import com.bratetix.websocket.client.WebSocketClient;
 import com.google.gson.Gson;
@@ -162,7 +164,7 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         });
     }
 
-    /** Hands one relayed line to the room screen: chat lines, gifts, red packets, room settings, PK requests and starts, admins, mic seats, voices and kicks (a blacklisted user is put out too). */
+    /** Hands one relayed line to the room screen: chat lines, gifts, red packets, room settings, PK requests and starts, a one-to-one call's answer, link-mic, video and leaving, admins, mic seats, voices and kicks (a blacklisted user is put out too). */
     void dispatch(String text) {
         if (activity == null) {
             return;
@@ -176,6 +178,10 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         String type = msg.has("type") ? msg.get("type").getAsString() : "";
         com.google.gson.JsonArray args = msg.has("args") && msg.get("args").isJsonArray()
                 ? msg.getAsJsonArray("args") : new com.google.gson.JsonArray();
+        boolean sender = msg.has("fromid") && msg.get("fromid").isJsonPrimitive();
+        boolean mine = sender && msg.get("fromid").getAsString().equals(userId);
+        String fromNumber = sender && msg.has("fromnumber") && msg.get("fromnumber").isJsonPrimitive()
+                ? msg.get("fromnumber").getAsString() : null;
         if ("sendWorldMessage".equals(type) && args.size() > 0) {
             JsonObject pm = new JsonObject();
             pm.add("fromid", msg.get("fromid"));
@@ -216,9 +222,31 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
             activity.onGetPKStart(GSON.fromJson(msg, com.bratetix.live.entity.PKStartInfo.class));
         } else if ("sendOtoAgreeAccept".equals(type)) {
             activity.onOTOStart(new com.bratetix.live.entity.OTOStartInfo()); // the one-to-one call was answered
-        } else if (type.matches("sendOtoAgreeReject|stopCall|cancelCall") && msg.has("fromid")
+        } else if (type.matches("sendOtoAgreeReject|cancelCall") && msg.has("fromid")
                 && !msg.get("fromid").getAsString().equals(userId)) {
             activity.onSomeOneXiaMai(new com.bratetix.live.entity.XiaMaiInfo()); // the other side hung up
+        } else if ("sendLianMaiApply".equals(type) && args.size() > 2 && args.get(2).isJsonPrimitive()
+                && args.get(2).getAsString().equals(userId) && fromNumber != null) {
+            com.bratetix.live.entity.LianMaiRequestInfo request = new com.bratetix.live.entity.LianMaiRequestInfo();
+            request.usernumber = fromNumber; // the answering side of my call asks to link mics
+            activity.onLianMaiRequest(request);
+        } else if ("acceptLianMaiRequest".equals(type) && mine) {
+            activity.onAgreeLianMaiSuccess(); // the room took my acceptance
+        } else if ("agreeLianMai".equals(type) && args.size() == 1 && fromNumber != null) {
+            ShangMaiInfo linked = new ShangMaiInfo();
+            linked.usernumber = fromNumber; // the caller's mic is linked: the call's video starts
+            activity.onSomeOneShangMai(linked);
+        } else if (type.matches("stopCall|leaveRtc") && !mine && fromNumber != null) {
+            ByeInfo bye = new ByeInfo();
+            bye.userid = msg.get("fromid").getAsString(); // the other side left the call
+            bye.usernumber = fromNumber;
+            activity.onSomeOneDisConnected(bye);
+        } else if (type.matches("disableVideo|enableVideo") && sender && !mine) {
+            if ("disableVideo".equals(type)) {
+                activity.onOTOUserVideoOff();
+            } else {
+                activity.onOTOUserVideoOn();
+            }
         } else if ("sendRoomSettingChange".equals(type) && args.size() > 0 && args.get(0).isJsonObject()) {
             activity.onRoomSettingChange(GSON.fromJson(msg, com.bratetix.live.entity.RoomSettingInfo.class));
             JsonObject setting = args.get(0).getAsJsonObject();
