@@ -88,7 +88,7 @@ public final class ShopHandlers {
                 return fail("Your balance is not enough");
             }
             me.addProperty("balance", String.valueOf(balance - price));
-            me.addProperty("spent", String.valueOf(number(str(me, "spent")) + price));
+            WalletHandlers.spend(me, price);
             if (!owner.has("horses")) {
                 owner.add("horses", new JsonArray());
             }
@@ -182,7 +182,7 @@ public final class ShopHandlers {
                 return fail("Your balance is not enough");
             }
             me.addProperty("balance", String.valueOf(balance - price));
-            me.addProperty("spent", String.valueOf(number(str(me, "spent")) + price));
+            WalletHandlers.spend(me, price);
             number.addProperty("owner", str(owner, "id"));
             owner.addProperty("haoma", str(number, "haoma"));
             return ok().add("balance", str(me, "balance")).build();
@@ -198,7 +198,7 @@ public final class ShopHandlers {
             return fail("Your balance is not enough");
         }
         me.addProperty("balance", String.valueOf(balance - price));
-        me.addProperty("spent", String.valueOf(number(str(me, "spent")) + price));
+        WalletHandlers.spend(me, price);
         return null;
     }
 

@@ -15,7 +15,8 @@ import java.util.List;
  * list and its rewards (v4/task/list, v4/task/ling; a share naming a task, v4/share/success, does it),
  * my income (v4/game/shouyi), its exchange into coins and withdrawal with their checks and records
  * (v4/exchange, v4/withdraw, v4/withdraw-time, v4/exchange/list, v4/withdraw/list), and my promotion
- * (the users I brought: v4/invite/list, v4/invite/statistics; its rules, v4/xingtan/detail), and my
+ * (the users I brought: v4/invite/list, v4/invite/statistics; its rules, v4/xingtan/detail; the
+ * income records, each purchase of a user I brought with my share, v4/xingtan/tuiguang), and my
  * live time (the shows recorded from startshow to endshow: today's, all, and between two days), and the
  * personal centre's function entries (v4/personal_function_list: the screens the app opens by tag). A user
  * signs in once a day (a second sign-in the same day is refused); each sign-in
@@ -54,6 +55,7 @@ public final class WalletHandlers {
         server.on("/v4/withdraw/list", r -> records(store, r, "withdrawals"));
         server.on("/v4/invite/list", r -> invited(store, r, true));
         server.on("/v4/invite/statistics", r -> invited(store, r, false));
+        server.on("/v4/xingtan/tuiguang", r -> promotionRecords(store, r));
         server.on("/v4/personal_function_list", r -> functions());
         server.on("/v4/total_time_today", r -> liveTime(store, r, day(System.currentTimeMillis()), day(System.currentTimeMillis()), true));
         server.on("/v4/live_time_all", r -> liveTime(store, r, "", "", true));
@@ -345,14 +347,18 @@ public final class WalletHandlers {
         if (me == null) {
             return StartHandlers.fail("Please sign in again");
         }
-        JsonArray all = me.has(list) ? me.getAsJsonArray(list) : new JsonArray();
+        return StartHandlers.ok().add("data", newestFirst(me.has(list) ? me.getAsJsonArray(list) : new JsonArray(), r)).build();
+    }
+
+    /** The page ("page" from 0, "num" a page) of the list, oldest first, read from its end. */
+    static JsonArray newestFirst(JsonArray all, StubServer.Request r) {
         int num = r.param("num").isEmpty() ? 15 : Integer.parseInt(r.param("num"));
         int page = r.param("page").isEmpty() ? 0 : Integer.parseInt(r.param("page"));
         JsonArray data = new JsonArray();
         for (int i = all.size() - 1 - page * num; i >= 0 && data.size() < num; i--) {
             data.add(all.get(i));
         }
-        return StartHandlers.ok().add("data", data).build();
+        return data;
     }
 
     /** A tenth of what the users I brought spend is my promotion income. */
@@ -368,8 +374,7 @@ public final class WalletHandlers {
         long sum = 0;
         for (JsonElement e : store.users()) {
             JsonObject u = e.getAsJsonObject();
-            String by = str(u, "tuijianren");
-            if (!by.isEmpty() && (by.equals(str(me, "usernumber")) || by.equals(str(me, "id")))) {
+            if (broughtBy(u, me)) {
                 JsonObject item = new JsonObject();
                 item.addProperty("nickname", str(u, "nickname"));
                 item.addProperty("usernumber", str(u, "usernumber"));
@@ -384,6 +389,61 @@ public final class WalletHandlers {
         }
         return StartHandlers.ok().add("num", data.size()).add("sum_money", sum)
                 .add("money_name", "元").build();
+    }
+
+    /** Whether the user named me (my number or id) as their referrer. */
+    static boolean broughtBy(JsonObject u, JsonObject me) {
+        String by = str(u, "tuijianren");
+        return !by.isEmpty() && (by.equals(str(me, "usernumber")) || by.equals(str(me, "id")));
+    }
+
+    /** Adds a purchase to what the user spent, and keeps it (amount, when in seconds) for their referrer's income records. */
+    static void spend(JsonObject user, long price) {
+        user.addProperty("spent", String.valueOf(amount(str(user, "spent")) + price));
+        if (!user.has("spends")) {
+            user.add("spends", new JsonArray());
+        }
+        JsonObject spend = new JsonObject();
+        spend.addProperty("amount", price);
+        spend.addProperty("created_at", System.currentTimeMillis() / 1000);
+        user.getAsJsonArray("spends").add(spend);
+    }
+
+    /**
+     * My promotion income records: each purchase of a user I brought made from day "start" to day
+     * "end" (yyyy-MM-dd, either empty: no bound), with its amount and my share, newest first, by
+     * page and num.
+     */
+    static Object promotionRecords(Store store, StubServer.Request r) {
+        JsonObject me = store.userByToken(r.token());
+        if (me == null) {
+            return StartHandlers.fail("Please sign in again");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : store.users()) {
+            JsonObject u = e.getAsJsonObject();
+            if (!broughtBy(u, me) || !u.has("spends")) {
+                continue;
+            }
+            for (JsonElement s : u.getAsJsonArray("spends")) {
+                long at = s.getAsJsonObject().get("created_at").getAsLong();
+                String d = day(at * 1000);
+                if ((r.param("start").isEmpty() || d.compareTo(r.param("start")) >= 0) && (r.param("end").isEmpty() || d.compareTo(r.param("end")) <= 0)) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("nickname", str(u, "nickname"));
+                    item.addProperty("usernumber", str(u, "usernumber"));
+                    item.addProperty("money", str(s.getAsJsonObject(), "amount"));
+                    item.addProperty("shouyi", String.valueOf(amount(str(s.getAsJsonObject(), "amount")) / PROMOTION_SHARE));
+                    item.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(at * 1000)));
+                    item.addProperty("at", at);
+                    rows.add(item);
+                }
+            }
+        }
+        rows.sort((a, b) -> Long.compare(a.get("at").getAsLong(), b.get("at").getAsLong()));
+        JsonArray all = new JsonArray();
+        rows.forEach(all::add);
+        return StartHandlers.ok().add("data", newestFirst(all, r)).build();
     }
 
     static String str(JsonObject o, String name) {

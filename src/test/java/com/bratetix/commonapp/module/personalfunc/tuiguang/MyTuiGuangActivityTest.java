@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.personalfunc.shouyi.tuiguangrecord.TuiGuangShouyiRecordActivity;
+import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
 import com.bratetix.stubserver.StubServer;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,5 +78,20 @@ public class MyTuiGuangActivityTest {
         hands.settle();
         assertEquals("ShareChooseActivity", hands.current().getClass().getSimpleName());
         assertEquals(8, hands.current().getIntent().getIntExtra("MODE", 0));
+    }
+
+    /** The income records (opened by their route, TUIGUANGRECORDACTIVITY) list a purchase of a user I brought, with my share. */
+    @Test
+    public void incomeRecordsListAPurchaseOfAUserIBrought() throws Exception {
+        JsonObject friend = server.store.users().get(1).getAsJsonObject();
+        friend.addProperty("tuijianren", "10001");
+        friend.add("spends", new JsonParser().parse("[{\"amount\":300,\"created_at\":" + System.currentTimeMillis() / 1000 + "}]"));
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), MyTuiGuangActivity.class));
+        ActivityRouter.getActivity("TUIGUANGRECORDACTIVITY").open(hands.current(), null);
+        hands.settle();
+        assertEquals(TuiGuangShouyiRecordActivity.class, hands.current().getClass());
+        assertEquals(friend.get("nickname").getAsString(), ((TextView) hands.find("tv_nick")).getText().toString());
+        assertEquals("300", ((TextView) hands.find("tv_long")).getText().toString());
+        assertEquals("30", ((TextView) hands.find("tv_num")).getText().toString());
     }
 }
