@@ -4,16 +4,14 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.module.editinfo.EditInfoActivity;
 import com.bratetix.commonapp.router.ActivityRouter;
-import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,36 +23,18 @@ import static org.junit.Assert.assertFalse;
 /** The identity form: with an ID type, name and number it puts me in the verifying state; without a name the server refuses it. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityActivityTest {
-    private StubServer server;
+    @Rule
+    public final TestHost host = new TestHost();
+    private final HostRunner hands = host.hands;
     private JsonObject me;
-    private final HostRunner hands = new HostRunner();
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        server.useAsProxy();
-        me = server.store.findUser("id", "10001");
-        UserCache self = UserCache.getInstance().getCache();
-        self.userid = "10001";
-        self.token = server.store.issueToken(me);
-        UserCache.getInstance().saveCache(self);
-        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
+        me = host.signIn("10001");
         Intent extras = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ActivityRouter.getActivity(ActivityRouter.identityActivity).open(RuntimeEnvironment.getApplication(), extras);
         hands.settle();
         assertEquals(IdentityActivity.class, hands.current().getClass());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (int i = 0; i < 5 && hands.current() != null; i++) { // closed, a screen leaves the EventBus
-            hands.current().finish();
-            hands.settle();
-        }
-        UserCache self = UserCache.getInstance().getCache();
-        self.isValied = false;
-        UserCache.getInstance().saveCache(self);
-        server.stop();
     }
 
     @Test

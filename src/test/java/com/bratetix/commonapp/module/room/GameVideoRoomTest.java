@@ -2,20 +2,15 @@ package com.bratetix.commonapp.module.room;
 
 import android.content.Intent;
 
-import com.bratetix.commonapp.api.UrlConfig;
-import com.bratetix.commonapp.cache.host.HostCache;
-import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.module.room.viewer.game.GameRoomActivity;
 import com.bratetix.commonapp.module.room.viewer.video.VideoRoomActivity;
-import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
-import com.google.gson.JsonObject;
 import com.ksyun.media.player.KSYTextureView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,36 +21,13 @@ import static org.junit.Assert.assertTrue;
 /** A game room shows its game panel and a dynamic's video opens the video room, which plays it and follows its anchor; each is left by its close button. */
 @RunWith(RobolectricTestRunner.class)
 public class GameVideoRoomTest {
-    private StubServer server;
-    private final HostRunner hands = new HostRunner();
+    @Rule
+    public final TestHost host = new TestHost("10001");
+    private final HostRunner hands = host.hands;
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-        server = StubServer.start();
-        server.useAsProxy();
-        JsonObject me = server.store.findUser("id", "10001");
-        UserCache self = UserCache.getInstance().getCache();
-        self.userid = "10001";
-        self.usernumber = "10001";
-        self.nickname = "demo";
-        self.token = server.store.issueToken(me);
-        UserCache.getInstance().saveCache(self);
-        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
-        HostCache hosts = HostCache.getCache(RuntimeEnvironment.getApplication());
-        hosts.websocket_host = server.store.get("config").getAsJsonObject().get("chat_address").getAsString();
-        HostCache.saveCache(RuntimeEnvironment.getApplication(), hosts);
-        UrlConfig.loadHosts();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (hands.current() != null) {
-            hands.current().finish();
-            hands.settle();
-        }
-        server.stop();
+        host.roomSocket();
     }
 
     @Test
@@ -79,12 +51,12 @@ public class GameVideoRoomTest {
         assertTrue(hands.screen(), hands.current() instanceof VideoRoomActivity);
         assertTrue(((KSYTextureView) hands.find("vv_live")).isPlaying());
 
-        server.store.get("follows").getAsJsonArray().remove(0); // demo (10001) follows Lily (10002) in the seed: not any more
+        host.server.store.get("follows").getAsJsonArray().remove(0); // demo (10001) follows Lily (10002) in the seed: not any more
         hands.tap("iv_follow"); // follow the video's anchor
-        for (int i = 0; i < 10 && server.store.get("follows").getAsJsonArray().size() == 0; i++) {
+        for (int i = 0; i < 10 && host.server.store.get("follows").getAsJsonArray().size() == 0; i++) {
             Thread.sleep(200);
         }
-        assertTrue(server.store.get("follows").toString(), server.store.get("follows").toString().contains("\"touserid\":\"10002\""));
+        assertTrue(host.server.store.get("follows").toString(), host.server.store.get("follows").toString().contains("\"touserid\":\"10002\""));
         VideoRoomActivity room = (VideoRoomActivity) hands.current();
         hands.tap("iv_close");
         assertTrue(room.isFinishing());

@@ -3,33 +3,24 @@ package com.bratetix.commonapp.module.room;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bratetix.commonapp.api.UrlConfig;
-import com.bratetix.commonapp.cache.host.HostCache;
-import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
-import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,55 +32,25 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomManageTest {
-    private StubServer server;
-    private final HostRunner hands = new HostRunner();
+    @Rule
+    public final TestHost host = new TestHost("10002");
+    private final HostRunner hands = host.hands;
     private final LinkedBlockingQueue<String> viewerLines = new LinkedBlockingQueue<>();
     private WebSocketClient viewer;
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-        server = StubServer.start();
-        server.useAsProxy();
-        JsonObject me = server.store.findUser("id", "10002");
-        UserCache self = UserCache.getInstance().getCache();
-        self.userid = "10002";
-        self.usernumber = "10002";
-        self.nickname = me.get("nickname").getAsString();
-        self.token = server.store.issueToken(me);
-        UserCache.getInstance().saveCache(self);
-        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
-        HostCache hosts = HostCache.getCache(RuntimeEnvironment.getApplication());
-        hosts.websocket_host = server.store.get("config").getAsJsonObject().get("chat_address").getAsString();
-        HostCache.saveCache(RuntimeEnvironment.getApplication(), hosts);
-        UrlConfig.loadHosts();
+        host.roomSocket();
         RoomInfo room = new RoomInfo();
         room.roomnumber = "10002";
         room.usernumber = "10002";
         room.userid = "10002";
-        room.nickname = self.nickname;
+        room.nickname = "Lily";
         hands.open(new Intent(RuntimeEnvironment.getApplication(), AudioPushActivity.class)
                 .putExtra("ROOMINFO", room).putExtra("ROOMNUMBER", "10002"));
         assertTrue(hands.screen(), hands.current() instanceof AudioPushActivity);
-        viewer = new WebSocketClient(URI.create(hosts.websocket_host + "?roomnumber=10002")) {
-            @Override public void onOpen(ServerHandshake h) { }
-            @Override public void onMessage(String s) { viewerLines.add(s); }
-            @Override public void onClose(int c, String r, boolean remote) { }
-            @Override public void onError(Exception e) { }
-        };
-        assertTrue(viewer.connectBlocking(5, TimeUnit.SECONDS));
+        viewer = host.roomClient("10002", viewerLines);
         next("micStatus"); // the room's seats, sent on joining
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        viewer.closeBlocking();
-        if (hands.current() != null) {
-            hands.current().finish();
-            hands.settle();
-        }
-        server.stop();
     }
 
     /** The viewer joins the mic queue; the anchor opens the queue and agrees: the viewer takes the first free seat. */
@@ -170,39 +131,18 @@ public class VoiceRoomManageTest {
     }
 
     private JsonObject next(String type) throws InterruptedException {
-        for (String line; (line = viewerLines.poll(5, TimeUnit.SECONDS)) != null; ) {
-            JsonObject o = new JsonParser().parse(line).getAsJsonObject();
-            if (o.has("type") && type.equals(o.get("type").getAsString())) {
-                return o;
-            }
-        }
-        throw new AssertionError("no " + type + " line came to the room");
+        return TestHost.next(viewerLines, type);
     }
 
     /** Clicks the view with this text (in the showing dialog first) and lets the screen settle. */
     private void tapText(String text) throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = dialog != null && dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), text) : null;
+        View v = dialog != null && dialog.isShowing() ? TestHost.withText(dialog.getWindow().getDecorView(), text) : null;
         if (v == null) {
-            v = withText(hands.current().getWindow().getDecorView(), text);
+            v = TestHost.withText(hands.current().getWindow().getDecorView(), text);
         }
         assertNotNull(text + " on " + hands.screen(), v);
         v.performClick();
         hands.settle();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

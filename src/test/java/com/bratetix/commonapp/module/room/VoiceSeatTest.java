@@ -3,37 +3,27 @@ package com.bratetix.commonapp.module.room;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.bratetix.commonapp.api.UrlConfig;
-import com.bratetix.commonapp.cache.host.HostCache;
-import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioPullActivity;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.pojo.user.User;
-import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,47 +32,16 @@ import static org.junit.Assert.assertTrue;
 /** A voice room's mic seats over the room socket: a viewer takes a seat and leaves it, the anchor sees a viewer seated, mutes and kicks them. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSeatTest {
-    private StubServer server;
-    private final HostRunner hands = new HostRunner();
+    @Rule
+    public final TestHost host = new TestHost("10001");
+    private final HostRunner hands = host.hands;
     private final LinkedBlockingQueue<String> anchorLines = new LinkedBlockingQueue<>();
-    private WebSocketClient anchor;
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-        server = StubServer.start();
-        server.useAsProxy();
-        JsonObject me = server.store.findUser("id", "10001");
-        UserCache self = UserCache.getInstance().getCache();
-        self.userid = "10001";
-        self.usernumber = "10001";
-        self.nickname = "demo";
-        self.token = server.store.issueToken(me);
-        UserCache.getInstance().saveCache(self);
-        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
-        HostCache hosts = HostCache.getCache(RuntimeEnvironment.getApplication());
-        hosts.websocket_host = server.store.get("config").getAsJsonObject().get("chat_address").getAsString();
-        HostCache.saveCache(RuntimeEnvironment.getApplication(), hosts);
-        UrlConfig.loadHosts();
-        anchor = new WebSocketClient(URI.create(hosts.websocket_host + "?roomnumber=880001")) {
-            @Override public void onOpen(ServerHandshake h) { }
-            @Override public void onMessage(String s) { anchorLines.add(s); }
-            @Override public void onClose(int c, String r, boolean remote) { }
-            @Override public void onError(Exception e) { }
-        };
-        assertTrue(anchor.connectBlocking(5, TimeUnit.SECONDS));
+        host.roomSocket();
+        host.roomClient("880001", anchorLines);
         nextSeatState(); // the room's seats, sent on joining
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        anchor.closeBlocking();
-        if (hands.current() != null) {
-            hands.current().finish();
-            hands.settle();
-        }
-        server.stop();
     }
 
     @Test
@@ -109,32 +68,19 @@ public class VoiceSeatTest {
 
     @Test
     public void theAnchorSeesAViewerTakeASeatAndMutesAndKicksThemOffIt() throws Exception {
-        JsonObject me = server.store.findUser("id", "10002");
-        UserCache self = UserCache.getInstance().getCache();
-        self.userid = "10002";
-        self.usernumber = "10002";
-        self.nickname = me.get("nickname").getAsString();
-        self.token = server.store.issueToken(me);
-        UserCache.getInstance().saveCache(self);
-        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
+        host.signIn("10002");
         RoomInfo room = new RoomInfo();
         room.roomnumber = "10002";
         room.usernumber = "10002";
         room.userid = "10002";
-        room.nickname = self.nickname;
+        room.nickname = "Lily";
         hands.open(new Intent(RuntimeEnvironment.getApplication(), AudioPushActivity.class)
                 .putExtra("ROOMINFO", room).putExtra("ROOMNUMBER", "10002"));
         hands.settle();
         assertTrue(hands.screen(), hands.current() instanceof AudioPushActivity);
 
         // the viewer (10001, Demo) takes seat 1 over the room socket, as the voice room's screen sends it
-        WebSocketClient viewer = new WebSocketClient(URI.create(anchor.getURI().toString().replace("880001", "10002"))) {
-            @Override public void onOpen(ServerHandshake h) { }
-            @Override public void onMessage(String s) { anchorLines.add(s); }
-            @Override public void onClose(int c, String r, boolean remote) { }
-            @Override public void onError(Exception e) { }
-        };
-        assertTrue(viewer.connectBlocking(5, TimeUnit.SECONDS));
+        WebSocketClient viewer = host.roomClient("10002", anchorLines);
         nextSeatState();
         viewer.send("{\"type\":\"sendMicApplyFull\",\"roomnumber\":\"10002\",\"fromid\":\"10001\",\"args\":[\"10001\",\"Demo\",\"0\",\"1\"]}");
         nextSeatState();
@@ -150,39 +96,17 @@ public class VoiceSeatTest {
         hands.tap("micuser1CL");
         hands.tap("moveLL");
         assertTrue(nextSeatState().getAsJsonArray("users").get(0).isJsonNull());
-        viewer.closeBlocking();
     }
 
     private JsonObject nextSeatState() throws InterruptedException {
-        for (String line; (line = anchorLines.poll(5, TimeUnit.SECONDS)) != null; ) {
-            JsonObject o = new JsonParser().parse(line).getAsJsonObject();
-            if (o.has("type") && "micStatus".equals(o.get("type").getAsString())) {
-                return o;
-            }
-        }
-        throw new AssertionError("no seat state came to the room");
+        return TestHost.next(anchorLines, "micStatus");
     }
 
     private void tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        View v = withText(dialog.getWindow().getDecorView(), text);
+        View v = TestHost.withText(dialog.getWindow().getDecorView(), text);
         assertNotNull(text, v);
         v.performClick();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

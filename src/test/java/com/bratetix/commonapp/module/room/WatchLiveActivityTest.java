@@ -2,24 +2,18 @@ package com.bratetix.commonapp.module.room;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bratetix.commonapp.api.UrlConfig;
-import com.bratetix.commonapp.cache.host.HostCache;
-import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.module.gift.GiftListHelper;
 import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
 import com.bratetix.commonapp.pojo.user.User;
-import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
-import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,36 +26,13 @@ import static org.junit.Assert.assertTrue;
 /** Watching a live room: from a live list's row to the room screen, chatting and sending a gift over the room's websocket. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchLiveActivityTest {
-    private StubServer server;
-    private final HostRunner hands = new HostRunner();
+    @Rule
+    public final TestHost host = new TestHost("10001");
+    private final HostRunner hands = host.hands;
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-        server = StubServer.start();
-        server.useAsProxy();
-        JsonObject me = server.store.findUser("id", "10001");
-        UserCache self = UserCache.getInstance().getCache();
-        self.userid = "10001";
-        self.usernumber = "10001";
-        self.nickname = "demo";
-        self.token = server.store.issueToken(me);
-        UserCache.getInstance().saveCache(self);
-        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
-        HostCache hosts = HostCache.getCache(RuntimeEnvironment.getApplication());
-        hosts.websocket_host = server.store.get("config").getAsJsonObject().get("chat_address").getAsString();
-        HostCache.saveCache(RuntimeEnvironment.getApplication(), hosts);
-        UrlConfig.loadHosts();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (hands.current() != null) {
-            hands.current().finish();
-            hands.settle(); // the room screen goes, leaving the EventBus and its room socket
-        }
-        server.stop();
+        host.roomSocket();
     }
 
     @Test
@@ -79,27 +50,12 @@ public class WatchLiveActivityTest {
 
     /** Taps the view that shows this text, or its nearest clickable parent, as a finger would. */
     private void tapText(String text) {
-        View v = withText(hands.current().getWindow().getDecorView(), text);
+        View v = TestHost.withText(hands.current().getWindow().getDecorView(), text);
         assertNotNull(text, v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
         v.performClick();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Waits until the room's websocket is open (it connects on a thread of its own), as a line sent before that is lost. */
@@ -138,7 +94,7 @@ public class WatchLiveActivityTest {
         tapText("\u8d60\u9001"); // send
         Thread.sleep(500);
         hands.settle();
-        assertEquals("90", server.store.findUser("id", "10001").get("balance").getAsString());
+        assertEquals("90", host.server.store.findUser("id", "10001").get("balance").getAsString());
     }
 
     @Test

@@ -1,33 +1,26 @@
 package com.bratetix.commonapp.module.message.chat;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.message.MessageHelper;
 import com.bratetix.commonapp.module.message.plus.ZhuanFaChooseActivity;
-import com.bratetix.smack.XmppManager;
-import com.bratetix.smack.XmppService;
 import com.bratetix.smack.db.table.ChatTable;
 import com.bratetix.smack.db.table.Conversation;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
-import java.io.File;
-import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
@@ -36,43 +29,16 @@ import static org.junit.Assert.assertTrue;
 /** The chat screen: 10001 types a message with an emoji to 10002 over prosody and sees it in the conversation; a message forwarded to 10002. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
-    private File dir;
-    private StubServer server;
-    private ServiceController<XmppService> service;
-    private final HostRunner hands = new HostRunner();
+    @Rule
+    public final TestHost host = new TestHost("10001");
+    private final HostRunner hands = host.hands;
 
     @Before
     public void setUp() throws Exception {
-        dir = Files.createTempDirectory("xmpp").toFile();
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        ProcessBuilder start = new ProcessBuilder("bash", "stubs/xmpp/prosody-start.sh").inheritIO();
-        start.environment().put("XMPP_DIR", dir.getPath());
-        start.environment().put("XMPP_PORT", String.valueOf(port));
-        assertEquals(0, start.start().waitFor());
-        server = StubServer.start();
-        server.useAsProxy();
-
-        Application app = RuntimeEnvironment.getApplication();
         UserCache self = UserCache.getInstance().getCache();
-        self.userid = "10001";
-        self.nickname = "Demo";
         self.isValied = true;
-        self.token = server.store.issueToken(server.store.findUser("id", "10001"));
         UserCache.getInstance().saveCache(self);
-        Intent intent = new Intent(app, XmppService.class);
-        intent.putExtra(XmppService.EXTRA_USERID, "10001");
-        intent.putExtra(XmppService.EXTRA_PASSWORD, "demo123");
-        intent.putExtra(XmppService.EXTRA_HOST, "127.0.0.1");
-        intent.putExtra(XmppService.EXTRA_DOMAIN, "localhost");
-        intent.putExtra(XmppService.EXTRA_PORT, port);
-        service = Robolectric.buildService(XmppService.class, intent).create().startCommand(0, 1);
-        XmppManager manager = XmppManager.getInstance(app);
-        for (int i = 0; i < 100 && (manager.xmppConnection == null || !manager.xmppConnection.isAuthenticated()); i++) {
-            Thread.sleep(100);
-        }
+        host.chat("10001", "demo123", false);
     }
 
     @After
@@ -89,10 +55,6 @@ public class ChatActivityTest {
                 helper.deleteConversation(helper.getConversationDao().findByRemoteId("10002"));
             }
         }).get();
-        service.destroy();
-        server.stop();
-        String pid = new String(Files.readAllBytes(new File(dir, "prosody.pid").toPath())).trim();
-        new ProcessBuilder("kill", pid).start().waitFor();
     }
 
     @Test
@@ -116,7 +78,7 @@ public class ChatActivityTest {
         JsonObject follow = new JsonObject(); // 10002 follows 10001 back: they are friends
         follow.addProperty("userid", "10002");
         follow.addProperty("touserid", "10001");
-        server.store.get("follows").getAsJsonArray().add(follow);
+        host.server.store.get("follows").getAsJsonArray().add(follow);
         ChatTable message = new ChatTable();
         message.type = 0;
         message.text = "Look at this";

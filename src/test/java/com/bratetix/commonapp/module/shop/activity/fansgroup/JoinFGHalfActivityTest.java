@@ -6,16 +6,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.widget.activity.pay.PayChooseActivity;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,29 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 /** An anchor's fan card: joining goes to the pay chooser (billing unpaid: nothing taken); a member sees it joined. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinFGHalfActivityTest {
-    private StubServer server;
-    private final HostRunner hands = new HostRunner();
+    @Rule
+    public final TestHost host = new TestHost();
+    private final HostRunner hands = host.hands;
     private JsonObject me;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        server.useAsProxy();
-        me = server.store.findUser("id", "10001");
-        UserCache self = UserCache.getInstance().getCache();
-        self.userid = "10001";
-        self.token = server.store.issueToken(me);
-        UserCache.getInstance().saveCache(self);
-        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (int i = 0; i < 5 && hands.current() != null; i++) { // closed, a screen leaves the EventBus: left open, it takes later tests' events
-            hands.current().finish();
-            hands.settle();
-        }
-        server.stop();
+        me = host.signIn("10001");
     }
 
     private void openCard() throws Exception {
@@ -71,7 +54,7 @@ public class JoinFGHalfActivityTest {
 
         JsonArray fans = new JsonArray();
         fans.add("10001");
-        server.store.get("rooms").getAsJsonArray().get(0).getAsJsonObject().add("fans", fans); // room 880001
+        host.server.store.get("rooms").getAsJsonArray().get(0).getAsJsonObject().add("fans", fans); // room 880001
         openCard();
         assertEquals(View.INVISIBLE, hands.find("iv_join").getVisibility());
         assertEquals(View.VISIBLE, hands.find("tv_status_on").getVisibility());
