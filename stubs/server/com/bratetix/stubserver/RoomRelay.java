@@ -46,7 +46,7 @@ import java.util.zip.GZIPInputStream;
  * kept in the store's room, with its online users and the voice room's settings; a silenced
  * user's chat lines are not relayed. A PK request goes to the other anchor's room, and its
  * answer to both. A connection joining ("joinRoom") hears one such line from
- * each user already in the room.
+ * each user already in the room; a user's connection closing is heard as their "leaveRoom".
  */
 public class RoomRelay extends WebSocketServer {
     private static final String[] ROOM_KEYS = {"roomnumber", "room", "roomid", "roomNumber"};
@@ -180,6 +180,9 @@ public class RoomRelay extends WebSocketServer {
                 member.send(line);
             }
         }
+        if (json != null && json.has("type") && "leaveRoom".equals(json.get("type").getAsString()) && users.remove(conn) != null) {
+            online(room); // said once: closing the connection later tells the room no more
+        }
     }
 
     @Override
@@ -208,8 +211,16 @@ public class RoomRelay extends WebSocketServer {
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
         chat.onClose(conn, code, reason, remote);
         String room = rooms.remove(conn);
-        if (users.remove(conn) != null && room != null) {
+        JsonObject user = users.remove(conn);
+        if (user != null && room != null) {
             online(room);
+            JsonObject line = user.deepCopy(); // the room hears that the user left, as if they had said so
+            line.addProperty("type", "leaveRoom");
+            line.addProperty("roomnumber", room);
+            line.add("args", new JsonArray());
+            for (WebSocket member : members(room)) {
+                member.send(line.toString());
+            }
         }
     }
 

@@ -215,6 +215,20 @@ public class OtoListTest {
     }
 
     @Test
+    public void aCallRingingOnTheReceiveScreenEndsWhenTheCallerLeavesTheRoom() throws Exception {
+        allowCameraAndMicrophone();
+        WebSocketClient caller = lilyIn("10001", new CopyOnWriteArrayList<String>());
+        callPushedFrom("10002");
+        hands.settle();
+        assertTrue(hands.screen(), hands.current() instanceof OtoReceiveActivity);
+
+        caller.closeBlocking(); // Lily hangs up before I answer: her call screen leaves the room
+        Thread.sleep(300);
+        hands.settle();
+        assertFalse(hands.screen(), hands.current() instanceof OtoReceiveActivity);
+    }
+
+    @Test
     public void aCallPushedToMeRingsOnTheReceiveScreenAndHangingUpEndsIt() throws Exception {
         allowCameraAndMicrophone();
         callPushedFrom("10002");

@@ -236,9 +236,9 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
             ShangMaiInfo linked = new ShangMaiInfo();
             linked.usernumber = fromNumber; // the caller's mic is linked: the call's video starts
             activity.onSomeOneShangMai(linked);
-        } else if (type.matches("stopCall|leaveRtc") && !mine && fromNumber != null) {
+        } else if (type.matches("leaveRoom|stopCall|leaveRtc") && !mine && fromNumber != null) {
             ByeInfo bye = new ByeInfo();
-            bye.userid = msg.get("fromid").getAsString(); // the other side left the call
+            bye.userid = msg.get("fromid").getAsString(); // someone left the room, or the other side the call
             bye.usernumber = fromNumber;
             activity.onSomeOneDisConnected(bye);
         } else if (type.matches("disableVideo|enableVideo") && sender && !mine) {
