@@ -138,6 +138,12 @@ public final class StartHandlers {
 
     private static JsonObject userReply(JsonObject user) {
         JsonObject reply = user.deepCopy();
+        if (!reply.has("haoma")) { // the app reads my number from "haoma": the pretty number in use, else my user number
+            reply.add("haoma", user.get("usernumber"));
+        }
+        if (!reply.has("ticket")) { // my points (gift income), none yet
+            reply.addProperty("ticket", "0");
+        }
         reply.addProperty("code", "200");
         reply.addProperty("msg", "");
         return reply;

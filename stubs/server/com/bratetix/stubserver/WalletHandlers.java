@@ -13,7 +13,7 @@ import java.util.List;
  * v4/signin), and my mounts and pretty numbers (v4/users/horse, v4/users/haoma, putting one in
  * use), the recharge tiers and (always empty, payment answering unpaid) charge records, the task
  * list and its rewards (v4/task/list, v4/task/ling; a share naming a task, v4/share/success, does it),
- * my income (v4/game/shouyi), its exchange into coins and withdrawal with their checks and records
+ * my income (v4/game/shouyi; its withdrawal rules, v4/withdraw-time, v4/withdraw-time2), its exchange into coins and withdrawal with their checks and records
  * (v4/exchange, v4/withdraw, v4/withdraw-time, v4/exchange/list, v4/withdraw/list), and my promotion
  * (the users I brought: v4/invite/list, v4/invite/statistics; its rules, v4/xingtan/detail; the
  * income records, each purchase of a user I brought with my share, v4/xingtan/tuiguang), and my
@@ -48,6 +48,7 @@ public final class WalletHandlers {
         server.on("/v4/share/success", r -> shared(store, r));
         server.on("/v4/game/shouyi", r -> income(store, r));
         server.on("/v4/withdraw-time", r -> withdrawRules(store, r));
+        server.on("/v4/withdraw-time2", r -> withdrawRules2(store, r));
         server.on("/v4/exchange", r -> move(store, r, false));
         server.on("/v4/withdraw", r -> move(store, r, true));
         server.on("/v4/withdraw2", r -> move(store, r, true));
@@ -266,6 +267,18 @@ public final class WalletHandlers {
         int count = (int) countToday(me, "withdrawals");
         return StartHandlers.ok().add("XNB3_TIXIAN", 1).add("XNB3_TI_MIN_TEMP", WITHDRAW_MIN).add("XNB3_TI_MAX_TEMP", WITHDRAW_MAX)
                 .add("count", WITHDRAWS_A_DAY).add("remain", Math.max(WITHDRAWS_A_DAY - count, 0)).build();
+    }
+
+    /** The income page's withdrawal rules: my points, all of them withdrawable, one yuan a point, the min and max, and today's withdrawals made and left. */
+    static Object withdrawRules2(Store store, StubServer.Request r) {
+        JsonObject me = store.userByToken(r.token());
+        if (me == null) {
+            return StartHandlers.fail("Please sign in again");
+        }
+        long count = countToday(me, "withdrawals");
+        return StartHandlers.ok().add("can_draw", String.valueOf(amount(str(me, "ticket")))).add("can_not_draw", "0").add("JF_TIXIAN", 1)
+                .add("tax_rate", "0").add("XNB_TI_MIN", WITHDRAW_MIN).add("XNB_TI_MAX", WITHDRAW_MAX).add("count", String.valueOf(count))
+                .add("remain", String.valueOf(Math.max(WITHDRAWS_A_DAY - count, 0))).build();
     }
 
     static long countToday(JsonObject me, String list) {

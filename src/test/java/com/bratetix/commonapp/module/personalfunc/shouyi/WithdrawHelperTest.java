@@ -80,4 +80,12 @@ public class WithdrawHelperTest {
         assertEquals(TixianRecordActivity.class, hands.current().getClass());
         assertEquals("200", ((TextView) hands.find("tv_shell")).getText().toString());
     }
+
+    /** My income page shows the points the server counts as withdrawable and its withdrawal rules (times a day, min and max). */
+    @Test
+    public void theIncomePageShowsMyPointsAndTheWithdrawalRules() throws Exception {
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), MyShouYiActivity.class));
+        assertEquals("500", ((TextView) hands.find("tv_can_point")).getText().toString());
+        assertEquals("每日可提现3次，每次100至50000元", ((TextView) hands.find("tv_tx_tip")).getText().toString());
+    }
 }

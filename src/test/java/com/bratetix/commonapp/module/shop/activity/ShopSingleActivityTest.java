@@ -1,10 +1,13 @@
 package com.bratetix.commonapp.module.shop.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.user.UserRequestManager;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
 import com.bratetix.stubserver.StubServer;
@@ -22,12 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 public class ShopSingleActivityTest {
     private StubServer server;
     private final HostRunner hands = new HostRunner();
+    private JsonObject me;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
         server.useAsProxy();
-        JsonObject me = server.store.findUser("id", "10001");
+        me = server.store.findUser("id", "10001");
         UserCache self = UserCache.getInstance().getCache();
         self.userid = "10001";
         self.token = server.store.issueToken(me);
@@ -50,5 +54,18 @@ public class ShopSingleActivityTest {
         String screen = hands.screen();
         assertTrue(screen, screen.contains("\"Scooter\"") && screen.contains("\"50/30day\""));
         assertTrue(screen, screen.contains("\"Sports car\"") && screen.contains("\"500/30day\""));
+    }
+
+    /** A mount tapped in the shop is bought for myself (my number as the server gives it) and paid from my balance. */
+    @Test
+    public void aMountIsBoughtForMyself() throws Exception {
+        UserRequestManager.requestUserQuery(); // as the main screen does after sign-in
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), ShopSingleActivity.class));
+        ((RecyclerView) hands.find("rv_zuojia")).getChildAt(1).performClick(); // the scooter
+        hands.settle();
+        hands.tap("tv_submit");
+        hands.settle();
+        assertEquals("[\"1\"]", me.get("horses").toString());
+        assertEquals("50", me.get("balance").getAsString());
     }
 }
