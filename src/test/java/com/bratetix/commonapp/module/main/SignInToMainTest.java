@@ -5,15 +5,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.api.UrlConfig;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.login.login.LoginActivity;
 import com.bratetix.smack.XmppService;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,14 +28,13 @@ import static org.junit.Assert.assertTrue;
 /** Signing in on the login screen lands on the main screen and starts the chat service as that user. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInToMainTest {
-    private StubServer server;
-    private final HostRunner hands = new HostRunner();
+    @Rule
+    public final TestHost host = new TestHost();
+    private final HostRunner hands = host.hands;
     private final List<Class<?>> created = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        server.useAsProxy();
         Application app = RuntimeEnvironment.getApplication();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { created.add(a.getClass()); }
@@ -52,18 +51,6 @@ public class SignInToMainTest {
         hands.type("et_pwd", "demo123");
         hands.tap("tv_login");
         hands.settle();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (int i = 0; i < 5 && hands.current() != null; i++) { // closed, a screen leaves the EventBus
-            hands.current().finish();
-            hands.settle();
-        }
-        UserCache self = UserCache.getInstance().getCache();
-        self.isValied = false; // signed in, the cached user would start later tests signed in
-        UserCache.getInstance().saveCache(self);
-        server.stop();
     }
 
     @Test

@@ -4,21 +4,20 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.module.dynamic.activity.publish.CommentSettingActivity;
 import com.bratetix.commonapp.module.rank.data.TuHaoRankData;
 import com.bratetix.commonapp.module.zuojia.ZuoJiaManager;
 import com.bratetix.commonapp.pojo.rank.list.RankItem;
 import com.bratetix.commonapp.rank.list.RankListHelper;
-import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,20 +29,14 @@ import java.util.List;
 /** The rich users' ranking through RankListHelper against the server stand-in: who spent enters it. */
 @RunWith(RobolectricTestRunner.class)
 public class RankListTest {
-    private StubServer server;
-    private final HostRunner hands = new HostRunner();
+    @Rule
+    public final TestHost host = new TestHost("10001");
+    private final HostRunner hands = host.hands;
     private final List<String> events = new ArrayList<>();
     private BaseActivity page;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        server.useAsProxy();
-        UserCache self = UserCache.getInstance().getCache();
-        self.userid = "10001";
-        self.token = server.store.issueToken(server.store.findUser("id", "10001"));
-        UserCache.getInstance().saveCache(self);
-        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
         hands.open(new Intent(RuntimeEnvironment.getApplication(), CommentSettingActivity.class));
         page = (BaseActivity) hands.current();
         EventBus.getDefault().register(this);
@@ -52,7 +45,6 @@ public class RankListTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     @Subscribe

@@ -10,13 +10,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.module.search.activity.SearchUserActivity;
 import com.bratetix.commonapp.module.search.activity.SearchUserWithHotActivity;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +25,8 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserSearchTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.useAsProxy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestHost host = new TestHost();
 
     private static void names(View v, ArrayList<String> out) {
         if (v.getId() == R.id.tv_name && v instanceof TextView) {

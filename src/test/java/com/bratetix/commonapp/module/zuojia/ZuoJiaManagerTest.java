@@ -4,18 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.cache.zuojia.ZuoJiaCache;
 import com.bratetix.commonapp.module.dynamic.activity.publish.CommentSettingActivity;
-import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,21 +26,15 @@ import java.util.List;
 /** Mounts through ZuoJiaManager against the server stand-in: the list, and buying from the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class ZuoJiaManagerTest {
-    private StubServer server;
-    private final HostRunner hands = new HostRunner();
+    @Rule
+    public final TestHost host = new TestHost("10001");
+    private final HostRunner hands = host.hands;
     private final List<Object> events = new ArrayList<>();
     private ZuoJiaManager manager;
     private BaseActivity page;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        server.useAsProxy();
-        UserCache self = UserCache.getInstance().getCache();
-        self.userid = "10001";
-        self.token = server.store.issueToken(server.store.findUser("id", "10001"));
-        UserCache.getInstance().saveCache(self);
-        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
         hands.open(new Intent(RuntimeEnvironment.getApplication(), CommentSettingActivity.class));
         page = (BaseActivity) hands.current();
         manager = new ZuoJiaManager(RuntimeEnvironment.getApplication());
@@ -51,7 +44,6 @@ public class ZuoJiaManagerTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     @Subscribe
@@ -65,7 +57,7 @@ public class ZuoJiaManagerTest {
     }
 
     private String balance() {
-        return server.store.findUser("id", "10001").get("balance").getAsString();
+        return host.server.store.findUser("id", "10001").get("balance").getAsString();
     }
 
     @Test

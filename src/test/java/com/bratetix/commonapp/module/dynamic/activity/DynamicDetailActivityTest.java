@@ -3,15 +3,13 @@ package com.bratetix.commonapp.module.dynamic.activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,27 +20,15 @@ import static org.junit.Assert.assertEquals;
 /** A post's detail shows it with its comments; a comment typed there is stored and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailActivityTest {
-    private StubServer server;
-    private final HostRunner hands = new HostRunner();
+    @Rule
+    public final TestHost host = new TestHost("10001");
+    private final HostRunner hands = host.hands;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        server.useAsProxy();
-        UserCache self = UserCache.getInstance().getCache();
-        self.userid = "10001";
-        self.token = server.store.issueToken(server.store.findUser("id", "10001"));
-        UserCache.getInstance().saveCache(self);
-        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class);
         intent.putExtra("DYNAMICID", "50002");
         hands.open(intent);
-    }
-
-    @After
-    public void tearDown() {
-        hands.current().finish();
-        server.stop();
     }
 
     private String text(String id, int nth) {
@@ -58,7 +44,7 @@ public class DynamicDetailActivityTest {
         hands.tap("tv_publish");
         hands.settle();
         JsonArray comments = null;
-        for (JsonElement e : server.store.get("posts").getAsJsonArray()) {
+        for (JsonElement e : host.server.store.get("posts").getAsJsonArray()) {
             if ("50002".equals(e.getAsJsonObject().get("id").getAsString())) {
                 comments = e.getAsJsonObject().getAsJsonArray("comments");
             }

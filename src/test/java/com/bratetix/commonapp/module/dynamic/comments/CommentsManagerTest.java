@@ -2,13 +2,11 @@ package com.bratetix.commonapp.module.dynamic.comments;
 
 import android.content.Intent;
 
-import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.module.dynamic.activity.publish.CommentSettingActivity;
 import com.bratetix.commonapp.module.dynamic.event.NotifyDynamicData;
-import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,6 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,21 +31,15 @@ import static org.junit.Assert.assertTrue;
 /** A dynamic's comments through CommentsManager against the server stand-in: comment, reply, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsManagerTest {
-    private StubServer server;
-    private final HostRunner hands = new HostRunner();
+    @Rule
+    public final TestHost host = new TestHost("10001");
+    private final HostRunner hands = host.hands;
     private final List<Object> events = new ArrayList<>();
     private CommentsManager comments;
     private BaseActivity page;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        server.useAsProxy();
-        UserCache self = UserCache.getInstance().getCache();
-        self.userid = "10001";
-        self.token = server.store.issueToken(server.store.findUser("id", "10001"));
-        UserCache.getInstance().saveCache(self);
-        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
         // any screen of the app can host the requests; the comment setting screen is the plainest
         hands.open(new Intent(RuntimeEnvironment.getApplication(), CommentSettingActivity.class));
         page = (BaseActivity) hands.current();
@@ -57,7 +50,6 @@ public class CommentsManagerTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     @Subscribe
@@ -76,7 +68,7 @@ public class CommentsManagerTest {
     }
 
     private JsonArray stored(String postId) {
-        for (JsonElement e : server.store.get("posts").getAsJsonArray()) {
+        for (JsonElement e : host.server.store.get("posts").getAsJsonArray()) {
             if (postId.equals(e.getAsJsonObject().get("id").getAsString())) {
                 return e.getAsJsonObject().getAsJsonArray("comments");
             }

@@ -3,11 +3,10 @@ package com.bratetix.commonapp.module.dynamic.likers;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,20 +17,9 @@ import static org.junit.Assert.assertEquals;
 /** A post's likers screen lists the users the server stand-in holds as its likers. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicLikersActivityTest {
-    private StubServer server;
-    private final HostRunner hands = new HostRunner();
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.useAsProxy();
-    }
-
-    @After
-    public void tearDown() {
-        hands.current().finish();
-        server.stop();
-    }
+    @Rule
+    public final TestHost host = new TestHost();
+    private final HostRunner hands = host.hands;
 
     @Test
     public void theLikersAreListed() throws Exception {

@@ -1,11 +1,10 @@
 package com.bratetix.commonapp.module.launcher.launch;
 
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.module.login.login.LoginActivity;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,19 +14,9 @@ import static org.junit.Assert.assertEquals;
 /** The start: splash, permissions, metadata and config from the server stand-in, then sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
-    private StubServer server;
-    private final HostRunner hands = new HostRunner();
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.useAsProxy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestHost host = new TestHost();
+    private final HostRunner hands = host.hands;
 
     @Test
     public void aSignedOutStartEndsOnTheLoginScreen() throws Exception {

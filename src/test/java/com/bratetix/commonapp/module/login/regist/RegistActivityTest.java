@@ -2,13 +2,13 @@ package com.bratetix.commonapp.module.login.regist;
 
 import android.content.Intent;
 
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,19 +22,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityTest {
     private static final String MOBILE = "13700000009";
-    private StubServer server;
-    private final HostRunner hands = new HostRunner();
+    @Rule
+    public final TestHost host = new TestHost();
+    private final HostRunner hands = host.hands;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        server.useAsProxy();
         HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(null); // signed out, as an earlier test may have left it signed in
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -43,16 +37,16 @@ public class RegistActivityTest {
         hands.type("et_mobile", MOBILE);
         hands.tap("tv_sendcode");
         hands.settle();
-        hands.type("et_code", server.store.issuedCode(MOBILE));
+        hands.type("et_code", host.server.store.issuedCode(MOBILE));
         hands.type("et_pwd", "secret1");
         hands.type("et_pwd_confirm", "secret1");
         hands.tap("tv_submit");
         for (int i = 0; i < 5 && !(hands.current() instanceof RegistEditInfoActivity); i++) {
             hands.settle(); // the first request of a run can outlast one quiet second
         }
-        JsonObject user = server.store.findUser("mobile", MOBILE);
+        JsonObject user = host.server.store.findUser("mobile", MOBILE);
         assertNotNull(user);
-        assertTrue(server.store.checkPassword(user, "secret1"));
+        assertTrue(host.server.store.checkPassword(user, "secret1"));
         assertEquals(RegistEditInfoActivity.class, hands.current().getClass());
     }
 }

@@ -9,16 +9,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,24 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Publishing a picture dynamic: pictures from the multi-pick screen, the comment setting chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPicActivityTest {
-    private StubServer server;
-    private final HostRunner hands = new HostRunner();
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.useAsProxy();
-        UserCache self = UserCache.getInstance().getCache();
-        self.userid = "10001";
-        self.token = server.store.issueToken(server.store.findUser("id", "10001"));
-        UserCache.getInstance().saveCache(self);
-        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestHost host = new TestHost("10001");
+    private final HostRunner hands = host.hands;
 
     private String picture(String name, int w, int h) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -107,7 +89,7 @@ public class PublishPicActivityTest {
         hands.settle();
 
         JsonObject post = null;
-        for (JsonElement e : server.store.get("posts").getAsJsonArray()) {
+        for (JsonElement e : host.server.store.get("posts").getAsJsonArray()) {
             if ("10001".equals(e.getAsJsonObject().get("user_id").getAsString())) {
                 post = e.getAsJsonObject();
             }

@@ -2,15 +2,13 @@ package com.bratetix.commonapp.module.dynamic.activity.publish;
 
 import android.content.Intent;
 
-import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,29 +21,18 @@ import static org.junit.Assert.assertTrue;
 /** Publishing a text dynamic: the server stand-in stores it under the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTxtActivityTest {
-    private StubServer server;
-    private final HostRunner hands = new HostRunner();
+    @Rule
+    public final TestHost host = new TestHost("10001");
+    private final HostRunner hands = host.hands;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        server.useAsProxy();
-        UserCache self = UserCache.getInstance().getCache();
-        self.userid = "10001";
-        self.token = server.store.issueToken(server.store.findUser("id", "10001"));
-        UserCache.getInstance().saveCache(self);
-        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
         hands.open(new Intent(RuntimeEnvironment.getApplication(), PublishTxtActivity.class));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private JsonObject postOf(String userid) {
         JsonObject found = null;
-        for (JsonElement e : server.store.get("posts").getAsJsonArray()) {
+        for (JsonElement e : host.server.store.get("posts").getAsJsonArray()) {
             if (userid.equals(e.getAsJsonObject().get("user_id").getAsString())) {
                 found = e.getAsJsonObject();
             }

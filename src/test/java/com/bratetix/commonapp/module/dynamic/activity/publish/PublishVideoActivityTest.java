@@ -2,16 +2,13 @@ package com.bratetix.commonapp.module.dynamic.activity.publish;
 
 import android.content.Intent;
 
-import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.config.startup.appconfig.ConfigHelper;
-import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,24 +26,9 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoActivityTest {
-    private StubServer server;
-    private final HostRunner hands = new HostRunner();
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.useAsProxy();
-        UserCache self = UserCache.getInstance().getCache();
-        self.userid = "10001";
-        self.token = server.store.issueToken(server.store.findUser("id", "10001"));
-        UserCache.getInstance().saveCache(self);
-        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestHost host = new TestHost("10001");
+    private final HostRunner hands = host.hands;
 
     @Test
     public void theVideoIsUploadedThenPublished() throws Exception {
@@ -64,7 +46,7 @@ public class PublishVideoActivityTest {
         hands.tap("tv_submit");
         hands.settle();
         JsonObject post = null;
-        for (JsonElement e : server.store.get("posts").getAsJsonArray()) {
+        for (JsonElement e : host.server.store.get("posts").getAsJsonArray()) {
             if ("10001".equals(e.getAsJsonObject().get("user_id").getAsString())) {
                 post = e.getAsJsonObject();
             }

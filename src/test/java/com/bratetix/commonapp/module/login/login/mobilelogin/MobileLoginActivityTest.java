@@ -2,12 +2,12 @@ package com.bratetix.commonapp.module.login.login.mobilelogin;
 
 import android.content.Intent;
 
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.module.user.UserRequestManager;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,19 +21,13 @@ import static org.junit.Assert.assertTrue;
 /** Signing in with account and password against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileLoginActivityTest {
-    private StubServer server;
-    private final HostRunner hands = new HostRunner();
+    @Rule
+    public final TestHost host = new TestHost();
+    private final HostRunner hands = host.hands;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        server.useAsProxy();
         hands.open(new Intent(RuntimeEnvironment.getApplication(), MobileLoginActivity.class));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void login(String password) throws InterruptedException {

@@ -2,12 +2,12 @@ package com.bratetix.commonapp.module.login.password.forget;
 
 import android.content.Intent;
 
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,22 +23,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ForgetActivityTest {
     private static final String MOBILE = "13800000001";
-    private StubServer server;
-    private final HostRunner hands = new HostRunner();
+    @Rule
+    public final TestHost host = new TestHost();
+    private final HostRunner hands = host.hands;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        server.useAsProxy();
         hands.open(new Intent(RuntimeEnvironment.getApplication(), ForgetActivity.class));
         hands.type("et_mobile", MOBILE);
         hands.tap("tv_sendcode");
         hands.settle();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void submit(String code, String password) throws InterruptedException {
@@ -51,19 +45,19 @@ public class ForgetActivityTest {
 
     @Test
     public void theIssuedCodeSetsTheNewPassword() throws Exception {
-        submit(server.store.issuedCode(MOBILE), "newpass1");
-        JsonObject user = server.store.findUser("mobile", MOBILE);
-        assertTrue(server.store.checkPassword(user, "newpass1"));
-        assertFalse(server.store.checkPassword(user, "demo123"));
+        submit(host.server.store.issuedCode(MOBILE), "newpass1");
+        JsonObject user = host.server.store.findUser("mobile", MOBILE);
+        assertTrue(host.server.store.checkPassword(user, "newpass1"));
+        assertFalse(host.server.store.checkPassword(user, "demo123"));
         assertTrue(hands.current() == null || hands.current().isFinishing());
     }
 
     @Test
     public void aWrongCodeShowsTheServersMessageAndKeepsThePassword() throws Exception {
-        String code = server.store.issuedCode(MOBILE);
+        String code = host.server.store.issuedCode(MOBILE);
         submit(code.equals("000000") ? "111111" : "000000", "newpass1");
         assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.store.checkPassword(server.store.findUser("mobile", MOBILE), "demo123"));
+        assertTrue(host.server.store.checkPassword(host.server.store.findUser("mobile", MOBILE), "demo123"));
         assertNotEquals(null, hands.current());
     }
 }

@@ -5,16 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.module.shop.fragment.vip.buy.BuyVipActivity;
 import com.bratetix.commonapp.pojo.shop.vip.Vip;
-import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,31 +22,14 @@ import org.robolectric.shadows.ShadowToast;
 /** Buying a VIP month from the balance on the buy screen; without the coins the server refuses it. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyVipActivityTest {
-    private StubServer server;
-    private final HostRunner hands = new HostRunner();
+    @Rule
+    public final TestHost host = new TestHost("10001");
+    private final HostRunner hands = host.hands;
     private JsonObject me;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        server.useAsProxy();
-        me = server.store.findUser("id", "10001");
-        UserCache self = UserCache.getInstance().getCache();
-        self.userid = "10001";
-        self.usernumber = "10001";
-        self.nickname = "Demo";
-        self.token = server.store.issueToken(me);
-        UserCache.getInstance().saveCache(self);
-        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (int i = 0; i < 5 && hands.current() != null; i++) { // closed, a screen leaves the EventBus: left open, it takes later tests' events
-            hands.current().finish();
-            hands.settle();
-        }
-        server.stop();
+        me = host.server.store.findUser("id", "10001");
     }
 
     private void buy(String id, String price) throws Exception {
