@@ -517,12 +517,14 @@ public final class WalletHandlers {
         }
         List<Long> days = days(me);
         JsonArray money = new JsonArray();
+        money.add(0); // indexed by the day, as the card reads it: day 0 has none
         for (int m : DAY_REWARDS) {
             money.add(m);
         }
         int leiji = streak(days);
+        int day = days.contains(today()) ? leiji - 1 : leiji; // the streak's day signed today, or to sign
         return StartHandlers.ok().add("today", days.contains(today()) ? "1" : "0").add("leiji", leiji)
-                .add("give_money", money).add("jiangli", String.valueOf(DAY_REWARDS[Math.max(leiji - 1, 0) % DAY_REWARDS.length])).build();
+                .add("give_money", money).add("jiangli", String.valueOf(DAY_REWARDS[Math.max(day, 0) % DAY_REWARDS.length])).build();
     }
 
     static Object calendar(Store store, StubServer.Request r, boolean sign) {
