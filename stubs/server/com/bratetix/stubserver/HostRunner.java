@@ -3,12 +3,18 @@ package com.bratetix.stubserver;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -29,9 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
  * </pre>
  * After each command it runs the main looper, waits for background work and prints the screen.
  * A finished screen's result goes back to the screen that started it for one.
+ * With -Dpictures=FOLDER the app's picture picker lists that folder's pictures ({@link #pictures}).
  * Also usable from tests: {@link #launch}, {@link #settle}, {@link #tap}, {@link #type}, {@link #screen}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +94,9 @@ public class HostRunner {
         StubServer server = StubServer.start();
         server.useAsProxy();
         System.out.println("[host] server stand-in on port " + server.port());
+        if (System.getProperty("pictures") != null) {
+            pictures(new File(System.getProperty("pictures")));
+        }
         launch();
         System.out.println(screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -149,6 +161,78 @@ public class HostRunner {
         }
         start(new Intent().setClassName(app, LAUNCHER));
         settle();
+    }
+
+    /**
+     * The phone's pictures, for the app's own picture picker: the media store answers with the
+     * image files of one folder (the start's -Dpictures=FOLDER; a test names its own).
+     */
+    public static void pictures(File folder) {
+        Pictures.folder = folder;
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+    }
+
+    /** The media store's image rows: one a picture file of the folder, newest first, filtered by a "like" on the path. */
+    public static class Pictures extends ContentProvider {
+        static File folder;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            File[] files = folder.listFiles((dir, name) -> name.matches("(?i).*\\.(png|jpe?g|gif|webp)"));
+            if (files == null) {
+                return rows;
+            }
+            Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+            for (File file : files) {
+                if (args != null && args.length > 0 && !file.getAbsolutePath().contains(args[0].replace("%", ""))) {
+                    continue;
+                }
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    switch (projection[c]) {
+                        case MediaStore.MediaColumns.DATA:
+                            row[c] = file.getAbsolutePath();
+                            break;
+                        case MediaStore.MediaColumns.DISPLAY_NAME:
+                            row[c] = file.getName();
+                            break;
+                        case MediaStore.MediaColumns.DATE_ADDED:
+                            row[c] = file.lastModified() / 1000;
+                            break;
+                        default:
+                            row[c] = rows.getCount() + 1; // _id
+                    }
+                }
+                rows.addRow(row);
+            }
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/*";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     void command(String line) throws Exception {

@@ -21,12 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The chat screen: 10001 types a message with an emoji to 10002 over prosody and sees it in the conversation; a message forwarded to 10002. */
+/** The chat screen: 10001 types a message with an emoji to 10002 over prosody and sees it in the conversation; sends a picture picked from the phone's; a message forwarded to 10002. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     @Rule
@@ -71,6 +76,36 @@ public class ChatActivityTest {
         hands.settle();
         String screen = hands.screen();
         assertTrue(screen, screen.contains("\"[微笑]Hello Lily\"")); // put in at the cursor, which typing left at the start
+    }
+
+    @Test
+    public void aPictureChosenInThePickerIsUploadedAndSent() throws Exception {
+        File pictures = Files.createTempDirectory("pictures").toFile();
+        File picture = new File(pictures, "lake.png");
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", picture);
+        HostRunner.pictures(pictures);
+        Intent chat = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        chat.putExtra("USERID", "10002");
+        chat.putExtra("NICKNAME", "Lily");
+        hands.open(chat);
+        hands.tap("iv_choose");
+        hands.settle();
+        hands.tap("checkRL"); // the picture's check box in the picker
+        hands.tap("tv_ok");
+        hands.settle();
+
+        assertEquals(ChatActivity.class, hands.current().getClass());
+        ChatTable sent = null;
+        for (int i = 0; i < 50 && (sent == null || sent.fileurl == null); i++) {
+            Thread.sleep(100);
+            for (ChatTable row : new MessageHelper(RuntimeEnvironment.getApplication()).getChatDao().getAllChats()) {
+                if (picture.getPath().equals(row.file)) {
+                    sent = row;
+                }
+            }
+        }
+        assertTrue(sent.fileurl, sent.fileurl.contains("/chatfile/") && sent.fileurl.endsWith("lake.png"));
+        assertTrue(sent.success);
     }
 
     @Test
