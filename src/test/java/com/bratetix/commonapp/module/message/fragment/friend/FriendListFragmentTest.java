@@ -6,16 +6,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.module.message.activity.MessageSingleActivity;
 import com.bratetix.commonapp.module.user.friend.adapter.FriendGroupAdapter;
 import com.bratetix.commonapp.router.ActivityRouter;
-import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
-import com.bratetix.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,31 +23,9 @@ import static org.junit.Assert.assertEquals;
 /** The message screen's friends tab: following back one who follows me makes us friends, listed by name. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendListFragmentTest {
-    private StubServer server;
-    private final HostRunner hands = new HostRunner();
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.useAsProxy();
-        UserCache self = UserCache.getInstance().getCache();
-        self.userid = "10002"; // Lily, whom Demo follows in the seed
-        self.token = server.store.issueToken(server.store.findUser("id", "10002"));
-        UserCache.getInstance().saveCache(self);
-        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (int i = 0; i < 5 && hands.current() != null; i++) { // closed, a screen leaves the EventBus
-            hands.current().finish();
-            hands.settle();
-        }
-        UserCache self = UserCache.getInstance().getCache();
-        self.isValied = false;
-        UserCache.getInstance().saveCache(self);
-        server.stop();
-    }
+    @Rule
+    public final TestHost host = new TestHost("10002"); // Lily, whom Demo follows in the seed
+    private final HostRunner hands = host.hands;
 
     @Test
     public void aFollowedBackFollowerIsListedAsAFriend() throws Exception {
