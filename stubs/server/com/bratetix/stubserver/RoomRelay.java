@@ -44,8 +44,8 @@ import java.util.zip.GZIPInputStream;
  * and muting) changes them, and the room gets the whole seat state as a "micStatus" line after
  * it; a connection joining a room gets it first. Admins, the blacklist and silenced users are
  * kept in the store's room, with its online users and the voice room's settings; a silenced
- * user's chat lines are not relayed. A PK request goes to the other anchor's room, and its
- * answer to both. A connection joining ("joinRoom") hears one such line from
+ * user's chat lines are not relayed. A PK or link-mic request goes to the other anchor's room,
+ * and its answer to both. A connection joining ("joinRoom") hears one such line from
  * each user already in the room; a user's connection closing is heard as their "leaveRoom".
  */
 public class RoomRelay extends WebSocketServer {
@@ -60,6 +60,8 @@ public class RoomRelay extends WebSocketServer {
     private final Map<WebSocket, String> rooms = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> seats = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> extraRooms = new ConcurrentHashMap<>();
+    /** Each room linked with another anchor's room (link-mic), both ways. */
+    private final Map<String, String> links = new ConcurrentHashMap<>();
     /** Each connection's user, as its lines name them (fromid, fromnumber, fromname). */
     private final Map<WebSocket, JsonObject> users = new ConcurrentHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
@@ -457,20 +459,48 @@ public class RoomRelay extends WebSocketServer {
     }
 
     /**
-     * A PK between two anchors' rooms: a request (requestPk: room, -, target; sendPkToZhuBo: room,
-     * target, minutes; randomPk) goes to the target room, or to another room on the air with
-     * someone in it when none is named, as the "pkApply" line PKApplyInfo reads (pk_type 1); the
+     * A PK between two anchors' rooms: a request (requestPk and sendPkToZhuBo: room, target,
+     * minutes, as the PK dialog gives them; randomPk) goes to the target room, or to another room
+     * on the air with someone in it when none is named, as the "pkApply" line PKApplyInfo reads (pk_type 1); the
      * target's acceptPk (from, room, time) starts it in both rooms ("pkStart", as PKStartInfo
-     * reads it); a refusal goes back to the asking room. True when the line was such a PK line.
+     * reads it); a refusal goes back to the asking room. An anchor link-mic goes the same way
+     * (requestAnchorLianMai: room, target, minutes; randomLianMai) as a pkApply of pk_type 2,
+     * which the target answers with acceptOtherPk or refuseOtherPk: accepting links the two rooms, each
+     * hearing a "lianMaiStart" with the other anchor's usernumber (as ShangMaiInfo reads it), until
+     * either sends sendLianMaiEnd, which both rooms hear as "lianMaiEnd". True when the line was
+     * such a PK or link line.
      */
     private boolean pk(String room, JsonObject o) {
         String type = o != null && o.has("type") ? o.get("type").getAsString() : "";
-        if (!type.matches("requestPk|sendPkToZhuBo|randomPk|acceptPk|refusePk|refusePkApply")) {
+        if (!type.matches("requestPk|sendPkToZhuBo|randomPk|acceptPk|refusePk|refusePkApply|requestAnchorLianMai|randomLianMai|acceptOtherPk|refuseOtherPk|sendLianMaiEnd")) {
             return false;
         }
         JsonArray args = o.has("args") && o.get("args").isJsonArray() ? o.getAsJsonArray("args") : new JsonArray();
         JsonObject line = new JsonObject();
-        if (type.matches("acceptPk|refusePk|refusePkApply")) {
+        if (type.equals("sendLianMaiEnd")) {
+            line.addProperty("type", "lianMaiEnd");
+            String other = links.remove(room);
+            if (other != null) {
+                links.remove(other);
+                send(other, line.deepCopy());
+            }
+            send(room, line);
+            return true;
+        }
+        if (type.equals("acceptOtherPk") && args.size() >= 3) {
+            String from = args.get(0).getAsString();
+            links.put(from, room);
+            links.put(room, from);
+            for (String[] pair : new String[][]{{from, room}, {room, from}}) {
+                JsonObject start = new JsonObject();
+                start.addProperty("type", "lianMaiStart");
+                start.addProperty("usernumber", anchorNumber(pair[1]));
+                start.addProperty("nickname", nickname(pair[1]));
+                send(pair[0], start);
+            }
+            return true;
+        }
+        if (type.matches("acceptPk|refusePk|refusePkApply|acceptOtherPk|refuseOtherPk")) {
             if (args.size() < 3) {
                 return true;
             }
@@ -487,7 +517,7 @@ public class RoomRelay extends WebSocketServer {
             }
             return true;
         }
-        String target = type.equals("sendPkToZhuBo") ? arg(args, 1) : type.equals("requestPk") ? arg(args, 2) : "";
+        String target = arg(args, 1); // none for randomPk and randomLianMai
         if (target.isEmpty()) { // a random match: another room on the air with someone in it
             for (JsonElement e : store.get("rooms").getAsJsonArray()) {
                 String n = e.getAsJsonObject().get("roomnumber").getAsString();
@@ -499,8 +529,8 @@ public class RoomRelay extends WebSocketServer {
         line.addProperty("type", "pkApply");
         line.addProperty("from", room);
         line.addProperty("from_nickname", nickname(room));
-        line.addProperty("time", type.equals("sendPkToZhuBo") && !arg(args, 2).isEmpty() ? arg(args, 2) : "5");
-        line.addProperty("pk_type", 1);
+        line.addProperty("time", arg(args, 2).matches("\\d+") ? arg(args, 2) : "5");
+        line.addProperty("pk_type", type.matches("requestAnchorLianMai|randomLianMai") ? 2 : 1);
         if (!target.isEmpty() && !target.equals(room)) {
             send(target, line);
         }
@@ -514,6 +544,12 @@ public class RoomRelay extends WebSocketServer {
     private String nickname(String room) {
         JsonObject record = RoomViewerHandlers.findRoom(store, "roomnumber", room);
         return record != null && record.has("nickname") ? record.get("nickname").getAsString() : room;
+    }
+
+    /** The usernumber of the room's anchor, or the room number when the store has no such room. */
+    private String anchorNumber(String room) {
+        JsonObject record = RoomViewerHandlers.findRoom(store, "roomnumber", room);
+        return record != null && record.has("usernumber") ? record.get("usernumber").getAsString() : room;
     }
 
     private void send(String room, JsonObject line) {

@@ -127,17 +127,17 @@ public final class StartHandlers {
                 user.addProperty(key, p.getValue().get(0));
             }
         }
-        return userReply(user);
+        return userReply(store, user);
     }
 
     /** The signed-in user's record, flat beside code and msg. */
     static Object currentUser(Store store, StubServer.Request r) {
         JsonObject user = store.userByToken(r.token());
-        return user == null ? fail("Please sign in again") : userReply(user);
+        return user == null ? fail("Please sign in again") : userReply(store, user);
     }
 
-    private static JsonObject userReply(JsonObject user) {
-        JsonObject reply = user.deepCopy();
+    private static JsonObject userReply(Store store, JsonObject user) {
+        JsonObject reply = withFans(store, user);
         if (!reply.has("haoma")) { // the app reads my number from "haoma": the pretty number in use, else my user number
             reply.add("haoma", user.get("usernumber"));
         }
@@ -233,10 +233,17 @@ public final class StartHandlers {
         return user;
     }
 
+    /** A copy of the user with its count of followers (fans_num, as the profile counts them). */
+    private static JsonObject withFans(Store store, JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.addProperty("fans_num", String.valueOf(UserHandlers.count(store, "touserid", user.get("id").getAsString())));
+        return copy;
+    }
+
     private static Object session(Store store, JsonObject user, boolean registered) {
         String token = store.issueToken(user);
         chatAccount(user.get("id").getAsString(), token);
-        return ok().add("token", token).add("user", user)
+        return ok().add("token", token).add("user", withFans(store, user))
                 .add("isregist", registered ? "1" : "0").build();
     }
 

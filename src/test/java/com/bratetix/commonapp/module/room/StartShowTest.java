@@ -48,6 +48,7 @@ public class StartShowTest {
         self.usernumber = "10002";
         self.nickname = me.get("nickname").getAsString();
         self.token = server.store.issueToken(me);
+        self.fans_num = "1"; // the seed's one follower, as sign-in gives it
         UserCache.getInstance().saveCache(self);
         HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(self.token);
         HostCache hosts = HostCache.getCache(RuntimeEnvironment.getApplication());
@@ -91,10 +92,8 @@ public class StartShowTest {
         assertEquals("First show", myRoom().get("showtitle").getAsString());
     }
 
-    /** Another anchor (880001's room) asks this show for a PK; accepting it starts the PK in both rooms. */
-    @Test
-    public void anotherAnchorsPkRequestAcceptedStartsThePkInBothRooms() throws Exception {
-        goLive();
+    /** Another anchor (880001's room) on the room socket: sends its request to this show, accepted on screen; the line of the given type that its room then hears. */
+    private JsonObject otherAnchorAsks(String request, String answerType) throws Exception {
         final java.util.concurrent.LinkedBlockingQueue<String> lines = new java.util.concurrent.LinkedBlockingQueue<>();
         WebSocketClient other = new WebSocketClient(URI.create(server.store.get("config").getAsJsonObject()
                 .get("chat_address").getAsString() + "?roomnumber=880001")) {
@@ -104,26 +103,49 @@ public class StartShowTest {
             @Override public void onError(Exception e) { }
         };
         assertTrue(other.connectBlocking(5, TimeUnit.SECONDS));
-        other.send("{\"type\":\"requestPk\",\"roomnumber\":\"880001\",\"fromid\":\"20001\",\"args\":[\"880001\",\"\",\"10002\"]}");
+        other.send("{\"type\":\"" + request + "\",\"roomnumber\":\"880001\",\"fromid\":\"20001\",\"args\":[\"880001\",\"10002\",\"5\"]}");
         Thread.sleep(300);
         hands.settle();
-        assertTrue(hands.screen(), hands.screen().contains("Xiaoyu")); // the PK request names the asking anchor
+        assertTrue(hands.screen(), hands.screen().contains("Xiaoyu")); // the request names the asking anchor
         hands.tap("tv_ok");
         hands.settle();
         JsonObject start = null;
         for (String line; start == null && (line = lines.poll(5, TimeUnit.SECONDS)) != null; ) {
             JsonObject o = new com.google.gson.JsonParser().parse(line).getAsJsonObject();
-            start = "pkStart".equals(o.get("type").getAsString()) ? o : null;
+            start = answerType.equals(o.get("type").getAsString()) ? o : null;
         }
         other.closeBlocking();
+        return start;
+    }
+
+    /** Another anchor (880001's room) asks this show for a PK; accepting it starts the PK in both rooms. */
+    @Test
+    public void anotherAnchorsPkRequestAcceptedStartsThePkInBothRooms() throws Exception {
+        goLive();
+        JsonObject start = otherAnchorAsks("requestPk", "pkStart");
         assertTrue(start != null);
         assertEquals("880001", start.get("from").getAsString());
         assertEquals("10002", start.get("to").getAsString());
     }
 
-    /** A viewer's gift (a Cake, 10) during the show is the show's points on the finish screen. */
+    /** Another anchor asks this show for a link-mic; accepting it links both rooms (the disconnect control shows here), and disconnecting ends it. */
     @Test
-    public void closingTheShowEndsItOnTheServerAndShowsTheFinishScreenWithTheShowsPoints() throws Exception {
+    public void anotherAnchorsLinkMicAcceptedLinksBothRooms() throws Exception {
+        goLive();
+        assertEquals(android.view.View.INVISIBLE, hands.find("tv_duankai").getVisibility());
+        JsonObject start = otherAnchorAsks("requestAnchorLianMai", "lianMaiStart");
+        assertTrue(start != null);
+        assertEquals("10002", start.get("usernumber").getAsString()); // the other room is linked with this anchor
+        assertEquals(android.view.View.VISIBLE, hands.find("tv_duankai").getVisibility());
+        hands.tap("tv_duankai");
+        Thread.sleep(300);
+        hands.settle();
+        assertEquals(android.view.View.INVISIBLE, hands.find("tv_duankai").getVisibility());
+    }
+
+    /** A viewer's gift (a Cake, 10) and a new follower during the show are the show's points and fans on the finish screen. */
+    @Test
+    public void closingTheShowEndsItOnTheServerAndShowsTheFinishScreenWithTheShowsPointsAndFans() throws Exception {
         goLive();
         WebSocketClient viewer = new WebSocketClient(URI.create(server.store.get("config").getAsJsonObject()
                 .get("chat_address").getAsString() + "?roomnumber=10002")) {
@@ -134,6 +156,10 @@ public class StartShowTest {
         };
         assertTrue(viewer.connectBlocking(5, TimeUnit.SECONDS));
         viewer.send("{\"type\":\"sendGift\",\"roomnumber\":\"10002\",\"giftId\":\"2\",\"fromId\":\"10001\",\"toId\":\"10002\",\"count\":1}");
+        java.net.HttpURLConnection follow = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.port()
+                + "/v4/follow/10002?token=" + server.store.issueToken(server.store.findUser("id", "10003"))).openConnection();
+        follow.setRequestMethod("POST");
+        assertEquals(200, follow.getResponseCode());
         Thread.sleep(300);
         hands.settle();
         viewer.closeBlocking();
@@ -142,5 +168,6 @@ public class StartShowTest {
         assertTrue(hands.screen(), hands.current() instanceof FinishShowActivity);
         assertEquals("0", myRoom().get("isliving").getAsString());
         assertEquals("10", ((TextView) hands.find("tv_point")).getText().toString());
+        assertEquals("1", ((TextView) hands.find("tv_fans")).getText().toString());
     }
 }

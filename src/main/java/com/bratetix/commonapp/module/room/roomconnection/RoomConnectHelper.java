@@ -164,7 +164,7 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         });
     }
 
-    /** Hands one relayed line to the room screen: chat lines, gifts, red packets, room settings, PK requests and starts, a one-to-one call's answer, link-mic, video and leaving, admins, mic seats, voices and kicks (a blacklisted user is put out too). */
+    /** Hands one relayed line to the room screen: chat lines, gifts, red packets, room settings, PK requests and starts, anchor links, a one-to-one call's answer, link-mic, video and leaving, admins, mic seats, voices and kicks (a blacklisted user is put out too). */
     void dispatch(String text) {
         if (activity == null) {
             return;
@@ -220,6 +220,10 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
             activity.onGetPKApply(GSON.fromJson(msg, com.bratetix.live.entity.PKApplyInfo.class));
         } else if ("pkStart".equals(type)) {
             activity.onGetPKStart(GSON.fromJson(msg, com.bratetix.live.entity.PKStartInfo.class));
+        } else if ("lianMaiStart".equals(type) && msg.has("usernumber")) {
+            activity.onSomeOneShangMai(GSON.fromJson(msg, com.bratetix.live.entity.ShangMaiInfo.class)); // linked with another anchor
+        } else if ("lianMaiEnd".equals(type)) {
+            activity.onSomeOneXiaMai(new com.bratetix.live.entity.XiaMaiInfo());
         } else if ("sendOtoAgreeAccept".equals(type)) {
             activity.onOTOStart(new com.bratetix.live.entity.OTOStartInfo()); // the one-to-one call was answered
         } else if (type.matches("sendOtoAgreeReject|cancelCall") && msg.has("fromid")
