@@ -127,6 +127,7 @@ public class VoiceRoomManageTest {
         assertEquals(1, next("micStatus").getAsJsonArray("waitusers").size());
         Thread.sleep(300);
         hands.settle();
+        assertTrue(hands.find("bottomIconView").isShown()); // the anchor's bottom bar, where the queue opens
         tapText("\u6392\u9ea6(1)"); // the queue icon counts the waiting viewer (the widget keeps it GONE on the anchor's bar: clicked as the bar's listener gets it)
     }
 

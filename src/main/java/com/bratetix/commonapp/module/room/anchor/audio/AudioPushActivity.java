@@ -887,7 +887,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             roomUserListRL.setRoomnumber(mRoomNumber);
             roomUserListRL.setRoomUserid(mRoomInfo.userid);
         }
-        bottomIconView.setVisible(false);
+        bottomIconView.setVisible(true);
         if (luxGiftView != null) {
             luxGiftView.init();
             luxGiftView.setAniOn(mUserInfo.isgift_ani_on);
