@@ -82,13 +82,10 @@ public final class ShopHandlers {
             return fail("No such user");
         }
         synchronized (store) {
-            long balance = number(str(me, "balance"));
-            long price = number(str(horse, "price"));
-            if (price > balance) {
-                return fail("Your balance is not enough");
+            JsonObject refused = pay(me, number(str(horse, "price")));
+            if (refused != null) {
+                return refused;
             }
-            me.addProperty("balance", String.valueOf(balance - price));
-            WalletHandlers.spend(me, price);
             if (!owner.has("horses")) {
                 owner.add("horses", new JsonArray());
             }
@@ -106,7 +103,7 @@ public final class ShopHandlers {
             } catch (java.text.ParseException e) {
                 // not owned before
             }
-            expiry.addProperty(str(horse, "id"), format.format(new java.util.Date(from + number(str(horse, "aging")) * ("month".equals(str(horse, "aging_unit")) ? 30 : "year".equals(str(horse, "aging_unit")) ? 365 : 1) * 86400000L)));
+            expiry.addProperty(str(horse, "id"), format.format(new java.util.Date(from + days(horse) * 86400000L)));
             return ok().add("balance", str(me, "balance")).build();
         }
     }
@@ -176,13 +173,10 @@ public final class ShopHandlers {
             if (number.has("owner")) {
                 return fail("This number is sold");
             }
-            long balance = number(str(me, "balance"));
-            long price = number(str(number, "price"));
-            if (price > balance) {
-                return fail("Your balance is not enough");
+            JsonObject refused = pay(me, number(str(number, "price")));
+            if (refused != null) {
+                return refused;
             }
-            me.addProperty("balance", String.valueOf(balance - price));
-            WalletHandlers.spend(me, price);
             number.addProperty("owner", str(owner, "id"));
             owner.addProperty("haoma", str(number, "haoma"));
             return ok().add("balance", str(me, "balance")).build();
@@ -200,6 +194,11 @@ public final class ShopHandlers {
         me.addProperty("balance", String.valueOf(balance - price));
         WalletHandlers.spend(me, price);
         return null;
+    }
+
+    /** The days an item on sale lasts: its "aging" in its "aging_unit" (day, month or year). */
+    static long days(JsonObject item) {
+        return number(str(item, "aging")) * ("month".equals(str(item, "aging_unit")) ? 30 : "year".equals(str(item, "aging_unit")) ? 365 : 1);
     }
 
     /** The later of now and the given end (seconds), plus the days, in seconds. */
@@ -250,9 +249,8 @@ public final class ShopHandlers {
             if (refused != null) {
                 return refused;
             }
-            long days = number(str(vip, "aging")) * ("month".equals(str(vip, "aging_unit")) ? 30 : "year".equals(str(vip, "aging_unit")) ? 365 : 1);
             owner.addProperty("viplevel", str(vip, "typeid"));
-            owner.addProperty("vip_util", extend(str(owner, "vip_util"), days));
+            owner.addProperty("vip_util", extend(str(owner, "vip_util"), days(vip)));
             return ok().add("balance", str(me, "balance")).build();
         }
     }

@@ -68,11 +68,11 @@ public class CallMessage {
     }
 
     public static CallMessage get(String url, RequestParam params, HttpCallback callback) {
-        return start(url, params, false, callback);
+        return start(url, params, false, null, callback);
     }
 
     public static CallMessage post(String url, RequestParam params, HttpCallback callback) {
-        return start(url, params, true, callback);
+        return start(url, params, true, null, callback);
     }
 
     /** Runs the request on this thread; the caller reads and closes the response. */
@@ -92,40 +92,15 @@ public class CallMessage {
     }
 
     /** Saves what url answers into the file at path; the callback's result is that path. */
-    public static CallMessage download(String url, final String path, final HttpCallback callback) {
-        final CallMessage message;
-        try {
-            message = new CallMessage(buildRequest(url, null, false, null));
-        } catch (IllegalArgumentException e) {
-            deliverFailure(null, callback, e);
-            return null;
-        }
-        message.call.enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                deliverFailure(message, callback, e);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try {
-                    saveBody(response, new File(path), message, callback);
-                    deliverSuccess(message, callback, path);
-                } catch (IOException e) {
-                    new File(path).delete();
-                    deliverFailure(message, callback, e);
-                } finally {
-                    response.close();
-                }
-            }
-        });
-        return message;
+    public static CallMessage download(String url, String path, HttpCallback callback) {
+        return start(url, null, false, path, callback);
     }
 
-    private static CallMessage start(String url, RequestParam params, boolean post, final HttpCallback callback) {
+    /** Runs the request; with a path, what it answers is saved there and the callback's result is that path. */
+    private static CallMessage start(String url, RequestParam params, boolean post, final String path, final HttpCallback callback) {
         final CallMessage message;
         try {
-            message = new CallMessage(buildRequest(url, params, post, callback));
+            message = new CallMessage(buildRequest(url, params, post, path == null ? callback : null));
         } catch (IllegalArgumentException e) {
             deliverFailure(null, callback, e);
             return null;
@@ -139,12 +114,20 @@ public class CallMessage {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
+                    if (path != null) {
+                        saveBody(response, new File(path), message, callback);
+                        deliverSuccess(message, callback, path);
+                        return;
+                    }
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code() + " " + response.message());
                     }
                     ResponseBody body = response.body();
                     deliverSuccess(message, callback, body == null ? "" : body.string());
                 } catch (IOException e) {
+                    if (path != null) {
+                        new File(path).delete();
+                    }
                     deliverFailure(message, callback, e);
                 } finally {
                     response.close();

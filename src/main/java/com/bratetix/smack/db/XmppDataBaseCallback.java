@@ -70,109 +70,49 @@ class XmppDataBaseCallback extends RoomOpenHelper.Delegate {
     @Override
     protected void validateMigration(SupportSQLiteDatabase db) {
         // After a migration the file must hold exactly the entities' columns, keys and indices.
-        HashMap<String, TableInfo.Column> columns = new HashMap<String, TableInfo.Column>(22);
-        columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
-        columns.put("remoteid", new TableInfo.Column("remoteid", "TEXT", false, 0));
-        columns.put("remotename", new TableInfo.Column("remotename", "TEXT", false, 0));
-        columns.put("remoteavatar", new TableInfo.Column("remoteavatar", "TEXT", false, 0));
-        columns.put("unreadcount", new TableInfo.Column("unreadcount", "INTEGER", true, 0));
-        columns.put("time", new TableInfo.Column("time", "INTEGER", true, 0));
-        columns.put("type", new TableInfo.Column("type", "INTEGER", true, 0));
-        columns.put("text", new TableInfo.Column("text", "TEXT", false, 0));
-        columns.put("file", new TableInfo.Column("file", "TEXT", false, 0));
-        columns.put("latlng", new TableInfo.Column("latlng", "TEXT", false, 0));
-        columns.put("giftid", new TableInfo.Column("giftid", "TEXT", false, 0));
-        columns.put("giftname", new TableInfo.Column("giftname", "TEXT", false, 0));
-        columns.put("giftpic", new TableInfo.Column("giftpic", "TEXT", false, 0));
-        columns.put("giftcount", new TableInfo.Column("giftcount", "TEXT", false, 0));
-        columns.put("conver_type", new TableInfo.Column("conver_type", "INTEGER", true, 0));
-        columns.put("groupname", new TableInfo.Column("groupname", "TEXT", false, 0));
-        columns.put("grouppic", new TableInfo.Column("grouppic", "TEXT", false, 0));
-        columns.put("groupid", new TableInfo.Column("groupid", "TEXT", false, 0));
-        columns.put("address", new TableInfo.Column("address", "TEXT", false, 0));
-        columns.put("lat", new TableInfo.Column("lat", "TEXT", false, 0));
-        columns.put("lng", new TableInfo.Column("lng", "TEXT", false, 0));
-        columns.put("issend", new TableInfo.Column("issend", "INTEGER", true, 0));
-        HashSet<TableInfo.ForeignKey> foreignKeys = new HashSet<TableInfo.ForeignKey>(0);
-        HashSet<TableInfo.Index> indices = new HashSet<TableInfo.Index>(0);
-        TableInfo expected = new TableInfo("table_conversation", columns, foreignKeys, indices);
-        TableInfo existing = TableInfo.read(db, "table_conversation");
-        if (!expected.equals(existing)) {
-            throw new IllegalStateException("Migration didn't properly handle table_conversation(com.bratetix.smack.db.table.Conversation).\n Expected:\n" + expected + '\n' + " Found:\n" + existing);
-        }
-        columns = new HashMap<String, TableInfo.Column>(41);
-        columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
-        columns.put("conversation_id", new TableInfo.Column("conversation_id", "INTEGER", true, 0));
-        columns.put("remoteid", new TableInfo.Column("remoteid", "TEXT", false, 0));
-        columns.put("remotename", new TableInfo.Column("remotename", "TEXT", false, 0));
-        columns.put("remoteavatar", new TableInfo.Column("remoteavatar", "TEXT", false, 0));
-        columns.put("time", new TableInfo.Column("time", "INTEGER", true, 0));
-        columns.put("type", new TableInfo.Column("type", "INTEGER", true, 0));
-        columns.put("text", new TableInfo.Column("text", "TEXT", false, 0));
-        columns.put("fileurl", new TableInfo.Column("fileurl", "TEXT", false, 0));
-        columns.put("file", new TableInfo.Column("file", "TEXT", false, 0));
-        columns.put("latlng", new TableInfo.Column("latlng", "TEXT", false, 0));
-        columns.put("issend", new TableInfo.Column("issend", "INTEGER", true, 0));
-        columns.put("interval", new TableInfo.Column("interval", "INTEGER", true, 0));
-        columns.put("success", new TableInfo.Column("success", "INTEGER", true, 0));
-        columns.put("giftid", new TableInfo.Column("giftid", "TEXT", false, 0));
-        columns.put("giftname", new TableInfo.Column("giftname", "TEXT", false, 0));
-        columns.put("giftpic", new TableInfo.Column("giftpic", "TEXT", false, 0));
-        columns.put("giftcount", new TableInfo.Column("giftcount", "TEXT", false, 0));
-        columns.put("conver_type", new TableInfo.Column("conver_type", "INTEGER", true, 0));
-        columns.put("groupname", new TableInfo.Column("groupname", "TEXT", false, 0));
-        columns.put("grouppic", new TableInfo.Column("grouppic", "TEXT", false, 0));
-        columns.put("groupid", new TableInfo.Column("groupid", "TEXT", false, 0));
-        columns.put("address", new TableInfo.Column("address", "TEXT", false, 0));
-        columns.put("lat", new TableInfo.Column("lat", "TEXT", false, 0));
-        columns.put("lng", new TableInfo.Column("lng", "TEXT", false, 0));
-        columns.put("reviewcount", new TableInfo.Column("reviewcount", "INTEGER", true, 0));
-        columns.put("picid", new TableInfo.Column("picid", "TEXT", false, 0));
-        columns.put("picscreenshotid", new TableInfo.Column("picscreenshotid", "TEXT", false, 0));
-        columns.put("isScreenshoted", new TableInfo.Column("isScreenshoted", "INTEGER", true, 0));
-        columns.put("ticket_id", new TableInfo.Column("ticket_id", "TEXT", false, 0));
-        columns.put("roomnumber", new TableInfo.Column("roomnumber", "TEXT", false, 0));
-        columns.put("valied", new TableInfo.Column("valied", "TEXT", false, 0));
-        columns.put("netimg", new TableInfo.Column("netimg", "TEXT", false, 0));
-        columns.put("price", new TableInfo.Column("price", "TEXT", false, 0));
-        columns.put("intro", new TableInfo.Column("intro", "TEXT", false, 0));
-        columns.put("btnname", new TableInfo.Column("btnname", "TEXT", false, 0));
-        columns.put("extraname", new TableInfo.Column("extraname", "TEXT", false, 0));
-        columns.put("validtime", new TableInfo.Column("validtime", "TEXT", false, 0));
-        columns.put("userpageid", new TableInfo.Column("userpageid", "TEXT", false, 0));
-        columns.put("dynamicid", new TableInfo.Column("dynamicid", "TEXT", false, 0));
-        columns.put("productid", new TableInfo.Column("productid", "TEXT", false, 0));
-        foreignKeys = new HashSet<TableInfo.ForeignKey>(1);
+        check(db, "table_conversation", "Conversation", columns("unreadcount time type conver_type issend",
+                "remoteid remotename remoteavatar text file latlng giftid giftname giftpic giftcount groupname grouppic groupid address lat lng"),
+                new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+        HashSet<TableInfo.ForeignKey> foreignKeys = new HashSet<TableInfo.ForeignKey>(1);
         foreignKeys.add(new TableInfo.ForeignKey("table_conversation", "CASCADE", "NO ACTION", Arrays.asList("conversation_id"), Arrays.asList("id")));
-        indices = new HashSet<TableInfo.Index>(1);
+        HashSet<TableInfo.Index> indices = new HashSet<TableInfo.Index>(1);
         indices.add(new TableInfo.Index("index_table_chat_conversation_id", false, Arrays.asList("conversation_id")));
-        expected = new TableInfo("table_chat", columns, foreignKeys, indices);
-        existing = TableInfo.read(db, "table_chat");
-        if (!expected.equals(existing)) {
-            throw new IllegalStateException("Migration didn't properly handle table_chat(com.bratetix.smack.db.table.ChatTable).\n Expected:\n" + expected + '\n' + " Found:\n" + existing);
-        }
-        columns = new HashMap<String, TableInfo.Column>(4);
+        check(db, "table_chat", "ChatTable", columns("conversation_id time type issend interval success conver_type reviewcount isScreenshoted",
+                "remoteid remotename remoteavatar text fileurl file latlng giftid giftname giftpic giftcount groupname grouppic groupid address lat lng"
+                        + " picid picscreenshotid ticket_id roomnumber valied netimg price intro btnname extraname validtime userpageid dynamicid productid"),
+                foreignKeys, indices);
+        check(db, "table_friend", "FriendTable", columns("", "userid usernumber nickname"),
+                new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+        check(db, "table_chatrecord", "ChatRecord", columns("lastmsg_time type", ""),
+                new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+    }
+
+    /**
+     * The id key, the INTEGER NOT NULL columns named in integers and the TEXT columns named in
+     * texts (names apart by spaces).
+     */
+    private static HashMap<String, TableInfo.Column> columns(String integers, String texts) {
+        HashMap<String, TableInfo.Column> columns = new HashMap<String, TableInfo.Column>();
         columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
-        columns.put("userid", new TableInfo.Column("userid", "TEXT", false, 0));
-        columns.put("usernumber", new TableInfo.Column("usernumber", "TEXT", false, 0));
-        columns.put("nickname", new TableInfo.Column("nickname", "TEXT", false, 0));
-        foreignKeys = new HashSet<TableInfo.ForeignKey>(0);
-        indices = new HashSet<TableInfo.Index>(0);
-        expected = new TableInfo("table_friend", columns, foreignKeys, indices);
-        existing = TableInfo.read(db, "table_friend");
-        if (!expected.equals(existing)) {
-            throw new IllegalStateException("Migration didn't properly handle table_friend(com.bratetix.smack.db.table.FriendTable).\n Expected:\n" + expected + '\n' + " Found:\n" + existing);
+        for (String name : integers.split(" ")) {
+            if (!name.isEmpty()) {
+                columns.put(name, new TableInfo.Column(name, "INTEGER", true, 0));
+            }
         }
-        columns = new HashMap<String, TableInfo.Column>(3);
-        columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
-        columns.put("lastmsg_time", new TableInfo.Column("lastmsg_time", "INTEGER", true, 0));
-        columns.put("type", new TableInfo.Column("type", "INTEGER", true, 0));
-        foreignKeys = new HashSet<TableInfo.ForeignKey>(0);
-        indices = new HashSet<TableInfo.Index>(0);
-        expected = new TableInfo("table_chatrecord", columns, foreignKeys, indices);
-        existing = TableInfo.read(db, "table_chatrecord");
+        for (String name : texts.split(" ")) {
+            if (!name.isEmpty()) {
+                columns.put(name, new TableInfo.Column(name, "TEXT", false, 0));
+            }
+        }
+        return columns;
+    }
+
+    private static void check(SupportSQLiteDatabase db, String table, String entity, HashMap<String, TableInfo.Column> columns,
+                              HashSet<TableInfo.ForeignKey> foreignKeys, HashSet<TableInfo.Index> indices) {
+        TableInfo expected = new TableInfo(table, columns, foreignKeys, indices);
+        TableInfo existing = TableInfo.read(db, table);
         if (!expected.equals(existing)) {
-            throw new IllegalStateException("Migration didn't properly handle table_chatrecord(com.bratetix.smack.db.table.ChatRecord).\n Expected:\n" + expected + '\n' + " Found:\n" + existing);
+            throw new IllegalStateException("Migration didn't properly handle " + table + "(com.bratetix.smack.db.table." + entity + ").\n Expected:\n" + expected + '\n' + " Found:\n" + existing);
         }
     }
 }

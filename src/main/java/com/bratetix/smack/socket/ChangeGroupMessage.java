@@ -1,12 +1,9 @@
 package com.bratetix.smack.socket;
 
-import com.google.gson.Gson;
-
 /**
  * Renames a group and changes its profile text.
- * Sent gzip-compressed over the chat socket as JSON; "type" names the request.
  */
-public class ChangeGroupMessage {
+public class ChangeGroupMessage extends SocketMessage {
     public final String type = "changegroup";
     public String groupid;
     public String name;
@@ -21,10 +18,5 @@ public class ChangeGroupMessage {
 
     public void setProfile(String profile) {
         this.profile = profile;
-    }
-
-    @Override
-    public String toString() {
-        return new Gson().toJson(this);
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
  * A chat line sent over the chat socket as JSON: to the laba hall (setToRoom) or to the group
  * groupid. Group conversations are kept under "group_" + the server's group id.
  */
-public class ChatMessage {
+public class ChatMessage extends SocketMessage {
     public static final String TO_ROOM = "room";
     private static final String GROUP_PREFIX = "group_";
 
@@ -36,10 +36,5 @@ public class ChatMessage {
 
     public static ChatMessage fromJson(String json) {
         return new Gson().fromJson(json, ChatMessage.class);
-    }
-
-    @Override
-    public String toString() {
-        return new Gson().toJson(this);
     }
 }

@@ -1,12 +1,9 @@
 package com.bratetix.smack.socket;
 
-import com.google.gson.Gson;
-
 /**
  * Removes users from a group.
- * Sent gzip-compressed over the chat socket as JSON; "type" names the request.
  */
-public class DeleteGroupUserMessage {
+public class DeleteGroupUserMessage extends SocketMessage {
     public final String type = "deletegroupuser";
     public String groupid;
     public String[] userids;
@@ -16,10 +13,5 @@ public class DeleteGroupUserMessage {
 
     public void setUserids(String[] userids) {
         this.userids = userids;
-    }
-
-    @Override
-    public String toString() {
-        return new Gson().toJson(this);
     }
 }

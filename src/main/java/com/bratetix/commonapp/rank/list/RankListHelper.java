@@ -2,15 +2,16 @@ package com.bratetix.commonapp.rank.list;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 
 import com.bratetix.commonapp.api.UrlConfig;
+import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.module.rank.data.DayRankData;
 import com.bratetix.commonapp.module.rank.data.GameRankData;
 import com.bratetix.commonapp.module.rank.data.GiftRankData;
 import com.bratetix.commonapp.module.rank.data.MeiLiRankData;
 import com.bratetix.commonapp.module.rank.data.MonthRankData;
 import com.bratetix.commonapp.module.rank.data.OnlineRankData;
+import com.bratetix.commonapp.module.rank.data.RankPage;
 import com.bratetix.commonapp.module.rank.data.TotalRankData;
 import com.bratetix.commonapp.module.rank.data.TuHaoRankData;
 import com.bratetix.commonapp.module.rank.data.UserContributionData;
@@ -20,7 +21,6 @@ import com.bratetix.commonapp.module.rank.data.ZhuBoTotalContribution;
 import com.bratetix.commonapp.pojo.ResponseResult;
 import com.bratetix.commonapp.pojo.rank.list.RankItem;
 import com.bratetix.commonapp.pojo.user.User;
-import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.google.gson.Gson;
 
@@ -48,7 +48,7 @@ public class RankListHelper {
 
     private final Application application;
     private int hashCode;
-    private PageEvent pending;
+    private RankPage pending;
 
     public RankListHelper(Application application) {
         this.application = application;
@@ -65,13 +65,6 @@ public class RankListHelper {
         setHashCode(hashCode);
     }
 
-    /**
-     * Makes the event for a loaded page; list is null when the load failed.
-     */
-    private interface PageEvent {
-        Object make(ArrayList<RankItem> list);
-    }
-
     static class RankListResponse extends ResponseResult {
         ArrayList<RankItem> data;
     }
@@ -80,27 +73,14 @@ public class RankListHelper {
      * More rows may follow while every page so far was full.
      */
     public static boolean hasMore(ArrayList<RankItem> list, int pageSize) {
-        int count = 0;
-        if (list != null) {
-            for (RankItem item : list) {
-                if (item != null) {
-                    count++;
-                }
-            }
-        }
-        return pageSize > 0 && count > 0 && count % pageSize == 0;
+        return LiveListHelper.canLoadMore(list, pageSize, 0);
     }
 
     /**
      * Opens the page of a user in a ranking.
      */
     public static void showUserInfo(Activity activity, User user) {
-        if (user == null) {
-            return;
-        }
-        Intent intent = new Intent();
-        intent.putExtra("USERID", user.id);
-        ActivityRouter.getActivity("USERINFOACTIVITY").start(activity, intent);
+        LiveListHelper.openUserInfo(activity, user);
     }
 
     ArrayList<RankItem> parseResult(CallMessage message, String result) {
@@ -117,11 +97,15 @@ public class RankListHelper {
 
     void applyResult(ArrayList<RankItem> list) {
         if (pending != null) {
-            EventBus.getDefault().post(pending.make(list));
+            pending.list = list;
+            EventBus.getDefault().post(pending);
         }
     }
 
-    private void load(String path, int page, int num, String type, String key, String value, PageEvent event) {
+    /**
+     * keyValues: parameter names and values in turn; a pair whose name is null is left out.
+     */
+    private void load(String path, int page, int num, String type, RankPage event, String... keyValues) {
         pending = event;
         RequestParam params = new HttpHelper.RequestParams();
         params.put("page", String.valueOf(page));
@@ -129,226 +113,104 @@ public class RankListHelper {
         if (type != null) {
             params.put("type", type);
         }
-        if (key != null) {
-            params.put(key, value);
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            if (keyValues[i] != null) {
+                params.put(keyValues[i], keyValues[i + 1]);
+            }
         }
         HttpHelper.getInstance(application).get(UrlConfig.baseUrl + UrlConfig.apiV4 + path, params, new RankRequestCallback(this));
     }
 
     // ---- the events ----
 
-    private static PageEvent zhuBo() {
-        return new PageEvent() {
-            @Override
-            public Object make(ArrayList<RankItem> list) {
-                ZhuBoRankData data = new ZhuBoRankData();
-                data.list = list;
-                return data;
-            }
-        };
+    private TotalRankData total() {
+        TotalRankData data = new TotalRankData();
+        data.hashCode = hashCode;
+        return data;
     }
 
-    private static PageEvent day() {
-        return new PageEvent() {
-            @Override
-            public Object make(ArrayList<RankItem> list) {
-                DayRankData data = new DayRankData();
-                data.list = list;
-                return data;
-            }
-        };
-    }
-
-    private static PageEvent week() {
-        return new PageEvent() {
-            @Override
-            public Object make(ArrayList<RankItem> list) {
-                WeekRankData data = new WeekRankData();
-                data.list = list;
-                return data;
-            }
-        };
-    }
-
-    private static PageEvent month() {
-        return new PageEvent() {
-            @Override
-            public Object make(ArrayList<RankItem> list) {
-                MonthRankData data = new MonthRankData();
-                data.list = list;
-                return data;
-            }
-        };
-    }
-
-    private PageEvent total() {
-        final int code = hashCode;
-        return new PageEvent() {
-            @Override
-            public Object make(ArrayList<RankItem> list) {
-                TotalRankData data = new TotalRankData();
-                data.list = list;
-                data.hashCode = code;
-                return data;
-            }
-        };
-    }
-
-    private static PageEvent tuHao() {
-        return new PageEvent() {
-            @Override
-            public Object make(ArrayList<RankItem> list) {
-                TuHaoRankData data = new TuHaoRankData();
-                data.list = list;
-                return data;
-            }
-        };
-    }
-
-    private static PageEvent online() {
-        return new PageEvent() {
-            @Override
-            public Object make(ArrayList<RankItem> list) {
-                OnlineRankData data = new OnlineRankData();
-                data.list = list;
-                return data;
-            }
-        };
-    }
-
-    private static PageEvent meiLi() {
-        return new PageEvent() {
-            @Override
-            public Object make(ArrayList<RankItem> list) {
-                MeiLiRankData data = new MeiLiRankData();
-                data.list = list;
-                return data;
-            }
-        };
-    }
-
-    private PageEvent contribution() {
-        final int code = hashCode;
-        return new PageEvent() {
-            @Override
-            public Object make(ArrayList<RankItem> list) {
-                UserContributionData data = new UserContributionData();
-                data.list = list;
-                data.hashCode = code;
-                return data;
-            }
-        };
-    }
-
-    private static PageEvent totalContribution() {
-        return new PageEvent() {
-            @Override
-            public Object make(ArrayList<RankItem> list) {
-                ZhuBoTotalContribution data = new ZhuBoTotalContribution();
-                data.list = list;
-                return data;
-            }
-        };
-    }
-
-    private static PageEvent game() {
-        return new PageEvent() {
-            @Override
-            public Object make(ArrayList<RankItem> list) {
-                GameRankData data = new GameRankData();
-                data.list = list;
-                return data;
-            }
-        };
-    }
-
-    private static PageEvent gift() {
-        return new PageEvent() {
-            @Override
-            public Object make(ArrayList<RankItem> list) {
-                GiftRankData data = new GiftRankData();
-                data.list = list;
-                return data;
-            }
-        };
+    private UserContributionData contribution() {
+        UserContributionData data = new UserContributionData();
+        data.hashCode = hashCode;
+        return data;
     }
 
     // ---- anchors who received most (zhubo) ----
 
-    private void receive(int page, int num, String type, String clanId, PageEvent event) {
-        load(UrlConfig.rankPlatformReceive, page, num, type, clanId == null ? null : "clanid", clanId, event);
+    private void receive(int page, int num, String type, String clanId, RankPage event) {
+        load(UrlConfig.rankPlatformReceive, page, num, type, event, clanId == null ? null : "clanid", clanId);
     }
 
     public void queryDayRank(int page, int num) {
-        receive(page, num, DAY, null, zhuBo());
+        receive(page, num, DAY, null, new ZhuBoRankData());
     }
 
     public void queryWeekRank(int page, int num) {
-        receive(page, num, WEEK, null, zhuBo());
+        receive(page, num, WEEK, null, new ZhuBoRankData());
     }
 
     public void queryMonthRank(int page, int num) {
-        receive(page, num, MONTH, null, zhuBo());
+        receive(page, num, MONTH, null, new ZhuBoRankData());
     }
 
     public void queryLastMonthRank(int page, int num) {
-        receive(page, num, LAST_MONTH, null, zhuBo());
+        receive(page, num, LAST_MONTH, null, new ZhuBoRankData());
     }
 
     public void queryThisMonthRank(int page, int num) {
-        receive(page, num, THIS_MONTH, null, zhuBo());
+        receive(page, num, THIS_MONTH, null, new ZhuBoRankData());
     }
 
     public void queryTotalRank(int page, int num) {
-        receive(page, num, TOTAL, null, zhuBo());
+        receive(page, num, TOTAL, null, new ZhuBoRankData());
     }
 
     public void queryDayRankByClan(int page, int num, String clanId) {
-        receive(page, num, DAY, clanId, zhuBo());
+        receive(page, num, DAY, clanId, new ZhuBoRankData());
     }
 
     public void queryWeekRankByClan(int page, int num, String clanId) {
-        receive(page, num, WEEK, clanId, zhuBo());
+        receive(page, num, WEEK, clanId, new ZhuBoRankData());
     }
 
     public void queryMonthRankByClan(int page, int num, String clanId) {
-        receive(page, num, MONTH, clanId, zhuBo());
+        receive(page, num, MONTH, clanId, new ZhuBoRankData());
     }
 
     public void queryLastMonthRankByClan(int page, int num, String clanId) {
-        receive(page, num, LAST_MONTH, clanId, zhuBo());
+        receive(page, num, LAST_MONTH, clanId, new ZhuBoRankData());
     }
 
     public void queryThisMonthRankByClan(int page, int num, String clanId) {
-        receive(page, num, THIS_MONTH, clanId, zhuBo());
+        receive(page, num, THIS_MONTH, clanId, new ZhuBoRankData());
     }
 
     public void queryTotalRankByClan(int page, int num, String clanId) {
-        receive(page, num, TOTAL, clanId, zhuBo());
+        receive(page, num, TOTAL, clanId, new ZhuBoRankData());
     }
 
     public void queryDayAnchorRank(int page, int num) {
-        receive(page, num, DAY, null, day());
+        receive(page, num, DAY, null, new DayRankData());
     }
 
     public void queryClanDayAnchorRank(int page, int num, String clanId) {
-        receive(page, num, DAY, clanId, day());
+        receive(page, num, DAY, clanId, new DayRankData());
     }
 
     public void queryZhuBoRank(int page, int num) {
-        receive(page, num, WEEK, null, week());
+        receive(page, num, WEEK, null, new WeekRankData());
     }
 
     public void queryZhuBoRankByClan(int page, int num, String clanId) {
-        receive(page, num, WEEK, clanId, week());
+        receive(page, num, WEEK, clanId, new WeekRankData());
     }
 
     public void queryMonthAnchorRank(int page, int num) {
-        receive(page, num, MONTH, null, month());
+        receive(page, num, MONTH, null, new MonthRankData());
     }
 
     public void queryClanMonthAnchorRank(int page, int num, String clanId) {
-        receive(page, num, MONTH, clanId, month());
+        receive(page, num, MONTH, clanId, new MonthRankData());
     }
 
     public void queryTotalZhuboList(int page, int num) {
@@ -368,32 +230,32 @@ public class RankListHelper {
 
     // ---- rich users who sent most (tuhao) ----
 
-    private void send(int page, int num, String type, String clanId, PageEvent event) {
-        load(UrlConfig.rankPlatform, page, num, type, clanId == null ? null : "clanid", clanId, event);
+    private void send(int page, int num, String type, String clanId, RankPage event) {
+        load(UrlConfig.rankPlatform, page, num, type, event, clanId == null ? null : "clanid", clanId);
     }
 
     public void queryDayConsumerRank(int page, int num) {
-        send(page, num, DAY, null, day());
+        send(page, num, DAY, null, new DayRankData());
     }
 
     public void queryClanDayConsumerRank(int page, int num, String clanId) {
-        send(page, num, DAY, clanId, day());
+        send(page, num, DAY, clanId, new DayRankData());
     }
 
     public void queryTuHaoRank(int page, int num) {
-        send(page, num, WEEK, null, week());
+        send(page, num, WEEK, null, new WeekRankData());
     }
 
     public void queryTuHaoRankByClan(int page, int num, String clanId) {
-        send(page, num, WEEK, clanId, week());
+        send(page, num, WEEK, clanId, new WeekRankData());
     }
 
     public void queryMonthRichRank(int page, int num) {
-        send(page, num, MONTH, null, month());
+        send(page, num, MONTH, null, new MonthRankData());
     }
 
     public void queryClanMonthRichRank(int page, int num, String clanId) {
-        send(page, num, MONTH, clanId, month());
+        send(page, num, MONTH, clanId, new MonthRankData());
     }
 
     public void queryTotalTuhaoList(int page, int num) {
@@ -405,92 +267,83 @@ public class RankListHelper {
     }
 
     public void queryTuhaoDayList(int page, int num) {
-        send(page, num, DAY, null, tuHao());
+        send(page, num, DAY, null, new TuHaoRankData());
     }
 
     public void queryTuhaoWeekList(int page, int num) {
-        send(page, num, WEEK, null, tuHao());
+        send(page, num, WEEK, null, new TuHaoRankData());
     }
 
     public void queryTuhaoMonthList(int page, int num) {
-        send(page, num, MONTH, null, tuHao());
+        send(page, num, MONTH, null, new TuHaoRankData());
     }
 
     public void queryTuhaoAllTimeList(int page, int num) {
-        send(page, num, TOTAL, null, tuHao());
+        send(page, num, TOTAL, null, new TuHaoRankData());
     }
 
     public void queryClanTuhaoDayList(int page, int num, String clanId) {
-        send(page, num, DAY, clanId, tuHao());
+        send(page, num, DAY, clanId, new TuHaoRankData());
     }
 
     public void queryClanTuhaoWeekList(int page, int num, String clanId) {
-        send(page, num, WEEK, clanId, tuHao());
+        send(page, num, WEEK, clanId, new TuHaoRankData());
     }
 
     public void queryClanTuhaoMonthList(int page, int num, String clanId) {
-        send(page, num, MONTH, clanId, tuHao());
+        send(page, num, MONTH, clanId, new TuHaoRankData());
     }
 
     public void queryClanTuhaoAllTimeList(int page, int num, String clanId) {
-        send(page, num, TOTAL, clanId, tuHao());
+        send(page, num, TOTAL, clanId, new TuHaoRankData());
     }
 
     // ---- online, charm and contribution ----
 
     public void queryOnlineDayRank(int page, int num) {
-        load(UrlConfig.rankOnline, page, num, DAY, null, null, online());
+        load(UrlConfig.rankOnline, page, num, DAY, new OnlineRankData());
     }
 
     public void queryOnlineWeekRank(int page, int num) {
-        load(UrlConfig.rankOnline, page, num, WEEK, null, null, online());
+        load(UrlConfig.rankOnline, page, num, WEEK, new OnlineRankData());
     }
 
     public void queryOnlineMonthRank(int page, int num) {
-        load(UrlConfig.rankOnline, page, num, MONTH, null, null, online());
+        load(UrlConfig.rankOnline, page, num, MONTH, new OnlineRankData());
     }
 
     public void queryOnlineTotalRank(int page, int num) {
-        load(UrlConfig.rankOnline, page, num, TOTAL, null, null, online());
+        load(UrlConfig.rankOnline, page, num, TOTAL, new OnlineRankData());
     }
 
     /**
      * The room's charm (meili) ranking, small, for a room's rank view.
      */
     public void queryMeiliRank(int page, int num) {
-        load(UrlConfig.rankCharm, page, num, DAY, null, null, total());
+        load(UrlConfig.rankCharm, page, num, DAY, total());
     }
 
     public void queryRoomMeiliDayRank(int page, int num, String userId) {
-        load(UrlConfig.rankCharm, page, num, DAY, "userid", userId, meiLi());
+        load(UrlConfig.rankCharm, page, num, DAY, new MeiLiRankData(), "userid", userId);
     }
 
     public void queryRoomMeiliWeekRank(int page, int num, String userId) {
-        load(UrlConfig.rankCharm, page, num, WEEK, "userid", userId, meiLi());
+        load(UrlConfig.rankCharm, page, num, WEEK, new MeiLiRankData(), "userid", userId);
     }
 
     public void queryRoomMeiliMonthRank(int page, int num, String userId) {
-        load(UrlConfig.rankCharm, page, num, MONTH, "userid", userId, meiLi());
+        load(UrlConfig.rankCharm, page, num, MONTH, new MeiLiRankData(), "userid", userId);
     }
 
     public void queryRoomMeiliTotalRank(int page, int num, String userId) {
-        load(UrlConfig.rankCharm, page, num, TOTAL, "userid", userId, meiLi());
+        load(UrlConfig.rankCharm, page, num, TOTAL, new MeiLiRankData(), "userid", userId);
     }
 
     /**
      * Who gave most in the room of the given anchor.
      */
     private void roomCo(int page, int num, String type, String userId, String roomType) {
-        pending = contribution();
-        RequestParam params = new HttpHelper.RequestParams();
-        params.put("page", String.valueOf(page));
-        params.put("num", String.valueOf(num));
-        params.put("type", type);
-        params.put("userid", userId);
-        if (roomType != null) {
-            params.put("room_type", roomType);
-        }
-        HttpHelper.getInstance(application).get(UrlConfig.baseUrl + UrlConfig.apiV4 + UrlConfig.rankRoomPerson, params, new RankRequestCallback(this));
+        load(UrlConfig.rankRoomPerson, page, num, type, contribution(), "userid", userId, roomType == null ? null : "room_type", roomType);
     }
 
     public void queryRoomCoDayRank(int page, int num, String userId) {
@@ -529,33 +382,33 @@ public class RankListHelper {
      * Who gave most in the room with this number, for the room's small rank.
      */
     public void queryContribution(int page, int num, String roomNumber) {
-        load(UrlConfig.rankRoomPerson, page, num, TOTAL, "roomnumber", roomNumber, contribution());
+        load(UrlConfig.rankRoomPerson, page, num, TOTAL, contribution(), "roomnumber", roomNumber);
     }
 
     /**
      * Who gave most to a user, by period.
      */
     public void queryDayRank(int page, int num, String userId) {
-        load(UrlConfig.rankPerson, page, num, DAY, "userid", userId, contribution());
+        load(UrlConfig.rankPerson, page, num, DAY, contribution(), "userid", userId);
     }
 
     public void queryWeekRank(int page, int num, String userId) {
-        load(UrlConfig.rankPerson, page, num, WEEK, "userid", userId, contribution());
+        load(UrlConfig.rankPerson, page, num, WEEK, contribution(), "userid", userId);
     }
 
     public void queryMonthRank(int page, int num, String userId) {
-        load(UrlConfig.rankPerson, page, num, MONTH, "userid", userId, contribution());
+        load(UrlConfig.rankPerson, page, num, MONTH, contribution(), "userid", userId);
     }
 
     public void queryTotalRank(int page, int num, String userId) {
-        load(UrlConfig.rankPerson, page, num, TOTAL, "userid", userId, contribution());
+        load(UrlConfig.rankPerson, page, num, TOTAL, contribution(), "userid", userId);
     }
 
     /**
      * The users who gave most to a user of all time, for the top of a profile.
      */
     public void loadContribution(int page, int num, String userId) {
-        load(UrlConfig.rankPerson, page, num, TOTAL, "userid", userId, totalContribution());
+        load(UrlConfig.rankPerson, page, num, TOTAL, new ZhuBoTotalContribution(), "userid", userId);
     }
 
     public void loadUserContribution(int page, int num, String userId) {
@@ -573,7 +426,7 @@ public class RankListHelper {
     // ---- game and gift ----
 
     private void gameRank(int page, int num, String type, String gameId) {
-        load(UrlConfig.rankYingxiong, page, num, type, "gameid", gameId, game());
+        load(UrlConfig.rankYingxiong, page, num, type, new GameRankData(), "gameid", gameId);
     }
 
     public void queryGameDayRank(int page, int num, String gameId) {
@@ -596,10 +449,10 @@ public class RankListHelper {
      * Who received (zhubo) or sent (tuhao) most of one gift.
      */
     public void loadGiftZhuBoRank(int page, int num, String giftId) {
-        load(UrlConfig.rankGiftStarRank, page, num, "zhubo", "giftid", giftId, gift());
+        load(UrlConfig.rankGiftStarRank, page, num, "zhubo", new GiftRankData(), "giftid", giftId);
     }
 
     public void loadGiftTuHaoRank(int page, int num, String giftId) {
-        load(UrlConfig.rankGiftStarRank, page, num, "tuhao", "giftid", giftId, gift());
+        load(UrlConfig.rankGiftStarRank, page, num, "tuhao", new GiftRankData(), "giftid", giftId);
     }
 }

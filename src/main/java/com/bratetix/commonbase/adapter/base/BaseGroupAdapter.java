@@ -15,31 +15,11 @@ import java.util.ArrayList;
  * under it. Item positions are the data positions; the adapter draws the headers itself once it is
  * set on a RecyclerView.
  */
-public abstract class BaseGroupAdapter<GH extends RecyclerView.ViewHolder, VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Adapter<VH> implements View.OnClickListener {
-    private final Context mContext;
-    private final ArrayList<T> mDatas;
+public abstract class BaseGroupAdapter<GH extends RecyclerView.ViewHolder, VH extends RecyclerView.ViewHolder, T> extends BaseAdapter<VH, T> {
     private final HeaderDecoration mDecoration = new HeaderDecoration();
 
     public BaseGroupAdapter(Context context, ArrayList<T> datas) {
-        mContext = context;
-        mDatas = datas;
-    }
-
-    public Context getContext() {
-        return mContext;
-    }
-
-    public ArrayList<T> getDatas() {
-        return mDatas;
-    }
-
-    public T getItem(int position) {
-        return mDatas.get(position);
-    }
-
-    @Override
-    public int getItemCount() {
-        return mDatas == null ? 0 : mDatas.size();
+        super(context, datas);
     }
 
     /**
@@ -65,23 +45,9 @@ public abstract class BaseGroupAdapter<GH extends RecyclerView.ViewHolder, VH ex
 
     public abstract View createGroupItemView(ViewGroup parent, int viewType);
 
-    protected abstract VH createViewHolder(ViewGroup parent, View itemView, int viewType);
-
     protected abstract GH createGroupHolder(ViewGroup parent, View itemView, int viewType);
 
-    protected abstract void afterBindViewHolder(VH holder, int position);
-
     public abstract void onBindHeaderViewHolder(GH holder, int position);
-
-    @Override
-    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, createItemView(parent, viewType), viewType);
-    }
-
-    @Override
-    public void onBindViewHolder(VH holder, int position) {
-        afterBindViewHolder(holder, position);
-    }
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
@@ -101,11 +67,6 @@ public abstract class BaseGroupAdapter<GH extends RecyclerView.ViewHolder, VH ex
      */
     public boolean isGroupFirst(int position) {
         return position == 0 || getHeaderId(position) != getHeaderId(position - 1);
-    }
-
-    @Override
-    public void onClick(View v) {
-
     }
 
     /**

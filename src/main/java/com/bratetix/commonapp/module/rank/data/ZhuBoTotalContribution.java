@@ -1,12 +1,4 @@
 package com.bratetix.commonapp.module.rank.data;
 
-import com.bratetix.commonapp.pojo.rank.list.RankItem;
-
-import java.util.ArrayList;
-
-/**
- * A loaded page of a ranking, posted on the EventBus; list is null when the load failed.
- */
-public class ZhuBoTotalContribution {
-    public ArrayList<RankItem> list;
+public class ZhuBoTotalContribution extends RankPage {
 }
