@@ -113,11 +113,11 @@ public final class UserHandlers {
             }
             return ok().add("data", page(comments, r)).build();
         });
-        server.on("/v4/follows", r -> ok().add("data", page(people(store, r.param("user_id"), "userid", "touserid"), r)).build());
-        server.on("/v4/fans", r -> ok().add("data", page(people(store, r.param("target_id"), "touserid", "userid"), r)).build());
+        server.on("/v4/follows", r -> ok().add("data", page(people(store, r.param("user_id"), "userid", "touserid", signedIn(store, r)), r)).build());
+        server.on("/v4/fans", r -> ok().add("data", page(people(store, r.param("target_id"), "touserid", "userid", signedIn(store, r)), r)).build());
         server.on("/v4/friends", r -> {
             JsonArray friends = new JsonArray();
-            for (JsonElement e : people(store, r.param("user_id"), "userid", "touserid")) {
+            for (JsonElement e : people(store, r.param("user_id"), "userid", "touserid", signedIn(store, r))) {
                 if (DynamicHandlers.follows(store, str(e.getAsJsonObject(), "id"), r.param("user_id"))) {
                     friends.add(e);
                 }
@@ -236,7 +236,7 @@ public final class UserHandlers {
     }
 
     /** The users on the other side of the follows whose field is userid, newest first, as FanFavItem. */
-    static JsonArray people(Store store, String userid, String field, String other) {
+    static JsonArray people(Store store, String userid, String field, String other, JsonObject viewer) {
         JsonArray list = new JsonArray();
         synchronized (store) {
             JsonArray follows = table(store, "follows");
@@ -244,6 +244,7 @@ public final class UserHandlers {
                 JsonObject f = follows.get(i).getAsJsonObject();
                 JsonObject user = str(f, field).equals(userid) ? publicCopy(store.findUser("id", str(f, other))) : null;
                 if (user != null) {
+                    user.addProperty("is_follow", viewer != null && DynamicHandlers.follows(store, str(viewer, "id"), str(user, "id")) ? "1" : "0");
                     JsonObject item = new JsonObject();
                     item.addProperty("id", str(user, "id"));
                     item.addProperty("source", "");

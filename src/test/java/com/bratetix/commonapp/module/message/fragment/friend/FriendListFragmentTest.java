@@ -10,6 +10,7 @@ import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.module.message.activity.MessageSingleActivity;
 import com.bratetix.commonapp.module.user.friend.adapter.FriendGroupAdapter;
 import com.bratetix.commonapp.router.ActivityRouter;
+import com.bratetix.commonapp.widget.view.user.FollowView;
 import com.bratetix.stubserver.HostRunner;
 
 import org.junit.Rule;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The message screen's friends tab: following back one who follows me makes us friends, listed by name. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +47,6 @@ public class FriendListFragmentTest {
         }
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals("Demo", ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(((FollowView) row.itemView.findViewById(R.id.iv_status)).isMessageStyle()); // followed: chat, not "+ follow"
     }
 }
