@@ -40,7 +40,8 @@ public final class UserHandlers {
         server.on("/v4/unfollow/*", r -> follow(store, r, r.last(), false));
         server.on("/v4/block/*", r -> signedIn(store, r) == null ? fail("Please sign in again") : ok().build());
         server.on("/v4/report/*", r -> signedIn(store, r) == null ? fail("Please sign in again") : ok().build());
-        server.on("/v4/user/gift/receive/list", r -> ok().add("data", receivedGifts(store, r.param("userid"))).build());
+        server.on("/v4/user/gift/receive/list", r -> ok().add("data", receivedGifts(store, r.param("userid")))
+                .add("items", WalletHandlers.giftRecords(store, r, false)).build()); // items: my received gifts' records (the wallet's)
         server.on("/v4/protect/vaildate", r -> {
             JsonObject me = signedIn(store, r);
             if (me == null) {

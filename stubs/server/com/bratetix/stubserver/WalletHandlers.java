@@ -11,7 +11,8 @@ import java.util.List;
  * The server stand-in's endpoints for the wallet part's daily sign-in: the seven-day sign card
  * (ajax/room.php with module "sign", type "info" or "sign") and the sign calendar (v4/see-signin,
  * v4/signin), and my mounts and pretty numbers (v4/users/horse, v4/users/haoma, putting one in
- * use), the recharge tiers and (always empty, payment answering unpaid) charge records, the task
+ * use), the recharge tiers and (always empty, payment answering unpaid) charge records, my sent and received gifts (v4/user/gift/send/list; the received ones
+ * through v4/user/gift/receive/list, UserHandlers), the task
  * list and its rewards (v4/task/list, v4/task/ling; a share naming a task, v4/share/success, does it),
  * my income (v4/game/shouyi; its withdrawal rules, v4/withdraw-time, v4/withdraw-time2), its exchange into coins and withdrawal with their checks and records
  * (v4/exchange, v4/withdraw, v4/withdraw-time, v4/exchange/list, v4/withdraw/list), and my promotion
@@ -42,6 +43,7 @@ public final class WalletHandlers {
         server.on("/v4/chargelist", r -> chargeList());
         server.on("/v4/skillorder/chargelist", r -> chargeList());
         server.on("/v4/usercharge", r -> StartHandlers.ok().add("data", new JsonArray()).build());
+        server.on("/v4/user/gift/send/list", r -> StartHandlers.ok().add("items", giftRecords(store, r, true)).add("bullet_count", "0").build()); // flying messages are paid, none free
         server.on("/v4/users/haoma", r -> myNumbers(store, r));
         server.on("/v4/task/list", r -> tasks(store, r));
         server.on("/v4/task/ling", r -> claimTask(store, r));
@@ -372,6 +374,42 @@ public final class WalletHandlers {
             data.add(all.get(i));
         }
         return data;
+    }
+
+    /**
+     * My gift records, newest first, by page and num: the gifts I sent, each with its receiver, or
+     * those I received, each with its sender ("gifts_received"; the seed's have no time: 0).
+     */
+    static JsonArray giftRecords(Store store, StubServer.Request r, boolean sent) {
+        JsonObject me = store.userByToken(r.token());
+        JsonArray all = new JsonArray();
+        if (me == null) {
+            return all;
+        }
+        synchronized (store) {
+            for (JsonElement e : store.get("gifts_received").getAsJsonArray()) {
+                JsonObject g = e.getAsJsonObject();
+                JsonObject other = store.findUser("id", str(g, sent ? "touserid" : "userid"));
+                if (!str(g, sent ? "userid" : "touserid").equals(str(me, "id")) || other == null) {
+                    continue;
+                }
+                JsonObject user = other.deepCopy();
+                user.remove("password");
+                JsonObject detail = new JsonObject();
+                for (JsonElement gift : store.get("gifts").getAsJsonArray()) {
+                    if (str(gift.getAsJsonObject(), "id").equals(str(g, "giftid"))) {
+                        detail.addProperty("icon", str(gift.getAsJsonObject(), "giftimage"));
+                        detail.addProperty("name", str(gift.getAsJsonObject(), "name"));
+                    }
+                }
+                JsonObject item = new JsonObject();
+                item.add(sent ? "receiver" : "consumer", user);
+                item.addProperty("created_at", str(g, "time").isEmpty() ? "0" : str(g, "time"));
+                item.add("item", detail);
+                all.add(item);
+            }
+        }
+        return newestFirst(all, r);
     }
 
     /** A tenth of what the users I brought spend is my promotion income. */
