@@ -462,7 +462,7 @@ public class RoomRelay extends WebSocketServer {
      * A PK between two anchors' rooms: a request (requestPk and sendPkToZhuBo: room, target,
      * minutes, as the PK dialog gives them; randomPk) goes to the target room, or to another room
      * on the air with someone in it when none is named, as the "pkApply" line PKApplyInfo reads (pk_type 1); the
-     * target's acceptPk (from, room, time) starts it in both rooms ("pkStart", as PKStartInfo
+     * target's acceptPk (from, room, minutes) starts it in both rooms ("pkStart", its time in seconds, as PKStartInfo
      * reads it); a refusal goes back to the asking room. An anchor link-mic goes the same way
      * (requestAnchorLianMai: room, target, minutes; randomLianMai) as a pkApply of pk_type 2,
      * which the target answers with acceptOtherPk or refuseOtherPk: accepting links the two rooms, each
@@ -508,7 +508,8 @@ public class RoomRelay extends WebSocketServer {
             line.addProperty("type", type.equals("acceptPk") ? "pkStart" : "pkRefuse");
             line.addProperty("from", from);
             line.addProperty("to", room);
-            line.add("time", args.get(2));
+            String minutes = arg(args, 2).matches("\\d+") ? arg(args, 2) : "5";
+            line.addProperty("time", String.valueOf(Integer.parseInt(minutes) * 60)); // the PK's length in seconds, as the push screen counts it
             line.addProperty("from_nickname", nickname(from));
             line.addProperty("to_nickname", nickname(room));
             send(from, line);

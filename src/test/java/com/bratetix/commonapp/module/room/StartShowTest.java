@@ -85,6 +85,7 @@ public class StartShowTest {
         JsonObject start = otherAnchorAsks("requestPk", "pkStart");
         assertEquals("880001", start.get("from").getAsString());
         assertEquals("10002", start.get("to").getAsString());
+        assertEquals("300", start.get("time").getAsString()); // the 5 minutes asked, in the seconds PKStartInfo counts
     }
 
     /** Another anchor asks this show for a link-mic; accepting it links both rooms (the disconnect control shows here), and disconnecting ends it. */
