@@ -178,6 +178,7 @@ public final class ShopHandlers {
                 return refused;
             }
             number.addProperty("owner", str(owner, "id"));
+            number.addProperty("expiration", WalletHandlers.extend("", number)); // it lasts its "aging"
             owner.addProperty("haoma", str(number, "haoma"));
             return ok().add("balance", str(me, "balance")).build();
         }

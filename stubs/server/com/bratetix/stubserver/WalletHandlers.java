@@ -11,7 +11,7 @@ import java.util.List;
  * The server stand-in's endpoints for the wallet part's daily sign-in: the seven-day sign card
  * (ajax/room.php with module "sign", type "info" or "sign") and the sign calendar (v4/see-signin,
  * v4/signin), and my mounts and pretty numbers (v4/users/horse, v4/users/haoma, putting one in
- * use), the recharge tiers and (always empty, payment answering unpaid) charge records, my sent and received gifts (v4/user/gift/send/list; the received ones
+ * use, renewing a number: v4/haoma/renew), the recharge tiers and (always empty, payment answering unpaid) charge records, my sent and received gifts (v4/user/gift/send/list; the received ones
  * through v4/user/gift/receive/list, UserHandlers), the task
  * list and its rewards (v4/task/list, v4/task/ling; a share naming a task, v4/share/success, does it),
  * my income (v4/game/shouyi; its withdrawal rules, v4/withdraw-time, v4/withdraw-time2), its exchange into coins and withdrawal with their checks and records
@@ -74,6 +74,7 @@ public final class WalletHandlers {
             for (JsonElement n : store.get("haoma").getAsJsonArray()) {
                 final String id = n.getAsJsonObject().get("id").getAsString();
                 server.on("/v4/users/haoma/active/" + id, r -> activateNumber(store, r, n.getAsJsonObject()));
+                server.on("/v4/haoma/renew/" + id, r -> renewNumber(store, r, n.getAsJsonObject()));
             }
         }
     }
@@ -134,6 +135,7 @@ public final class WalletHandlers {
                     item.addProperty("id", str(n, "id"));
                     item.addProperty("haoma", str(n, "haoma"));
                     item.addProperty("active", str(n, "haoma").equals(str(me, "haoma")) ? 1 : 0);
+                    item.addProperty("expiration", str(n, "expiration"));
                     item.add("haoma_info", n);
                     data.add(item);
                 }
@@ -166,6 +168,41 @@ public final class WalletHandlers {
         }
         me.addProperty("haoma", str(number, "haoma"));
         return StartHandlers.ok().build();
+    }
+
+    /** The end (yyyy-MM-dd HH:mm:ss) of a prop bought for its "aging" in "aging_unit"s (day, month, year), from its old end while that lasts, else from now. */
+    static String extend(String end, JsonObject prop) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long from = System.currentTimeMillis();
+        try {
+            from = Math.max(from, format.parse(end).getTime());
+        } catch (java.text.ParseException e) {
+            // no end yet
+        }
+        String unit = str(prop, "aging_unit");
+        return format.format(new java.util.Date(from + amount(str(prop, "aging")) * ("month".equals(unit) ? 30 : "year".equals(unit) ? 365 : 1) * DAY_MS));
+    }
+
+    /** Renews my pretty number for its price, from its end. */
+    static Object renewNumber(Store store, StubServer.Request r, JsonObject number) {
+        JsonObject me = store.userByToken(r.token());
+        if (me == null) {
+            return StartHandlers.fail("Please sign in again");
+        }
+        synchronized (store) {
+            if (!str(me, "id").equals(str(number, "owner"))) {
+                return StartHandlers.fail("You do not own it");
+            }
+            long price = amount(str(number, "price"));
+            long balance = amount(str(me, "balance"));
+            if (price > balance) {
+                return StartHandlers.fail("Your balance is not enough");
+            }
+            me.addProperty("balance", String.valueOf(balance - price));
+            spend(me, price);
+            number.addProperty("expiration", extend(str(number, "expiration"), number));
+        }
+        return StartHandlers.ok().add("msg", "续费成功").build();
     }
 
     /** Tasks: 101 fill in my profile, 102 go live once, 103 and 104 share; "0" to do, "1" done and its reward to claim, "2" claimed. */

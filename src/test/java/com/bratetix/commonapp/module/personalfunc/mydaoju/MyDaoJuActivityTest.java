@@ -70,4 +70,18 @@ public class MyDaoJuActivityTest {
         assertEquals("2", me.get("horse_active").getAsString());
         assertEquals("Sports car", ((TextView) hands.find("tv_my_car_name")).getText().toString());
     }
+
+    /** My pretty number in use is renewed for its price, a year on from its end. */
+    @Test
+    public void myNumberIsRenewedFromItsEnd() throws Exception {
+        JsonObject number = server.store.get("haoma").getAsJsonArray().get(0).getAsJsonObject(); // 8888: 80 a year
+        number.addProperty("owner", "10001");
+        number.addProperty("expiration", "2030-01-02 10:00:00");
+        me.addProperty("haoma", "8888");
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), MyDaoJuActivity.class));
+        hands.tap("btn_my_lh_renew");
+        hands.settle();
+        assertEquals("2031-01-02 10:00:00", number.get("expiration").getAsString());
+        assertEquals("920", me.get("balance").getAsString());
+    }
 }
