@@ -13,6 +13,7 @@ import com.bratetix.commonapp.module.hot.spectag.SpecTagLiveListData;
 import com.bratetix.commonapp.module.livelist.city.CityLiveStatus;
 import com.bratetix.commonapp.module.livelist.city.NearLiveStatus;
 import com.bratetix.commonapp.module.livelist.clan.ClanListStatus;
+import com.bratetix.commonapp.module.livelist.LiveListStatus;
 import com.bratetix.commonapp.module.livelist.gameshow.GameShowListStatus;
 import com.bratetix.commonapp.module.livelist.hot.HotLiveStatus;
 import com.bratetix.commonapp.module.livelist.hot.HotRecStatus;
@@ -109,17 +110,23 @@ public class LiveListHelper {
         });
     }
 
-    private PageEvent hotLive() {
-        final int code = hashCode;
+    /**
+     * The event to post with the page: the given status, its livelist set.
+     */
+    private static PageEvent status(final LiveListStatus status) {
         return new PageEvent() {
             @Override
             public Object make(ArrayList<LiveItem> list) {
-                HotLiveStatus status = new HotLiveStatus();
                 status.livelist = list;
-                status.hashCode = code;
                 return status;
             }
         };
+    }
+
+    private PageEvent hotLive() {
+        HotLiveStatus status = new HotLiveStatus();
+        status.hashCode = hashCode;
+        return status(status);
     }
 
     private PageEvent liveItems() {
@@ -129,51 +136,6 @@ public class LiveListHelper {
                 LiveItemList items = new LiveItemList();
                 items.liveItems = list;
                 return items;
-            }
-        };
-    }
-
-    private PageEvent newLive() {
-        return new PageEvent() {
-            @Override
-            public Object make(ArrayList<LiveItem> list) {
-                NewLiveListStatus status = new NewLiveListStatus();
-                status.livelist = list;
-                return status;
-            }
-        };
-    }
-
-    private PageEvent cityLive() {
-        return new PageEvent() {
-            @Override
-            public Object make(ArrayList<LiveItem> list) {
-                CityLiveStatus status = new CityLiveStatus();
-                status.livelist = list;
-                return status;
-            }
-        };
-    }
-
-    private PageEvent otoList() {
-        return new PageEvent() {
-            @Override
-            public Object make(ArrayList<LiveItem> list) {
-                OtoListStatus status = new OtoListStatus();
-                status.livelist = list;
-                return status;
-            }
-        };
-    }
-
-    private PageEvent tagList(final String tagId) {
-        return new PageEvent() {
-            @Override
-            public Object make(ArrayList<LiveItem> list) {
-                TagListStatus status = new TagListStatus();
-                status.livelist = list;
-                status.tag = tagId;
-                return status;
             }
         };
     }
@@ -208,20 +170,13 @@ public class LiveListHelper {
     }
 
     public void queryRecList() {
-        final int code = hashCode;
-        load(UrlConfig.showRecommend, null, new PageEvent() {
-            @Override
-            public Object make(ArrayList<LiveItem> list) {
-                HotRecStatus status = new HotRecStatus();
-                status.livelist = list;
-                status.hashCode = code;
-                return status;
-            }
-        });
+        HotRecStatus status = new HotRecStatus();
+        status.hashCode = hashCode;
+        load(UrlConfig.showRecommend, null, status(status));
     }
 
     public void queryNewLiveList(int page, int num) {
-        load(UrlConfig.liveNewList, pageParams(page, num), newLive());
+        load(UrlConfig.liveNewList, pageParams(page, num), status(new NewLiveListStatus()));
     }
 
     public void queryAttentionList(int page, int num) {
@@ -240,43 +195,22 @@ public class LiveListHelper {
      * The search screen's hot list.
      */
     public void queryList(int page, int num) {
-        load(UrlConfig.liveHotList, pageParams(page, num), new PageEvent() {
-            @Override
-            public Object make(ArrayList<LiveItem> list) {
-                SearchHotListStatus status = new SearchHotListStatus();
-                status.livelist = list;
-                return status;
-            }
-        });
+        load(UrlConfig.liveHotList, pageParams(page, num), status(new SearchHotListStatus()));
     }
 
     /**
      * The first page of hot lives, for the small list on the home screen.
      */
     public void loadLiveList() {
-        final int code = hashCode;
-        load(UrlConfig.liveHotList, pageParams(0, 20), new PageEvent() {
-            @Override
-            public Object make(ArrayList<LiveItem> list) {
-                SimpleLiveStatus status = new SimpleLiveStatus();
-                status.livelist = list;
-                status.hashCode = code;
-                return status;
-            }
-        });
+        SimpleLiveStatus status = new SimpleLiveStatus();
+        status.hashCode = hashCode;
+        load(UrlConfig.liveHotList, pageParams(0, 20), status(status));
     }
 
     public void loadSpecLiveList() {
-        final int code = hashCode;
-        load(UrlConfig.showRecommend, null, new PageEvent() {
-            @Override
-            public Object make(ArrayList<LiveItem> list) {
-                SpecLiveStatus status = new SpecLiveStatus();
-                status.livelist = list;
-                status.hashCode = code;
-                return status;
-            }
-        });
+        SpecLiveStatus status = new SpecLiveStatus();
+        status.hashCode = hashCode;
+        load(UrlConfig.showRecommend, null, status(status));
     }
 
     /**
@@ -308,25 +242,18 @@ public class LiveListHelper {
         LocationCache location = LocationCache.getCache(application);
         params.put("lat", location.lat);
         params.put("lng", location.lng);
-        load(UrlConfig.liveNearbyList + location.cityCode, params, newLive());
+        load(UrlConfig.liveNearbyList + location.cityCode, params, status(new NewLiveListStatus()));
     }
 
     public void queryNearList(int page, int num, String cityCode, String lat, String lng) {
         RequestParam params = pageParams(page, num);
         params.put("lat", lat);
         params.put("lng", lng);
-        load(UrlConfig.liveNearbyList + cityCode, params, new PageEvent() {
-            @Override
-            public Object make(ArrayList<LiveItem> list) {
-                NearLiveStatus status = new NearLiveStatus();
-                status.livelist = list;
-                return status;
-            }
-        });
+        load(UrlConfig.liveNearbyList + cityCode, params, status(new NearLiveStatus()));
     }
 
     public void queryCityLiveList(int page, int num, String cityCode) {
-        load(UrlConfig.liveNearbyList + cityCode, pageParams(page, num), cityLive());
+        load(UrlConfig.liveNearbyList + cityCode, pageParams(page, num), status(new CityLiveStatus()));
     }
 
     public void requestList(int page, int num, String cityCode) {
@@ -336,41 +263,29 @@ public class LiveListHelper {
     // ---- tag, clan and game ----
 
     public void queryTagLiveList(int page, int num, String tagId) {
-        load(UrlConfig.liveAnchorTagList + tagId, pageParams(page, num), tagList(tagId));
+        TagListStatus status = new TagListStatus();
+        status.tag = tagId;
+        load(UrlConfig.liveAnchorTagList + tagId, pageParams(page, num), status(status));
     }
 
     public void loadList(int page, int num, final String clanId) {
         RequestParam params = pageParams(page, num);
         params.put("clanid", clanId);
-        load(UrlConfig.liveClanList, params, new PageEvent() {
-            @Override
-            public Object make(ArrayList<LiveItem> list) {
-                ClanListStatus status = new ClanListStatus();
-                status.livelist = list;
-                return status;
-            }
-        });
+        load(UrlConfig.liveClanList, params, status(new ClanListStatus()));
     }
 
     public void queryGameShowList(int page, int num) {
-        load(UrlConfig.liveGameList, pageParams(page, num), new PageEvent() {
-            @Override
-            public Object make(ArrayList<LiveItem> list) {
-                GameShowListStatus status = new GameShowListStatus();
-                status.livelist = list;
-                return status;
-            }
-        });
+        load(UrlConfig.liveGameList, pageParams(page, num), status(new GameShowListStatus()));
     }
 
     // ---- one-to-one ----
 
     public void queryFocus(int page, int num) {
-        load(UrlConfig.oneToOneFollowList, pageParams(page, num), otoList());
+        load(UrlConfig.oneToOneFollowList, pageParams(page, num), status(new OtoListStatus()));
     }
 
     public void queryNew(int page, int num) {
-        load(UrlConfig.oneToOneNewList, pageParams(page, num), otoList());
+        load(UrlConfig.oneToOneNewList, pageParams(page, num), status(new OtoListStatus()));
     }
 
     /**
@@ -379,7 +294,7 @@ public class LiveListHelper {
     private void queryStar(int page, int num, int star) {
         RequestParam params = pageParams(page, num);
         params.put("star", String.valueOf(star));
-        load(UrlConfig.oneToOneHotList, params, otoList());
+        load(UrlConfig.oneToOneHotList, params, status(new OtoListStatus()));
     }
 
     public void querySanxing(int page, int num) {
@@ -408,16 +323,9 @@ public class LiveListHelper {
     }
 
     public void loadSimpleOtoList() {
-        final int code = hashCode;
-        load(UrlConfig.liveOneToOneList, pageParams(0, 20), new PageEvent() {
-            @Override
-            public Object make(ArrayList<LiveItem> list) {
-                SimpleOtoStatus status = new SimpleOtoStatus();
-                status.livelist = list;
-                status.hashCode = code;
-                return status;
-            }
-        });
+        SimpleOtoStatus status = new SimpleOtoStatus();
+        status.hashCode = hashCode;
+        load(UrlConfig.liveOneToOneList, pageParams(0, 20), status(status));
     }
 
     // ---- pages ----

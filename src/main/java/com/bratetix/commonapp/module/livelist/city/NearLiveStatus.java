@@ -1,11 +1,9 @@
 package com.bratetix.commonapp.module.livelist.city;
 
-import com.bratetix.commonapp.pojo.livelist.LiveItem;
-import java.util.ArrayList;
+import com.bratetix.commonapp.module.livelist.LiveListStatus;
 
 /**
  * A page of the nearby live list, posted on EventBus.
  */
-public class NearLiveStatus {
-    public ArrayList<LiveItem> livelist;
+public class NearLiveStatus extends LiveListStatus {
 }

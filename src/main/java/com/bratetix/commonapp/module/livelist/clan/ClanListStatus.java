@@ -1,11 +1,9 @@
 package com.bratetix.commonapp.module.livelist.clan;
 
-import com.bratetix.commonapp.pojo.livelist.LiveItem;
-import java.util.ArrayList;
+import com.bratetix.commonapp.module.livelist.LiveListStatus;
 
 /**
  * A page of a clan's live list, posted on EventBus.
  */
-public class ClanListStatus {
-    public ArrayList<LiveItem> livelist;
+public class ClanListStatus extends LiveListStatus {
 }

@@ -1,11 +1,9 @@
 package com.bratetix.commonapp.module.livelist.gameshow;
 
-import com.bratetix.commonapp.pojo.livelist.LiveItem;
-import java.util.ArrayList;
+import com.bratetix.commonapp.module.livelist.LiveListStatus;
 
 /**
  * A page of the game live list, posted on EventBus.
  */
-public class GameShowListStatus {
-    public ArrayList<LiveItem> livelist;
+public class GameShowListStatus extends LiveListStatus {
 }

@@ -1,12 +1,10 @@
 package com.bratetix.commonapp.module.livelist.hot;
 
-import com.bratetix.commonapp.pojo.livelist.LiveItem;
-import java.util.ArrayList;
+import com.bratetix.commonapp.module.livelist.LiveListStatus;
 
 /**
  * The recommended lives of the hot screen, posted on EventBus; hashCode names the screen that asked.
  */
-public class HotRecStatus {
-    public ArrayList<LiveItem> livelist;
+public class HotRecStatus extends LiveListStatus {
     public int hashCode;
 }

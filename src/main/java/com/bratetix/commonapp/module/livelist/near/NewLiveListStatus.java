@@ -1,11 +1,9 @@
 package com.bratetix.commonapp.module.livelist.near;
 
-import com.bratetix.commonapp.pojo.livelist.LiveItem;
-import java.util.ArrayList;
+import com.bratetix.commonapp.module.livelist.LiveListStatus;
 
 /**
  * A page of the new live list, posted on EventBus.
  */
-public class NewLiveListStatus {
-    public ArrayList<LiveItem> livelist;
+public class NewLiveListStatus extends LiveListStatus {
 }

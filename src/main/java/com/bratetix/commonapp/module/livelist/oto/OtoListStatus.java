@@ -1,11 +1,9 @@
 package com.bratetix.commonapp.module.livelist.oto;
 
-import com.bratetix.commonapp.pojo.livelist.LiveItem;
-import java.util.ArrayList;
+import com.bratetix.commonapp.module.livelist.LiveListStatus;
 
 /**
  * A page of the one-to-one list, posted on EventBus.
  */
-public class OtoListStatus {
-    public ArrayList<LiveItem> livelist;
+public class OtoListStatus extends LiveListStatus {
 }

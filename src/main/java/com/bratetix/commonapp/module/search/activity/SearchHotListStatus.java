@@ -1,12 +1,9 @@
 package com.bratetix.commonapp.module.search.activity;
 
-import com.bratetix.commonapp.pojo.livelist.LiveItem;
-
-import java.util.ArrayList;
+import com.bratetix.commonapp.module.livelist.LiveListStatus;
 
 /**
  * Posted on EventBus with a page of the search screen's hot lives.
  */
-public class SearchHotListStatus {
-    public ArrayList<LiveItem> livelist;
+public class SearchHotListStatus extends LiveListStatus {
 }

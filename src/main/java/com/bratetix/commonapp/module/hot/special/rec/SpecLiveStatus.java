@@ -1,12 +1,10 @@
 package com.bratetix.commonapp.module.hot.special.rec;
 
-import com.bratetix.commonapp.pojo.livelist.LiveItem;
-import java.util.ArrayList;
+import com.bratetix.commonapp.module.livelist.LiveListStatus;
 
 /**
  * The recommended lives of the hot screen's block, posted on EventBus; hashCode names the view that asked.
  */
-public class SpecLiveStatus {
-    public ArrayList<LiveItem> livelist;
+public class SpecLiveStatus extends LiveListStatus {
     public int hashCode;
 }
