@@ -97,6 +97,7 @@ public class HostRunner {
         if (System.getProperty("pictures") != null) {
             pictures(new File(System.getProperty("pictures")));
         }
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // animations run on the app's clock, as on a device, not to their end at once
         launch();
         System.out.println(screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

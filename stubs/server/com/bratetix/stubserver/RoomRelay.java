@@ -166,6 +166,9 @@ public class RoomRelay extends WebSocketServer {
             return;
         }
         String redPack = RoomViewerHandlers.redPack(store, room, json); // red packets: paid, split and grabbed in RoomViewerHandlers
+        if (redPack == null) {
+            redPack = RoomViewerHandlers.flyMsg(store, room, json); // a flying message, paid from the sender's balance
+        }
         if ("".equals(redPack)) {
             return;
         }

@@ -22,6 +22,7 @@ public final class RoomViewerHandlers {
 
     public static void register(StubServer server) {
         final Store store = server.store;
+        server.on("/img/flymsg/*", r -> StartHandlers.picture(0x7A4DD8, 240, 48)); // a flying message's background
         server.on("/iumobile/apis/index.php", r -> {
             switch (r.param("action")) {
                 case "get_room_info":
@@ -261,7 +262,7 @@ public final class RoomViewerHandlers {
     /**
      * A flying message (the chat box's barrage, "sendTypedGift65"; args: to id, to name, from id,
      * from name, text, show id, room) costs the config's flymsg_price from the sender's balance and
-     * becomes a "getFlyMsg" line with SFMInfo's fields for the room; "" (nothing to relay) when the
+     * becomes a "getFlyMsg" line with SFMInfo's fields (its text led by the sender's name) for the room; "" (nothing to relay) when the
      * balance is short. Null for any other line.
      */
     static String flyMsg(Store store, String room, JsonObject o) {
@@ -284,7 +285,13 @@ public final class RoomViewerHandlers {
         line.addProperty("fromid", user.get("id").getAsString());
         line.addProperty("fromname", user.get("nickname").getAsString());
         line.addProperty("fromyue", user.get("balance").getAsString());
-        line.add("msg", args.get(4));
+        line.addProperty("msg", user.get("nickname").getAsString() + ": " + args.get(4).getAsString());
+        JsonObject extra = new JsonObject(); // how the room draws it: its background picture (caps of nl and nr pixels) and text, in pixels of a 1334 px screen
+        for (String[] pair : new String[][]{{"filename", "/img/flymsg/bg.png"}, {"nl", "24"}, {"nr", "24"}, {"txtsize", "28"},
+                {"paddingleft", "24"}, {"paddingright", "24"}, {"paddingtop", "10"}}) {
+            extra.addProperty(pair[0], pair[1]);
+        }
+        line.add("extra", extra);
         return line.toString();
     }
 }

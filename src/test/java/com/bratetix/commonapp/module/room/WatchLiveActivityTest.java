@@ -45,7 +45,28 @@ public class WatchLiveActivityTest {
             Thread.sleep(300);
             hands.settle();
         }
-        assertTrue(hands.screen(), hands.screen().contains("hello room"));
+        assertTrue(hands.screen(), hands.screen().contains("@Xiaoyu hello room")); // the line is to the room's anchor
+    }
+
+    @Test
+    public void aBarrageFromTheChatBoxFliesOverTheRoomAndIsPaidFromTheBalance() throws Exception {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // the fly runs on the clock, not to its end at once
+        try {
+            enterRoom("880001");
+            awaitRoomSocket();
+            hands.tap("room_icon_chat");
+            hands.tap("room_chat_type"); // chat -> barrage
+            hands.type("room_chat_input", "fly high");
+            hands.tap("room_chat_send");
+            for (int i = 0; i < 10 && !hands.screen().contains("Demo: fly high"); i++) {
+                Thread.sleep(300);
+                hands.settle();
+            }
+            assertTrue(hands.screen(), hands.screen().contains("Demo: fly high"));
+            assertEquals("95", host.server.store.findUser("id", "10001").get("balance").getAsString()); // flymsg_price 5
+        } finally {
+            org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        }
     }
 
     /** Taps the view that shows this text, or its nearest clickable parent, as a finger would. */

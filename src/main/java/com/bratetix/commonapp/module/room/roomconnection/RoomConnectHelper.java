@@ -187,12 +187,14 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
             pm.add("fromid", msg.get("fromid"));
             pm.add("fromname", msg.get("fromname"));
             pm.add("content", args.get(0));
+            pm.addProperty("toname", "ALL"); // a world message has no one it is to
             activity.onGetPublicMessage(GSON.fromJson(pm, PublicMsg.class));
         } else if (type.startsWith("sendTypedGift") && args.size() > 4) {
             // a typed chat line: to id, to name, from id, from name, text, show id, room
             JsonObject pm = new JsonObject();
             pm.add("fromid", args.get(2));
             pm.add("fromname", args.get(3));
+            pm.add("toname", args.get(1));
             pm.add("content", args.get(4));
             activity.onGetPublicMessage(GSON.fromJson(pm, PublicMsg.class));
         } else if (type.startsWith("sendGift") && msg.has("giftId")) {
@@ -259,6 +261,8 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
                 voiceType.type = setting.get("roomtype").getAsString();
                 activity.onVoiceTypeChange(voiceType);
             }
+        } else if ("getFlyMsg".equals(type)) {
+            activity.onGetFlyMsg(GSON.fromJson(msg, com.bratetix.live.entity.SFMInfo.class));
         } else if ("getRedPack".equals(type)) {
             activity.onGetRedPack(GSON.fromJson(msg, com.bratetix.live.entity.HBFInfo.class));
         } else if ("takeRedPackResult".equals(type)) {
