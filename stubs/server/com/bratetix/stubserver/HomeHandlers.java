@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -13,8 +12,8 @@ import java.util.List;
  * to choose from, the live
  * lists of the home screens (hot, new, followed, nearby, by city, by tag, game, one-to-one, a page
  * at a time), the top tags, the banner ads by their place, the paid ads of a user or a room, and
- * the price list of a video's top places, the people lists of the friends screen (new faces, online, nearby, blue-V, the recommended ones,
- * and the visit log both ways, kept per signed-in user).
+ * the price list of a video's top places, the people lists of the friends screen (new faces, online, blue-V, the recommended ones,
+ * the people nearest to the signed-in user's place with their distance, and the visit log both ways, kept in the store).
  */
 public final class HomeHandlers {
     private HomeHandlers() {
@@ -56,7 +55,7 @@ public final class HomeHandlers {
         server.on("/v4/show/recommend", r -> "POST".equals(r.method) ? page(r, people(store, null)) : page(r, lives(store, null, null, "hot", null)));
         server.on("/v4/person/newpeople", r -> page(r, people(store, "new")));
         server.on("/v4/person/online", r -> page(r, people(store, null)));
-        server.on("/v4/person/nearperson", r -> page(r, people(store, "near")));
+        server.on("/v4/person/nearperson", r -> page(r, nearby(store, r)));
         server.on("/v4/person/blueperson", r -> page(r, people(store, "blue")));
         server.on("/v4/person/visitlog", r -> visitLog(store, r));
         for (String[] p : REGIONS) {
@@ -278,13 +277,14 @@ public final class HomeHandlers {
         return StartHandlers.ok().add("data", list).add("androidwxtype", "h5").add("androidalitype", "h5").build();
     }
 
-    /** Who visited whom: visitor id, visited id, time. */
-    static final List<String[]> VISITS = new ArrayList<>(Arrays.asList(
-            new String[]{"20001", "10001", "2026-12-14 09:10"},
-            new String[]{"20002", "10001", "2026-12-14 08:30"},
-            new String[]{"10001", "20003", "2026-12-13 21:00"}));
+    /** Where the seed's people are and when they were last online: user id, latitude, longitude, epoch seconds. */
+    static final String[][] PLACES = {
+            {"10001", "22.5431", "114.0579", "1797210000"}, {"10002", "30.2741", "120.1551", "1797214800"}, {"10003", "22.5470", "114.0860", "1797172800"},
+            {"20001", "22.5333", "114.1303", "1797210600"}, {"20002", "30.2460", "120.2108", "1797208200"}, {"20003", "22.6013", "113.9406", "1797076800"},
+            {"20004", "39.9042", "116.4074", "1797205500"}, {"20005", "30.5728", "104.0668", "1796988600"}, {"20006", "23.1291", "113.2644", "1797217500"},
+    };
 
-    /** The anchors as people: all, the newest first ("new"), with their distance ("near"), or the blue-V ones ("blue"). */
+    /** The anchors as people: all, the newest first ("new"), or the blue-V ones ("blue"). */
     static JsonArray people(Store store, String list) {
         JsonArray out = new JsonArray();
         for (int k = 0; k < ANCHORS.length; k++) {
@@ -292,13 +292,46 @@ public final class HomeHandlers {
             if ("blue".equals(list) && k % 2 == 1) {
                 continue;
             }
-            JsonObject user = person(store, a[0]);
-            if ("near".equals(list)) {
-                user.addProperty("distance", (k + 1) * 0.8 + "km");
-            }
-            out.add(user);
+            out.add(person(store, a[0]));
         }
         return out;
+    }
+
+    /** The people with a place, nearest to the signed-in user's place first, with their distance in km. */
+    static JsonArray nearby(Store store, StubServer.Request r) {
+        JsonObject me = store.userByToken(r.token());
+        String[] here = me == null ? null : place(me.get("id").getAsString());
+        List<JsonObject> near = new ArrayList<>();
+        for (String[] p : PLACES) {
+            if (here != null && !p[0].equals(here[0])) {
+                JsonObject user = person(store, p[0]);
+                user.addProperty("distance", String.format(java.util.Locale.US, "%.1f", km(here, p)));
+                user.addProperty("onlinetime", p[3]);
+                near.add(user);
+            }
+        }
+        near.sort((a, b) -> Double.compare(Double.parseDouble(a.get("distance").getAsString()), Double.parseDouble(b.get("distance").getAsString())));
+        JsonArray out = new JsonArray();
+        near.forEach(out::add);
+        return out;
+    }
+
+    static String[] place(String userid) {
+        for (String[] p : PLACES) {
+            if (p[0].equals(userid)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** The great-circle distance between two places, in km. */
+    static double km(String[] a, String[] b) {
+        double lat1 = Math.toRadians(Double.parseDouble(a[1]));
+        double lat2 = Math.toRadians(Double.parseDouble(b[1]));
+        double dLng = Math.toRadians(Double.parseDouble(b[2]) - Double.parseDouble(a[2]));
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 
     /** A user of the store as the lists show one (no password, no token). */
@@ -318,7 +351,7 @@ public final class HomeHandlers {
         return user;
     }
 
-    /** The signed-in user's visitors ("who") or the people they visited ("mine"), latest first. */
+    /** The signed-in user's visitors ("who") or the people they visited ("mine"), latest first, with their distance. */
     static JsonObject visitLog(Store store, StubServer.Request r) {
         JsonObject me = store.userByToken(r.token());
         if (me == null) {
@@ -327,12 +360,19 @@ public final class HomeHandlers {
         String myId = me.get("id").getAsString();
         boolean mine = "mine".equals(r.param("type"));
         JsonArray list = new JsonArray();
-        synchronized (VISITS) {
-            for (String[] v : VISITS) {
-                if ((mine ? v[0] : v[1]).equals(myId)) {
+        synchronized (store) {
+            JsonArray visits = DynamicHandlers.table(store, "visits"); // in time order
+            for (int i = visits.size() - 1; i >= 0; i--) {
+                JsonObject v = visits.get(i).getAsJsonObject();
+                if (v.get(mine ? "visitor" : "visited").getAsString().equals(myId)) {
                     JsonObject row = new JsonObject();
-                    row.add("anchor", person(store, mine ? v[1] : v[0]));
-                    row.addProperty("visit_time", v[2]);
+                    String other = v.get(mine ? "visited" : "visitor").getAsString();
+                    JsonObject person = person(store, other);
+                    if (place(myId) != null && place(other) != null) {
+                        person.addProperty("distance", String.format(java.util.Locale.US, "%.1f", km(place(myId), place(other))));
+                    }
+                    row.add("anchor", person);
+                    row.add("visit_time", v.get("visit_time"));
                     list.add(row);
                 }
             }

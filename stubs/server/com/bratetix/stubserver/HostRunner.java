@@ -55,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap ID [N]        click the (Nth) view with that id name, or its nearest clickable parent or list row
  *   longtap ID [N]    long-click it the same way
  *   type ID TEXT      put TEXT into the view with that id name
+ *   gps LAT LNG       the device is there: its GPS reports that place to the app's location requests
  *   back              press back
  *   show              print the current screen
  *   png FILE          save a PNG of the current screen
@@ -73,6 +74,8 @@ public class HostRunner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** For each started screen: the screen below it that started it, and the intent it was started with. */
     private final Map<Activity, Object[]> callers = new HashMap<>();
+    /** Where the device is, once the user says (gps LAT LNG). */
+    private android.location.Location position;
     /** The services the app started, in order. */
     public final List<Intent> services = new ArrayList<>();
 
@@ -261,6 +264,9 @@ public class HostRunner {
             case "type":
                 type(w[1], w.length > 2 ? w[2] : "");
                 break;
+            case "gps":
+                gps(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
+                break;
             case "back":
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) {
@@ -276,7 +282,7 @@ public class HostRunner {
                 System.out.println("[host] saved " + w[1]);
                 break;
             default:
-                System.out.println("[host] commands: open TAG [KEY=VALUE ...] | tap ID [N] | longtap ID [N] | type ID TEXT | back | show | png FILE | quit");
+                System.out.println("[host] commands: open TAG [KEY=VALUE ...] | tap ID [N] | longtap ID [N] | type ID TEXT | gps LAT LNG | back | show | png FILE | quit");
                 return;
         }
         settle();
@@ -332,6 +338,41 @@ public class HostRunner {
         v.setText(text);
     }
 
+    /**
+     * The device's GPS: from now on it reports a fix at this place to the app's location requests
+     * while they listen: it waits up to 10 s for one, reports until it has taken its fix, then settles.
+     */
+    public void gps(double lat, double lng) throws InterruptedException {
+        position = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        position.setLatitude(lat);
+        position.setLongitude(lng);
+        position.setAccuracy(10);
+        boolean heard = false;
+        for (int i = 0; i < 200 && (heard || i < 100); i++) {
+            boolean listening = reportPosition();
+            if (heard && !listening) {
+                break;
+            }
+            heard |= listening;
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            step(); // the location service the app starts
+            Thread.sleep(100); // the location client's threads work in real time
+        }
+        settle();
+    }
+
+    /** Reports the device's position to the location requests that listen; false when none does. */
+    private boolean reportPosition() {
+        org.robolectric.shadows.ShadowLocationManager device = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class));
+        if (position == null || device.getLocationUpdateListeners().isEmpty()) {
+            return false;
+        }
+        position.setTime(System.currentTimeMillis());
+        position.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        device.simulateLocation(new android.location.Location(position));
+        return true;
+    }
+
     public View find(String idName) {
         return find(idName, 0);
     }
@@ -370,8 +411,9 @@ public class HostRunner {
     }
 
     /**
-     * Runs the main looper, starts the activities the app started, drops finished ones and waits
-     * for background work, until the screen stays the same for a second (at most about 15 s).
+     * Runs the main looper, starts the activities the app started, drops finished ones, gives the
+     * device's position to location requests and waits for background work, until the screen stays
+     * the same for a second (at most about 15 s).
      */
     public void settle() throws InterruptedException {
         String before = null;
@@ -379,6 +421,7 @@ public class HostRunner {
         for (int i = 0; i < 150 && quiet < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the app's clock runs as the wait does
             boolean changed = step();
+            changed |= reportPosition(); // a location request takes fixes until it has one
             String now = screen().replaceAll("\\d", ""); // a countdown ticking is no change
             quiet = !changed && now.equals(before) ? quiet + 1 : 0;
             before = now;

@@ -472,7 +472,7 @@ public final class UserHandlers {
         reply.remove("password");
         JsonObject me = signedIn(store, r);
         if (me != null && !str(me, "id").equals(str(user, "id"))) {
-            visit(str(me, "id"), str(user, "id"));
+            visit(store, str(me, "id"), str(user, "id"));
         }
         reply.addProperty("is_follow", me != null && DynamicHandlers.follows(store, str(me, "id"), str(user, "id")) ? "1" : "0");
         reply.addProperty("fans_num", String.valueOf(count(store, "touserid", str(user, "id"))));
@@ -482,11 +482,21 @@ public final class UserHandlers {
         return reply;
     }
 
-    /** A signed-in user looking at another's profile is their latest visitor (the visit log, HomeHandlers.VISITS). */
-    static void visit(String visitor, String visited) {
-        synchronized (HomeHandlers.VISITS) {
-            HomeHandlers.VISITS.removeIf(v -> v[0].equals(visitor) && v[1].equals(visited));
-            HomeHandlers.VISITS.add(0, new String[]{visitor, visited, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())});
+    /** A signed-in user looking at another's profile is their latest visitor (the store's visit log). */
+    static void visit(Store store, String visitor, String visited) {
+        synchronized (store) {
+            JsonArray visits = table(store, "visits");
+            for (int i = visits.size() - 1; i >= 0; i--) {
+                JsonObject v = visits.get(i).getAsJsonObject();
+                if (str(v, "visitor").equals(visitor) && str(v, "visited").equals(visited)) {
+                    visits.remove(i);
+                }
+            }
+            JsonObject v = new JsonObject();
+            v.addProperty("visitor", visitor);
+            v.addProperty("visited", visited);
+            v.addProperty("visit_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            visits.add(v);
         }
     }
 

@@ -1,0 +1,72 @@
+package com.bratetix.commonapp.module.befriend;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bratetix.commonapp.TestHost;
+import com.bratetix.commonapp.router.ActivityRouter;
+import com.bratetix.stubserver.HostRunner;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The friends screens wait for the device's location: the people nearby (the message screen's
+ * friends tab) and the visitors screen load once the GPS gives a fix.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.amap.api.location") // a sandbox of its own: AMap's location statics keep the first application they meet
+public class BeFriendTest {
+    @Rule
+    public final TestHost host = new TestHost("10001");
+    private final HostRunner hands = host.hands;
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    private void open(String tag, Intent extras) throws InterruptedException {
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityRouter.getActivity(tag).open(start, extras);
+        hands.open(shadowOf(start).getNextStartedActivity());
+    }
+
+    private void closeScreens() throws InterruptedException {
+        for (int i = 0; i < 5 && hands.current() != null; i++) {
+            hands.current().finish();
+            hands.settle();
+        }
+    }
+
+    @Test
+    public void nearbyPeopleAndVisitsAreListedOnceTheDeviceHasAFix() throws Exception {
+        open("USERINFOACTIVITY", new Intent().putExtra("USERID", "10003")); // I look at Mona's profile
+        closeScreens();
+        open("MESSAGESINGLEACTIVITY", null); // its friends tab
+        hands.tap("tv_near");
+        assertTrue(!hands.screen().contains("Mona"));
+        hands.gps(22.5431, 114.0579);
+        String screen = hands.screen();
+        assertTrue(screen, screen.contains("Mona"));
+        assertTrue(screen, screen.indexOf("2.9km") < screen.indexOf("7.5km")); // Mona, then Xiaoyu
+        closeScreens();
+        open("USERCHECKVISITORACTIVITY", null);
+        hands.gps(22.5431, 114.0579);
+        assertTrue(hands.screen(), hands.screen().contains("Mona")); // my visits
+        closeScreens();
+        host.signIn("10003");
+        open("USERCHECKVISITORACTIVITY", null);
+        hands.gps(22.5470, 114.0860);
+        assertTrue(hands.screen(), hands.screen().contains("Demo")); // her visitors
+    }
+}
