@@ -116,6 +116,18 @@ public final class UserHandlers {
         });
         server.on("/v4/follows", r -> ok().add("data", page(people(store, r.param("user_id"), "userid", "touserid", signedIn(store, r)), r)).build());
         server.on("/v4/fans", r -> ok().add("data", page(people(store, r.param("target_id"), "touserid", "userid", signedIn(store, r)), r)).build());
+        server.on("/v4/search-friend", r -> {
+            // my people (whom I follow or who follow me) by name or number
+            JsonObject me = signedIn(store, r);
+            JsonArray found = new JsonArray();
+            for (JsonElement e : me == null ? new JsonArray() : MiscHandlers.searchPeople(store, r.param("condition"))) {
+                String id = str(e.getAsJsonObject(), "id");
+                if (DynamicHandlers.follows(store, str(me, "id"), id) || DynamicHandlers.follows(store, id, str(me, "id"))) {
+                    found.add(e);
+                }
+            }
+            return ok().add("data", page(found, r)).build();
+        });
         server.on("/v4/friends", r -> {
             JsonArray friends = new JsonArray();
             for (JsonElement e : people(store, r.param("user_id"), "userid", "touserid", signedIn(store, r))) {
