@@ -65,9 +65,12 @@ public class RedPacketTest {
         assertNotNull(hands.screen(), shown);
         hands.tap("room_redpack");
         assertEquals("5", TestHost.next(lines, "takeRedPackResult").get("get").getAsString());
-        Thread.sleep(300);
-        hands.settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = null;
+        for (int i = 0; i < 20 && (dialog == null || !dialog.isShowing()); i++) { // the result comes back over the socket
+            Thread.sleep(100);
+            hands.settle();
+            dialog = ShadowDialog.getLatestDialog();
+        }
         assertTrue(dialog != null && dialog.isShowing() && TestHost.withText(dialog.getWindow().getDecorView(), "You got 5 from the red packet") != null);
         assertEquals("105", host.server.store.findUser("id", "10001").get("balance").getAsString());
 
