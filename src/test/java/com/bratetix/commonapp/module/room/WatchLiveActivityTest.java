@@ -1,7 +1,6 @@
 package com.bratetix.commonapp.module.room;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.TestHost;
@@ -20,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Watching a live room: from a live list's row to the room screen, chatting and sending a gift over the room's websocket. */
@@ -69,16 +68,6 @@ public class WatchLiveActivityTest {
         }
     }
 
-    /** Taps the view that shows this text, or its nearest clickable parent, as a finger would. */
-    private void tapText(String text) {
-        View v = TestHost.withText(hands.current().getWindow().getDecorView(), text);
-        assertNotNull(text, v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
     /** Waits until the room's websocket is open (it connects on a thread of its own), as a line sent before that is lost. */
     private void awaitRoomSocket() throws InterruptedException {
         com.bratetix.commonapp.module.room.common.RoomActivity room = (com.bratetix.commonapp.module.room.common.RoomActivity) hands.current();
@@ -105,17 +94,33 @@ public class WatchLiveActivityTest {
     }
 
     @Test
-    public void aGiftSentInTheRoomIsPaidFromTheBalanceOnTheServer() throws Exception {
+    public void theGiftIconShowsTheGiftPanelAndAGiftSentFromItShowsInTheRoomAndIsPaid() throws Exception {
         GiftListHelper.queryGiftList(); // as the main screen does
-        openRoom("880001");
+        openRoom("880003"); // Aqing's voice room, as the home tab's hot page opens it
         awaitRoomSocket();
-        tapText("\u793c\u7269"); // the bottom bar's gift icon
+        assertFalse(hands.find("roomgiftRL").isShown());
+        tapShown("room_icon_gift");
         hands.settle();
-        tapText("Cake");
-        tapText("\u8d60\u9001"); // send
-        Thread.sleep(500);
+        assertTrue(hands.screen(), hands.find("roomgiftRL").isShown());
+        tapShown("room_gift_item"); // the first gift, a rose (1)
+        tapShown("room_gift_send");
+        boolean seen = false;
+        for (int i = 0; i < 30 && !(seen = hands.screen().contains("Demo \u2192 Aqing Rose")); i++) {
+            Thread.sleep(100); // the gift comes back over the room socket and shows for a while
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue(hands.screen(), seen);
+        assertEquals("99", host.server.store.findUser("id", "10001").get("balance").getAsString());
+        hands.current().onBackPressed(); // back closes the panel, and the bottom bar shows again
         hands.settle();
-        assertEquals("90", host.server.store.findUser("id", "10001").get("balance").getAsString());
+        assertFalse(hands.find("roomgiftRL").isShown());
+        assertTrue(hands.screen(), hands.find("room_icon_gift").isShown());
+    }
+
+    /** Taps the view with that id name as a finger can: only once it is shown. */
+    private void tapShown(String id) {
+        assertTrue(id + " is not shown\n" + hands.screen(), hands.find(id).isShown());
+        hands.tap(id);
     }
 
     @Test

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * dp high, or its game_url over the whole room. The page talks to the room through the listener
  * (send a gift, play a luxury gift, open the input, close). The room moves the panel with its own
  * views (transY, animateY...) and asks what state it is in: no game, shown half or full, or
- * slid away (hidden).
+ * hidden (slid away, or no game loaded: the room's own panels then move as with a hidden game).
  */
 public class RoomWebRL extends FrameLayout {
     private WebView webView;
@@ -288,16 +288,16 @@ public class RoomWebRL extends FrameLayout {
         return !hasGame();
     }
     public boolean isGameHidden() {
-        return hasGame() && hidden;
+        return !hasGame() || hidden;
     }
     public boolean isGameHiding() {
-        return hasGame() && hidden;
+        return !hasGame() || hidden;
     }
     public boolean isGameMinimized() {
-        return hasGame() && hidden;
+        return !hasGame() || hidden;
     }
     public boolean isInvisible() {
-        return hasGame() && hidden;
+        return !hasGame() || hidden;
     }
     public boolean isSyncMode() {
         return true;

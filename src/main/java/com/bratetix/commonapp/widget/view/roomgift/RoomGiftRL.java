@@ -452,8 +452,9 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         return true;
     }
 
+    /** The panel covers the room's bottom bar and messages, which the room hides while it shows. */
     public boolean needOffsetViews() {
-        return shown;
+        return false;
     }
 
     public boolean shouldTransBottom() {
