@@ -324,7 +324,7 @@ public final class WalletHandlers {
         long n = 0;
         if (me.has(list)) {
             for (JsonElement e : me.getAsJsonArray(list)) {
-                n += Math.floorDiv(amount(str(e.getAsJsonObject(), "created_at")) * 1000 + 8 * 60 * 60 * 1000L, DAY_MS) == today() ? 1 : 0;
+                n += Math.floorDiv(local(amount(str(e.getAsJsonObject(), "created_at")) * 1000), DAY_MS) == today() ? 1 : 0;
             }
         }
         return n;
@@ -538,11 +538,16 @@ public final class WalletHandlers {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
-    static long today() {
-        return Math.floorDiv(System.currentTimeMillis() + 8 * 60 * 60 * 1000L, DAY_MS);
+    /** The time in this machine's zone (the stand-in runs beside the device, so its days are the device's). */
+    static long local(long ms) {
+        return ms + java.util.TimeZone.getDefault().getOffset(ms);
     }
 
-    /** The user's sign-in days (days since the epoch, Beijing time), oldest first. */
+    static long today() {
+        return Math.floorDiv(local(System.currentTimeMillis()), DAY_MS);
+    }
+
+    /** The user's sign-in days (days since the epoch, local time), oldest first. */
     static List<Long> days(JsonObject me) {
         List<Long> days = new ArrayList<>();
         if (me.has("sign_days")) {
@@ -615,7 +620,7 @@ public final class WalletHandlers {
         }
         JsonArray times = new JsonArray();
         for (long d : days(me)) {
-            times.add((d * DAY_MS - 8 * 60 * 60 * 1000L) / 1000);
+            times.add((d * DAY_MS - java.util.TimeZone.getDefault().getOffset(d * DAY_MS)) / 1000);
         }
         return StartHandlers.ok().add("usersign_time", times).add("message", sign ? "签到成功" : "").build();
     }

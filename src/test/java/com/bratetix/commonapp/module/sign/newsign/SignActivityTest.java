@@ -50,7 +50,8 @@ public class SignActivityTest {
 
     @Test
     public void theCardShowsEachDaysRewardAndTheSeventhDaysOnSigning() throws Exception {
-        long today = Math.floorDiv(System.currentTimeMillis() + 8 * 60 * 60 * 1000L, DAY_MS); // the server's day (Beijing time)
+        long now = System.currentTimeMillis();
+        long today = Math.floorDiv(now + java.util.TimeZone.getDefault().getOffset(now), DAY_MS); // the server's day (the machine's)
         JsonArray days = new JsonArray();
         for (long d = today - 6; d < today; d++) {
             days.add(d);
