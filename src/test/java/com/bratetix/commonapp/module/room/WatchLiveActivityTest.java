@@ -96,7 +96,7 @@ public class WatchLiveActivityTest {
     @Test
     public void theGiftIconShowsTheGiftPanelAndAGiftSentFromItShowsInTheRoomAndIsPaid() throws Exception {
         GiftListHelper.queryGiftList(); // as the main screen does
-        openRoom("880003"); // Aqing's voice room, as the home tab's hot page opens it
+        enterRoom("880003"); // Aqing's voice room, as the home tab's hot page opens it
         awaitRoomSocket();
         assertFalse(hands.find("roomgiftRL").isShown());
         tapShown("room_icon_gift");
