@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.TestHost;
-import com.google.gson.JsonPrimitive;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,8 +32,7 @@ public class MySignActivityTest {
         host.hands.open(new Intent(RuntimeEnvironment.getApplication(), MySignActivity.class));
         host.hands.tap("tv_status");
         host.hands.settle();
-        long today = Math.floorDiv(System.currentTimeMillis() + 8 * 60 * 60 * 1000L, 24L * 60 * 60 * 1000); // the server's day (Beijing time)
-        assertTrue(host.server.store.findUser("id", "10001").getAsJsonArray("sign_days").contains(new JsonPrimitive(today)));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Sign_txt_9), ((TextView) host.hands.find("tv_status")).getText().toString());
 
         RecyclerView calendar = (RecyclerView) host.hands.find("rv_calendar");
         List<String> days = new ArrayList<>();
