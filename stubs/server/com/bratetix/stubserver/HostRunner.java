@@ -52,9 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
  * the permissions the manifest asks for, launches LauncherActivity, then reads commands on stdin:
  * <pre>
  *   open TAG K=V ...  open a screen by router tag (router.ActivityRouter), with string extras
- *   tap ID [N]        click the (Nth) view with that id name, or its nearest clickable parent or list row
+ *   tap ID [N]        click the (Nth) shown view with that id name, or its nearest clickable parent or list row
  *   longtap ID [N]    long-click it the same way
- *   type ID TEXT      put TEXT into the view with that id name
+ *   type ID TEXT      put TEXT into the shown view with that id name
  *   gps LAT LNG       the device is there: its GPS reports that place to the app's location requests
  *   back              press back
  *   show              print the current screen
@@ -256,10 +256,10 @@ public class HostRunner {
                 }
                 break;
             case "tap":
-                click(find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0), false);
+                click(shown(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0), false);
                 break;
             case "longtap":
-                click(find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0), true);
+                click(shown(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0), true);
                 break;
             case "type":
                 type(w[1], w.length > 2 ? w[2] : "");
@@ -299,7 +299,7 @@ public class HostRunner {
     }
 
     public void tap(String id) {
-        click(find(id, 0), false);
+        click(shown(id, 0), false);
     }
 
     /** Clicks the view, or else its nearest clickable parent, or the list row it stands in. */
@@ -332,7 +332,7 @@ public class HostRunner {
     }
 
     public void type(String id, String text) {
-        TextView v = (TextView) find(id);
+        TextView v = (TextView) shown(id, 0);
         v.requestFocus(); // as a finger would, before typing
         shadowOf(current()).setCurrentFocus(v);
         v.setText(text);
@@ -379,6 +379,15 @@ public class HostRunner {
 
     /** The nth view with that id name: in a showing dialog first, else in the current screen. */
     public View find(String idName, int nth) {
+        return find(idName, nth, false);
+    }
+
+    /** The nth view with that id name that a finger can reach: shown (it and every parent VISIBLE). */
+    public View shown(String idName, int nth) {
+        return find(idName, nth, true);
+    }
+
+    private View find(String idName, int nth, boolean shown) {
         Activity activity = current();
         if (activity == null) {
             throw new IllegalStateException("no screen");
@@ -388,11 +397,17 @@ public class HostRunner {
         List<View> found = new ArrayList<>();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             collect(dialog.getWindow().getDecorView(), id, found);
+            found.removeIf(v -> shown && !v.isShown());
         }
         if (found.isEmpty()) {
             collect(activity.getWindow().getDecorView(), id, found);
+            found.removeIf(v -> shown && !v.isShown());
         }
         View v = nth < found.size() ? found.get(nth) : null;
+        if (v == null && shown) {
+            find(idName, 0, false); // says when there is none at all
+            throw new IllegalArgumentException(idName + (nth > 0 ? " " + nth : "") + " is not shown on " + activity.getClass().getSimpleName());
+        }
         if (v == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
         }
@@ -434,7 +449,11 @@ public class HostRunner {
         Application app = RuntimeEnvironment.getApplication();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            start(next);
+            if (android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) {
+                allowOverlay(next);
+            } else {
+                start(next);
+            }
             changed = true;
         }
         while ((next = shadowOf(app).getNextStartedService()) != null) {
@@ -459,6 +478,23 @@ public class HostRunner {
             }
         }
         return changed;
+    }
+
+    /**
+     * The system's screen that lets the app draw over other apps, answered as the user allowing it:
+     * the screen below stops under it, and gets back its result and the focus with the permission held.
+     */
+    private void allowOverlay(Intent settings) {
+        ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+        below.pause().stop();
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        System.out.println("[host] settings: allowed to draw over other apps");
+        try {
+            shadowOf(below.get()).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        } catch (RuntimeException e) {
+            // not started for a result
+        }
+        below.restart().resume();
     }
 
     /** Runs a service the app started, as the platform would (the chat service after sign-in). */

@@ -80,7 +80,8 @@ public final class WalletHandlers {
     }
 
     /**
-     * The recharge tiers: money paid and coins got. Payment is not rebuilt (the pay stand-in answers
+     * The recharge tiers: money paid and coins got, with the pay chooser's channels (Alipay and WeChat
+     * on the web). Payment is not rebuilt (the pay stand-in answers
      * unpaid), so no charge is ever recorded and the charge records stay empty.
      */
     static Object chargeList() {
@@ -91,7 +92,7 @@ public final class WalletHandlers {
             item.addProperty("balanceget", String.valueOf(rmb * COINS_PER_YUAN));
             data.add(item);
         }
-        return StartHandlers.ok().add("data", data).add("androidalitype", "1").add("androidwxtype", "1").build();
+        return StartHandlers.ok().add("data", data).add("androidalitype", "h5").add("androidwxtype", "h5").build();
     }
 
     /** My mounts: each bought mount with its details; the one in use is active. */

@@ -123,8 +123,11 @@ public class TestHost extends ExternalResource {
         throw new AssertionError("no " + type + " line came to the room");
     }
 
-    /** The first view under v that shows this text. */
+    /** The first view under v that shows this text, where it is shown (it and every parent VISIBLE), as a user sees it. */
     public static View withText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
         }

@@ -128,7 +128,7 @@ public class VoiceRoomManageTest {
         Thread.sleep(300);
         hands.settle();
         assertTrue(hands.find("bottomIconView").isShown()); // the anchor's bottom bar, where the queue opens
-        tapText("\u6392\u9ea6(1)"); // the queue icon counts the waiting viewer (the widget keeps it GONE on the anchor's bar: clicked as the bar's listener gets it)
+        tapText("\u6392\u9ea6(1)"); // the queue icon shows and counts the waiting viewer
     }
 
     private JsonObject next(String type) throws InterruptedException {

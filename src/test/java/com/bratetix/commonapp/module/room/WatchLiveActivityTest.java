@@ -7,6 +7,8 @@ import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.module.gift.GiftListHelper;
 import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
+import com.bratetix.commonapp.module.room.viewer.audio.AudioPullActivity;
+import com.bratetix.commonapp.module.room.viewer.audio.AudioRoomManager;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.stubserver.HostRunner;
@@ -38,6 +40,7 @@ public class WatchLiveActivityTest {
     public void aLiveFromTheListOpensItsRoomAndAChatLineComesBackOverTheRoomSocket() throws Exception {
         openRoom("880001");
         awaitRoomSocket();
+        hands.tap("room_icon_chat"); // the chat box
         hands.type("room_chat_input", "hello room");
         hands.tap("room_chat_send");
         for (int i = 0; i < 10 && !hands.screen().contains("hello room"); i++) {
@@ -145,5 +148,23 @@ public class WatchLiveActivityTest {
             hands.settle();
         }
         assertTrue(hands.screen(), hands.screen().contains("Demo"));
+    }
+
+    /** Leaving a voice room: the device asks to let it float over other apps (the user allows it), then it floats and the list is back. */
+    @Test
+    public void aViewerLeavesTheVoiceRoomOnceTheDeviceLetsItFloat() throws Exception {
+        openRoom("880001");
+        hands.tap("iv_close");
+        hands.settle();
+        assertTrue(android.provider.Settings.canDrawOverlays(RuntimeEnvironment.getApplication()));
+        assertTrue(hands.screen(), hands.current() instanceof AudioPullActivity); // back in the room
+        hands.tap("iv_close");
+        hands.settle();
+        try {
+            assertTrue(AudioRoomManager.getInstance().isFloating());
+            assertFalse(hands.screen(), hands.current() instanceof ViewerActivity);
+        } finally {
+            AudioRoomManager.getInstance().exitRoom(); // the floating room closed
+        }
     }
 }

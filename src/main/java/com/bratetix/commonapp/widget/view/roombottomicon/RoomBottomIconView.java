@@ -361,10 +361,11 @@ public class RoomBottomIconView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * show: whether the queue button shows at all.
+     * show: whether the queue button shows; it shows too while users wait, for the anchor to take
+     * them onto the seats.
      */
     public void setWaitMicCount(int count, boolean show) {
-        micWaitIcon.setVisibility(show ? VISIBLE : GONE);
+        micWaitIcon.setVisibility(show || count > 0 ? VISIBLE : GONE);
         setWaitMicCount(count);
     }
 

@@ -88,6 +88,8 @@ public class ChatActivityTest {
         chat.putExtra("USERID", "10002");
         chat.putExtra("NICKNAME", "Lily");
         hands.open(chat);
+        hands.tap("iv_more"); // the more panel, with the picture button
+        hands.settle();
         hands.tap("iv_choose");
         hands.settle();
         hands.tap("checkRL"); // the picture's check box in the picker
