@@ -153,7 +153,7 @@ public class WatchLiveActivityTest {
     /** Leaving a voice room: the device asks to let it float over other apps (the user allows it), then it floats and the list is back. */
     @Test
     public void aViewerLeavesTheVoiceRoomOnceTheDeviceLetsItFloat() throws Exception {
-        openRoom("880001");
+        enterRoom("880001");
         hands.tap("iv_close");
         hands.settle();
         assertTrue(android.provider.Settings.canDrawOverlays(RuntimeEnvironment.getApplication()));
