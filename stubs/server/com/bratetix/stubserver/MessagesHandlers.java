@@ -14,7 +14,8 @@ import java.util.Map;
  * the user's notices (new followers; comments and likes on my posts) and their unread count (those
  * added since the user last opened that list), chat file uploads, the app's users among a phone book's numbers and users to follow,
  * and chat groups (the groups a user is in, a group's detail and
- * members). Groups live in memory, seeded with one group of the seed users.
+ * members), and the newest open skill order between the chat's two users. Groups live in memory,
+ * seeded with one group of the seed users.
  */
 public final class MessagesHandlers {
     private MessagesHandlers() {
@@ -55,6 +56,40 @@ public final class MessagesHandlers {
                 this.members.add(m);
             }
         }
+    }
+
+    /**
+     * The newest open skill order (paid, "2", or taken, "3") between me and the chat partner
+     * touserid, from "skill_orders" (userid the customer, showerid the skill user), with its skill
+     * type's name, icon and unit (the seed's "skill_types"), as OrderInfo reads it; none gives no data.
+     */
+    static Object newestOrder(Store store, StubServer.Request r) {
+        JsonObject me = store.userByToken(r.token());
+        if (me == null) {
+            return StartHandlers.fail("Please sign in again");
+        }
+        String self = me.get("id").getAsString(), other = r.param("touserid");
+        synchronized (store) {
+            JsonArray orders = DynamicHandlers.table(store, "skill_orders");
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                JsonObject order = orders.get(i).getAsJsonObject().deepCopy();
+                String customer = DynamicHandlers.str(order, "userid"), shower = DynamicHandlers.str(order, "showerid");
+                if ((customer.equals(self) && shower.equals(other) || customer.equals(other) && shower.equals(self))
+                        && DynamicHandlers.str(order, "status").matches("[23]")) {
+                    for (JsonElement e : DynamicHandlers.table(store, "skill_types")) {
+                        JsonObject type = e.getAsJsonObject();
+                        if (DynamicHandlers.str(type, "skill_type").equals(DynamicHandlers.str(order, "skill_type"))) {
+                            order.add("skill", type.get("skill_name"));
+                            order.add("skill_icon", type.get("skill_icon"));
+                            order.add("unit", type.get("price_unit"));
+                            order.add("unit_num", type.get("unit_num"));
+                        }
+                    }
+                    return StartHandlers.ok().add("data", order).build();
+                }
+            }
+        }
+        return StartHandlers.ok().build();
     }
 
     public static void register(StubServer server) {
@@ -120,6 +155,7 @@ public final class MessagesHandlers {
             server.on(path, q -> StartHandlers.picture(0x81C784, 240, 320));
             return StartHandlers.ok().add("url", "http://m.live.example" + path).build();
         });
+        server.on("/v4/skillorder/newestorder", r -> newestOrder(server.store, r));
         server.on("/v4/group/list", r -> StartHandlers.ok().add("data", groupsOf(user(server, r))).build());
         server.on("/v4/group/detail", r -> {
             Group g = group(r.param("group_id"));

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
  * number, with the title and room type sent, a new four-digit password when the password switch
  * (setpwd "1") is on, and a new show id; ending it
  * (action "endshow") takes the room off the air. A room's admin list (v4//live/ROOM/guard/list, as
- * the app writes it) lists the users in the room's "admins", its blacklist (blacklist/list) those in
+ * the app writes it, for any room) lists the users in the room's "admins", its blacklist (blacklist/list) those in
  * its "blacks" (both kept by the room relay); a user's points (v4/user/point) are the points their
  * received gifts earned; a shared red packet (v4/share_success_qianghongbao), the
  * leave-the-ranking switch (v4/leave/ranking) and a room's on-mic state (v4/chatroom/onmic) are
@@ -24,15 +24,7 @@ public final class RoomAnchorHandlers {
 
     public static void register(StubServer server) {
         final Store store = server.store;
-        JsonElement rooms = store.get("rooms");
-        if (rooms != null) {
-            for (JsonElement e : rooms.getAsJsonArray()) {
-                registerAdminList(server, e.getAsJsonObject().get("roomnumber").getAsString());
-            }
-        }
-        for (JsonElement e : store.users()) { // a user's room is numbered by the user's number, before its first show too
-            registerAdminList(server, e.getAsJsonObject().get("usernumber").getAsString());
-        }
+        server.on("/v4/live/*/guard/list", r -> adminList(store, r.path.split("/")[3])); // the app writes v4//live/ROOM/guard/list
         server.on("/v4/user/point", r -> {
             JsonObject user = store.userByToken(r.token());
             return user == null ? StartHandlers.fail("Please sign in again")
@@ -79,7 +71,6 @@ public final class RoomAnchorHandlers {
                     return StartHandlers.fail("Please sign in again");
                 }
                 JsonObject room = startShow(store, user, r.param("title"), r.param("setpwd"), r.param("room_type"));
-                registerAdminList(server, room.get("roomnumber").getAsString());
                 WalletHandlers.showStarted(user);
                 return StartHandlers.ok().add("showid", Long.parseLong(room.get("showid").getAsString()))
                         .add("pwd", room.get("pwd").getAsString()).build();
@@ -125,24 +116,22 @@ public final class RoomAnchorHandlers {
         }
     }
 
-    private static void registerAdminList(StubServer server, final String roomNumber) {
-        final Store store = server.store;
-        server.on("/v4//live/" + roomNumber + "/guard/list", r -> {
-            JsonArray list = new JsonArray();
+    /** The users in the room's "admins", each as the "guard" of an entry (Admin), for any room number. */
+    private static Object adminList(Store store, String roomNumber) {
+        JsonArray list = new JsonArray();
+        synchronized (store) {
             JsonObject room = RoomViewerHandlers.findRoom(store, "roomnumber", roomNumber);
-            if (room != null && room.has("admins")) {
-                for (JsonElement id : room.getAsJsonArray("admins")) {
-                    JsonObject user = store.findUser("id", id.getAsString());
-                    if (user != null) {
-                        JsonObject admin = new JsonObject();
-                        JsonObject guard = user.deepCopy();
-                        guard.remove("password");
-                        admin.add("guard", guard);
-                        list.add(admin);
-                    }
+            for (JsonElement id : room != null && room.has("admins") ? room.getAsJsonArray("admins") : new JsonArray()) {
+                JsonObject user = store.findUser("id", id.getAsString());
+                if (user != null) {
+                    JsonObject admin = new JsonObject();
+                    JsonObject guard = user.deepCopy();
+                    guard.remove("password");
+                    admin.add("guard", guard);
+                    list.add(admin);
                 }
             }
-            return StartHandlers.ok().add("data", list).build();
-        });
+        }
+        return StartHandlers.ok().add("data", list).build();
     }
 }

@@ -12,7 +12,8 @@ import com.google.gson.JsonObject;
  * or "room"; no open_type gives every game); and a room's wan items (what the anchor offers to
  * play with viewers, by the index.php actions get_room_wan_room, room_wan_edit, room_wan_del; an
  * item is shown by its id, so an edit gives it the new text as id; the items are kept on the
- * anchor).
+ * anchor); my music list (the songs kept on me, "music": name, singer, address); an anchor's
+ * impression tags, which each user gives the anchor and changes (kept in "impressions").
  */
 public final class RoomExtraHandlers {
     private RoomExtraHandlers() {
@@ -37,6 +38,85 @@ public final class RoomExtraHandlers {
         server.on("/v4/game/list", r -> StartHandlers.ok().add("data", games(r.param("open_type"))).build());
         server.on("/iumobile/h5/choujiang.php", r -> gamePage("Lucky draw", r));
         server.on("/iumobile/h5/zadan.php", r -> gamePage("Smash the egg", r));
+        server.on("/v4/music/mylist", r -> {
+            JsonObject me = store.userByToken(r.token());
+            return me == null ? StartHandlers.fail("Please sign in again")
+                    : StartHandlers.ok().add("data", UserHandlers.page(DynamicHandlers.array(me, "music"), r)).build();
+        });
+        server.on("/v4/zhuboyingxiang", r -> impressionTags(store, r, false));
+        server.on("/v4/zhuboyingxiang_set", r -> impressionTags(store, r, true));
+    }
+
+    /**
+     * The impression tags (the seed's "impression_tags") for the anchor of the room number (their
+     * room's, their number or their pretty number), each chosen ("1") when I gave it to them; with
+     * set, my tags for them become those whose ids "yinxiang" lists (kept in "impressions").
+     */
+    static Object impressionTags(Store store, StubServer.Request r, boolean set) {
+        JsonObject me = store.userByToken(r.token());
+        JsonObject room = RoomViewerHandlers.findRoom(store, "roomnumber", r.param("roomnumber"));
+        JsonObject anchor = room != null ? store.findUser("id", DynamicHandlers.str(room, "userid")) : store.findUser("usernumber", r.param("roomnumber"));
+        anchor = anchor != null ? anchor : store.findUser("haoma", r.param("roomnumber"));
+        if (me == null || anchor == null) {
+            return StartHandlers.fail(me == null ? "Please sign in again" : "No such anchor");
+        }
+        String from = DynamicHandlers.str(me, "id"), to = DynamicHandlers.str(anchor, "id");
+        java.util.List<String> chosen = java.util.Arrays.asList(r.param("yinxiang").split(","));
+        JsonArray tags = new JsonArray();
+        synchronized (store) {
+            JsonArray given = DynamicHandlers.table(store, "impressions");
+            for (int i = given.size() - 1; i >= 0; i--) {
+                JsonObject g = given.get(i).getAsJsonObject();
+                if (set && DynamicHandlers.str(g, "userid").equals(from) && DynamicHandlers.str(g, "touserid").equals(to)) {
+                    given.remove(i);
+                }
+            }
+            for (JsonElement e : DynamicHandlers.table(store, "impression_tags")) {
+                JsonObject tag = e.getAsJsonObject().deepCopy();
+                if (set && chosen.contains(DynamicHandlers.str(tag, "id"))) {
+                    JsonObject g = new JsonObject();
+                    g.addProperty("userid", from);
+                    g.addProperty("touserid", to);
+                    g.add("tagid", tag.get("id"));
+                    given.add(g);
+                }
+                tag.addProperty("ischoose", "0");
+                for (JsonElement g : given) {
+                    if (DynamicHandlers.str(g.getAsJsonObject(), "userid").equals(from) && DynamicHandlers.str(g.getAsJsonObject(), "touserid").equals(to)
+                            && DynamicHandlers.str(g.getAsJsonObject(), "tagid").equals(DynamicHandlers.str(tag, "id"))) {
+                        tag.addProperty("ischoose", "1");
+                    }
+                }
+                tags.add(tag);
+            }
+        }
+        return set ? StartHandlers.ok().add("msg", "Saved").build() : StartHandlers.ok().add("data", tags).build();
+    }
+
+    /** The impression tags given to the user, most given first, as a profile's yinxiang ({name}). */
+    static JsonArray impressionsOf(Store store, String userid) {
+        java.util.Map<String, Integer> counts = new java.util.HashMap<>();
+        java.util.List<JsonObject> tags = new java.util.ArrayList<>();
+        synchronized (store) {
+            for (JsonElement e : DynamicHandlers.table(store, "impressions")) {
+                if (DynamicHandlers.str(e.getAsJsonObject(), "touserid").equals(userid)) {
+                    counts.merge(DynamicHandlers.str(e.getAsJsonObject(), "tagid"), 1, Integer::sum);
+                }
+            }
+            for (JsonElement e : DynamicHandlers.table(store, "impression_tags")) {
+                if (counts.containsKey(DynamicHandlers.str(e.getAsJsonObject(), "id"))) {
+                    tags.add(e.getAsJsonObject());
+                }
+            }
+        }
+        tags.sort((x, y) -> counts.get(DynamicHandlers.str(y, "id")) - counts.get(DynamicHandlers.str(x, "id")));
+        JsonArray list = new JsonArray();
+        for (JsonObject tag : tags) {
+            JsonObject name = new JsonObject();
+            name.add("name", tag.get("name"));
+            list.add(name);
+        }
+        return list;
     }
 
     /**

@@ -36,8 +36,9 @@ import java.util.zip.GZIPInputStream;
  * A connection opened with a userid and no room is the app's chat socket: its lines go to a
  * {@link GroupSocket} (groups and the horn hall).
  * A gift (a message with SendGiftInfo's giftId and fromId) is paid from the sender's balance in the
- * store first, and is not relayed when the balance is short; the receiver earns its price in points
- * and has it among the gifts received. Red packets are paid, split and grabbed by RoomViewerHandlers.
+ * store first, and is not relayed when the balance is short; its price adds to what the sender spent
+ * (the rich rank), the receiver earns it in points and in what they received (the anchor rank) and
+ * has it among the gifts received. Red packets are paid, split and grabbed by RoomViewerHandlers.
  * The voice room's mic seats are kept here per room, as MicStatusInfo reads them (users and status
  * by seat index, waitusers): a seat action (taking, applying for, moving on or leaving a seat; the
  * anchor's agreeing to or refusing an application, inviting, kicking, downing, forbidding, locking
@@ -634,12 +635,15 @@ public class RoomRelay extends WebSocketServer {
         if (user == null || RoomViewerHandlers.sendGift(store, user, o.get("giftId").getAsString(), count) == null) {
             return false;
         }
+        long points = Long.parseLong(count) * price(o.get("giftId").getAsString());
+        synchronized (store) {
+            WalletHandlers.spend(user, points); // the sender's spending, which the rich rank reads
+        }
         JsonObject to = o.has("toId") ? store.findUser("id", o.get("toId").getAsString()) : null;
         if (to != null) {
-            UserHandlers.recordReceivedGift(store, o.get("fromId").getAsString(), o.get("toId").getAsString(), o.get("giftId").getAsString(), count); // the receiver earns the gift's price in points (ticket), and in all (total_ticket)
-            long points = Long.parseLong(count) * price(o.get("giftId").getAsString());
+            UserHandlers.recordReceivedGift(store, o.get("fromId").getAsString(), o.get("toId").getAsString(), o.get("giftId").getAsString(), count); // the receiver earns the gift's price in points (ticket), in all (total_ticket) and on the anchor rank (received)
             synchronized (store) {
-                for (String field : new String[]{"ticket", "total_ticket"}) {
+                for (String field : new String[]{"ticket", "total_ticket", "received"}) {
                     to.addProperty(field, String.valueOf(points + (to.has(field) ? Long.parseLong(to.get(field).getAsString()) : 0)));
                 }
             }

@@ -48,6 +48,27 @@ public final class StartHandlers {
             String pic = img.getAsJsonObject().get("pic").getAsString();
             server.on(pic.substring(pic.indexOf('/', pic.indexOf("//") + 2)), r -> picture(0x3A8FD9, 360, 640));
         }
+        String apk = store.get("app_update").getAsJsonObject().get("url").getAsString();
+        server.on(apk.substring(apk.indexOf('/', apk.indexOf("//") + 2)), r -> updatePackage());
+    }
+
+    private static byte[] updatePackage;
+
+    /**
+     * The offered update's package, made once: a zip (as a package is) of 6 MB, over the 5 MB
+     * below which the update screen takes the address for a web page and sends the user there.
+     */
+    static synchronized byte[] updatePackage() throws java.io.IOException {
+        if (updatePackage == null) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                zip.setLevel(java.util.zip.Deflater.NO_COMPRESSION);
+                zip.putNextEntry(new java.util.zip.ZipEntry("classes.dex"));
+                zip.write(new byte[6 * 1024 * 1024]);
+            }
+            updatePackage = out.toByteArray();
+        }
+        return updatePackage;
     }
 
     /** Issues a code to a mobile number of 11 digits. */
@@ -127,7 +148,36 @@ public final class StartHandlers {
                 user.addProperty(key, p.getValue().get(0));
             }
         }
+        if (!r.param("birthday").isEmpty()) {
+            birthday(user, r.param("birthday"));
+        }
         return userReply(store, user);
+    }
+
+    /** The first day of each sign (UserCache's constellations 1..12, Aries first), as month * 100 + day. */
+    private static final int[] SIGN_STARTS = {321, 420, 521, 622, 723, 823, 923, 1024, 1123, 1222, 120, 219};
+
+    /**
+     * The age (full years up to today) and the constellation (1..12) of a saved birthday, which
+     * comes as yyyy-MM-dd (the date pickers) or in milliseconds; a birthday that is neither leaves them.
+     */
+    static void birthday(JsonObject user, String birthday) {
+        java.time.LocalDate born;
+        try {
+            born = birthday.matches("\\d+") ? java.time.Instant.ofEpochMilli(Long.parseLong(birthday)).atZone(java.time.ZoneId.systemDefault()).toLocalDate()
+                    : java.time.LocalDate.parse(birthday);
+        } catch (RuntimeException e) {
+            return;
+        }
+        user.addProperty("age", String.valueOf(java.time.Period.between(born, java.time.LocalDate.now()).getYears()));
+        int day = born.getMonthValue() * 100 + born.getDayOfMonth();
+        int sign = 10; // Capricorn, before Jan 20; else the last sign begun by that day of the year
+        for (int k = 0; k < 12; k++) {
+            if (day >= SIGN_STARTS[(k + 10) % 12]) {
+                sign = (k + 10) % 12 + 1;
+            }
+        }
+        user.addProperty("constellation", String.valueOf(sign));
     }
 
     /** The signed-in user's record, flat beside code and msg. */

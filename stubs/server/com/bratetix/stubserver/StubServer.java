@@ -87,8 +87,9 @@ public class StubServer {
     }
 
     /**
-     * Registers a handler for a path such as "/v4/users/login" (a trailing '?' is dropped); a path
-     * ending in "/*" takes any last segment, such as a user's id (read it with Request.last()).
+     * Registers a handler for a path such as "/v4/users/login" (a trailing '?' is dropped); a "*"
+     * segment takes any segment there, such as a user's id at the end (read it with Request.last())
+     * or a room's number inside the path.
      */
     public void on(String path, Handler handler) {
         routes.put(normalize(path), handler);
@@ -121,10 +122,12 @@ public class StubServer {
         }
     }
 
+    /** Without a trailing '?', and with "//" read as "/", as a web server reads a path. */
     private static String normalize(String path) {
         if (path.endsWith("?")) {
             path = path.substring(0, path.length() - 1);
         }
+        path = path.replaceAll("/{2,}", "/");
         return path.startsWith("/") ? path : "/" + path;
     }
 
@@ -140,8 +143,10 @@ public class StubServer {
             parseMultipart(body, type, request.params);
         }
         Handler handler = routes.get(request.path);
-        if (handler == null && request.path.lastIndexOf('/') > 0) {
-            handler = routes.get(request.path.substring(0, request.path.lastIndexOf('/')) + "/*");
+        for (Map.Entry<String, Handler> route : routes.entrySet()) {
+            if (handler == null && route.getKey().contains("*") && matches(route.getKey().split("/"), request.path.split("/"))) {
+                handler = route.getValue();
+            }
         }
         int status = 200;
         String reply;
@@ -162,12 +167,28 @@ public class StubServer {
             }
         }
         byte[] out = bytes != null ? bytes : reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", bytes != null ? "image/png"
+        exchange.getResponseHeaders().set("Content-Type", bytes != null ? (bytes.length > 1 && bytes[0] == 'P' && bytes[1] == 'K' ? "application/vnd.android.package-archive" : "image/png")
                 : reply.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        if ("HEAD".equals(request.method)) { // the headers of the GET answer, its length too, with no body
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(out.length));
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** Whether the path's segments are the route's, a "*" in the route taking any one. */
+    private static boolean matches(String[] route, String[] path) {
+        for (int i = 0; i < route.length && route.length == path.length; i++) {
+            if (!route[i].equals("*") && !route[i].equals(path[i])) {
+                return false;
+            }
+        }
+        return route.length == path.length;
     }
 
     private static void parse(String query, Map<String, List<String>> into) {

@@ -24,7 +24,9 @@ import java.util.Iterator;
  * Follows, fans and friends (both follow) come from "follows"; my black list is my "blacklist";
  * a room's guardians are its anchor's "guards" (bought in the shop); a user is "live" while their
  * room is on the air.
- * The hobbies to choose from are the seed's "hobbies"; my choice is my "hobby".
+ * The hobbies to choose from are the seed's "hobbies"; my choice is my "hobby". A user's PK rank is
+ * their "pk_level" (none: no level), found by id or by their room's number; a profile carries the
+ * impression tags others gave the user (yinxiang).
  * Avatar and cover uploads renew the user's avatar time or cover; avatars are drawn as plain squares.
  * Looking at another's profile signed in makes one their latest visitor. Paths that carry an id
  * take any id.
@@ -166,6 +168,15 @@ public final class UserHandlers {
             data.add("user", publicCopy(store.findUser("id", r.param("userid"))));
             return ok().add("data", data).build();
         });
+        server.on("/v4/person/pkrankinfo", r -> {
+            JsonObject user = r.param("userid").isEmpty() ? store.findUser("usernumber", r.param("roomnumber")) : store.findUser("id", r.param("userid"));
+            if (user == null) {
+                return fail("No such user");
+            }
+            String level = str(user, "pk_level");
+            return ok().add("level", level).add("level_img", level.isEmpty() ? "" : "/img/pk/" + level + ".png").build();
+        });
+        server.on("/img/pk/*", r -> StartHandlers.picture(0xF5A623, 96, 40)); // a PK level's badge
         server.on("/v4/hobby/list", r -> ok().add("data", table(store, "hobbies")).build());
         server.on("/v4/hobby/set", r -> {
             JsonObject me = signedIn(store, r);
@@ -489,6 +500,10 @@ public final class UserHandlers {
         reply.addProperty("is_follow", me != null && DynamicHandlers.follows(store, str(me, "id"), str(user, "id")) ? "1" : "0");
         reply.addProperty("fans_num", String.valueOf(count(store, "touserid", str(user, "id"))));
         reply.addProperty("follow_num", String.valueOf(count(store, "userid", str(user, "id"))));
+        reply.add("yinxiang", RoomExtraHandlers.impressionsOf(store, str(user, "id")));
+        if (!reply.has("haoma")) { // the profile opens their room and tags by "haoma": the pretty number in use, else their user number
+            reply.add("haoma", user.get("usernumber"));
+        }
         reply.addProperty("code", "200");
         reply.addProperty("msg", "");
         return reply;

@@ -14,7 +14,7 @@ import java.util.List;
  * use, renewing a number: v4/haoma/renew), the recharge tiers and (always empty, payment answering unpaid) charge records, my sent and received gifts (v4/user/gift/send/list; the received ones
  * through v4/user/gift/receive/list, UserHandlers), the task
  * list and its rewards (v4/task/list, v4/task/ling; a share naming a task, v4/share/success, does it),
- * my income (v4/game/shouyi; its withdrawal rules, v4/withdraw-time, v4/withdraw-time2), its exchange into coins and withdrawal with their checks and records
+ * my income (v4/game/shouyi; its games' records, v4/game/shouyi_jilu; its withdrawal rules, v4/withdraw-time, v4/withdraw-time2), its exchange into coins and withdrawal with their checks and records
  * (v4/exchange, v4/withdraw, v4/withdraw-time, v4/exchange/list, v4/withdraw/list), and my promotion
  * (the users I brought: v4/invite/list, v4/invite/statistics; its rules, v4/xingtan/detail; the
  * income records, each purchase of a user I brought with my share, v4/xingtan/tuiguang), and my
@@ -49,6 +49,7 @@ public final class WalletHandlers {
         server.on("/v4/task/ling", r -> claimTask(store, r));
         server.on("/v4/share/success", r -> shared(store, r));
         server.on("/v4/game/shouyi", r -> income(store, r));
+        server.on("/v4/game/shouyi_jilu", r -> gameIncome(store, r));
         server.on("/v4/withdraw-time", r -> withdrawRules(store, r));
         server.on("/v4/withdraw-time2", r -> withdrawRules2(store, r));
         server.on("/v4/exchange", r -> move(store, r, false));
@@ -293,6 +294,35 @@ public final class WalletHandlers {
         return StartHandlers.ok().add("total", amount(str(me, "income_game"))).add("xingtan_chongzhi", amount(str(me, "income_xingtan_chongzhi")))
                 .add("xingtan_tixian", amount(str(me, "income_xingtan_tixian"))).add("invite_friends", amount(str(me, "income_invite_friends")))
                 .add("charge_friends", amount(str(me, "income_charge_friends"))).add("choushui", "0").add("gailv", "1").add("taifei", "0").build();
+    }
+
+    /**
+     * My game income records ("game_income": userid, the game's name, money, day) from the day
+     * start to the day end (yyyy-MM-dd, both included), summed by game, one page of num from page.
+     */
+    static Object gameIncome(Store store, StubServer.Request r) {
+        JsonObject me = store.userByToken(r.token());
+        if (me == null) {
+            return StartHandlers.fail("Please sign in again");
+        }
+        java.util.Map<String, Long> byGame = new java.util.LinkedHashMap<>();
+        synchronized (store) {
+            for (JsonElement e : DynamicHandlers.table(store, "game_income")) {
+                JsonObject g = e.getAsJsonObject();
+                String day = str(g, "day");
+                if (str(g, "userid").equals(str(me, "id")) && day.compareTo(r.param("start")) >= 0 && (r.param("end").isEmpty() || day.compareTo(r.param("end")) <= 0)) {
+                    byGame.merge(str(g, "name"), amount(str(g, "money")), Long::sum);
+                }
+            }
+        }
+        JsonArray all = new JsonArray();
+        for (java.util.Map.Entry<String, Long> game : byGame.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", game.getKey());
+            item.addProperty("money", String.valueOf(game.getValue()));
+            all.add(item);
+        }
+        return StartHandlers.ok().add("data", UserHandlers.page(all, r)).build();
     }
 
     static final int WITHDRAW_MIN = 100;

@@ -96,8 +96,18 @@ public class WatchLiveActivityTest {
         assertTrue(hands.screen(), hands.current() instanceof ViewerActivity);
     }
 
+    /** The ranks' pages as they come: the sender (rich rank) or receiver (anchor rank) of each row, and its total. */
+    private final java.util.List<String> ranks = new java.util.ArrayList<>();
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onRank(com.bratetix.commonapp.module.rank.data.RankPage page) {
+        for (com.bratetix.commonapp.pojo.rank.list.RankItem item : page.list) {
+            ranks.add(item.user.id + "=" + item.total);
+        }
+    }
+
     @Test
-    public void theGiftIconShowsTheGiftPanelAndAGiftSentFromItShowsInTheRoomAndIsPaid() throws Exception {
+    public void theGiftIconShowsTheGiftPanelAndAGiftSentFromItShowsInTheRoomIsPaidAndCountsOnTheRichAndTheAnchorRanks() throws Exception {
         GiftListHelper.queryGiftList(); // as the main screen does
         enterRoom("880003"); // Aqing's voice room, as the home tab's hot page opens it
         awaitRoomSocket();
@@ -118,12 +128,36 @@ public class WatchLiveActivityTest {
         hands.settle();
         assertFalse(hands.find("roomgiftRL").isShown());
         assertTrue(hands.screen(), hands.find("room_icon_gift").isShown());
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        try {
+            com.bratetix.commonapp.rank.list.RankListHelper rankHelper = new com.bratetix.commonapp.rank.list.RankListHelper(RuntimeEnvironment.getApplication());
+            rankHelper.queryTuhaoWeekList(0, 10); // the rich rank: Demo sent the rose
+            hands.settle();
+            rankHelper.queryZhuBoRank(0, 10); // the anchor rank: Aqing, the room's anchor, received it
+            hands.settle();
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        }
+        assertEquals("[10001=1, 20003=1]", ranks.toString());
     }
 
     /** Taps the view with that id name as a finger can: only once it is shown. */
     private void tapShown(String id) {
         assertTrue(id + " is not shown\n" + hands.screen(), hands.find(id).isShown());
         hands.tap(id);
+    }
+
+    /** The admins that the relay keeps for a room reach its screen over the app's own path for them (v4//live/ROOM/guard/list, the double slash read as one). */
+    @Test
+    public void theRoomsAdminsComeOverTheDoubleSlashPath() throws Exception {
+        java.util.concurrent.LinkedBlockingQueue<String> lines = new java.util.concurrent.LinkedBlockingQueue<>();
+        host.roomClient("880001", lines).send("{\"type\":\"setAdmin\",\"roomnumber\":\"880001\",\"fromid\":\"20001\",\"args\":[\"880001\",\"10001\"]}"); // the anchor makes Demo an admin
+        TestHost.next(lines, "setAdmin");
+        enterRoom("880001");
+        java.util.ArrayList<String> admins = new java.util.ArrayList<>();
+        new RoomRequester((com.bratetix.commonbase.activity.base.BaseActivity) hands.current()).loadGuardList(admins, "880001");
+        hands.settle();
+        assertEquals("[10001]", admins.toString());
     }
 
     @Test

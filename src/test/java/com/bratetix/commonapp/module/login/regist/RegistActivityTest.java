@@ -49,4 +49,21 @@ public class RegistActivityTest {
         assertTrue(host.server.store.checkPassword(user, "secret1"));
         assertEquals(RegistEditInfoActivity.class, hands.current().getClass());
     }
+
+    /** The birthday picked on the profile editor after registering is saved; the server gives its age, and the edit-info screen shows it with its sign. */
+    @Test
+    public void theBirthdayPickedAfterRegisteringShowsOnTheEditInfoScreen() throws Exception {
+        JsonObject me = host.signIn("10001");
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), RegistEditInfoActivity.class));
+        hands.tap("birthLL");
+        hands.tap("tv_right"); // the picker's first date: 20 years before today
+        String birthday = ((android.widget.TextView) hands.find("tv_birth")).getText().toString();
+        hands.tap("tv_submit");
+        hands.settle();
+        assertEquals("20", me.get("age").getAsString());
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), com.bratetix.commonapp.module.editinfo.EditInfoActivity.class));
+        assertEquals(birthday, ((android.widget.TextView) hands.find("tv_birth")).getText().toString());
+        String sign = ((android.widget.TextView) hands.find("tv_xingzuo")).getText().toString();
+        assertTrue(sign, sign.endsWith("\u5ea7")); // a sign (...座), not unknown
+    }
 }
