@@ -23,10 +23,12 @@ public class KSYTextureView extends TextureView {
 
     public KSYTextureView(Context context) {
         super(context);
+        setOpaque(false); // it shows nothing: what is behind it shows through
     }
 
     public KSYTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOpaque(false);
     }
 
     public void setDataSource(String path) throws IOException {

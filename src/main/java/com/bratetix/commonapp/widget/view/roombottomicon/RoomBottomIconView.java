@@ -61,7 +61,7 @@ public class RoomBottomIconView extends LinearLayout implements View.OnClickList
         view.setTextColor(Color.WHITE);
         view.setGravity(Gravity.CENTER);
         int pad = (int) (8 * getResources().getDisplayMetrics().density);
-        view.setPadding(pad, pad, pad, pad);
+        view.setPadding(0, pad, 0, pad); // the icons share the width equally, each word on one line
         view.setOnClickListener(this);
         addView(view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         return view;
