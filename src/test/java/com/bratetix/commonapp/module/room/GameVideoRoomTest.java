@@ -16,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A game room shows its game panel and a dynamic's video opens the video room, which plays it and follows its anchor; each is left by its close button. */
+/** A game room shows its game panel and a dynamic's video opens the video room, which plays it and follows its anchor; each is left by its close button; the video's comment list takes a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class GameVideoRoomTest {
     @Rule
@@ -43,12 +45,7 @@ public class GameVideoRoomTest {
 
     @Test
     public void aDynamicsVideoOpensTheVideoRoomPlayingItWhereTheAnchorIsFollowedAndItsCloseButtonLeavesIt() throws Exception {
-        hands.open(new Intent().putExtra("DYNAMICID", "50003")
-                .setClassName(RuntimeEnvironment.getApplication(), "com.bratetix.commonapp.module.dynamic.activity.DynamicDetailActivity"));
-        hands.tap("coverRL");
-        Thread.sleep(500); // the room opens once the dynamic and the room's info have come in
-        hands.settle();
-        assertTrue(hands.screen(), hands.current() instanceof VideoRoomActivity);
+        openVideoRoom();
         assertTrue(((KSYTextureView) hands.find("vv_live")).isPlaying());
 
         host.server.store.get("follows").getAsJsonArray().remove(0); // demo (10001) follows Lily (10002) in the seed: not any more
@@ -60,5 +57,31 @@ public class GameVideoRoomTest {
         VideoRoomActivity room = (VideoRoomActivity) hands.current();
         hands.tap("iv_close");
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void theVideosCommentButtonShowsItsCommentListWithTheCommentBoxWhereACommentPostedShowsAndBackClosesBoth() throws Exception {
+        openVideoRoom();
+        assertFalse(hands.find("editLL").isShown()); // the comment box shows with the list only
+        hands.tap("iv_comment");
+        hands.settle();
+        hands.type("et_comment", "Nice clip");
+        hands.tap("tv_publish");
+        hands.settle();
+        hands.current().onBackPressed();
+        hands.settle();
+        assertFalse(hands.screen(), hands.find("commentListRL").isShown() || hands.find("editLL").isShown());
+        hands.tap("iv_comment"); // the list loads again, with the comment
+        hands.settle();
+        assertNotNull(hands.screen(), TestHost.withText(hands.find("commentListRL"), "Demo\uff1aNice clip"));
+    }
+
+    private void openVideoRoom() throws Exception {
+        hands.open(new Intent().putExtra("DYNAMICID", "50003")
+                .setClassName(RuntimeEnvironment.getApplication(), "com.bratetix.commonapp.module.dynamic.activity.DynamicDetailActivity"));
+        hands.tap("coverRL");
+        Thread.sleep(500); // the room opens once the dynamic and the room's info have come in
+        hands.settle();
+        assertTrue(hands.screen(), hands.current() instanceof VideoRoomActivity);
     }
 }
