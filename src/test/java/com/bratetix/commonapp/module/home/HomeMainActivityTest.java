@@ -2,7 +2,9 @@ package com.bratetix.commonapp.module.home;
 
 import android.Manifest;
 import android.app.Activity;
+import android.view.View;
 
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
@@ -20,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab: its hot page lists the rooms on air, and tapping one opens its room. */
+/**
+ * The home tab: its hot page lists the rooms on air, the first one's tile (with its cover) on the
+ * first screen above the bottom bar, and tapping one opens its room.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMainActivityTest {
     private StubServer server;
@@ -58,6 +63,13 @@ public class HomeMainActivityTest {
         assertTrue(hands.current() instanceof HomeMainActivity);
         String screen = hands.screen();
         assertTrue(screen, screen.contains("Evening songs"));
+        View tile = hands.current().findViewById(R.id.hriv_1);
+        int[] tileAt = new int[2];
+        int[] barAt = new int[2];
+        tile.getLocationOnScreen(tileAt);
+        hands.current().findViewById(R.id.mainBottom).getLocationOnScreen(barAt);
+        assertTrue("tile at " + tileAt[1] + ", bar at " + barAt[1], tileAt[1] + tile.getHeight() <= barAt[1]);
+        assertTrue(tile.findViewById(R.id.iv_cover).getHeight() > 0);
         hands.tap("hriv_1");
         hands.settle();
         String room = hands.current().getClass().getName();
