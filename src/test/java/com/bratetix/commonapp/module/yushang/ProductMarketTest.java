@@ -110,6 +110,10 @@ public class ProductMarketTest {
         assertEquals("[Sea bass, Rod]", shown(main.findViewById(R.id.rv_list), "[Sea bass, Rod]").toString());
 
         ProductSearchActivity search = Robolectric.buildActivity(ProductSearchActivity.class).setup().get();
+        // the screen binds its buttons after a background step (AbsActivity), which may end after setup()
+        for (int i = 0; i < 20 && !search.findViewById(R.id.tv_search).hasOnClickListeners(); i++) {
+            new HostRunner().settle();
+        }
         ((EditText) search.findViewById(R.id.et_search)).setText("bass");
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("[Sea bass]", shown(search.findViewById(R.id.rv_list), "[Sea bass]").toString());
