@@ -5,12 +5,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bratetix.commonapp.TestHost;
-import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioPullActivity;
-import com.bratetix.commonapp.pojo.livelist.LiveItem;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
-import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.stubserver.HostRunner;
 import com.google.gson.JsonObject;
 
@@ -46,12 +43,9 @@ public class VoiceSeatTest {
 
     @Test
     public void aViewerTakesAnEmptySeatAndLeavesItAndTheAnchorSeesBoth() throws Exception {
-        hands.open(new Intent(RuntimeEnvironment.getApplication(), com.bratetix.commonapp.module.launcher.launch.LauncherActivity.class));
-        LiveItem item = new LiveItem();
-        item.anchor = new User();
-        item.anchor.haoma = "880001";
-        LiveListHelper.openLive(hands.current(), item);
-        hands.settle();
+        // entered as a list's row does (the launcher, refused the storage and phone permissions here, closes the app 5 s later)
+        hands.open(new Intent().putExtra("ROOMNUMBER", "880001")
+                .setClassName(RuntimeEnvironment.getApplication(), "com.bratetix.commonapp.module.room.WatchLiveActivity"));
         assertTrue(hands.screen(), hands.current() instanceof AudioPullActivity);
 
         hands.tap("micuser1CL"); // the first empty seat
@@ -59,8 +53,7 @@ public class VoiceSeatTest {
         JsonObject seats = nextSeatState();
         assertTrue(seats.toString(), seats.getAsJsonArray("users").get(0).getAsJsonObject().get("usernumber").getAsString().equals("10001"));
 
-        Thread.sleep(300);
-        hands.settle();
+        seatOneShows("Demo");
         hands.tap("micuser1CL"); // my own seat now: the screen offers leaving it
         tapInDialog("Leave the mic");
         assertTrue(nextSeatState().getAsJsonArray("users").get(0).isJsonNull());
@@ -84,9 +77,7 @@ public class VoiceSeatTest {
         nextSeatState();
         viewer.send("{\"type\":\"sendMicApplyFull\",\"roomnumber\":\"10002\",\"fromid\":\"10001\",\"args\":[\"10001\",\"Demo\",\"0\",\"1\"]}");
         nextSeatState();
-        Thread.sleep(300);
-        hands.settle();
-        assertTrue(hands.screen(), hands.screen().contains("Demo"));
+        seatOneShows("Demo");
 
         hands.tap("micuser1CL"); // the anchor's seat menu
         hands.tap("muteLL");
@@ -96,6 +87,15 @@ public class VoiceSeatTest {
         hands.tap("micuser1CL");
         hands.tap("moveLL");
         assertTrue(nextSeatState().getAsJsonArray("users").get(0).isJsonNull());
+    }
+
+    /** The screen hears of a seat over its own room socket, which may come after the test's client: waits until seat 1 shows the name. */
+    private void seatOneShows(String name) throws InterruptedException {
+        for (int i = 0; i < 10 && !hands.screen().contains("#tv_micuser1_name \"" + name + "\""); i++) {
+            Thread.sleep(300);
+            hands.settle();
+        }
+        assertTrue(hands.screen(), hands.screen().contains("#tv_micuser1_name \"" + name + "\""));
     }
 
     private JsonObject nextSeatState() throws InterruptedException {
