@@ -1,5 +1,6 @@
 package com.bratetix.commonapp;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +11,7 @@ import com.bratetix.commonapp.api.UrlConfig;
 import com.bratetix.commonapp.cache.host.HostCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.commonbase.activity.abs.AbsActivity;
 import com.bratetix.smack.XmppManager;
 import com.bratetix.smack.XmppService;
 import com.bratetix.stubserver.GroupSocket;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -110,6 +113,25 @@ public class TestHost extends ExternalResource {
         assertTrue(client.connectBlocking(5, TimeUnit.SECONDS));
         clients.add(client);
         return client;
+    }
+
+    /**
+     * The app's screen (an AbsActivity) binds its views (listeners, lists, text watchers) after a
+     * background step, which may end after Robolectric's setup(): waits for that (5 s at most), as a
+     * user waits for the screen.
+     */
+    public static <T extends Activity> T ready(T activity) {
+        try {
+            Field done = AbsActivity.class.getDeclaredField("isOnCreated");
+            done.setAccessible(true);
+            for (int i = 0; i < 250 && activity instanceof AbsActivity && !done.getBoolean(activity); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return activity;
     }
 
     /** The next line of this type that came to the room (each waited for 5 s at most). */

@@ -1,6 +1,5 @@
 package com.bratetix.commonapp.module.room;
 
-import android.content.Intent;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.UrlConfig;
@@ -70,7 +69,7 @@ public class PasswordRoomTest {
 
     @Test
     public void aWrongPasswordIsRefusedAndTheRightOneOpensTheRoom() throws Exception {
-        hands.open(new Intent(RuntimeEnvironment.getApplication(), com.bratetix.commonapp.module.launcher.launch.LauncherActivity.class));
+        hands.launch(); // the app as its user starts it, its permissions granted (refused, the launcher closes the app 5 s later)
         LiveItem item = new LiveItem();
         item.anchor = new User();
         item.anchor.haoma = "880005";

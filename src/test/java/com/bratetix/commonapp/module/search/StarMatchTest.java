@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.module.search.activity.star.StarMatchActivity;
 import com.bratetix.commonapp.module.search.activity.star.StarResultData;
 
@@ -41,7 +42,7 @@ public class StarMatchTest {
 
     @Test
     public void chosenSignIsSentBackAndBackingOutSendsNoChoice() {
-        StarMatchActivity activity = Robolectric.buildActivity(StarMatchActivity.class).setup().get();
+        StarMatchActivity activity = TestHost.ready(Robolectric.buildActivity(StarMatchActivity.class).setup().get());
         activity.findViewById(R.id.star_btn_leo).performClick();
         activity.findViewById(R.id.tv_confirm).performClick();
         ShadowLooper.idleMainLooper();
@@ -51,7 +52,7 @@ public class StarMatchTest {
         assertEquals("狮子座", results.get(0).starName);
         assertTrue(activity.isFinishing());
 
-        StarMatchActivity other = Robolectric.buildActivity(StarMatchActivity.class).setup().get();
+        StarMatchActivity other = TestHost.ready(Robolectric.buildActivity(StarMatchActivity.class).setup().get());
         other.findViewById(R.id.iv_back).performClick();
         assertEquals(2, results.size());
         assertFalse(results.get(1).isChoosed);

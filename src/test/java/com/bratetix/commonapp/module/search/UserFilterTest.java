@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.cache.search.SearchParamCache;
 import com.bratetix.commonapp.module.search.activity.AmiSearchUserActivity;
@@ -35,7 +36,7 @@ public class UserFilterTest {
 
     @Test
     public void chosenEmotionIsSavedAndSubmitted() {
-        AmiSearchUserActivity activity = Robolectric.buildActivity(AmiSearchUserActivity.class).setup().get();
+        AmiSearchUserActivity activity = TestHost.ready(Robolectric.buildActivity(AmiSearchUserActivity.class).setup().get());
         ((SwitchButton) activity.findViewById(R.id.sb_on_off)).setChecked(true);
         activity.findViewById(R.id.tv_emotion).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();

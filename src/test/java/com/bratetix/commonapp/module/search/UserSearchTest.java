@@ -41,7 +41,7 @@ public class UserSearchTest {
 
     @Test
     public void typedNameListsTheMatchingUsers() throws Exception {
-        SearchUserActivity activity = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        SearchUserActivity activity = TestHost.ready(Robolectric.buildActivity(SearchUserActivity.class).setup().get());
         ((EditText) activity.findViewById(R.id.et_search)).setText("mon");
         HostRunner hands = new HostRunner();
         ArrayList<String> shown = new ArrayList<>();
@@ -59,7 +59,7 @@ public class UserSearchTest {
 
     @Test
     public void searchPageShowsTheHotRooms() throws Exception {
-        SearchUserWithHotActivity activity = Robolectric.buildActivity(SearchUserWithHotActivity.class).setup().get();
+        SearchUserWithHotActivity activity = TestHost.ready(Robolectric.buildActivity(SearchUserWithHotActivity.class).setup().get());
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_list);
         HostRunner hands = new HostRunner();
         for (int i = 0; i < 20 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.login.login.LoginActivity;
@@ -75,7 +76,7 @@ public class SettingsTest {
 
     @Test
     public void helpScreenListsTheServersQuestions() throws Exception {
-        HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        HelpActivity activity = TestHost.ready(Robolectric.buildActivity(HelpActivity.class).setup().get());
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_questions);
         HostRunner hands = new HostRunner();
         for (int i = 0; i < 20 && list.getAdapter().getItemCount() == 0; i++) {
@@ -94,7 +95,7 @@ public class SettingsTest {
 
     @Test
     public void pushSwitchIsStoredAndRolledBackWhenRefused() throws Exception {
-        HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        HelpActivity activity = TestHost.ready(Robolectric.buildActivity(HelpActivity.class).setup().get());
         SwitchHelper helper = new SwitchHelper(App.i());
         helper.updatePush(activity, true);
         settle(1);
@@ -118,7 +119,7 @@ public class SettingsTest {
         cache.userid = user.get("id").getAsString();
         cache.token = token;
         UserCache.getInstance().saveCache(cache);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = TestHost.ready(Robolectric.buildActivity(SettingActivity.class).setup().get());
         HostRunner hands = new HostRunner();
 
         settings.findViewById(R.id.clearcacheLL).performClick();
@@ -129,7 +130,7 @@ public class SettingsTest {
         FileOutputStream out = new FileOutputStream(junk);
         out.write(new byte[4096]);
         out.close();
-        ClearCacheActivity clear = Robolectric.buildActivity(ClearCacheActivity.class, next).setup().get();
+        ClearCacheActivity clear = TestHost.ready(Robolectric.buildActivity(ClearCacheActivity.class, next).setup().get());
         clear.findViewById(R.id.tempLL).performClick();
         for (int i = 0; i < 20 && junk.exists(); i++) {
             hands.settle();
@@ -148,7 +149,7 @@ public class SettingsTest {
 
     @Test
     public void aboutListsTheServersPagesAndOpensContactUs() throws Exception {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity about = TestHost.ready(Robolectric.buildActivity(AboutActivity.class).setup().get());
         RecyclerView rows = (RecyclerView) about.findViewById(R.id.rv_item);
         int pages = server.store.get("help_pages").getAsJsonObject().size();
         HostRunner hands = new HostRunner();

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.module.yushang.activity.YXTH5Activity;
 import com.bratetix.tbs.WebView;
 
@@ -26,7 +27,7 @@ public class MarketWebPageTest {
         Intent intent = new Intent()
                 .putExtra("URL", "http://m.live.example/mall/page.html")
                 .putExtra("TITLE", "Boats");
-        YXTH5Activity page = Robolectric.buildActivity(YXTH5Activity.class, intent).setup().get();
+        YXTH5Activity page = TestHost.ready(Robolectric.buildActivity(YXTH5Activity.class, intent).setup().get());
         WebView web = (WebView) page.findViewById(R.id.webView);
         // the screen's setup runs on a background thread and loads the address once it posts back
         for (int i = 0; i < 100 && Shadows.shadowOf(web).getLastLoadedUrl() == null; i++) {

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.module.yushang.activity.search.ProductSearchActivity;
 import com.bratetix.commonapp.module.yushang.activity.search.SearchProductListData;
 import com.bratetix.commonapp.module.yushang.view.cateview.CateListData;
@@ -109,11 +110,7 @@ public class ProductMarketTest {
         YuShangMainActivity main = Robolectric.buildActivity(YuShangMainActivity.class).setup().get();
         assertEquals("[Sea bass, Rod]", shown(main.findViewById(R.id.rv_list), "[Sea bass, Rod]").toString());
 
-        ProductSearchActivity search = Robolectric.buildActivity(ProductSearchActivity.class).setup().get();
-        // the screen binds its buttons after a background step (AbsActivity), which may end after setup()
-        for (int i = 0; i < 20 && !search.findViewById(R.id.tv_search).hasOnClickListeners(); i++) {
-            new HostRunner().settle();
-        }
+        ProductSearchActivity search = TestHost.ready(Robolectric.buildActivity(ProductSearchActivity.class).setup().get());
         ((EditText) search.findViewById(R.id.et_search)).setText("bass");
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("[Sea bass]", shown(search.findViewById(R.id.rv_list), "[Sea bass]").toString());

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,7 +80,7 @@ public class MultiImagePickActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiImagePickActivity.class);
         intent.putExtra("COUNT", 2);
         intent.putExtra("PICS", new ArrayList<String>());
-        MultiImagePickActivity activity = Robolectric.buildActivity(MultiImagePickActivity.class, intent).setup().get();
+        MultiImagePickActivity activity = TestHost.ready(Robolectric.buildActivity(MultiImagePickActivity.class, intent).setup().get());
         RecyclerView grid = activity.findViewById(R.id.rv_photos);
         for (int i = 0; i < 100 && grid.getAdapter().getItemCount() < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();

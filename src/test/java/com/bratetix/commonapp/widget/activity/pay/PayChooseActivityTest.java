@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ public class PayChooseActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayChooseActivity.class);
         intent.putExtra("PAYTYPE", 2);
         intent.putExtra("CHARGEPAYINFO", info);
-        PayChooseActivity activity = Robolectric.buildActivity(PayChooseActivity.class, intent).setup().get();
+        PayChooseActivity activity = TestHost.ready(Robolectric.buildActivity(PayChooseActivity.class, intent).setup().get());
 
         assertEquals(View.GONE, activity.findViewById(R.id.wxRL).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.hwRL).getVisibility());

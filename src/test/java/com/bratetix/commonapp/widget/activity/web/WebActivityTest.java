@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.tbs.WebView;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ public class WebActivityTest {
     @Test
     public void opensTheGivenAddress() throws InterruptedException {
         Intent intent = new Intent().putExtra("URL", "http://m.live.example/help.html").putExtra("TITLE", "Help");
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebActivity page = TestHost.ready(Robolectric.buildActivity(WebActivity.class, intent).setup().get());
         WebView web = (WebView) page.findViewById(R.id.webView);
         // the screen's setup runs on a background thread and loads the address once it posts back
         for (int i = 0; i < 100 && Shadows.shadowOf(web).getLastLoadedUrl() == null; i++) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.cache.music.MusicPlayCache;
 import com.bratetix.commonapp.module.room.extra.music.playlist.MusicPlayListActivity;
 import com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local.MusicPlayItem;
@@ -45,7 +46,7 @@ public class MusicPlayListTest {
     public void scannedSongsJoinThePlayListOnceAndAreKept() {
         ActivityController<MusicPlayListActivity> controller = Robolectric.buildActivity(MusicPlayListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MusicPlayListActivity.class)).setup();
-        MusicPlayListActivity activity = controller.get();
+        MusicPlayListActivity activity = TestHost.ready(controller.get());
 
         EventBus.getDefault().post(scanned("/music/a.mp3", "/music/b.mp3"));
         EventBus.getDefault().post(scanned("/music/b.mp3", "/music/c.mp3"));
