@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
@@ -23,17 +22,12 @@ import org.robolectric.Shadows;
 public class MarketWebPageTest {
 
     @Test
-    public void opensTheAddressAndClosesOnThePagesLink() throws InterruptedException {
+    public void opensTheAddressAndClosesOnThePagesLink() {
         Intent intent = new Intent()
                 .putExtra("URL", "http://m.live.example/mall/page.html")
                 .putExtra("TITLE", "Boats");
         YXTH5Activity page = TestHost.ready(Robolectric.buildActivity(YXTH5Activity.class, intent).setup().get());
         WebView web = (WebView) page.findViewById(R.id.webView);
-        // the screen's setup runs on a background thread and loads the address once it posts back
-        for (int i = 0; i < 100 && Shadows.shadowOf(web).getLastLoadedUrl() == null; i++) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
         assertEquals("Boats", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().startsWith("http://m.live.example/mall/page.html"));
 

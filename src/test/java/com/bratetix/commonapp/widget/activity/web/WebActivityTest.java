@@ -3,7 +3,6 @@ package com.bratetix.commonapp.widget.activity.web;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.TestHost;
@@ -20,15 +19,10 @@ import org.robolectric.Shadows;
 public class WebActivityTest {
 
     @Test
-    public void opensTheGivenAddress() throws InterruptedException {
+    public void opensTheGivenAddress() {
         Intent intent = new Intent().putExtra("URL", "http://m.live.example/help.html").putExtra("TITLE", "Help");
         WebActivity page = TestHost.ready(Robolectric.buildActivity(WebActivity.class, intent).setup().get());
         WebView web = (WebView) page.findViewById(R.id.webView);
-        // the screen's setup runs on a background thread and loads the address once it posts back
-        for (int i = 0; i < 100 && Shadows.shadowOf(web).getLastLoadedUrl() == null; i++) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().startsWith("http://m.live.example/help.html"));
     }
 }
