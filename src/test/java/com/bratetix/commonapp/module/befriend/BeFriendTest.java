@@ -3,10 +3,14 @@ package com.bratetix.commonapp.module.befriend;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.bratetix.amap.LocationResult;
 import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.stubserver.HostRunner;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The friends screens wait for the device's location: the people nearby (the message screen's
- * friends tab) and the visitors screen load once the GPS gives a fix.
+ * friends tab) and the visitors screen load once a location try ends (the GPS's fix, or the
+ * network's failure about a second in on this device, which has no cell or wifi).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.amap.api.location") // a sandbox of its own: AMap's location statics keep the first application they meet
@@ -29,6 +34,8 @@ public class BeFriendTest {
     @Rule
     public final TestHost host = new TestHost("10001");
     private final HostRunner hands = host.hands;
+    /** Whether the screen showed Mona when the first location try ended, before the app heard of it. */
+    private Boolean listedBeforeLocation;
 
     @Before
     public void setUp() {
@@ -48,14 +55,23 @@ public class BeFriendTest {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
+    public void onLocation(LocationResult result) {
+        if (listedBeforeLocation == null) {
+            listedBeforeLocation = hands.screen().contains("Mona");
+        }
+    }
+
     @Test
     public void nearbyPeopleAndVisitsAreListedOnceTheDeviceHasAFix() throws Exception {
         open("USERINFOACTIVITY", new Intent().putExtra("USERID", "10003")); // I look at Mona's profile
         closeScreens();
+        EventBus.getDefault().register(this);
         open("MESSAGESINGLEACTIVITY", null); // its friends tab
         hands.tap("tv_near");
-        assertTrue(!hands.screen().contains("Mona"));
         hands.gps(22.5431, 114.0579);
+        EventBus.getDefault().unregister(this);
+        assertTrue(Boolean.FALSE.equals(listedBeforeLocation)); // the list waited for the location
         String screen = hands.screen();
         assertTrue(screen, screen.contains("Mona"));
         assertTrue(screen, screen.indexOf("2.9km") < screen.indexOf("7.5km")); // Mona, then Xiaoyu
