@@ -64,7 +64,7 @@ public class CommentListRL extends RoomPanelRL {
 
     private void load() {
         rows.removeAllViews();
-        HttpHelper.getInstance(getContext().getApplicationContext()).request(UrlConfig.baseUrl + "v4/" + UrlConfig.commentListPost + dynamicId + "?", new HttpHelper.RequestParams(), new SimpleCallback() {
+        HttpHelper.getInstance(getContext().getApplicationContext()).request(UrlConfig.baseUrl + UrlConfig.apiV4 + UrlConfig.commentListPost + dynamicId + "?", new HttpHelper.RequestParams(), new SimpleCallback() {
             @Override
             public void onSuccess(CallMessage call, String result) {
                 final CommentListResponse response;
