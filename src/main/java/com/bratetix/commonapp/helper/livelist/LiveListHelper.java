@@ -232,6 +232,13 @@ public class LiveListHelper {
                 }
                 EventBus.getDefault().post(data);
             }
+
+            @Override
+            public void onFailure(CallMessage message, Throwable e) {
+                SpecTagLiveListData data = new SpecTagLiveListData();
+                data.action = "spectag";
+                EventBus.getDefault().post(data);
+            }
         });
     }
 
