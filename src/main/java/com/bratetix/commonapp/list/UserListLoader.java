@@ -64,8 +64,8 @@ public class UserListLoader {
     }
 
     public void loadNewUsers(int page, int pageSize, SearchParams searchParams) {
-        // Creating the event lets dispatchUserList publish to this list's listeners; once created,
-        // it receives every later user-list result.
+        // Creating the event lets dispatchUserList publish to this list's listeners; each request
+        // delivers its result to its own event only.
         if (newUsers == null) {
             newUsers = new PersonNewUsers();
         }
@@ -73,7 +73,9 @@ public class UserListLoader {
         applyFilterParams(params, searchParams);
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(pageSize));
-        postUserList(UrlConfig.baseUrl + "v4/person/newpeople?", params);
+        UserListLoader target = new UserListLoader(application);
+        target.newUsers = newUsers;
+        postUserList(UrlConfig.baseUrl + "v4/person/newpeople?", params, target);
     }
 
     public void loadOnlineUsers(int page, int pageSize, SearchParams searchParams) {
@@ -85,7 +87,9 @@ public class UserListLoader {
         applyFilterParams(params, searchParams);
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(pageSize));
-        postUserList(UrlConfig.baseUrl + "v4/person/online?", params);
+        UserListLoader target = new UserListLoader(application);
+        target.onlineUsers = onlineUsers;
+        postUserList(UrlConfig.baseUrl + "v4/person/online?", params, target);
     }
 
     public void loadFilterUsers(int page, int pageSize, SearchParams searchParams) {
@@ -100,12 +104,14 @@ public class UserListLoader {
         applyFilterParams(params, searchParams);
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(pageSize));
+        UserListLoader target = new UserListLoader(application);
+        target.paramSearchUsers = paramSearchUsers;
         // search_mode 1 posts to the person filter endpoint; every other value posts to the
         // general filter endpoint.
         if (searchParams.search_mode == 1) {
-            postUserList(UrlConfig.baseUrl + "v4/person/filter?", params);
+            postUserList(UrlConfig.baseUrl + "v4/person/filter?", params, target);
         } else {
-            postUserList(UrlConfig.baseUrl + "v4/filter?", params);
+            postUserList(UrlConfig.baseUrl + "v4/filter?", params, target);
         }
     }
 
@@ -129,7 +135,9 @@ public class UserListLoader {
         params.add("condition", search);
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(pageSize));
-        postUserList(UrlConfig.baseUrl + "v4/search?", params);
+        UserListLoader target = new UserListLoader(application);
+        target.keySearchUsers = keySearchUsers;
+        postUserList(UrlConfig.baseUrl + "v4/search?", params, target);
     }
 
     public void loadRecommendUsers() {
@@ -140,7 +148,9 @@ public class UserListLoader {
         // request went out.
         recUsersStatus.hashCode = this.status;
         RequestParams params = new RequestParams();
-        postUserList(UrlConfig.baseUrl + "v4/show/recommend?", params);
+        UserListLoader target = new UserListLoader(application);
+        target.recUsersStatus = recUsersStatus;
+        postUserList(UrlConfig.baseUrl + "v4/show/recommend?", params, target);
     }
 
     public void searchFriends(int page, int pageSize, String search) {
@@ -151,7 +161,9 @@ public class UserListLoader {
         params.add("condition", search);
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(pageSize));
-        postUserList(UrlConfig.baseUrl + "v4/search-friend?", params);
+        UserListLoader target = new UserListLoader(application);
+        target.keySearchUsers = keySearchUsers;
+        postUserList(UrlConfig.baseUrl + "v4/search-friend?", params, target);
     }
 
     public void loadNearUsers(int page, int pageSize, SearchParams searchParams) {
@@ -162,7 +174,9 @@ public class UserListLoader {
         applyFilterParams(params, searchParams);
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(pageSize));
-        postUserList(UrlConfig.baseUrl + "v4/person/nearperson?", params);
+        UserListLoader target = new UserListLoader(application);
+        target.nearUsers = nearUsers;
+        postUserList(UrlConfig.baseUrl + "v4/person/nearperson?", params, target);
     }
 
     /**
@@ -251,17 +265,19 @@ public class UserListLoader {
         params.add("time", "today");
         // Visit logs are parsed as anchors and published through dispatchAnchorList, not the
         // user-list path.
-        postAnchorList(UrlConfig.baseUrl + "v4/person/visitlog?", params);
+        UserListLoader target = new UserListLoader(application);
+        target.visitedUsers = visitedUsers;
+        postAnchorList(UrlConfig.baseUrl + "v4/person/visitlog?", params, target);
     }
 
-    private void postUserList(String url, RequestParams params) {
-        HttpHelper.getInstance(application).request(url, params, new UserListCallback(this));
+    private void postUserList(String url, RequestParams params, UserListLoader target) {
+        HttpHelper.getInstance(application).request(url, params, new UserListCallback(target));
     }
 
     /**
-     * Sends the same list to every event object created so far, whichever request produced it.
-     * With several lists in use on one loader, each listener also receives results meant for the
-     * others.
+     * Sends the same list to every event object set on this loader. Each request posts through a
+     * separate loader holding only its own event, so a result reaches only the list that asked
+     * for it.
      */
     final void dispatchUserList(ArrayList<User> list) {
         if (keySearchUsers != null) {
@@ -326,7 +342,9 @@ public class UserListLoader {
         applyFilterParams(params, searchParams);
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(pageSize));
-        postUserList(UrlConfig.baseUrl + "v4/person/blueperson?", params);
+        UserListLoader target = new UserListLoader(application);
+        target.lanvPrinceUsers = lanvPrinceUsers;
+        postUserList(UrlConfig.baseUrl + "v4/person/blueperson?", params, target);
     }
 
     /**
@@ -351,17 +369,19 @@ public class UserListLoader {
         params.add("num", String.valueOf(pageSize));
         params.add("type", type);
         params.add("time", "today");
-        // Shares the endpoint with loadVisitedUsers; dispatchAnchorList sends the result to both
-        // events once both exist.
-        postAnchorList(UrlConfig.baseUrl + "v4/person/visitlog?", params);
+        // Shares the endpoint with loadVisitedUsers; the result goes only to this request's
+        // event.
+        UserListLoader target = new UserListLoader(application);
+        target.recentUsers = recentUsers;
+        postAnchorList(UrlConfig.baseUrl + "v4/person/visitlog?", params, target);
     }
 
-    private void postAnchorList(String url, RequestParams params) {
-        HttpHelper.getInstance(application).request(url, params, new AnchorListCallback(this));
+    private void postAnchorList(String url, RequestParams params, UserListLoader target) {
+        HttpHelper.getInstance(application).request(url, params, new AnchorListCallback(target));
     }
 
     /**
-     * Null means failure. The same list object is shared by both events.
+     * Null means failure.
      */
     void dispatchAnchorList(ArrayList<AnchorResponse> list) {
         if (recentUsers != null) {
