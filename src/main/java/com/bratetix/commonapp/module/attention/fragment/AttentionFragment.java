@@ -189,8 +189,11 @@ public class AttentionFragment extends BaseFragment implements AppBarLayout.OnOf
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAttentionLiveResult(LiveItemList status) {
-        // Assumes the manager already exists: queryAttentionList calls initList before any
-        // request, so a result cannot come first.
+        // queryAttentionList calls initList before any request; a result that arrives after the
+        // view is destroyed finds no manager and is dropped.
+        if (liveListViewHelper == null) {
+            return;
+        }
         liveListViewHelper.loadData(pullView, mList, pageNo, pageNum, STARTPAGE, status.liveItems);
     }
 
