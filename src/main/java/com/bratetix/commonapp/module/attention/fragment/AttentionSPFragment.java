@@ -185,7 +185,9 @@ public class AttentionSPFragment extends BaseFragment implements AppBarLayout.On
                 try {
                     if (videoItem.id.equals(data.id)) {
                         mList.remove(videoItem);
-                        dynamicListViewHelper.refresh();
+                        if (dynamicListViewHelper != null) {
+                            dynamicListViewHelper.refresh();
+                        }
                         // Footer pulling stays off after a removal.
                         pullView.setCanPullFoot(false);
                         return;
@@ -213,8 +215,11 @@ public class AttentionSPFragment extends BaseFragment implements AppBarLayout.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicListResult(FollowDyanmicListStatus status) {
-        // Assumes dynamicListViewHelper exists; queryDynamic builds it before any request goes
-        // out.
+        // queryDynamic builds dynamicListViewHelper before any request goes out; a result that
+        // arrives after the view is gone is ignored.
+        if (dynamicListViewHelper == null) {
+            return;
+        }
         dynamicListViewHelper.updatePullData(pullView, mList, pageNo, pageNum, STARTPAGE, status.list);
     }
 
