@@ -214,9 +214,10 @@ public class AttentionUserFragment extends BaseFragment implements AppBarLayout.
             mLives.addAll(event.liveItems);
             liveuserLL.setVisibility(View.VISIBLE);
         }
-        // Called even after onDestroyView nulls the adapter, so a late event after that would
-        // throw.
-        mLiveAdapter.notifyDataSetChanged();
+        // The adapter is null after onDestroyView; the data is kept for the next view.
+        if (mLiveAdapter != null) {
+            mLiveAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -314,7 +315,7 @@ public class AttentionUserFragment extends BaseFragment implements AppBarLayout.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserResult(FavListData event) {
         // Ignores replies for other users' follow lists, which share the same event type.
-        if (event.userid.equals(UserCache.getInstance().getCache().userid)) {
+        if (userListViewHelper != null && event.userid.equals(UserCache.getInstance().getCache().userid)) {
             userListViewHelper.onLoadResult(pullView, mUserList, pageNo, pageNum, STARTPAGE, event.list);
         }
     }
