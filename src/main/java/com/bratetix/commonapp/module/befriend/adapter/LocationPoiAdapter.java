@@ -33,6 +33,7 @@ public class LocationPoiAdapter extends BaseAdapter<LocationPoiAdapter.PoiHolder
 
     public LocationPoiAdapter(Context context, int i, ArrayList<AmapPoiItem> list) {
         super(context, list);
+        this.items = list;
     }
 
     @Override
