@@ -199,8 +199,8 @@ public class BeFriendFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     /**
-     * The banner variants jump to a fixed page index: near 0, online 1, new face 2, prince list 3.
-     * These indexes match the page order only when all four tabs were added.
+     * The banner variants jump to the page of their tab in the order near, online, new face, prince
+     * list. The index shifts down for each optional tab before it that was not added.
      */
     private void showNear() {
         if (cb_banner != null) {
@@ -210,19 +210,19 @@ public class BeFriendFragment extends BaseFragment implements ViewPager.OnPageCh
 
     private void showOnLine() {
         if (cb_banner != null) {
-            cb_banner.setCurrentItem(1);
+            cb_banner.setCurrentItem(tv_near != null ? 1 : 0);
         }
     }
 
     private void showNewFace() {
         if (cb_banner != null) {
-            cb_banner.setCurrentItem(2);
+            cb_banner.setCurrentItem(tv_near != null ? 2 : 1);
         }
     }
 
     private void showLanV() {
         if (cb_banner != null) {
-            cb_banner.setCurrentItem(3);
+            cb_banner.setCurrentItem((tv_near != null ? 2 : 1) + (tv_newface != null ? 1 : 0));
         }
     }
 
@@ -531,6 +531,12 @@ public class BeFriendFragment extends BaseFragment implements ViewPager.OnPageCh
 
     @Override
     public void onPageSelected(int position) {
+        if (tv_near == null) {
+            position++;
+        }
+        if (position >= 2 && tv_newface == null) {
+            position++;
+        }
         if (position == 0) {
             showNearStatus();
         } else if (position == 1) {
