@@ -175,13 +175,13 @@ public class LanVPrinceListFragment extends BaseFragment {
     }
 
     /**
-     * ASYNC runs off the main thread, yet queryUserList may build the list controller and touch
-     * the RecyclerView there.
+     * MAIN keeps queryUserList on the main thread, since it may build the list controller and touch
+     * the RecyclerView there; the new search starts from the first page.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onParamsChange(SearchSubmitData submitData) {
         mParams = submitData.searchParams;
-        queryUserList();
+        refreshData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
