@@ -175,13 +175,13 @@ public class NearUserListFragment extends BaseFragment {
     }
 
     /**
-     * ASYNC runs off the main thread, yet queryUserList may build the list controller and touch
-     * the RecyclerView there.
+     * Delivered on the main thread, since queryUserList may build the list controller and touch
+     * the RecyclerView; the new search starts from the first page.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onParamsChange(SearchSubmitData submitData) {
         mParams = submitData.searchParams;
-        queryUserList();
+        refreshData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
