@@ -205,13 +205,12 @@ public class NewFaceListFragment extends BaseFragment {
     }
 
     /**
-     * Runs on a background thread. initList may therefore build views off the main thread, and
-     * pageNo keeps whatever value the last request left.
+     * Runs on the main thread, and starts the new search from the first page.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onParamsChange(SearchSubmitData data) {
         mParams = data.searchParams;
-        queryUserList();
+        refreshData();
     }
 
 
