@@ -203,13 +203,13 @@ public class OnlineListFragment extends BaseFragment {
     }
 
     /**
-     * Runs on a background thread. initList may therefore build views off the main thread, and
-     * pageNo keeps whatever value the last request left.
+     * Runs on the main thread, so initList builds views there, and the search restarts from the
+     * first page.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onParamsChange(SearchSubmitData data) {
         mParams = data.searchParams;
-        queryUserList();
+        refreshData();
     }
 
 
