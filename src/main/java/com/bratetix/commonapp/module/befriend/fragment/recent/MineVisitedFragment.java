@@ -176,12 +176,13 @@ public class MineVisitedFragment extends BaseFragment {
     }
 
     /**
-     * Runs on a background thread, so queryUserList and initList here run off the main thread.
+     * Runs on the main thread, so queryUserList and initList here run on the main thread; the new
+     * search starts from the first page.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onParamsChange(SearchSubmitData submitData) {
         mParams = submitData.searchParams;
-        queryUserList();
+        refreshData();
     }
 
     /**
