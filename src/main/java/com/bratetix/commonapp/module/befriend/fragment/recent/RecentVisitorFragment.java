@@ -176,12 +176,12 @@ public class RecentVisitorFragment extends BaseFragment {
     }
 
     /**
-     * Runs on a background thread, so queryUserList and initList here run off the main thread.
+     * Runs on the main thread, so queryUserList and initList here run on the main thread.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onParamsChange(SearchSubmitData submitData) {
         mParams = submitData.searchParams;
-        queryUserList();
+        refreshData();
     }
 
     /**
