@@ -67,7 +67,7 @@ public class CityAdapter extends BaseGroupAdapter<HeaderHolder, CityHolder, City
                 Iterator<CityAllTable> iterator = datas.iterator();
                 while (iterator.hasNext()) {
                     CityAllTable next = iterator.next();
-                    if (locationCityCode.equals(next.code)) {
+                    if (next != item && locationCityCode.equals(next.code)) {
                         if (!StringUtil.isEmptyOrNull(next.cityid)) {
                             item.cityid = next.cityid;
                             break;
