@@ -81,7 +81,7 @@ public class JiaZuGridAdapter extends BaseAdapter<JiaZuListHolder, JiaZuItem> {
             if (itemSpace == 0) {
                 itemSpace = getContext().getResources().getDimensionPixelSize(R.dimen.clan_gridlist_space);
             }
-            if (mCoverWidth == 0) {
+            if (mCoverWidth == 0 && mItemWidth > 0) {
                 // Example: with mItemWidth 360 and itemSpace 10, the cover is 360 - 30 = 330 px
                 // square. That leaves room for the horizontal padding: 3 * itemSpace on the edge
                 // cells and 2 * itemSpace in the middle cells.
