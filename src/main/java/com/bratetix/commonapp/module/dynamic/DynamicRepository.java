@@ -46,6 +46,8 @@ public class DynamicRepository {
     private FavVideoListStatus favVideoStatus;
     private UserDyanmicListStatus userDynamicStatus;
     private SearchDynamicListData searchDynamicData;
+    // 最近一次列表请求对应的状态对象
+    private Object requestedStatus;
 
 
     //加载全部动态
@@ -57,6 +59,7 @@ public class DynamicRepository {
         // 0 tag, 1 all, 2 recommended, 3 nearby videos, 5 hot, 6 upset, 7 nearby. Every loader
         // that reuses this status must set it before posting.
         allDynamicStatus.queryMode = 1;
+        requestedStatus = allDynamicStatus;
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
@@ -76,6 +79,7 @@ public class DynamicRepository {
         // Follow dynamics and follow videos share one status object and differ only by
         // content_mode, 0 or 2.
         followDynamicStatus.content_mode = 0;
+        requestedStatus = followDynamicStatus;
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
@@ -94,6 +98,7 @@ public class DynamicRepository {
         }
         // Unlike the follow-dynamics request, "onlyfree" is not sent here.
         followDynamicStatus.content_mode = 2;
+        requestedStatus = followDynamicStatus;
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
@@ -118,6 +123,7 @@ public class DynamicRepository {
         if (myDynamicStatus == null) {
             myDynamicStatus = new MyDyanmicListStatus();
         }
+        requestedStatus = myDynamicStatus;
 
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", String.valueOf(page));
@@ -133,6 +139,7 @@ public class DynamicRepository {
         if (myDynamicStatus == null) {
             myDynamicStatus = new MyDyanmicListStatus();
         }
+        requestedStatus = myDynamicStatus;
 
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", String.valueOf(page));
@@ -148,6 +155,7 @@ public class DynamicRepository {
         if (myDynamicStatus == null) {
             myDynamicStatus = new MyDyanmicListStatus();
         }
+        requestedStatus = myDynamicStatus;
 
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", String.valueOf(page));
@@ -164,6 +172,7 @@ public class DynamicRepository {
         if (littleVideoStatus == null) {
             littleVideoStatus = new LittleVideoListStatus();
         }
+        requestedStatus = littleVideoStatus;
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
@@ -179,6 +188,7 @@ public class DynamicRepository {
         if (userLittleVideoStatus == null) {
             userLittleVideoStatus = new UserLittleVideoListStatus();
         }
+        requestedStatus = userLittleVideoStatus;
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
@@ -193,6 +203,7 @@ public class DynamicRepository {
         if (largeVideoStatus == null) {
             largeVideoStatus = new LargeVideoListStatus();
         }
+        requestedStatus = largeVideoStatus;
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
@@ -209,6 +220,7 @@ public class DynamicRepository {
             allDynamicStatus = new AllDyanmicListStatus();
         }
         allDynamicStatus.queryMode = 5;
+        requestedStatus = allDynamicStatus;
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
@@ -227,6 +239,7 @@ public class DynamicRepository {
             allDynamicStatus = new AllDyanmicListStatus();
         }
         allDynamicStatus.queryMode = 6;
+        requestedStatus = allDynamicStatus;
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
@@ -245,6 +258,7 @@ public class DynamicRepository {
             allDynamicStatus = new AllDyanmicListStatus();
         }
         allDynamicStatus.queryMode = 7;
+        requestedStatus = allDynamicStatus;
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
@@ -263,6 +277,7 @@ public class DynamicRepository {
             allDynamicStatus = new AllDyanmicListStatus();
         }
         allDynamicStatus.queryMode = 3;
+        requestedStatus = allDynamicStatus;
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
@@ -283,6 +298,7 @@ public class DynamicRepository {
             allDynamicStatus = new AllDyanmicListStatus();
         }
         allDynamicStatus.queryMode = 2;
+        requestedStatus = allDynamicStatus;
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
@@ -300,6 +316,7 @@ public class DynamicRepository {
         if (favVideoStatus == null) {
             favVideoStatus = new FavVideoListStatus();
         }
+        requestedStatus = favVideoStatus;
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
@@ -313,6 +330,7 @@ public class DynamicRepository {
             searchDynamicData = new SearchDynamicListData();
         }
         searchDynamicData.keyword = key;
+        requestedStatus = searchDynamicData;
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
@@ -342,6 +360,7 @@ public class DynamicRepository {
             allDynamicStatus = new AllDyanmicListStatus();
         }
         allDynamicStatus.queryMode = 0;
+        requestedStatus = allDynamicStatus;
         // tagid is stored on the status, but it is sent to the server as the "cateid" parameter.
         allDynamicStatus.tagid = tagid;
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
@@ -361,6 +380,7 @@ public class DynamicRepository {
         // content_mode 2 is set here even though the request sends isvideo 1, while the video
         // loader below sends isvideo 0 with content_mode 1; subscribers rely on content_mode.
         userDynamicStatus.content_mode = 2;
+        requestedStatus = userDynamicStatus;
         userDynamicStatus.userid = userid;
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", String.valueOf(page));
@@ -378,6 +398,7 @@ public class DynamicRepository {
             userDynamicStatus = new UserDyanmicListStatus();
         }
         userDynamicStatus.content_mode = 1;
+        requestedStatus = userDynamicStatus;
         userDynamicStatus.userid = userid;
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", String.valueOf(page));
@@ -395,6 +416,7 @@ public class DynamicRepository {
             userDynamicStatus = new UserDyanmicListStatus();
         }
         userDynamicStatus.content_mode = 0;
+        requestedStatus = userDynamicStatus;
         userDynamicStatus.userid = userid;
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", String.valueOf(page));
@@ -517,52 +539,52 @@ public class DynamicRepository {
 
     public void updateDynamicLists(ArrayList<DynamicItem> list) {
         // 更新各列表data的动态
-        if (allDynamicStatus != null) {
-            // The same parsed list is handed to every status object created so far, not only the
-            // one whose request was sent, so each subscriber receives every result. Subscribers
-            // must tell their own lists apart by the mode fields set before the request.
+        if (allDynamicStatus != null && allDynamicStatus == requestedStatus) {
+            // The parsed list is handed only to the status object of the latest list request.
+            // Subscribers of a shared status must tell their own lists apart by the mode fields
+            // set before the request.
             allDynamicStatus.list = list;
             EventBus.getDefault().post(allDynamicStatus);
         }
 
-        if (userDynamicStatus != null) {
+        if (userDynamicStatus != null && userDynamicStatus == requestedStatus) {
             userDynamicStatus.list = list;
             // Only the per-user status carries the total count from the last parsed response, and
             // that count is null after a failed parse or non-200 reply.
             userDynamicStatus.dynamic_totalnum = totalNum;
             EventBus.getDefault().post(userDynamicStatus);
         }
-        if (myDynamicStatus != null) {
+        if (myDynamicStatus != null && myDynamicStatus == requestedStatus) {
             myDynamicStatus.list = list;
             EventBus.getDefault().post(myDynamicStatus);
         }
 
-        if (followDynamicStatus != null) {
+        if (followDynamicStatus != null && followDynamicStatus == requestedStatus) {
             followDynamicStatus.list = list;
             EventBus.getDefault().post(followDynamicStatus);
         }
 
-        if (largeVideoStatus != null) {
+        if (largeVideoStatus != null && largeVideoStatus == requestedStatus) {
             largeVideoStatus.list = list;
             EventBus.getDefault().post(largeVideoStatus);
         }
 
-        if (littleVideoStatus != null) {
+        if (littleVideoStatus != null && littleVideoStatus == requestedStatus) {
             littleVideoStatus.list = list;
             EventBus.getDefault().post(littleVideoStatus);
         }
 
-        if (userLittleVideoStatus != null) {
+        if (userLittleVideoStatus != null && userLittleVideoStatus == requestedStatus) {
             userLittleVideoStatus.list = list;
             EventBus.getDefault().post(userLittleVideoStatus);
         }
 
-        if (favVideoStatus != null) {
+        if (favVideoStatus != null && favVideoStatus == requestedStatus) {
             favVideoStatus.list = list;
             EventBus.getDefault().post(favVideoStatus);
         }
 
-        if (searchDynamicData != null) {
+        if (searchDynamicData != null && searchDynamicData == requestedStatus) {
             searchDynamicData.list = list;
             EventBus.getDefault().post(searchDynamicData);
         }
