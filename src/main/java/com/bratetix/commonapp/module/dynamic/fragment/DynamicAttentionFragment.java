@@ -205,6 +205,9 @@ public class DynamicAttentionFragment extends BaseFragment implements AppBarLayo
         if (status.content_mode != 0) {
             return;
         }
+        if (dynamicListViewHelper == null) {
+            return;
+        }
         // The current pageNo goes into the call, so a refresh (STARTPAGE) and a load-more reach
         // updatePullData with different page numbers.
         dynamicListViewHelper.updatePullData(pullView, mList, pageNo, pageNum, STARTPAGE, status.list);
@@ -281,7 +284,9 @@ public class DynamicAttentionFragment extends BaseFragment implements AppBarLayo
                     // Removing inside a for-each is only tolerated because the loop breaks right
                     // after; continuing would throw a ConcurrentModificationException.
                     mList.remove(item);
-                    dynamicListViewHelper.refresh();
+                    if (dynamicListViewHelper != null) {
+                        dynamicListViewHelper.refresh();
+                    }
                     // After a delete the foot pull is turned off again.
                     pullView.setCanPullFoot(false);
                     break;
@@ -307,7 +312,7 @@ public class DynamicAttentionFragment extends BaseFragment implements AppBarLayo
             } catch (Exception e) {
             }
         }
-        if (modify) {
+        if (modify && dynamicListViewHelper != null) {
             dynamicListViewHelper.refresh();
         }
     }
