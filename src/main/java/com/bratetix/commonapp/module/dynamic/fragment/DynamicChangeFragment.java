@@ -126,8 +126,8 @@ public class DynamicChangeFragment extends BaseFragment implements AppBarLayout.
         if (dynamicListHelper == null) {
             dynamicListHelper = new DynamicRepository(getActivity().getApplication());
         }
-        // The list view helper must exist before results arrive, because onDynamicListResult calls
-        // it without a null check.
+        // The list view helper must exist before results arrive, or onDynamicListResult drops
+        // them.
         initDynamicList();
         // With no tag selected an empty tag id is sent; otherwise the selected tag's id filters
         // the query. A mode outside 0 to 2 issues no request.
@@ -250,7 +250,7 @@ public class DynamicChangeFragment extends BaseFragment implements AppBarLayout.
     public void onDynamicListResult(AllDyanmicListStatus status) {
         // Results for any other content mode are dropped, so a late response from a mode the user
         // already left cannot overwrite the list shown for the current mode.
-        if (status.queryMode != mContentMode) {
+        if (status.queryMode != mContentMode || dynamicListViewHelper == null) {
             return;
         }
         // Merging is delegated with pageNo and STARTPAGE so the helper can tell a refresh (page
@@ -332,7 +332,7 @@ public class DynamicChangeFragment extends BaseFragment implements AppBarLayout.
             }
         }
         // The adapter is refreshed once after the loop, and only when something changed.
-        if (needUpdate) {
+        if (needUpdate && dynamicListViewHelper != null) {
             dynamicListViewHelper.refresh();
         }
     }
@@ -400,7 +400,9 @@ public class DynamicChangeFragment extends BaseFragment implements AppBarLayout.
                     // Removing inside the for-each is followed at once by return, which keeps the
                     // iterator from being advanced after the list was changed.
                     mList.remove(item);
-                    dynamicListViewHelper.refresh();
+                    if (dynamicListViewHelper != null) {
+                        dynamicListViewHelper.refresh();
+                    }
                     // Footer pulling is switched off again after a deletion, matching the state
                     // set in onInitViews.
                     pullView.setCanPullFoot(false);
