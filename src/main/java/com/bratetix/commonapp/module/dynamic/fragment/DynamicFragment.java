@@ -299,7 +299,9 @@ public class DynamicFragment extends BaseFragment implements AppBarLayout.OnOffs
             try {
                 if (item.id.equals(data.id)) {
                     mList.remove(item);
-                    dynamicListViewHelper.refresh();
+                    if (dynamicListViewHelper != null) {
+                        dynamicListViewHelper.refresh();
+                    }
                     // The list has shrunk, so pulling the footer to load more is turned off until
                     // the next load updates it.
                     pullView.setCanPullFoot(false);
@@ -342,6 +344,9 @@ public class DynamicFragment extends BaseFragment implements AppBarLayout.OnOffs
         // Only results for query mode 0 belong to this list; other queries send the same event
         // type.
         if (status.queryMode != 0) {
+            return;
+        }
+        if (dynamicListViewHelper == null) {
             return;
         }
         // Merges status.list into mList using pageNo, so pageNo must still hold the page that was
@@ -417,7 +422,7 @@ public class DynamicFragment extends BaseFragment implements AppBarLayout.OnOffs
             }
 
         }
-        if (found) {
+        if (found && dynamicListViewHelper != null) {
             dynamicListViewHelper.refresh();
         }
     }
