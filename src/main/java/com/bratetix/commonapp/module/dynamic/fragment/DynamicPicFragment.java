@@ -266,8 +266,8 @@ public class DynamicPicFragment extends BaseFragment implements AppBarLayout.OnO
     }
 
     /**
-     * Helpers are dropped with the view. Events that reach this fragment after that can hit a null
-     * dynamicListViewHelper.
+     * Helpers are dropped with the view. Events that reach this fragment after that find a null
+     * dynamicListViewHelper and leave the list view alone.
      */
     @Override
     public void onDestroyView() {
@@ -313,6 +313,9 @@ public class DynamicPicFragment extends BaseFragment implements AppBarLayout.OnO
         if (status.queryMode != 1) {//不是本模块的返回
             return;
         }
+        if (dynamicListViewHelper == null) {
+            return;
+        }
         // The current pageNo is passed along so the helper can tell whether this is the first page
         // (STARTPAGE) or an appended page.
         dynamicListViewHelper.updatePullData(pullView, mList, pageNo, pageNum, STARTPAGE, status.list);
@@ -334,7 +337,9 @@ public class DynamicPicFragment extends BaseFragment implements AppBarLayout.OnO
                 try {
                     if (item.id.equals(data.id)) {
                         mList.remove(item);
-                        dynamicListViewHelper.refresh();
+                        if (dynamicListViewHelper != null) {
+                            dynamicListViewHelper.refresh();
+                        }
                         // After a delete, footer pulling is turned off, the same as its initial
                         // state.
                         pullView.setCanPullFoot(false);
@@ -364,7 +369,7 @@ public class DynamicPicFragment extends BaseFragment implements AppBarLayout.OnO
 
                 }
             }
-            if (isUpdate) {
+            if (isUpdate && dynamicListViewHelper != null) {
                 dynamicListViewHelper.refresh();
             }
         }
