@@ -281,7 +281,7 @@ public class DynamicVideoFragment extends BaseFragment implements AppBarLayout.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicListResult(AllDyanmicListStatus status) {
         // Other feeds post the same status type; only queryMode 2 belongs to this video list.
-        if (status.queryMode != 2) {
+        if (status.queryMode != 2 || dynamicListViewHelper == null) {
             return;
         }
         // Merges the result into mList: page STARTPAGE replaces the list, later pages append, and
@@ -328,7 +328,9 @@ public class DynamicVideoFragment extends BaseFragment implements AppBarLayout.O
                 // Items with a null id throw inside the try and are skipped.
                 if (dynamicItem.id.equals(data.id)) {
                     mList.remove(dynamicItem);
-                    dynamicListViewHelper.refresh();
+                    if (dynamicListViewHelper != null) {
+                        dynamicListViewHelper.refresh();
+                    }
                     // After a removal the footer pull is disabled again so the shrunken list does
                     // not trigger a load.
                     pullView.setCanPullFoot(false);
@@ -355,7 +357,7 @@ public class DynamicVideoFragment extends BaseFragment implements AppBarLayout.O
             } catch (Exception e) {
             }
         }
-        if (needNotify) {
+        if (needNotify && dynamicListViewHelper != null) {
             dynamicListViewHelper.refresh();
         }
     }
