@@ -95,8 +95,7 @@ public class LittleVideoFragment extends BaseFragment {
             // Created lazily on the first query, so load-more before any query does nothing.
             dynamicListHelper = new DynamicRepository(getActivity().getApplication());
         }
-        // The list view helper must exist before results arrive, since the result handler uses it
-        // without a null check.
+        // The list view helper must exist before results arrive, or the result handler drops them.
         initDynamicList();
         // No tag bar or no selected tag means an unfiltered query with an empty tag id.
         if (tagView != null && tagView.getSelectedTag() != null) {
@@ -171,7 +170,9 @@ public class LittleVideoFragment extends BaseFragment {
                 try {
                     if (item.id.equals(data.id)) {
                         mList.remove(item);
-                        dynamicListViewHelper.refresh();
+                        if (dynamicListViewHelper != null) {
+                            dynamicListViewHelper.refresh();
+                        }
                         // Foot pull is turned off after a delete.
                         pullView.setCanPullFoot(false);
                         return;
@@ -204,6 +205,9 @@ public class LittleVideoFragment extends BaseFragment {
     public void onDynamicListResult(LittleVideoListStatus status) {
         // Result handling, including append versus replace, is decided from pageNo against
         // STARTPAGE.
+        if (dynamicListViewHelper == null) {
+            return;
+        }
         dynamicListViewHelper.updatePullData(pullView, mList, pageNo, pageNum, STARTPAGE, status.list);
     }
 
@@ -268,7 +272,7 @@ public class LittleVideoFragment extends BaseFragment {
 
                 }
             }
-            if (needNotify) {
+            if (needNotify && dynamicListViewHelper != null) {
                 dynamicListViewHelper.refresh();
             }
         }
