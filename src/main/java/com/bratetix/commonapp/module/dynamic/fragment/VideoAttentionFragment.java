@@ -236,7 +236,7 @@ public class VideoAttentionFragment extends BaseFragment implements AppBarLayout
     public void onDynamicListResult(FollowDyanmicListStatus status) {
         // Results for other content modes reach this subscriber too, because the repository posts
         // to the shared bus. Only mode 2 belongs to this list.
-        if (status.content_mode != 2) {
+        if (status.content_mode != 2 || dynamicListViewHelper == null) {
             return;
         }
         // updatePullData uses pageNo against STARTPAGE, so pageNo must be set before the query it
@@ -307,7 +307,9 @@ public class VideoAttentionFragment extends BaseFragment implements AppBarLayout
                 // further iteration would throw.
                 if (item.id.equals(data.id)) {
                     mList.remove(item);
-                    dynamicListViewHelper.refresh();
+                    if (dynamicListViewHelper != null) {
+                        dynamicListViewHelper.refresh();
+                    }
                     pullView.setCanPullFoot(false);
                     break;
                 }
@@ -391,7 +393,7 @@ public class VideoAttentionFragment extends BaseFragment implements AppBarLayout
 
             }
         }
-        if (needRefresh) {
+        if (needRefresh && dynamicListViewHelper != null) {
             dynamicListViewHelper.refresh();
         }
     }
