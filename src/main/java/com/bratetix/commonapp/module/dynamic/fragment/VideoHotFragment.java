@@ -181,7 +181,7 @@ public class VideoHotFragment extends BaseFragment implements AppBarLayout.OnOff
     public void onDynamicListResult(AllDyanmicListStatus status) {
         // The repository posts its results to every subscriber, so only results tagged with query
         // mode 5 belong to this hot-video list; results from other lists are ignored.
-        if (status.queryMode != 5) {
+        if (status.queryMode != 5 || dynamicListViewHelper == null) {
             return;
         }
         dynamicListViewHelper.updatePullData(pullView, mList, pageNo, pageNum, STARTPAGE, status.list);
@@ -313,7 +313,9 @@ public class VideoHotFragment extends BaseFragment implements AppBarLayout.OnOff
             try {
                 if (item.id.equals(data.id)) {
                     mList.remove(item);
-                    dynamicListViewHelper.refresh();
+                    if (dynamicListViewHelper != null) {
+                        dynamicListViewHelper.refresh();
+                    }
                     // Pulling the footer stays off after a delete, the same as set at init. More
                     // items load through the list's load-more listener instead.
                     pullView.setCanPullFoot(false);
@@ -397,7 +399,7 @@ public class VideoHotFragment extends BaseFragment implements AppBarLayout.OnOff
 
         }
 
-        if (needRefresh) {
+        if (needRefresh && dynamicListViewHelper != null) {
             dynamicListViewHelper.refresh();
         }
     }
