@@ -250,7 +250,7 @@ public class VideoNearFragment extends BaseFragment implements AppBarLayout.OnOf
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicListResult(AllDyanmicListStatus status) {
         // Other lists post the same event type, and only query mode 3 belongs to this screen.
-        if (status.queryMode != 3) {
+        if (status.queryMode != 3 || dynamicListViewHelper == null) {
             return;
         }
         // pageNo is the value from the last query, so onDataLoaded can tell a first page from an
@@ -274,7 +274,9 @@ public class VideoNearFragment extends BaseFragment implements AppBarLayout.OnOf
                         // The loop stops right after the removal, so iteration never continues
                         // over the changed list.
                         mList.remove(item);
-                        dynamicListViewHelper.refresh();
+                        if (dynamicListViewHelper != null) {
+                            dynamicListViewHelper.refresh();
+                        }
                         // Footer pulling is turned off again after a removal.
                         pullView.setCanPullFoot(false);
                         break;
@@ -300,7 +302,7 @@ public class VideoNearFragment extends BaseFragment implements AppBarLayout.OnOf
                 } catch (Exception e) {
                 }
             }
-            if (isChanged) {
+            if (isChanged && dynamicListViewHelper != null) {
                 dynamicListViewHelper.refresh();
             }
         }
