@@ -278,7 +278,9 @@ public class VideoRandomFragment extends BaseFragment implements AppBarLayout.On
             try {
                 if (item.id.equals(data.id)) {
                     mList.remove(item);
-                    dynamicListViewHelper.refresh();
+                    if (dynamicListViewHelper != null) {
+                        dynamicListViewHelper.refresh();
+                    }
                     pullView.setCanPullFoot(false);
                     break;
                 }
@@ -321,7 +323,7 @@ public class VideoRandomFragment extends BaseFragment implements AppBarLayout.On
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicListResult(AllDyanmicListStatus status) {
-        if (status.queryMode == 6) {
+        if (status.queryMode == 6 && dynamicListViewHelper != null) {
             dynamicListViewHelper.updatePullData(pullView, mList, pageNo, pageNum, STARTPAGE, status.list);
         }
     }
@@ -394,7 +396,7 @@ public class VideoRandomFragment extends BaseFragment implements AppBarLayout.On
             }
         }
 
-        if (hasUser) {
+        if (hasUser && dynamicListViewHelper != null) {
             dynamicListViewHelper.refresh();
         }
     }
