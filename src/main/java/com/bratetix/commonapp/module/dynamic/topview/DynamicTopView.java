@@ -69,7 +69,7 @@ public class DynamicTopView extends RelativeLayout {
      * Runs once for each setData, and only after a width is known. The adapter is built only here,
      * so setSelectedPosition before then ends in the swallowed exception. itemWidth is the width
      * divided by at most four items: 1080 px with six items gives 270. This class does not read
-     * it, and tabs use WRAP_CONTENT. An empty list would divide by zero.
+     * it, and tabs use WRAP_CONTENT. An empty list gives zero.
      */
     private void setupAdapter() {
         if (viewWidth == 0) {
@@ -83,7 +83,7 @@ public class DynamicTopView extends RelativeLayout {
         if (fixcount > MAX_VISIBLE_COUNT) {
             fixcount = MAX_VISIBLE_COUNT;
         }
-        itemWidth = viewWidth / fixcount;
+        itemWidth = fixcount > 0 ? viewWidth / fixcount : 0;
         adapter = new TopItemAdapter(activity, items);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
