@@ -74,7 +74,7 @@ public class DynamicTopView_B extends RelativeLayout {
 
     /**
      * One tab fills the width, and four or more each get a quarter: 1000 px with two items gives
-     * 500. An empty list would divide by zero.
+     * 500. An empty list builds an adapter with no tabs.
      */
     private void setupAdapter() {
         if (viewWidth == 0) {
@@ -88,7 +88,7 @@ public class DynamicTopView_B extends RelativeLayout {
         if (fixcount > 4) {
             fixcount = 4;
         }
-        itemWidth = viewWidth / fixcount;
+        itemWidth = fixcount == 0 ? viewWidth : viewWidth / fixcount;
         adapter = new TopItemAdapter(activity, items);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
