@@ -87,10 +87,9 @@ public class DynamicExTopView extends RelativeLayout {
         if (num > 4) {
             num = 4;
         }
-        // Never divides by zero here, because onLayout only calls this for a non-empty list; an
-        // empty list passed to setData while the width is known would reach this division with num
-        // 0.
-        itemWidth = viewWidth / num;
+        // An empty list passed to setData while the width is known gives num 0, so the width is
+        // left at zero instead of dividing; the empty adapter still replaces any earlier one.
+        itemWidth = num == 0 ? 0 : viewWidth / num;
         adapter = new TopItemAdapter(activity, items);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
