@@ -464,8 +464,8 @@ public class UserProfileFragment extends UserBottomFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGuardListResult(GuardListData data) {
-        // Throws if a guard reply arrives before mUserInfo is set.
-        if (mUserInfo.haoma.equals(data.roomnumber)) {
+        // Ignores a guard reply that arrives before mUserInfo is set.
+        if (mUserInfo != null && mUserInfo.haoma.equals(data.roomnumber)) {
             if (ugListView != null) {
                 ugListView.setIsGuard(data.isGuard);
                 ugListView.setData(data.list, ugListView.getWidth());
