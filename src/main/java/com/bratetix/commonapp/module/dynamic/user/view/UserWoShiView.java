@@ -84,8 +84,8 @@ public class UserWoShiView extends LinearLayout {
     }
 
     /**
-     * Commas inside an item also split it, so ("a,b", "c") gives three tags. There is no cap at
-     * eight, so a ninth tag would index past the array.
+     * Commas inside an item also split it, so ("a,b", "c") gives three tags. Tags past the eighth
+     * are not shown.
      */
     public void setData(String... list) {
         if (list == null) {
@@ -132,7 +132,7 @@ public class UserWoShiView extends LinearLayout {
                 rowLayout.setVisibility(VISIBLE);
             }
 
-            for (int i = 0; i < len; i++) {
+            for (int i = 0; i < len && i < textViews.length; i++) {
                 textViews[i].setVisibility(VISIBLE);
                 textViews[i].setText(tempList.get(i));
             }
