@@ -714,6 +714,18 @@ public class EditInfoActivity extends BaseTitleActivity {
         rxPermissions.request(Manifest.permission.RECORD_AUDIO).subscribe(new RecordPermissionObserver(this));
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mTakePhoto", mTakePhoto);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mTakePhoto = savedInstanceState.getString("mTakePhoto");
+    }
+
     /**
      * Any result other than OK is ignored, so a cancelled picker or editor saves nothing.
      */
@@ -919,10 +931,14 @@ public class EditInfoActivity extends BaseTitleActivity {
     public void stopRealRecord() {
         try {
             mMediaRecorder.stop();
+        } catch (Exception e) {
+        }
+        try {
             mMediaRecorder.reset();
             mMediaRecorder.release();
         } catch (Exception e) {
         }
+        mMediaRecorder = null;
     }
 
 
@@ -1032,6 +1048,14 @@ public class EditInfoActivity extends BaseTitleActivity {
         if (mExecutorService != null) {
             mExecutorService.shutdown();
             mExecutorService.shutdownNow();
+        }
+        if (mExecutorServicez != null) {
+            mExecutorServicez.shutdownNow();
+            mExecutorServicez = null;
+        }
+        if (isRecordVoice) {
+            isRecordVoice = false;
+            stopRealRecord();
         }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
