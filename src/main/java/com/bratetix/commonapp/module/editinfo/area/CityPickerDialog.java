@@ -147,9 +147,14 @@ public class CityPickerDialog extends BaseDialog {
         if (null != provinceWheel) {
             provinceWheel.setWheelAdapter(new CityPickerProvinceAdapter(getActivity()));
             cityWheel.setWheelAdapter(new CityPickerCityAdapter(getActivity()));
-            // Unlike afterOnCreate, this path sets no selection, so the selected fields keep their
-            // old values until a wheel fires.
+            // Like afterOnCreate, this path seeds the selection, so confirming without scrolling
+            // reports the first province and city.
             provinceWheel.setWheelData(this.provinces);  //设置省份选项
+            provinceWheel.setSelection(0);
+            selectedProvince = this.provinces.get(0);
+            cityWheel.setWheelData(this.cityMap.get(this.provinces.get(0)));  //设置第一个省份下的城市
+            cityWheel.setSelection(0);
+            selectedCity = this.cityMap.get(this.provinces.get(0)).get(0);
             provinceWheel.join(cityWheel); //要监听省份选项，把选项的改变情况返回给城市选项
             provinceWheel.joinData(this.cityMap);    //城市选项都存在一个列表中，那么在监听到省份时候，显示出对应的城市就可以了
         }
