@@ -191,8 +191,8 @@ public class GameShowFragment extends BaseFragment implements AppBarLayout.OnOff
     }
 
     private void queryGameShowList() {
-        // Must run before the result arrives, since onGameShowListResult uses liveListViewHelper
-        // with no null check.
+        // Must run before the result arrives, since onGameShowListResult drops the result while
+        // liveListViewHelper is null.
         initGameShowList();
 
         if (listHelper == null) {
@@ -218,6 +218,9 @@ public class GameShowFragment extends BaseFragment implements AppBarLayout.OnOff
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameShowListResult(GameShowListStatus status) {
+        if (liveListViewHelper == null) {
+            return;
+        }
         // pageNo tells loadData whether to replace the list (page 0) or add to it.
         liveListViewHelper.loadData(pullView, mGameShowList, pageNo, pageNum, 0, status.livelist);
     }
