@@ -390,7 +390,9 @@ public class BiYinHotFragment extends BaseFragment implements AppBarLayout.OnOff
         }
         // Runs on every result, including those without a recommendation view. It expects
         // initHotList to have run already, which queryHotList makes sure of.
-        liveListViewHelper.loadData(pullView, mHotList, pageNo, pageNum, 0, status.livelist);
+        if (liveListViewHelper != null) {
+            liveListViewHelper.loadData(pullView, mHotList, pageNo, pageNum, 0, status.livelist);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
