@@ -659,8 +659,10 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
             }
         }
         // liveListViewHelper is only created by initHotList, which queryHotList always calls
-        // before requesting data. This call therefore relies on that request having been made
-        // before any matching result arrives.
+        // before requesting data. A result that arrives after the view is destroyed is dropped.
+        if (liveListViewHelper == null) {
+            return;
+        }
         liveListViewHelper.loadData(pullView, mHotList, pageNo, pageNum, 0, status.livelist, mFixSize);
 
     }
@@ -670,14 +672,14 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
 
         if (hotrecview != null) {
             if (hotrecview.isMultiRec()) {//推荐是多个
-                if (!ListUtil.isEmptyOrNull(mHotMoveList)) {
+                if (!ListUtil.isEmptyOrNull(mHotMoveList) && status.livelist != null) {
                     // Each real recommendation displaces one borrowed item. That many items are
                     // taken from the end of mHotMoveList and put back at the front of mHotList, in
                     // reverse order, so they keep their original sequence.
-                    int moveIndex = status.livelist.size();
+                    int moveIndex = Math.min(status.livelist.size(), mHotMoveList.size());
                     for (int i = 0; i < moveIndex; i++) {
-                        // This takes status.livelist.size() items from mHotMoveList, so the
-                        // response must not be larger than mHotMoveList.
+                        // This takes at most mHotMoveList.size() items from mHotMoveList, even
+                        // when the response is larger.
                         LiveItem moveItem = mHotMoveList.remove(mHotMoveList.size() - 1);
                         mHotList.add(0, moveItem);
                     }
@@ -728,7 +730,7 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
                 // HotRecView_c.getItemCount(). HotRecView_cc is updated afterwards with whatever
                 // is left borrowed.
                 if (!ListUtil.isEmptyOrNull(mHotMoveList)) {
-                    int moveIndex = status.livelist.size();
+                    int moveIndex = Math.min(status.livelist.size(), mHotMoveList.size());
                     for (int i = 0; i < moveIndex; i++) {
                         LiveItem moveItem = mHotMoveList.remove(mHotMoveList.size() - 1);
                         mHotList.add(0, moveItem);
