@@ -257,6 +257,9 @@ public class HotOnlyFragment extends BaseFragment  implements HotModuleCallback 
         if(status.hashCode!=hashCode()){
             return;
         }
+        if (liveListViewHelper == null) {
+            return;
+        }
         liveListViewHelper.loadData(pullView, mHotList, pageNo, pageNum, 0, status.livelist,mFixSize);
     }
 
