@@ -285,7 +285,7 @@ public class LiveGridAdapter extends BaseAdapter<HotListHolder, LiveItem> {
         // The value is computed once and then cached. It depends on mItemWidth and itemSpace being
         // set first in this method, and resetSpanSize clears all four values so they are computed
         // again.
-        if (mCoverWidth == 0) { //封面的宽度
+        if (mCoverWidth == 0 && mItemWidth > 0) { //封面的宽度
             // Worked example: spanSize 2, mItemWidth 540, itemSpace 10, itemSpaceExtra 20 gives
             // (1080 - 40 - 40) / 2 = 500 for each cover. The outer edges get itemSpaceExtra and
             // every cell gets itemSpace on both sides.
