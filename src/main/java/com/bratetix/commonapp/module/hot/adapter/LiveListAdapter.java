@@ -210,7 +210,7 @@ public class LiveListAdapter extends BaseAdapter<HotListHolder, LiveItem> {
                     itemSpaceExtra = getContext().getResources().getDimensionPixelSize(R.dimen.dimen_newlive_list_space_extra);
                 }
             }
-            if (mCoverWidth == 0) {
+            if (mCoverWidth == 0 && mItemWidth > 0) {
                 // Cover width is the item width minus both sides of padding, e.g. 1080 - 2*8 -
                 // 2*12 = 1040 for itemSpaceExtra 8 and itemSpace 12.
                 mCoverWidth = mItemWidth - itemSpaceExtra * 2 - itemSpace * 2;
