@@ -36,6 +36,7 @@ public class HotBannerView extends FrameLayout {
     private Activity activity;
     private ArrayList<AdvItem> advs;
     private HotAdvAdapter adapter;
+    private ArrayList<AdvItem> adapterAdvs;
     private AdvManager advHelper;
     private boolean hasAdv = false;
     private long turningDuration = 5000;
@@ -107,14 +108,16 @@ public class HotBannerView extends FrameLayout {
                     adjustHeight(width);
                 }
 
-                // The adapter is set up only on the first successful call; later calls with new
-                // ads keep the old adapter and list, and only the visibility and height are
+                // The adapter is set up on the first successful call and again whenever a
+                // different ad list arrives; otherwise only the visibility and height are
                 // refreshed.
-                if (adapter == null) {
+                if (adapter == null || adapterAdvs != advs) {
+                    adapterAdvs = advs;
                     adapter = new HotAdvAdapter(activity, advs);
                     banner.setAdapter(adapter);
                     // One ad hides the indicator and disables looping and turning.
                     if (advs.size() == 1) {
+                        banner.stopTurning();
                         banner.setPageIndicatorVisible(false);
                         banner.setCanLoop(false);
                     } else {
