@@ -137,8 +137,8 @@ public class HotRecView_CC extends LinearLayout {
     }
 
     /**
-     * Empty or null input pads the list with two nulls and leaves the tiles unbound; a non-null
-     * list passed in is modified.
+     * Empty or null input pads the list with two nulls and binds placeholders to the tiles; a
+     * non-null list passed in is modified.
      */
     public void setRecData(ArrayList<LiveItem> list) {
         if (ListUtil.isEmptyOrNull(list)) {
@@ -147,6 +147,12 @@ public class HotRecView_CC extends LinearLayout {
             }
             list.add(null);
             list.add(null);
+            for (int i = 0; i < items.length; i++) {
+                if (items[i] != null) {
+                    items[i].setRecData(null);
+                }
+            }
+            setRealHeight(2);
             setVisibility(VISIBLE);
         } else {
             int size = list.size();//如果数据为2，则显示第一个和第二个
