@@ -148,6 +148,7 @@ public class SimpleLiveItemView extends RelativeLayout implements View.OnClickLi
             }
             if (titleView != null) {
                 titleView.setLiveTitle(item.showtitle, item.anchor.nickname);
+                titleView.setVisibility(VISIBLE);
             }
                 // Both branches set the viewer count text; only visibility depends on isLiving, so
                 // a later live item shows the count without setting it again.
@@ -183,6 +184,7 @@ public class SimpleLiveItemView extends RelativeLayout implements View.OnClickLi
             }
             if (statusView != null) {
                 statusView.setData(item);
+                statusView.setVisibility(VISIBLE);
             }
         }
 
