@@ -172,6 +172,9 @@ public class LqAdvGridAdapter extends BaseAdapter<LqAdvHolder, LQAdvItem> {
         if (holder.tv_manage != null) {
             holder.tv_manage.setOnClickListener(itemListener);
         }
+        if (holder.tv_follow != null) {
+            holder.tv_follow.setOnClickListener(receiver != null ? itemListener : null);
+        }
         holder.itemView.setOnClickListener(itemListener);
     }
 
@@ -219,7 +222,7 @@ public class LqAdvGridAdapter extends BaseAdapter<LqAdvHolder, LQAdvItem> {
                 case 32: {
                     // Only module 32 reports row clicks, passing the receiver's id to the
                     // listener.
-                    if (listener != null) {
+                    if (listener != null && topUserItem.receiver != null) {
                         listener.onAdvClick(topUserItem.receiver.id);
                     }
                     break;
