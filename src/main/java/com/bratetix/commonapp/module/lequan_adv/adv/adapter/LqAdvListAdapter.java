@@ -226,7 +226,7 @@ public class LqAdvListAdapter extends BaseAdapter<LqAdvHolder, LQAdvItem> {
                     // Row clicks in module 32 select the receiver. In module 31 they open the same
                     // manage screen as tv_manage. Any other module does nothing.
                     if (nowModule == 32) {
-                        if (listener != null) {
+                        if (listener != null && item.receiver != null) {
                             listener.onUserSelected(item.receiver.id);
                         }
                     } else if (nowModule == 31) {
