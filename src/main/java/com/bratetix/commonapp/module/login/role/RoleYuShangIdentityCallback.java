@@ -18,10 +18,13 @@ class RoleYuShangIdentityCallback extends IdentityDialog.IdentityCallback {
     public void onSelected(String title, String value) {
         activity.shenfen = value;
         activity.tv_shenfen.setText(title);
-        // Throws if value is null. Other values never show the fields again once hidden.
+        // Throws if value is null. Other values show the fields again.
         if (value.equals("0")) {
             activity.tv_yyzz.setVisibility(View.GONE);
             activity.iv_yyzz.setVisibility(View.GONE);
+        } else {
+            activity.tv_yyzz.setVisibility(View.VISIBLE);
+            activity.iv_yyzz.setVisibility(View.VISIBLE);
         }
     }
 }
