@@ -27,6 +27,7 @@ class GroupMembersCallback extends SimpleCallback {
         super.onFailure(call, e);
         manager.groupMembersEvent.members = null;
         manager.groupMembersEvent.selfIn = false;
+        EventBus.getDefault().post(manager.groupMembersEvent);
     }
 
     @Override
@@ -63,7 +64,7 @@ class GroupMembersCallback extends SimpleCallback {
             manager.groupMembersEvent.selfIn = false;
             HttpHelper.getInstance(manager.context).handleParseError(call);
         }
-        // Not posted on network failure; onFailure only clears the fields.
+        // Also posted on network failure; onFailure clears the fields first.
         EventBus.getDefault().post(manager.groupMembersEvent);
     }
 }
