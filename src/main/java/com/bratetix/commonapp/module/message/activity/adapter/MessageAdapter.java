@@ -90,9 +90,11 @@ public class MessageAdapter extends BaseAdapter<ListHolder, Conversation> {
             // row's unread badge stays hidden on the next bind.
             if (conversation == null) {// 去系统消息
                 ActivityRouter.getActivity("SYSLISTACTIVITY").startActivity(mActivity, null);
-                // Needs setSysItemInfo to have supplied a cache first, or this dereferences null.
-                messageCache.lastsysisread = true;
-                MessageCache.saveCache(App.getApp(), messageCache);
+                // Without a cache from setSysItemInfo there is no read state to save.
+                if (messageCache != null) {
+                    messageCache.lastsysisread = true;
+                    MessageCache.saveCache(App.getApp(), messageCache);
+                }
             } else {
                 if (conversation.item_type == 2) {//点打招呼
                     if (mMode == MessageAdapter.MODE_NORMAL) {
