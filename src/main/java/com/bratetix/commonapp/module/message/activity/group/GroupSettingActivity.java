@@ -318,11 +318,11 @@ public class GroupSettingActivity extends BaseRouterActivity {
         changeGroupMessage.setName(mGroupName);
         changeGroupMessage.setProfile(mGroupProfile);
         try {
-            // A send that throws is silently dropped. The name and profile shown on screen keep
-            // the edited values either way.
+            // If the send throws, the group details are queried again so the screen shows the
+            // stored name and profile instead of the edited values.
             XmppManager.getInstance(getApplication()).sendCompressed(changeGroupMessage.toString());
         } catch (Exception e) {
-
+            queryDetail();
         }
     }
 
