@@ -74,9 +74,10 @@ public class LaBaListHelper {
                 roomEnterHelper=new RoomRequester((BaseActivity) activity);
             }
             Intent voiceNextIntent = new Intent();
-            // This branch reads item.user.id without the null check used above, so room items need
-            // a user.
-            voiceNextIntent.putExtra("USERID", item.user.id);
+            // The sender's id is passed only when the item has a user.
+            if (item.user != null) {
+                voiceNextIntent.putExtra("USERID", item.user.id);
+            }
             roomEnterHelper.enterRoomOnMic((BaseActivity) activity, item.roomnumber, voiceNextIntent, intent);
         }
     }
