@@ -869,6 +869,15 @@ public class ChatFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // A recreated view registers again, since onDestroyView unregistered the fragment.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
     public void release() {
         // Repeated calls are ignored, so it is safe that both onDestroyView and other callers may
         // trigger it.
@@ -878,13 +887,14 @@ public class ChatFragment extends BaseFragment {
         isReleased = true;
         editParentView.release();
         MediaPlayerUtil.getInstance().setListener(null);
-        // Unregistering here matches the register call in onCreate; after this, no event handler
-        // runs for this instance.
+        // Unregistering here matches the register calls in onCreate and onViewCreated; after this,
+        // no event handler runs for this instance.
         EventBus.getDefault().unregister(this);
         if (mExecutorService != null) {
             mExecutorService.shutdown();
             // shutdownNow also interrupts page and message queries that are already running.
             mExecutorService.shutdownNow();
+            mExecutorService = null;
         }
         chatHelper.release();
     }
@@ -904,6 +914,9 @@ public class ChatFragment extends BaseFragment {
         }
         if (mScreenShot != null) {
             mScreenShot.unregister();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
