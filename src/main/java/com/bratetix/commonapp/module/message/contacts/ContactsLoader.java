@@ -96,8 +96,8 @@ public class ContactsLoader {
             int size = users.size();
             for (int i = 0; i < size; ++i) {
                 ContactUser contactUser = users.get(i);
-                // Keeps only the digits, so the server sees plain numbers; the raw mobile is still
-                // used when local names are matched.
+                // Keeps only the digits, so the server sees plain numbers; local names are matched
+                // on the same digits.
                 String currentMobile = StringUtil.stringFilterNumber(contactUser.mobile);
                 if (i == 0) {
                     mobiles = currentMobile;
@@ -131,9 +131,9 @@ public class ContactsLoader {
                     for (ContactsItem contactsItem : data) {
                         for (ContactUser contactUser : this.contactUsers) {
                             try {
-                                // Compares the server mobile with the raw local mobile. The first
-                                // match wins, and a null mobile is skipped by the catch.
-                                if (contactsItem.mobile.equals(contactUser.mobile)) {
+                                // Compares the server mobile with the digits of the local mobile. The
+                                // first match wins, and a null mobile is skipped by the catch.
+                                if (contactsItem.mobile.equals(StringUtil.stringFilterNumber(contactUser.mobile))) {
                                     contactsItem.localname = contactUser.name;
                                     break;
                                 }
