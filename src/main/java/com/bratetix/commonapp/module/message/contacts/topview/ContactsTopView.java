@@ -72,10 +72,9 @@ public class ContactsTopView extends RelativeLayout {
         adapterBound = true;
         int size = items.size();
         // Capped at four, so with 6 items on a 1080px view each item is 270px and the rest scroll.
-        // An empty list would make count 0 and the division would throw, but both callers skip
-        // empty items.
+        // An empty list makes count 0, so the width is left at 0 instead of dividing.
         int count = size > 4 ? 4 : size;
-        itemWidth = viewWidth / count; // 根据配置的项目数量，设置item的宽度
+        itemWidth = count == 0 ? 0 : viewWidth / count; // 根据配置的项目数量，设置item的宽度
         adapter = new TopItemAdapter(activity, items);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
 
