@@ -44,7 +44,7 @@ public class ConversationListFragment extends BaseFragment implements AppBarLayo
     private View recyclerTopTransView;
 
     private MessageAdapter mAdapter;
-    private ArrayList<Conversation> mConversations;
+    private ArrayList<Conversation> mConversations = new ArrayList<>();
     MessageHelper messageHelper;
     private ExecutorService mExecutorService;
 
