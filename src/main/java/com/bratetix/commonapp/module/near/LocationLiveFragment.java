@@ -159,6 +159,7 @@ public class LocationLiveFragment extends BaseFragment implements AppBarLayout.O
         int vid = v.getId();
         if (vid == R.id.iv_mode_change) {
             iv_mode_change.setSelected(!iv_mode_change.isSelected());
+            initList();
             liveListViewHelper.toggleGridMode();
         }
     }
@@ -242,6 +243,9 @@ public class LocationLiveFragment extends BaseFragment implements AppBarLayout.O
     public void onNewListResult(CityLiveStatus info) {
         // Uses pageNo as it was when the request was sent; a refresh in between resets it to
         // STARTPAGE.
+        if (liveListViewHelper == null) {
+            return;
+        }
         liveListViewHelper.loadData(pullView, mList, pageNo, pageNum, 0, info.livelist);
     }
 
