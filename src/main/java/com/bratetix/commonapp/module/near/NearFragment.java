@@ -260,6 +260,9 @@ public class NearFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     public void onNewListResult(NewLiveListStatus info) {
         // Results are applied with the current pageNo, which a refresh may have reset since the
         // request.
+        if (liveListViewHelper == null) {
+            return;
+        }
         liveListViewHelper.loadData(pullView, mList, pageNo, pageNum, 0, info.livelist);
     }
 
