@@ -198,7 +198,9 @@ public class NearStaggerFragment extends BaseFragment {
                     // swallowed.
                     if (item.id.equals(data.id)) {
                         mList.remove(item);
-                        liveListViewHelper.refresh();
+                        if (liveListViewHelper != null) {
+                            liveListViewHelper.refresh();
+                        }
                         // Footer pull is disabled after a removal.
                         pullView.setCanPullFoot(false);
                         break;
@@ -298,6 +300,9 @@ public class NearStaggerFragment extends BaseFragment {
     public void onNewListResult(NearLiveStatus status) {
         // pageNo is read here, so it must still hold the page that was requested when the result
         // arrives.
+        if (liveListViewHelper == null) {
+            return;
+        }
         liveListViewHelper.loadData(pullView, mList, pageNo, pageNum, 0, status.livelist);
     }
 
