@@ -1644,10 +1644,10 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     }
 
     /**
-     * Runs on a background thread. Status 0 takes the held red pack and status 1 shows its result;
+     * Runs on the main thread. Status 0 takes the held red pack and status 1 shows its result;
      * other statuses do nothing. mHoldHBQInfo must already be set by onTakeRedPackResult.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPackShared(RedPackShareResult result) {
         int status = result.status;
         if (status == 0) {
