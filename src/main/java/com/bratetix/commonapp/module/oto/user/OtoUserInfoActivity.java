@@ -463,9 +463,8 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowUser(FollowUserData data) {
-        // Assumes user info has loaded. A follow event for this user before then would hit a null
-        // mUserInfo.
-        if (mUserId.equals(data.userid)) {
+        // Ignored until user info has loaded, since the follow state is stored on mUserInfo.
+        if (mUserInfo != null && mUserId.equals(data.userid)) {
             mUserInfo.is_follow = data.isfollow;
             showUserInfo();
         }
@@ -496,7 +495,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
             return;
         }
         // Guard results are matched by room number (haoma), not by user id.
-        if (mUserInfo.haoma.equals(data.roomnumber)) {
+        if (mUserInfo != null && mUserInfo.haoma.equals(data.roomnumber)) {
             if (ugListView != null) {
                 ugListView.setIsGuard(data.isGuard);
                 ugListView.setData(data.list,ugListView.getWidth());
