@@ -29,9 +29,11 @@ class PersonalPullListener extends PullLayout.PullListener {
             activity.iv_bg.setPivotY(0F);
             activity.iv_bg.setPivotX(activity.ivheight*0.5f);
             // Scale is (offset + base) / base, e.g. offset 60 on a 300 px base gives 1.2; with a
-            // zero base (image not yet laid out) this divides by zero.
-            activity.iv_bg.setScaleY((offsetRatio + activity.ivheight) / activity.ivheight);
-            activity.iv_bg.setScaleX((offsetRatio + activity.ivheight) / activity.ivheight);
+            // zero base (image not yet laid out) scaling is skipped.
+            if (activity.ivheight != 0) {
+                activity.iv_bg.setScaleY((offsetRatio + activity.ivheight) / activity.ivheight);
+                activity.iv_bg.setScaleX((offsetRatio + activity.ivheight) / activity.ivheight);
+            }
         }
 
 
@@ -46,8 +48,10 @@ class PersonalPullListener extends PullLayout.PullListener {
 
             activity.iv_top_bg.setPivotY(0F);
             activity.iv_top_bg.setPivotX(activity.ivheight*0.5f);
-            activity.iv_top_bg.setScaleY((offsetRatio + activity.ivheight) / activity.ivheight);
-            activity.iv_top_bg.setScaleX((offsetRatio + activity.ivheight) / activity.ivheight);
+            if (activity.ivheight != 0) {
+                activity.iv_top_bg.setScaleY((offsetRatio + activity.ivheight) / activity.ivheight);
+                activity.iv_top_bg.setScaleX((offsetRatio + activity.ivheight) / activity.ivheight);
+            }
         }
 
     }
