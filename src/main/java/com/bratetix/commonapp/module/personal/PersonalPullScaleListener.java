@@ -21,7 +21,7 @@ class PersonalPullScaleListener extends PullLayout.PullListener {
             int ivh = activity.iv_bg.getHeight();
             // ivheight holds the smallest height seen so far, with 0 meaning not yet measured. The
             // pull then scales against the resting height. If both heights are still 0, the scale
-            // divides by zero.
+            // is not applied.
             if (activity.ivheight == 0) {
                 activity.ivheight = ivh;
             } else {
@@ -34,8 +34,10 @@ class PersonalPullScaleListener extends PullLayout.PullListener {
             // when the image is square.
             activity.iv_bg.setPivotX(activity.ivheight * 0.5f);
             // With ivheight 300 and a pull of 60, the scale is 360/300 = 1.2 on both axes.
-            activity.iv_bg.setScaleY((activity.ivheight + i) / activity.ivheight);
-            activity.iv_bg.setScaleX((activity.ivheight + i) / activity.ivheight);
+            if (activity.ivheight > 0) {
+                activity.iv_bg.setScaleY((activity.ivheight + i) / activity.ivheight);
+                activity.iv_bg.setScaleX((activity.ivheight + i) / activity.ivheight);
+            }
         }
 
         if (activity.iv_top_bg != null) {
@@ -51,8 +53,10 @@ class PersonalPullScaleListener extends PullLayout.PullListener {
             }
             activity.iv_top_bg.setPivotY(0);
             activity.iv_top_bg.setPivotX(activity.ivheight * 0.5f);
-            activity.iv_top_bg.setScaleY((i + activity.ivheight) / activity.ivheight);
-            activity.iv_top_bg.setScaleX((i + activity.ivheight) / activity.ivheight);
+            if (activity.ivheight > 0) {
+                activity.iv_top_bg.setScaleY((i + activity.ivheight) / activity.ivheight);
+                activity.iv_top_bg.setScaleX((i + activity.ivheight) / activity.ivheight);
+            }
         }
     }
 
