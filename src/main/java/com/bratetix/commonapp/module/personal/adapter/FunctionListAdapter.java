@@ -190,7 +190,7 @@ public class FunctionListAdapter extends BaseAdapter<FunctionHolder, FunctionIte
                     layoutParams.height=getItemCount()*itemH*2;
                     mainView.setLayoutParams(layoutParams);
                 }
-            }else if(position==getItemCount()-1){
+            }else if(position==getItemCount()-1 || (position==getItemCount()-2 && getItem(getItemCount()-1)==null)){
                 int totalH=0;
                 for(Integer integer:mItemViewHs.values()){
                     totalH+=integer;
