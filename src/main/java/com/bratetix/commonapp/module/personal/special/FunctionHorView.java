@@ -63,6 +63,9 @@ public class FunctionHorView extends LinearLayout {
         if (ListUtil.isEmptyOrNull(items)) {
             setVisibility(GONE);
         } else {
+            if (items != this.items) {
+                adapter = null;
+            }
             this.activity = activity;
             this.items = items;
             setVisibility(VISIBLE);
@@ -71,8 +74,8 @@ public class FunctionHorView extends LinearLayout {
     }
 
     /**
-     * The adapter is built once with the first list; later calls only notify, so a later different
-     * list instance is not shown and the span size keeps the first count.
+     * The adapter is built for each new list instance; later calls with the same list only notify,
+     * so the span size keeps the count from when that list was first set.
      */
     private void refreshAdapter() {
         if (adapter == null) {
