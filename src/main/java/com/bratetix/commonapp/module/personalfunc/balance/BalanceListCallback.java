@@ -52,8 +52,8 @@ class BalanceListCallback extends SimpleCallback {
             }
             loader.retryCount = 0;
         } catch (Exception e) {
-            // A parse error retries without raising the counter, so this path is not capped by
-            // MAX_RETRY.
+            // A parse error counts toward the loader's shared retry limit before requesting again.
+            loader.retryCount++;
             loader.loadBalances();
             HttpHelper.getInstance(loader.application).reportResponseError(message, response);
         }
