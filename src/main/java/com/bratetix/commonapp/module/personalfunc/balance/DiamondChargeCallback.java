@@ -45,7 +45,8 @@ class DiamondChargeCallback extends SimpleCallback {
             }
             loader.retryCount = 0;
         } catch (Exception e) {
-            // Retried without touching retryCount, so this path is not limited by MAX_RETRY.
+            // Retried after incrementing retryCount, so this path is limited by MAX_RETRY.
+            loader.retryCount++;
             loader.loadDiamondCharges();
             HttpHelper.getInstance(loader.application).reportResponseError(message, response);
         }
