@@ -45,7 +45,8 @@ class GameChargeCallback extends SimpleCallback {
             }
             loader.retryCount = 0;
         } catch (Exception e) {
-            // Parse errors retry without incrementing retryCount and report the raw response.
+            // Parse errors count as a failure, retry and report the raw response.
+            loader.retryCount++;
             loader.loadGameCharges();
             HttpHelper.getInstance(loader.application).reportResponseError(message, response);
         }
