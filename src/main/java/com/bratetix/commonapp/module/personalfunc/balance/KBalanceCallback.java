@@ -46,8 +46,9 @@ class KBalanceCallback extends SimpleCallback {
             }
             loader.retryCount = 0;
         } catch (Exception e) {
-            // Exceptions retry without counting, so a response that always fails to parse keeps
-            // retrying.
+            // Exceptions count toward the shared counter before retrying, so the loader can stop
+            // after repeated parse failures.
+            loader.retryCount++;
             loader.loadKBalances();
             HttpHelper.getInstance(loader.application).reportResponseError(message, response);
         }
