@@ -267,9 +267,11 @@ public class MyBalanceActivity extends BaseTitleActivity implements ViewPager.On
      */
     private ChargePayInfo genPayInfo(BalanceItem pay) {
         ChargePayInfo chargePayInfo = new ChargePayInfo();
-        chargePayInfo.alipaytype = mBalanceInfo.androidalitype;
-        chargePayInfo.wxpaytype = mBalanceInfo.androidwxtype;
-        chargePayInfo.hwpaytype = mBalanceInfo.androidhwtype;
+        if (mBalanceInfo != null) {
+            chargePayInfo.alipaytype = mBalanceInfo.androidalitype;
+            chargePayInfo.wxpaytype = mBalanceInfo.androidwxtype;
+            chargePayInfo.hwpaytype = mBalanceInfo.androidhwtype;
+        }
         if (pay != null) {
             chargePayInfo.price = pay.balance;
         }
