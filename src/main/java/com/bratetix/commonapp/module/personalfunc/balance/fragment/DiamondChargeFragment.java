@@ -86,6 +86,7 @@ public class DiamondChargeFragment extends BaseFragment {
         mUserInfo = UserCache.getInstance().getCache();
         showBalance();
         initList();
+        queryBalances();
     }
 
     /**
