@@ -94,13 +94,15 @@ public class RecordTopView extends RelativeLayout {
             return;
         }
         adapterSet = true;
-        // An empty list would make visibleCount zero and the division throw. onLayout checks for
-        // this first, but setData does not.
+        // An empty list makes visibleCount zero, so the division is skipped and the adapter is
+        // built with no tabs.
         int size = items.size();
         int visibleCount = size > MAX_VISIBLE_COUNT ? MAX_VISIBLE_COUNT : size;
         // Example: width 1080 with 6 items divides by 4, giving 270 per tab. With 3 items it
         // divides by 3, giving 360.
-        itemWidth = width / visibleCount;
+        if (visibleCount > 0) {
+            itemWidth = width / visibleCount;
+        }
         adapter = new RecordTopAdapter(activity, items);
         // orientation 0: horizontal
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
