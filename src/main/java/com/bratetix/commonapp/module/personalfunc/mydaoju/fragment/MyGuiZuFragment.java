@@ -324,15 +324,15 @@ public class MyGuiZuFragment extends BaseFragment implements ViewPager.OnPageCha
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGuiZuListResult(GuiZuListData data) {
-        // mGuiZuInfo is stored before the type check, so a result of another type still replaces
-        // the pay-type data used by buyGuiZu.
-        mGuiZuInfo = data.guizuInfo;
-        if (mGuiZuInfo == null) {
-            return;
-        }
+        // mGuiZuInfo is stored only for a type-1 result with info, so the pay-type data used by
+        // buyGuiZu stays from the last valid list.
         if (data.type != 1) {
             return;
         }
+        if (data.guizuInfo == null) {
+            return;
+        }
+        mGuiZuInfo = data.guizuInfo;
 
         mGuiZus = mGuiZuInfo.data;
         mTeQuans.clear();
