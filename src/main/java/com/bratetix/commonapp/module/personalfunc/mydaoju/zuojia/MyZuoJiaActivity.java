@@ -237,7 +237,7 @@ public class MyZuoJiaActivity extends BaseTitleActivity {
     public void onListDataChange(final ActiveZuoJiaData activeZuoJiaData) {
         // An empty list, or one holding only the null placeholder, is handled before the loop,
         // because a null item would throw on item.id.
-        if (ListUtil.isEmptyOrNull(mLives)) {
+        if (ListUtil.isEmptyOrNull(mLives) || (mLives.size() == 1 && mLives.get(0) == null)) {
             return;
         }
 
