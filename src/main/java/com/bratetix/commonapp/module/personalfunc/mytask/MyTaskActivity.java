@@ -43,9 +43,8 @@ public class MyTaskActivity extends BaseTitleActivity {
 
     /**
      * Returns one cached listener per task id, so rebinding a recycled row reuses it rather than
-     * allocating a new one. The cached listener keeps the Task it was first created with. A later
-     * reload that brings new Task objects under the same id still routes clicks to the old object,
-     * until clearItemListener runs.
+     * allocating a new one. Each call points the cached listener at the Task passed in, so a later
+     * reload that brings new Task objects under the same id routes clicks to the current object.
      */
     private TaskClickListener addItemListener(String id, Task t) {
         if (mUserInfoListeners == null) {
@@ -56,6 +55,7 @@ public class MyTaskActivity extends BaseTitleActivity {
             listener = new TaskClickListener(t);
             mUserInfoListeners.put(id, listener);
         }
+        listener.task = t;
         return listener;
     }
 
