@@ -130,12 +130,14 @@ public class KBPointFragment extends BaseFragment {
     }
 
     /**
-     * Runs on a background thread. Only the reference is swapped, and the view is not refreshed
-     * until the next showPoint.
+     * Runs on the main thread. The view is refreshed once the withdraw info has arrived.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNotifyUserInfo(NotifyUserData info) {
         mUserInfo = info.userCache;
+        if (gamePointDetail != null) {
+            showPoint();
+        }
     }
 
 
