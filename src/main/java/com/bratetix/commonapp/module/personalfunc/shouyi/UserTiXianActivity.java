@@ -16,6 +16,7 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.user.NotifyUserData;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 
 import lib.util.StringUtil;
 
@@ -146,9 +147,9 @@ public class UserTiXianActivity extends BaseRouterActivity implements TextWatche
         if (StringUtil.isEmptyOrNull(mNum)) {
             tv_submit.setText(getResources().getString(R.string.shouyi_tixian_user_txt_btn));
         } else {
-            // Integer.valueOf throws for input longer than the int range, even though num is a
-            // long.
-            long num = Integer.valueOf(mNum);
+            // Parsed as a long, the same type as the balance and the value sent in submit(); more
+            // digits than a long holds count as the largest long, so the clamp below still runs.
+            long num = new BigInteger(mNum).min(BigInteger.valueOf(Long.MAX_VALUE)).longValue();
             // Input above the balance is clamped to the balance and the cursor is moved to the
             // end. Setting the text calls this method again with the clamped value.
             if (num > mMaxPoint) {
