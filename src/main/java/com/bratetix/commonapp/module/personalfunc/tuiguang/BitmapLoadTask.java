@@ -23,14 +23,22 @@ class BitmapLoadTask implements Runnable {
     public void run() {
         // The holder is written on this worker thread and read on the main thread, with no
         // locking.
-        if (activity.bitmapData == null) {
-            activity.bitmapData = new BitmapData();
+        BitmapData data = activity.bitmapData;
+        if (data == null) {
+            data = new BitmapData();
+            activity.bitmapData = data;
         }
-        Bitmap oldBitmap = activity.bitmapData.bitmap;
+        Bitmap oldBitmap = data.bitmap;
         if (oldBitmap == null || oldBitmap.isRecycled()) {
             Bitmap bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.mytuiguangbg);
-            activity.bitmapData.bitmap = bitmap;
+            if (activity.isFinishing()) {
+                if (bitmap != null) {
+                    bitmap.recycle();
+                }
+                return;
+            }
+            data.bitmap = bitmap;
         }
-        EventBus.getDefault().post(activity.bitmapData);
+        EventBus.getDefault().post(data);
     }
 }
