@@ -19,6 +19,7 @@ import com.bratetix.commonapp.widget.activity.largepic.PicItem;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
 
 import lib.util.StringUtil;
 
@@ -303,7 +304,7 @@ public class MyTuiGuangActivity extends BaseTitleActivity {
             if (tv_share_detail != null) {
                 String replaceTag = getResources().getString(R.string.my_share_detail_replace);
                 String replaceStr = getResources().getString(R.string.my_share_detail);
-                String newStr = replaceStr.replaceAll(replaceTag, myShareStatistics.money_name);
+                String newStr = replaceStr.replaceAll(replaceTag, Matcher.quoteReplacement(myShareStatistics.money_name));
                 tv_share_detail.setText(newStr);
             }
         }
