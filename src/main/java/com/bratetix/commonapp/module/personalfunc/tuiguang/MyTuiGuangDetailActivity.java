@@ -124,6 +124,8 @@ public class MyTuiGuangDetailActivity extends BaseTitleActivity {
         dismissProgress();
         // haveListData decides the view type and layout for every item, so it has to be set before
         // notifyDataSetChanged.
+        // drop a placeholder left from an earlier empty result so it is not counted as data
+        mDatas.remove(null);
         if (mDatas != null && mDatas.size() != 0) {
             haveListData = true;
         } else {
