@@ -113,8 +113,19 @@ public class JiaZuRankActivity extends BaseTitleActivity implements ViewPager.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetTopList(RankTopData data) {
-        rankTopView.setData(this, data.items);
-        initRankBanner(data.items);
+        ArrayList<RankTopItem> items = new ArrayList<>();
+        for (RankTopItem item : data.items) {
+            if (isKnownType(item.type)) {
+                items.add(item);
+            }
+        }
+        rankTopView.setData(this, items);
+        initRankBanner(items);
+    }
+
+    private static boolean isKnownType(String type) {
+        return "day".equals(type) || "week".equals(type) || "month".equals(type)
+                || "tatal".equals(type) || "zhubo".equals(type) || "tuhao".equals(type);
     }
 
     /**
@@ -127,9 +138,9 @@ public class JiaZuRankActivity extends BaseTitleActivity implements ViewPager.On
         if (mFragments == null) {
             mFragments = new ArrayList<>();
         }
-        // An item with an unknown type adds no page, while its index still counts toward mIndex.
-        // Pages then drift from tab positions, which onPageSelected and onTopItemClick assume
-        // match.
+        // Items with an unknown type are dropped in onGetTopList before tabs and pages are built,
+        // so page positions match the tab positions that onPageSelected and onTopItemClick
+        // assume match.
         for (int i = 0; i < items.size(); i++) {
             RankTopItem item = items.get(i);
             if (item.selected) {
