@@ -236,6 +236,18 @@ public class UserListAdapter extends BaseAdapter<UserListHolder, RankItem> {
                 if (rankItem3 != null) {
                     user3 = rankItem3.getConsumer();
                 }
+            } else {
+                mainUser = item.getConsumer();
+                tag = 0;
+                if (rankItem1 != null) {
+                    user1 = rankItem1.getConsumer();
+                }
+                if (rankItem2 != null) {
+                    user2 = rankItem2.getConsumer();
+                }
+                if (rankItem3 != null) {
+                    user3 = rankItem3.getConsumer();
+                }
             }
 
             RankItemClickListener listener = new RankItemClickListener(mainUser);
