@@ -183,6 +183,9 @@ public class DayRankFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankListResult(DayRankData data) {
+        if (rankListViewHelper == null) {
+            return;
+        }
         // pageNo is always 0 here, because only refreshData requests pages. Each result therefore
         // replaces the list; it is not appended.
         rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, 0, data.list);
