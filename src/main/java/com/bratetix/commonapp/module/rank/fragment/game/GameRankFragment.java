@@ -143,6 +143,9 @@ public class GameRankFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankListResult(GameRankData data) {
+        if (rankListViewHelper == null) {
+            return;
+        }
         rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, 0, data.list);
     }
 
@@ -178,10 +181,12 @@ public class GameRankFragment extends BaseFragment {
     private void showTagListPop() {
         if (mTagListPop == null) {
             mTagListPop = new GameRankPopup(getActivity());
-            // The popup gets mTags only when it is first created. A later game list does not reach
-            // an existing popup.
-            mTagListPop.setGames(mTags);
             mTagListPop.setGameSelectListener(new GameRankTagListener(this));
+        }
+        // The popup gets a copy of the current mTags each time it is shown, so a later game list
+        // reaches it and refilling the popup's list never clears mTags itself.
+        if (mTags != null) {
+            mTagListPop.setGames(new ArrayList<>(mTags));
         }
         // The game popup is anchored to tv_type, the same anchor as the period popup.
         mTagListPop.showDropDown(tv_type);

@@ -12,7 +12,7 @@ class GameRankTagListener implements GameRankPopup.GameSelectListener {
 
     @Override
     public void onGameSelected(int position) {
-        // position indexes mTags, which is the list given to the popup when it was created.
+        // position indexes mTags, which the popup shows a copy of.
         rankFragment.mSelectedTag = rankFragment.mTags.get(position);
         rankFragment.tv_tag.setText(rankFragment.mSelectedTag.name);
         rankFragment.scrollToTop();
