@@ -269,11 +269,14 @@ public class GiftRankFragment extends BaseFragment {
     }
 
     /**
-     * Assumes initList has run; a GiftRankData posted before any queryRankList would find
-     * rankListViewHelper null.
+     * A GiftRankData that arrives while rankListViewHelper is null, before any queryRankList or
+     * after the view is destroyed, is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankListResult(GiftRankData data) {
+        if (rankListViewHelper == null) {
+            return;
+        }
         rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, 0, data.list);
     }
 
