@@ -100,9 +100,8 @@ public class MonthRankFragment extends BaseFragment {
     }
 
     /**
-     * Drops the helpers with the view; queryRankList and queryTopList rebuild them on next use. An
-     * event arriving between this and onDestroy would reach a null rankListViewHelper in
-     * onRankListResult.
+     * Drops the helpers with the view; queryRankList and queryTopList rebuild them on next use. A
+     * rank result arriving between this and onDestroy is ignored by onRankListResult.
      */
     @Override
     public void onDestroyView() {
@@ -200,6 +199,9 @@ public class MonthRankFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankListResult(MonthRankData rankData) {
+        if (rankListViewHelper == null) {
+            return;
+        }
         // Uses the pageNo current when the reply arrives; since it is always STARTPAGE here, each
         // result stands for the first page.
         rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, 0, rankData.list);
