@@ -143,6 +143,9 @@ public class OnlineRankFragment extends BaseFragment {
     public void onRankListResult(OnlineRankData rankData) {
         // With pageNo always STARTPAGE, each result stands for the first page. This runs on the
         // main thread because onRankListResult subscribes with ThreadMode.MAIN.
+        if (rankListViewHelper == null) {
+            return;
+        }
         rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, 0, rankData.list);
     }
 
