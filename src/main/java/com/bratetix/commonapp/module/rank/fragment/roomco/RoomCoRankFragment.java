@@ -235,8 +235,11 @@ public class RoomCoRankFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankListResult(UserContributionData dataEvent) {
-        // Assumes the list manager still exists; a result that arrives after onDestroyView, while
-        // the fragment is still registered, reaches a null helper.
+        // A result that arrives after onDestroyView, while the fragment is still registered, finds
+        // no list manager and is ignored.
+        if (rankListViewHelper == null) {
+            return;
+        }
         rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, 0, dataEvent.list);
         if (v_under_list != null) {
             v_under_list.setVisibility(View.VISIBLE);
