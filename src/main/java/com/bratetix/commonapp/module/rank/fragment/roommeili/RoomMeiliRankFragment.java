@@ -212,8 +212,11 @@ public class RoomMeiliRankFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankListResult(MeiLiRankData dataEvent) {
-        // Assumes the list manager still exists; a late result after onDestroyView meets a null
-        // helper, because the fragment stays registered until onDestroy.
+        // A late result after onDestroyView meets a null helper, because the fragment stays
+        // registered until onDestroy; such a result is dropped.
+        if (rankListViewHelper == null) {
+            return;
+        }
         rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, 0, dataEvent.list);
         if (v_under_list != null) {
             v_under_list.setVisibility(View.VISIBLE);
@@ -264,7 +267,7 @@ public class RoomMeiliRankFragment extends BaseFragment {
                 }
                 RankItem rankItem1 = item.rankItem1;
                 if (rankItem1 != null) {
-                    User consumer = rankItem1.getConsumer();
+                    User consumer = rankItem1.getReceiver();
                     if (dataEvent.userid.equals(consumer.id)) {
                         consumer.is_follow = dataEvent.isfollow;
                         rankListViewHelper.notifyDataChanged();
