@@ -174,8 +174,11 @@ public class TotalRankFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankListResult(TotalRankData event) {
-        // Runs on the main thread; assumes initList already ran, since rankListViewHelper is null
-        // before the first query and after onDestroyView.
+        // Runs on the main thread; ignored while rankListViewHelper is null, which it is before
+        // the first query and after onDestroyView.
+        if (rankListViewHelper == null) {
+            return;
+        }
         rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, event.list);
         if (v_under_list != null) {
             v_under_list.setVisibility(View.VISIBLE);
