@@ -187,8 +187,11 @@ public class TuHaoRankFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankListResult(TuHaoRankData event) {
-        // Runs on the main thread; assumes initList already ran, since rankListViewHelper is null
+        // Runs on the main thread; ignored while rankListViewHelper is null, which is the case
         // before the first query and after onDestroyView.
+        if (rankListViewHelper == null) {
+            return;
+        }
         rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, event.list);
         if (v_under_list != null) {
             v_under_list.setVisibility(View.VISIBLE);
