@@ -221,8 +221,11 @@ public class WeekRankFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankListResult(WeekRankData data) {
-        // Assumes initList already ran; a result arriving before the first query or after
-        // onDestroyView would find rankListViewHelper null.
+        // A result arriving before the first query or after onDestroyView finds
+        // rankListViewHelper null and is ignored.
+        if (rankListViewHelper == null) {
+            return;
+        }
         rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, data.list);
         if (v_under_list != null) {
             v_under_list.setVisibility(View.VISIBLE);
