@@ -228,7 +228,10 @@ public class ZhuBoRankFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankListResult(ZhuBoRankData data) {
-        // This requires initList to have run; an event arriving with no view helper would throw.
+        // An event arriving with no view helper, before initList or after the view is gone, is ignored.
+        if (rankListViewHelper == null) {
+            return;
+        }
         rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, data.list);
         if (v_under_list != null) {
             v_under_list.setVisibility(View.VISIBLE);
