@@ -88,11 +88,11 @@ class OrderUserViewListener extends OrderUserView.UserActionListener {
     public void onMuteChanged(boolean isMute) {
         super.onMuteChanged(isMute);
         pushActivity.bottomIconView.updateVoiceState(isMute);
-        // Both branches make the same call; only the bottom icon gets the isMute value.
+        // The bottom icon gets the isMute value; each branch sets the matching audio state.
         if (isMute) {
             pushActivity.muteSelf(false);
         } else {
-            pushActivity.muteSelf(false);
+            pushActivity.unMuteSelf();
         }
     }
 
