@@ -22,6 +22,7 @@ public class GameDialog extends RoomActionDialog {
     private GameListHelper helper;
     private String roomNumber;
     private String userNumber;
+    private boolean gameListLoaded;
 
     public GameDialog(Context context) {
         super(context);
@@ -52,6 +53,8 @@ public class GameDialog extends RoomActionDialog {
         }
         if (helper == null) {
             helper = new GameListHelper(getActivity().getApplication());
+        }
+        if (!gameListLoaded) {
             helper.queryRoomGames();
         }
     }
@@ -64,9 +67,10 @@ public class GameDialog extends RoomActionDialog {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameList(GameRoomListData data) {
-        if (data.list == null) {
+        if (data.list == null || gameListLoaded) {
             return;
         }
+        gameListLoaded = true;
         for (final GameItem item : data.list) {
             Button button = addAction(R.string.room_fn_game, new Runnable() {
                 @Override
