@@ -940,7 +940,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                                     // RTC manager.
                                     if (deferred) {
                                         if (RoomService.isServiceRunning()) {
-                                            RoomService.getInstance().resumeAudioEngines();
+                                            RoomService.getInstance().muteAudioEngines();
                                         } else {
                                             AudioRoomManager.getInstance().muteRtcAudio();
                                         }
