@@ -405,7 +405,7 @@ public class LianMaiPkView extends SeatsPanelView<LianMaiPkView.PkViewListener> 
 
         @Override
         public void onJoinTeamClick(boolean joinBlue, boolean joinRed) {
-            onJoinTeam(joinBlue, joinRed);
+            onJoinTeam(joinBlue, true);
         }
     }
 
