@@ -145,6 +145,7 @@ public abstract class SeatsPanelView<L extends SeatsPanelView.SeatListener> exte
         }
         if (onMic) {
             waitingMic = false;
+            applyMicView.setText(R.string.lianmaipk_apply_mic);
         }
         if (onMic != selfOnMic) {
             selfOnMic = onMic;
