@@ -159,10 +159,12 @@ public class PlayListAdapter extends BaseAdapter<PlayListHolder, MusicPlayItem> 
                 }
                 // Clears the old playing flag first so the saved list keeps at most one playing
                 // item.
-                if (playingPosition >= 0) {
-                    MusicPlayItem playing_item = getItem(playingPosition);
-                    playing_item.isplaying = false;
-                    notifyItemChanged(playingPosition);
+                for (int i = 0; i < getItemCount(); i++) {
+                    MusicPlayItem playing_item = getItem(i);
+                    if (playing_item != null && playing_item.isplaying) {
+                        playing_item.isplaying = false;
+                        notifyItemChanged(i);
+                    }
                 }
                 item.isplaying = true;
                 item.ispause = false;
