@@ -179,6 +179,7 @@ public class PkFromDialog extends BaseDialog implements DialogInterface.OnDismis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        unregister();
         // The flag is cleared so that if the dialog is shown again, a later close is treated as a
         // refusal.
         if (accepted) {
