@@ -308,8 +308,14 @@ public class VoiceCallActivity extends BaseRouterActivity {
                 chatHelper.permission = ChatPermissionChecker.checkPermission(chatHelper.selfInfo);
             }
             chatHelper.start();
+            if (pendingJieTong) {
+                pendingJieTong = false;
+                sendJieTong();
+            }
         }
     }
+
+    private boolean pendingJieTong = false;
 
     private void queryRemoteUser() {
         if (userHelper == null) {
@@ -353,6 +359,19 @@ public class VoiceCallActivity extends BaseRouterActivity {
             startService(intent);
         }
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResumed() {
+        super.onResumed();
+        if (RoomService.serviceAlive) {
+            realResumeCheck++;
+            if (realResumeCheck > 1) {
+                realResumed();
+            }
+        } else {
+            realResumed();
+        }
     }
 
     @Override
@@ -431,9 +450,9 @@ public class VoiceCallActivity extends BaseRouterActivity {
     }
 
     private void sendJieTong() {
-        // Retries after 500 ms through CancelInviteDelayTask until the chat helper exists.
+        // Sent again from initChat once the chat helper exists.
         if (chatHelper == null) {//聊天还没初始化，稍后重试
-            runAbsHandler(new CancelInviteDelayTask(this), 500);
+            pendingJieTong = true;
             return;
         }
         // The ticket id comes from the intent or, failing that, from the service or the audio room
