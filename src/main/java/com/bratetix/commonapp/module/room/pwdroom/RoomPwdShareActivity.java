@@ -365,7 +365,9 @@ public class RoomPwdShareActivity extends BaseTransActivity {
         } else if (res == 2) {
             dismissProgressAll();
         }
-        finish();
+        if (res != 0) {
+            finish();
+        }
     }
 
 }
