@@ -23,15 +23,17 @@ class RoomPwdShareBgLoader implements Runnable {
     public void run() {
         // Writes the activity's field from the worker thread, which onDestroy may clear at the
         // same time.
-        if (activity.bitmapData == null) {
-            activity.bitmapData = new PwdBgBitmapData();
+        PwdBgBitmapData data = activity.bitmapData;
+        if (data == null) {
+            data = new PwdBgBitmapData();
+            activity.bitmapData = data;
         }
-        Bitmap bitmap = activity.bitmapData.bitmap;
+        Bitmap bitmap = data.bitmap;
         if (bitmap == null || bitmap.isRecycled()) {
             // Uses the HD decode for the card image.
             bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.card_room_pwd);
-            activity.bitmapData.bitmap = bitmap;
+            data.bitmap = bitmap;
         }
-        EventBus.getDefault().post(activity.bitmapData);
+        EventBus.getDefault().post(data);
     }
 }
