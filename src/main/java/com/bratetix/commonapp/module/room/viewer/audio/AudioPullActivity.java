@@ -1138,9 +1138,9 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
     }
 
     final void loadBGfromFile(String filepath) {
-        if (bitmapData == null) {
-            bitmapData = new BitmapData();
-        }
+        // A new holder is used for every load, so the bitmap still shown by the views is not
+        // recycled here; the old one is freed by the garbage collector once no view holds it.
+        bitmapData = new BitmapData();
         Bitmap bitmap = bitmapData.bitmap;
         if (bitmap != null) {
             if (!bitmap.isRecycled()) {
@@ -1148,14 +1148,13 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
             }
             bitmap = null;
         }
-        // Both bitmaps were cleared just above, so this condition always holds and a new bitmap is
-        // always decoded. bitmap and bitmap1 end up pointing to the same object.
+        // The holder is new, so this condition always holds and a new bitmap is always decoded.
+        // bitmap and bitmap1 end up pointing to the same object.
         if (bitmap == null || bitmap.isRecycled()) {
             bitmap = BitmapUtil.getBitmapHD(filepath);
             bitmapData.bitmap = bitmap;
         }
-        // bitmap1 may still hold the old bitmap that was recycled above; calling recycle again is
-        // skipped through the isRecycled check.
+        // bitmap1 is empty in the new holder, so it simply takes the decoded bitmap.
         Bitmap tempbitmap = bitmapData.bitmap1;
         if (tempbitmap != null) {
             if (!tempbitmap.isRecycled()) {
@@ -1167,8 +1166,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
             tempbitmap = bitmap;
             bitmapData.bitmap1 = tempbitmap;
         }
-        // Subscribers receive the shared holder instance, not a copy, and a later load will
-        // recycle the bitmaps they were given.
+        // Subscribers receive the holder instance, not a copy; a later load posts a new holder.
         EventBus.getDefault().post(bitmapData);
     }
 
@@ -2376,6 +2374,10 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
             }
 
             isRtcOn = true;
+            return;
+        }
+        // Without a publisher (service flagged started but no instance) there is nothing to start.
+        if (mPublisher == null) {
             return;
         }
         // This must run before startRtcWithFlag so that the remote stream fills the screen and the
@@ -4114,11 +4116,11 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
     }
 
     /**
-     * This runs on a bus worker thread. Status 0 requests the red pack for the held sid, and
+     * This runs on the main thread. Status 0 requests the red pack for the held sid, and
      * status 1 shows the held info again. Both read mHoldHBQInfo, which must be set before the
      * share result arrives.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPackShared(RedPackShareResult r) {
         if (r.status == 0) {
             roomHelper.notifyRedPackShared(mHoldHBQInfo.sid);
