@@ -1446,6 +1446,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     @Override
     protected void onSelfConnected() {
         super.onSelfConnected();
+        hideCover();
     }
 
 
@@ -1602,10 +1603,10 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
 
 
     /**
-     * Runs on a background thread. Status 0 claims the held packet and status 1 shows the grab
+     * Runs on the main thread. Status 0 claims the held packet and status 1 shows the grab
      * result; other values are ignored.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPackShared(RedPackShareResult result) {
         if (result.status == 0) {
             roomHelper.notifyRedPackShared(mHoldHBQInfo.sid);
