@@ -2233,17 +2233,17 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             }
         }
 
-        // In this block, the mic index comes from marryLoveView, not from audioUserView.
+        // In this block, the mic index comes from audioUserView.
         if (checkNormalAudioValid()) {
             //普通语音房间
             if (audioUserView.isSelfOnMic()) {
                 audioUserView.setVoicing(false);
                 bottomIconView.setVoicing(false);
                 if (RoomService.isRunning()) {
-                    RoomService.getInstance().sendMicVoiceOff(mUserInfo.usernumber, marryLoveView.getSelfIndex());
+                    RoomService.getInstance().sendMicVoiceOff(mUserInfo.usernumber, audioUserView.getSelfIndex());
                 }
                 if (roomConnectHelper != null) {
-                    roomConnectHelper.sendMicVoiceOff(mUserInfo.usernumber, marryLoveView.getSelfIndex());
+                    roomConnectHelper.sendMicVoiceOff(mUserInfo.usernumber, audioUserView.getSelfIndex());
                 }
             }
         }
@@ -3728,7 +3728,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     /**
      * Starts the pull stream for viewers only; it does nothing for the host or when the room has
-     * no download address. If a play has already run, that player is stopped and reset first.
+     * no download address. A player that is still playing is stopped first, and the player is
+     * always reset before its data source is set.
      */
     final void startVideo() {
         if (mIsZhuChi) {
@@ -3739,8 +3740,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
         if (this.playcount > 0) {
             this.stopVideo();
-            this.vv_live.reset();
         }
+        this.vv_live.reset();
         // If the data source throws IOException, execution still goes on to prepareAsync.
         try {
             this.vv_live.setDataSource(mRoomInfo.download_video_add);
@@ -3762,8 +3763,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // The timeouts are passed as 5 for prepare and 30 for read.
         this.vv_live.setTimeout(prepareTimeout, readTimeout);
         this.vv_live.prepareAsync();
-        // playcount becomes 1 after each start. stopVideo() decrements it, which is what marks the
-        // next start as needing a reset.
+        // playcount becomes 1 after each start. stopVideo() decrements it, so the next start only
+        // stops a player that is still playing.
         playcount = 1;
     }
 
@@ -5601,10 +5602,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     /**
-     * This handler runs on a background thread because of ThreadMode.ASYNC. Status 0 opens the
+     * This handler runs on the main thread. Status 0 opens the
      * held red packet and status 1 shows its info. Any other status does nothing.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPackShared(RedPackShareResult result) {
         switch (result.status) {
             case 0:
