@@ -988,17 +988,19 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     }
 
     /**
-     * This runs on a background thread while adding gifts to views. Only the gift id is set on the
+     * This runs on the main thread while adding gifts to views. Only the gift id is set on the
      * info object.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiftResult(GiftSendHttpResult result) {
         if (result.success) {
             SGGInfo info = new SGGInfo();
             info.setGiftid(result.giftid);
             if (info.isValiedGift()) {
                 showingGiftRL.addGift(info);
-                luxGiftView.addGift(info);
+                if (info.isLuxGift()) {
+                    luxGiftView.addGift(info);
+                }
             }
         }
     }
@@ -1717,13 +1719,13 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         if (data.dynamic == null) {
             finish();
         } else if (data.dynamicid.equals(mDynamicId)) {
-            // The detail is shown only when no cached dynamic was shown before. Otherwise the data
-            // is just replaced without a redraw.
+            // The detail replaces any cached dynamic and is redrawn in both cases.
             if (mDynamic == null) {
                 mDynamic = data.dynamic;
                 showDynamic();
             } else {
                 mDynamic = data.dynamic;
+                showDynamic();
             }
         }
     }
@@ -1877,7 +1879,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
      * Status 0 takes the red pack after sharing, and status 1 applies the amount taken. Both need
      * mHoldHBQInfo to be set first by onTakeRedPackResult.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPackShared(RedPackShareResult result) {
         int status = result.status;
         if (status == 0) {
