@@ -53,8 +53,8 @@ public class AnchorResultController {
      */
     ArrayList<AnchorResponse> anchors;
     /**
-     * applyPageResult stores its list here, while switchAdapter, the span lookup and the adapters
-     * made in initAdapters read anchors.
+     * applyPageResult stores its list here and in anchors, which switchAdapter, the span lookup
+     * and the adapters made in initAdapters read.
      */
     private ArrayList<AnchorResponse> pendingAnchors;
 
@@ -232,11 +232,16 @@ public class AnchorResultController {
     }
 
     /**
-     * Updates pendingAnchors but decides the adapter from anchors via switchAdapter, so the two
-     * lists can disagree.
+     * Updates pendingAnchors and anchors, rebuilding the adapters when the list object changes,
+     * then decides the adapter from anchors via switchAdapter.
      */
     private void setPendingAnchorsAndRefresh(ArrayList<AnchorResponse> anchors, boolean loadmore) {
         this.pendingAnchors = anchors;
+        if (this.anchors != anchors) {
+            this.anchors = anchors;
+            this.currentState = emptyState;
+            initAdapters();
+        }
         switchAdapter();
         if (ListUtil.isEmptyOrNull(this.pendingAnchors)) {//没有结果
             emptyData.clear();
