@@ -210,7 +210,7 @@ public class UserListFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchResult(KeySearchUsers event) {
         searchCount--;
-        if (searchCount > 0) {
+        if (searchCount > 0 || userListViewHelper == null) {
             return;
         }
         userListViewHelper.applyPageResult(pullView, mUserList, pageNo, pageNum, STARTPAGE, event.list);
