@@ -59,6 +59,8 @@ public class SettingActivity extends BaseTitleActivity {
 
     private SwitchHelper switchStatusHelper;//开关状态 帮助类
 
+    private boolean versionCheckPending;//本界面发起的版本检测
+
     /**
      * Shows a tip dialog when app notifications are turned off at the system level.
      */
@@ -73,6 +75,7 @@ public class SettingActivity extends BaseTitleActivity {
 
     //检测版本更新
     private void checkVersonUpdate() {
+        versionCheckPending = true;
         ApkUpdateManager.checkUpdate();
     }
 
@@ -82,11 +85,16 @@ public class SettingActivity extends BaseTitleActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVersionUpdateStatus(VersionCheckStatus status) {//更新结果 打开更新界面
+        if (!versionCheckPending) {
+            return;
+        }
         if (status.status == 1) {
+            versionCheckPending = false;
             showToastShort(getResources().getString(R.string.Update_txt_unfind));
         } else if (status.status == 3) {
             // nothing to show for this status
         } else if (status.status == 2) {
+            versionCheckPending = false;
             ApkUpdateManager.openUpdateActivity(this, status);
         }
 
