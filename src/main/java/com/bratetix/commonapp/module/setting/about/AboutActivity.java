@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.setting.about;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -193,7 +194,7 @@ public class AboutActivity extends BaseTitleActivity implements View.OnTouchList
         }
     }
 
-    // Hidden tap counters: logo x20 plus version x5 turns off person verification, title x5 switches to debug hosts
+    // Hidden tap counters (debuggable builds only): logo x20 plus version x5 turns off person verification, title x5 switches to debug hosts
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (v.getId() == R.id.iv_logo) {
@@ -209,13 +210,13 @@ public class AboutActivity extends BaseTitleActivity implements View.OnTouchList
                 downCount2++;
             }
         }
-        if (downCount == 20 && downCount1 == 5) {
+        if (downCount == 20 && downCount1 == 5 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             ConfigCache configCache = ConfigCache.getCache(getApplication());
             configCache.need_person_verify = false;
             ConfigCache.saveCache(getApplication(), configCache);
             toLianxi();
         }
-        if (downCount2 == 5) {
+        if (downCount2 == 5 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             EndpointUrls.enabledMe = true;
             UrlConfig.loadHosts();
             showToastShort("已切换Debug状态");
