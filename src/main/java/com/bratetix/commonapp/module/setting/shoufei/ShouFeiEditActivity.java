@@ -83,8 +83,14 @@ public class ShouFeiEditActivity extends BaseRouterActivity {
                 return;
             }
             // Long.valueOf throws NumberFormatException on non-numeric text or on values beyond
-            // the long range; nothing here catches it.
-            long showCount = Long.valueOf(showPrice);
+            // the long range; such input is refused with the same tip as an empty one.
+            long showCount;
+            try {
+                showCount = Long.valueOf(showPrice);
+            } catch (NumberFormatException e) {
+                showToastShort(getResources().getString(R.string.shoufei_mode_save_tip));
+                return;
+            }
             // A price of zero is refused with the same tip as an empty one, e.g. "0" or "000".
             if (showCount == 0) {
                 showToastShort(getResources().getString(R.string.shoufei_mode_save_tip));
