@@ -176,8 +176,8 @@ public class JoinFGHalfActivity extends BaseTransActivity {
     public void onFGInfoResult(FGResponseData data) {
         // A failed, non-200 or unparsable response arrives with fgResponse null. mFGInfo then
         // keeps any earlier value; it stays null if no request has succeeded yet.
-        mFGResponse = data.fgResponse;
-        if (mFGResponse != null) {
+        if (data.fgResponse != null) {
+            mFGResponse = data.fgResponse;
             mFGInfo = mFGResponse.data;
             payId = mFGInfo.giftid;
             payPrice = mFGInfo.price;
