@@ -393,15 +393,11 @@ public class KaiShouHuActivity extends BaseTitleActivity {
         mJianXi = data.jianxi;
         mTianShi = data.tianshi;
         mVips.clear();
-        if (data.tianshi != null) {
-            if (!ListUtil.isEmptyOrNull(data.tianshi.data)) {
-                mVips.addAll(data.tianshi.data);
-            }
-        } else if (data.jianxi != null) {
-            if (!ListUtil.isEmptyOrNull(data.jianxi.data)) {
-                mVips.addAll(data.jianxi.data);
-            }
-        } else {
+        if (data.tianshi != null && !ListUtil.isEmptyOrNull(data.tianshi.data)) {
+            mVips.addAll(data.tianshi.data);
+        } else if (data.jianxi != null && !ListUtil.isEmptyOrNull(data.jianxi.data)) {
+            mVips.addAll(data.jianxi.data);
+        } else if (data.tianshi == null && data.jianxi == null) {
             mVips.addAll(data.shouhus);
         }
 
