@@ -290,7 +290,7 @@ public class KaiShouHuHalfActivity extends BaseTransActivity {
     }
 
     /**
-     * Unlike the full page, this one prefers jianxi before tianshi. It needs a non-empty list, and
+     * Unlike the full page, this one prefers jianxi before tianshi. An empty list selects nothing, and
      * bitmapData must already exist from BitmapLoadTask.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -308,7 +308,9 @@ public class KaiShouHuHalfActivity extends BaseTransActivity {
             mVips.addAll(data.shouhus);
         }
 
-        select(0);
+        if (!mVips.isEmpty()) {
+            select(0);
+        }
         multiVipAdapter.setBitmap(bitmapData.bitmap3,bitmapData.bitmap2);
     }
 
