@@ -130,10 +130,9 @@ public class GuiZuTopView extends RelativeLayout {
         bound = true;
         int all = items.size();
         // Item width divides the view among at most six items, e.g. 720 px with 9 items gives 120
-        // px each and the rest scroll; an empty list would divide by zero, but layout skips empty
-        // lists.
+        // px each and the rest scroll; an empty list leaves the item width at zero.
         int count = all > MAX_VISIBLE_COUNT ? MAX_VISIBLE_COUNT : all;
-        itemWidth = width / count;
+        itemWidth = count > 0 ? width / count : 0;
 
         adapter = new TopAdapter(activity, items);
         // Orientation 0 is horizontal.
