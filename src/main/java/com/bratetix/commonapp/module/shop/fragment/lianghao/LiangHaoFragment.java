@@ -473,11 +473,14 @@ public class LiangHaoFragment extends BaseFragment implements TextView.OnEditorA
     }
 
     /**
-     * Assumes initHotList ran first; liveListViewHelper is null before the first query and after
-     * onDestroyView.
+     * Ignores results while liveListViewHelper is null, which it is before the first query and
+     * after onDestroyView.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHotLiveResult(LiangHaoListData result) {
+        if (liveListViewHelper == null) {
+            return;
+        }
         // pageNo tells the helper whether to replace the list (page 0) or append to it.
         liveListViewHelper.onResult(pullView, mHotList, pageNo, pageNum, 0, result.list);
         liveListViewHelper.setPayType(result.androidalitype, result.androidwxtype);
