@@ -262,7 +262,7 @@ public class VipFragment extends BaseFragment {
         // The adapters share mVips, so it is refilled in place rather than replaced.
         mVips.clear();
         mVips.addAll(mHuangS.data);
-        // Selects the first plan; a tier with no plans makes get(0) throw.
+        // Selects the first plan, if the tier has any.
         select(0);
         int size = mVips.size();
         // Height fits the two-column grid: rows = ceil(size / 2), e.g. 5 plans give 3 rows of
@@ -347,6 +347,11 @@ public class VipFragment extends BaseFragment {
     final void select(int selectIndex) {
         for (Vip v : mVips) {
             v.selected = false;
+        }
+        if (mVips.isEmpty()) {
+            multiVipAdapter.notifyDataSetChanged();
+            tv_price.setText("");
+            return;
         }
         mVips.get(selectIndex).selected = true;
         multiVipAdapter.notifyDataSetChanged();
