@@ -80,8 +80,8 @@ public class BuyZuoJiaActivity extends BaseTitleActivity {
     @Override
     protected void onGetIntent(Intent intent) {
         super.onGetIntent(intent);
-        // This may be null. showHorseInfo then finishes the screen, but onInitViews reads mHorse
-        // before that check and would fail first.
+        // This may be null. showHorseInfo then finishes the screen, and onInitViews skips the
+        // fields that need it.
         mHorse = (HorseItem) intent.getSerializableExtra("ZUOJIA");
     }
 
@@ -115,7 +115,9 @@ public class BuyZuoJiaActivity extends BaseTitleActivity {
     @Override
     protected void onInitViews(Bundle savedInstanceState) {
         super.onInitViews(savedInstanceState);
-        tv_balancename.setText(mHorse.getPriceUnit());
+        if (mHorse != null) {
+            tv_balancename.setText(mHorse.getPriceUnit());
+        }
         TxtCache cache = TxtCache.getCache(getApplication());
         // The hint is built from a format string plus the name shown for user numbers, taken from
         // TxtCache.
