@@ -404,6 +404,9 @@ public class SignActivity extends BaseTransActivity {
      */
     private void preSign() {
 
+        if (mSignResponse == null) {
+            return;
+        }
         tv_status.setEnabled(false);
         signDay++;
         onSign(null);
