@@ -19,8 +19,8 @@ import lib.util.StringUtil;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Sends skill user list requests and posts the parsed result on EventBus as a reused data object
- * whose type tags the requesting tab.
+ * Sends skill user list requests and posts the parsed result on EventBus as a per-request data
+ * object whose type tags the requesting tab.
  */
 public class SkillUserListRequester {
     private Application application;
@@ -36,7 +36,7 @@ public class SkillUserListRequester {
         if (listData == null) {
             listData = new SkillUserListData();
         }
-        // Set before sending, so a reply arriving after the tab changes carries the newer type.
+        // Set before sending; each request posts its reply with the type it was sent with.
         listData.type = 1;
         RequestParams params = new RequestParams();
         params.add("page", String.valueOf(page));
@@ -45,7 +45,7 @@ public class SkillUserListRequester {
 
         String url = UrlConfig.baseUrl + "v4/skill/showlist?";
 
-        postRequest(url, params);
+        forRequest(false).postRequest(url, params);
     }
 
     public void loadHotList(int page, int num) {//热门
@@ -60,7 +60,7 @@ public class SkillUserListRequester {
 
         String url = UrlConfig.baseUrl + "v4/skill/showlist?";
 
-        postRequest(url, params);
+        forRequest(false).postRequest(url, params);
     }
 
     /**
@@ -103,7 +103,7 @@ public class SkillUserListRequester {
 
         String url = UrlConfig.baseUrl + "v4/skill/showlist?";
 
-        postRequest(url, params);
+        forRequest(false).postRequest(url, params);
     }
 
     public void loadFilteredList(int page, int num, SkillFilterParams filterParams) {
@@ -137,7 +137,18 @@ public class SkillUserListRequester {
 
         String url = UrlConfig.baseUrl + "v4/skill/showlist?";
 
-        postRequest(url, params);
+        forRequest(true).postRequest(url, params);
+    }
+
+    private SkillUserListRequester forRequest(boolean filtered) {
+        SkillUserListRequester requester = new SkillUserListRequester(application);
+        if (filtered) {
+            requester.filterData = new SkillFilterListData();
+        } else {
+            requester.listData = new SkillUserListData();
+            requester.listData.type = listData.type;
+        }
+        return requester;
     }
 
     private void postRequest(String url, RequestParams params) {
@@ -160,7 +171,7 @@ public class SkillUserListRequester {
     }
 
     final void dispatchList(ArrayList<SkillUserItem> list) {
-        // When both data objects exist, every result is posted twice, once as each type.
+        // Each request has its own requester holding only one data object, so a result is posted once.
         if (listData != null) {
             listData.list = list;
             EventBus.getDefault().post(listData);
