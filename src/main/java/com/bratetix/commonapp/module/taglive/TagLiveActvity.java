@@ -167,8 +167,8 @@ public class TagLiveActvity extends BaseTitleActivity {
     protected void onInitViews(Bundle savedInstanceState) {
         super.onInitViews(savedInstanceState);
 
-        // mTag is used here before afterOnCreate checks it for null.
-        tv_title.setText(mTag.name);
+        // mTag may still be null here; afterOnCreate closes the screen in that case.
+        tv_title.setText(mTag != null ? mTag.name : null);
         pullView.setPullableView(rv_list);
         // Footer pull is off; paging is driven by the adapter's load-more listener.
         pullView.setCanPullFoot(false);
