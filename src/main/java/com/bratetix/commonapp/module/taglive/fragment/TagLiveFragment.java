@@ -48,6 +48,7 @@ public class TagLiveFragment extends BaseFragment implements AppBarLayout.OnOffs
     private final int pageNum = 100;
     private int pageNo = STARTPAGE;
     private String mTagId;
+    private static final String KEY_TAG_ID = "tag_id";
 
     private LoadMoreListener listLoadMoreListener;
 
@@ -63,8 +64,17 @@ public class TagLiveFragment extends BaseFragment implements AppBarLayout.OnOffs
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so that results for a query started during creation
         // reach this fragment.
+        if (mTagId == null && savedInstanceState != null) {
+            mTagId = savedInstanceState.getString(KEY_TAG_ID);
+        }
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TAG_ID, mTagId);
     }
 
     @Override
@@ -160,7 +170,7 @@ public class TagLiveFragment extends BaseFragment implements AppBarLayout.OnOffs
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTagLiveResult(TagListStatus status) {
-        if (mTagId.equals(status.tag)) {
+        if (liveListViewHelper != null && mTagId.equals(status.tag)) {
             // STARTPAGE is passed so the list manager can tell a first page, which replaces mList,
             // from a later page, which is appended.
             liveListViewHelper.loadData(pullView, mList, pageNo, pageNum, STARTPAGE, status.livelist);
@@ -173,7 +183,7 @@ public class TagLiveFragment extends BaseFragment implements AppBarLayout.OnOffs
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTagLiveResult(LiveItemList list) {
-        if (TagItem.isFollowTag(mTagId)) {
+        if (liveListViewHelper != null && TagItem.isFollowTag(mTagId)) {
             liveListViewHelper.loadData(pullView, mList, pageNo, pageNum, STARTPAGE, list.liveItems);
         }
     }
