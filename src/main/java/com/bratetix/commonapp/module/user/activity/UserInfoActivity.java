@@ -892,6 +892,9 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
                 break;
             }
             case R.id.isshowView: {
+                if (mUserInfo == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("ROOMNUMBER", mUserInfo.haoma);
                 intent.putExtra("THISCOVER", mUserInfo.live_banner);
@@ -1172,9 +1175,6 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
         }
         for (int i = 0; i < items.size(); i++) {
             UserBottomItem userBottomItem = items.get(i);
-            if (userBottomItem.selected) {
-                mIndex = i;
-            }
             UserBottomFragment fragment = null;
             if ("normal".equals(userBottomItem.type)) {
                 fragment = new UserDynamicFragment();
@@ -1207,6 +1207,9 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
                 fragment.setNeedShowItem(isshowView == null);
                 fragment.setActivityCallBack(mCallBack);
                 fragment.setUserInfo(mUserInfo);
+                if (userBottomItem.selected) {
+                    mIndex = mFragments.size();
+                }
                 mFragments.add(fragment);
             }
         }
@@ -1384,7 +1387,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowUser(FollowUserData data) {
-        if (mUserId.equals(data.userid)) {
+        if (mUserId.equals(data.userid) && mUserInfo != null) {
             mUserInfo.is_follow = data.isfollow;
             showUserInfo();
         }
@@ -1462,10 +1465,10 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             }
             // Living takes precedence over being on mic. In any other state both views keep their
             // current visibility.
-            if (data.status.isLiving()) {//直播中 ,需要显示直播中
+            if (status != null && status.isLiving()) {//直播中 ,需要显示直播中
                 isshowView.setVisibility(View.VISIBLE);
                 followhim_view.setVisibility(View.INVISIBLE);
-            } else if (data.status.isOnMic()) {
+            } else if (status != null && status.isOnMic()) {
                 if (StringUtil.isEmptyOrNull(userOnMicRoom)) {// 没有进房间号 则隐藏
                     followhim_view.setVisibility(View.INVISIBLE);
                 } else {
