@@ -81,13 +81,13 @@ public class UserBottomTagView extends RelativeLayout {
         loaded = true;
 
         // Items share the width evenly, capped at MAX_VISIBLE_COUNT slots. For example, a width of
-        // 1080 with 6 items gives 1080 / 4 = 270 per item, and 2 items give 540. The list must be
-        // non-empty here, or the division is by zero; onLayout checks this, but setData does not.
+        // 1080 with 6 items gives 1080 / 4 = 270 per item, and 2 items give 540. An empty list
+        // has nothing to share the width, so the whole width is kept.
         int size = items.size();
         if (size > MAX_VISIBLE_COUNT) {
             size = MAX_VISIBLE_COUNT;
         }
-        itemWidth = width / size;
+        itemWidth = size > 0 ? width / size : width;
         adapter = new TagAdapter(activity, items);
         // 0 = horizontal
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
