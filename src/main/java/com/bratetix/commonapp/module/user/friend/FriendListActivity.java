@@ -105,8 +105,7 @@ public class FriendListActivity extends BaseTitleActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Changing page closes the search overlay. This assumes showSearchResult has
-                // already created the switcher and fragment.
+                // Changing page closes the search overlay, if one has been shown.
                 hideSearchResult();
             }
 
@@ -263,6 +262,9 @@ public class FriendListActivity extends BaseTitleActivity {
     }
 
     final void hideSearchResult() {
+        if (mFragmentManager == null) {
+            return;
+        }
         mFragmentManager.hide(mUserListFragment);
     }
 
