@@ -189,9 +189,8 @@ public class FriendGroupAdapter extends BaseGroupAdapter<FriendHeadtHolder, User
             if (user != null) {
                 showDeleteTip(user);
             }
-            // Returning false leaves the long press unconsumed, so the normal long-click handling
-            // still runs after the dialog is shown.
-            return false;
+            // Returning true consumes the long press, so the click does not also fire on release.
+            return true;
         }
     }
 
