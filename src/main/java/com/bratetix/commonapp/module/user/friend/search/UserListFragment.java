@@ -196,7 +196,7 @@ public class UserListFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchResult(KeySearchUsers users) {
         searchCount--;
-        if (searchCount > 0) {
+        if (searchCount > 0 || userListViewHelper == null) {
             return;
         }
         userListViewHelper.applyPageResult(pullView, mUserList, pageNo, pageNum, STARTPAGE, users.list);
