@@ -80,7 +80,7 @@ public class FriendTopView extends RelativeLayout {
         if (count > MAX_VISIBLE_COUNT) {
             count = MAX_VISIBLE_COUNT;
         }
-        itemWidth = width / count;
+        itemWidth = count == 0 ? width : width / count;
         adapter = new TopItemAdapter(activity, items);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayout.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
