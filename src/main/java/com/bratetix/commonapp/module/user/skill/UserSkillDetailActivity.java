@@ -509,10 +509,9 @@ public class UserSkillDetailActivity extends BaseRouterActivity implements AppBa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowUser(FollowUserData data) {
-        // Unlike onUserInfoResult, this handler has no isActive check. It also assumes mUserInfo
-        // is already loaded, which follow requests from this page guarantee because followClick
-        // needs it.
-        if (mUserid.equals(data.userid)) {
+        // Unlike onUserInfoResult, this handler has no isActive check. It is skipped while
+        // mUserInfo is not loaded yet, since the pending user query brings the follow state.
+        if (mUserid.equals(data.userid) && mUserInfo != null) {
             mUserInfo.is_follow = data.isfollow;
             showUserInfo();
         }
