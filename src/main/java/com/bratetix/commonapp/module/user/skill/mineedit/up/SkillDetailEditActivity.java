@@ -237,6 +237,10 @@ public class SkillDetailEditActivity extends BaseRouterActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (isRecordVoice) {
+            isRecordVoice = false;
+            stopRealRecord();
+        }
         if (mExecutorService != null) {
             // Background thumbnail and timer work is stopped so it cannot post to this screen
             // after it is gone.
@@ -605,9 +609,10 @@ public class SkillDetailEditActivity extends BaseRouterActivity {
         // stop throws if the recorder never recorded; the error is ignored.
         try {
             mMediaRecorder.stop();
+        } catch (Exception e) {
+        } finally {
             mMediaRecorder.reset();
             mMediaRecorder.release();
-        } catch (Exception e) {
         }
     }
 }
