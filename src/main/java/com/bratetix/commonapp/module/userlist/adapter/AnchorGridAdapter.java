@@ -69,8 +69,7 @@ public class AnchorGridAdapter extends BaseAdapter<UserGridHolder, AnchorRespons
         AnchorResponse item = getItem(position);
         if (item != null) {
             GridClickListener fol = new GridClickListener(item);
-            // Parses onlinetime with no null or format check, so a missing or non-numeric value
-            // throws while binding.
+            // Parses onlinetime; a missing or non-numeric value counts as offline.
             if (checkIsOnLine(item.anchor.onlinetime)) {
                 holder.iv_online.setVisibility(View.VISIBLE);
             } else {
@@ -140,7 +139,12 @@ public class AnchorGridAdapter extends BaseAdapter<UserGridHolder, AnchorRespons
      */
     public boolean checkIsOnLine(String onlinetime) {
         long nowtime = System.currentTimeMillis();
-        long l = Long.valueOf(onlinetime) * 1000l;
+        long l;
+        try {
+            l = Long.valueOf(onlinetime) * 1000l;
+        } catch (NumberFormatException e) {
+            return false;
+        }
         // The int cast is done after dividing down to minutes, so the value fits for any realistic
         // time gap.
         int ms = (int) ((nowtime - l) / 1000 / 60);
