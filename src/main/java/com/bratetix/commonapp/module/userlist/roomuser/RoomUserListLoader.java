@@ -32,6 +32,8 @@ public class RoomUserListLoader {
         // request.
         if (guiZuList == null) {
             guiZuList = new GuiZuListData();
+            guiZuTarget = new RoomUserListLoader(application);
+            guiZuTarget.guiZuList = guiZuList;
         }
         guiZuList.roomnumber = roomnumber;
 
@@ -42,17 +44,21 @@ public class RoomUserListLoader {
         // The list is fetched in a single 1000-entry page, with no paging.
         params.put("pagesize", "1000");
         String url = UrlConfig.baseUrl + "iumobile/apis/index.php?";
-        sendRequest(params, url);
+        sendRequest(params, url, guiZuTarget);
     }
 
     private GuiZuListData guiZuList;
+    private RoomUserListLoader guiZuTarget;
 
 
     private GuardListData guardList;
+    private RoomUserListLoader guardTarget;
 
     public void requestGuardList(String roomnumber) {
         if (guardList == null) {
             guardList = new GuardListData();
+            guardTarget = new RoomUserListLoader(application);
+            guardTarget.guardList = guardList;
         }
         guardList.roomnumber = roomnumber;
 
@@ -60,7 +66,7 @@ public class RoomUserListLoader {
         params.put("roomnumber", roomnumber);
         params.put("pagesize", "1000");
         String url = UrlConfig.baseUrl + "v4/guard/list?";
-        sendRequest(params, url);
+        sendRequest(params, url, guardTarget);
     }
 
 
@@ -69,10 +75,13 @@ public class RoomUserListLoader {
     }
 
     private RoomOnlineListData onlineList;
+    private RoomUserListLoader onlineTarget;
 
     public void requestRoomOnlineList(int page, int pagesize, String roomnumber) {
         if (onlineList == null) {
             onlineList = new RoomOnlineListData();
+            onlineTarget = new RoomUserListLoader(application);
+            onlineTarget.onlineList = onlineList;
         }
         onlineList.roomnumber = roomnumber;
 
@@ -85,7 +94,7 @@ public class RoomUserListLoader {
         params.put("roomnumber", roomnumber);
 
         String url = UrlConfig.baseUrl + "iumobile/apis/index.php?";
-        sendRequest(params, url);
+        sendRequest(params, url, onlineTarget);
     }
 
     /**
@@ -109,13 +118,13 @@ public class RoomUserListLoader {
         return null;
     }
 
-    private void sendRequest(HttpHelper.RequestParams params, String url) {
-        HttpHelper.getInstance(application).enqueue(url, params, new RoomUserListCallback(this));
+    private void sendRequest(HttpHelper.RequestParams params, String url, RoomUserListLoader target) {
+        HttpHelper.getInstance(application).enqueue(url, params, new RoomUserListCallback(target));
     }
 
     /**
-     * Every request shares one callback, so one response is posted to every data object created so
-     * far, whichever request produced it.
+     * Each request's callback dispatches through a loader that holds only that request's data
+     * object, so a response is posted only to the data object of the request that produced it.
      */
     void dispatchListData(ArrayList<RoomUser> list) {
         if (guardList != null) {// 判断当前用户是否是本房间的守护
