@@ -244,7 +244,7 @@ public class YXTZWSHH5Activity extends BaseTitleActivity {
     }
 
     /**
-     * A missing "imgs" array would throw here. Each URL is used as both the large image and the
+     * A missing "imgs" array opens no viewer. Each URL is used as both the large image and the
      * thumbnail.
      */
     private void showLargePic(WebCallParams params) {
@@ -252,6 +252,9 @@ public class YXTZWSHH5Activity extends BaseTitleActivity {
         ArrayList<PicItem> list = new ArrayList<>();
 
         JSONArray imgs = params.optJSONArray("imgs");
+        if (imgs == null) {
+            return;
+        }
         int len = imgs.length();
         for (int i = 0; i < len; i++) {
             PicItem picItem = new PicItem();
