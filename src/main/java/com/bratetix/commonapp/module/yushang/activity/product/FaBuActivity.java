@@ -103,6 +103,7 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
     private ProductListHelper yuShangHelper;
 
     YSCateItem selectedCate;
+    private YSCateItem firstCate;
 
     /**
      * Refreshed only when every other field passes in checkSubmit, so it is current whenever the
@@ -308,9 +309,13 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
     }
 
     private void confirmCate() {
+        if (selectedCate == null) {
+            selectedCate = firstCate;
+        }
         if (selectedCate != null) {
             tv_cate.setText(selectedCate.catename);
         }
+        checkSubmit();
         hideCates();
     }
 
@@ -394,6 +399,7 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
         if (mOssCache == null) {
             mOssCache = OssCache.getCache(this.getApplication());
         }
+        mImgRenames = null;
         upCover();
     }
 
@@ -426,9 +432,9 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
             CateWheelAdapter adapter = new CateWheelAdapter(this);
             wv_cates.setWheelAdapter(adapter);
             wv_cates.setWheelData(list);
-            // Preselects the first category, because the wheel's listener may not fire until the
-            // user scrolls.
-            selectedCate = list.get(0);
+            // Remembers the first category for a confirm without scrolling, because the wheel's
+            // listener may not fire until the user scrolls.
+            firstCate = list.get(0);
             wv_cates.setSelection(0);
             WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
             style.backgroundColor = getResources().getColor(R.color.transparent);
@@ -589,8 +595,8 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
 
 
     private void upImgs() {
-        // Created once; a second submit in the same screen keeps the names already collected, and
-        // the upload resumes from the next index.
+        // Created once per submit; uploadFile clears it, so each submit starts again from the
+        // first photo.
         if (mImgRenames == null) {
             mImgRenames = new ArrayList<>();
         }
