@@ -160,6 +160,7 @@ public class ProductSearchActivity extends BaseRouterActivity implements TextWat
         String kw = et_search.getText().toString();
         // An empty keyword sends no request, but pageNo has already been changed by the caller.
         if (StringUtil.isEmptyOrNull(kw)) {
+            pullView.finishPull();
             return;
         }
         listHelper.searchProduct(kw, pageNo, pageNum, orderby);
