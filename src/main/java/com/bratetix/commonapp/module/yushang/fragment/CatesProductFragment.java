@@ -333,8 +333,10 @@ public class CatesProductFragment extends BaseFragment implements AppBarLayout.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTagLiveResult(CatesProductListData liveTagListData) {
-        // Drops results for other categories. liveListViewHelper is assumed to still exist when a
-        // matching result arrives.
+        // Drops results for other categories, and results that arrive after the view is gone.
+        if (liveListViewHelper == null) {
+            return;
+        }
         if (!mTagId.equals(liveTagListData.cateid)) {
             return;
         }
