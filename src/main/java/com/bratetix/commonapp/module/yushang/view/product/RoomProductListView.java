@@ -202,10 +202,11 @@ public class RoomProductListView extends ConstraintLayout implements View.OnClic
 
     /**
      * setActivity must be called before this, because queryDynamic builds its helpers from
-     * mActivity. pageNo is not reset here, so a reopen keeps the page from the last load.
+     * mActivity. pageNo is reset here, so each open loads from the first page.
      */
     public void show(String userid) {
         mUserId = userid;
+        pageNo = STARTPAGE;
         showView();
         isShow = true;
         queryDynamic();
