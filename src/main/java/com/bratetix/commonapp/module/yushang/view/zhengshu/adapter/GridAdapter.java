@@ -115,7 +115,7 @@ public class GridAdapter extends BaseAdapter<Holder, YXTZhengShuItem> {
                 itemSpace = getContext().getResources().getDimensionPixelSize(R.dimen.dimen_hot_grid_item_space);
                 itemSpaceExtra = getContext().getResources().getDimensionPixelSize(R.dimen.dimen_hot_grid_item_space_extra);
             }
-            if (mCoverWidth == 0) {
+            if (mCoverWidth <= 0) {
                 // Cover width shares the row after removing the outer extra margin on both edges
                 // and a space on each side of every cell. Example: cell 360, span 3, space 10,
                 // extra 5: (1080 - 10 - 60) / 3 = 336.
