@@ -7,6 +7,7 @@ import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -92,18 +93,29 @@ public class CallingView extends RelativeLayout implements View.OnClickListener 
 
     /**
      * Fires for any child removed from this layout, not only when the whole view goes away. The
-     * bitmap is freed on the first removal while defaultView may still display it.
+     * bitmap is freed only once defaultView is no longer inside this layout.
      */
     @Override
     public void onViewRemoved(View child) {
         super.onViewRemoved(child);
-        if (defaultBitmap != null) {
+        if (defaultBitmap != null && !isInThisLayout(defaultView)) {
             // Checking isRecycled and nulling the field keep repeat removals from recycling twice.
             if (!defaultBitmap.isRecycled()) {
                 defaultBitmap.recycle();
             }
             defaultBitmap = null;
         }
+    }
+
+    private boolean isInThisLayout(View view) {
+        ViewParent parent = view.getParent();
+        while (parent != null) {
+            if (parent == this) {
+                return true;
+            }
+            parent = parent.getParent();
+        }
+        return false;
     }
 
     public void setListener(CallingListener listener) {
