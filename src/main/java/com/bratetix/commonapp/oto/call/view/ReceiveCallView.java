@@ -76,7 +76,7 @@ public class ReceiveCallView extends RelativeLayout implements View.OnClickListe
         hangUpView.setOnClickListener(this);
         answerView.setOnClickListener(this);
 
-        // Kept in a field so onViewRemoved can recycle it when a child is removed.
+        // Kept in a field so onViewRemoved can recycle it when the child showing it is removed.
         defaultBitmap = BitmapUtil.resToBitmap(getResources(),
                 R.drawable.oto_default_bg);
        defaultView.setImageBitmap(defaultBitmap);
@@ -100,14 +100,18 @@ public class ReceiveCallView extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * Fires on any child removal, and the first one frees the background bitmap. The guards make
-     * later calls do nothing.
+     * Fires on any child removal; the background bitmap is freed only when the removed child holds
+     * the background view. The guards make later calls do nothing.
      */
     @Override
     public void onViewRemoved(View child) {
         super.onViewRemoved(child);
 
-        if (defaultBitmap != null) {
+        View v = defaultView;
+        while (v != null && v != child) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == child && defaultBitmap != null) {
             if (!defaultBitmap.isRecycled()) {
                 defaultBitmap.recycle();
             }
