@@ -32,9 +32,8 @@ class ImageScrollListener extends RecyclerView.OnScrollListener {
         if (activity.tv_time.getVisibility() == View.VISIBLE) {
 
             int position = activity.rv_photos.getFirstVisiblePosition();
-            // Date lookup indexes mAllImages, not the filtered list, so after a folder filter the
-            // date may belong to a different image.
-            Image image = activity.mAllImages.get(position);
+            // Date lookup indexes mShowingImages, the list currently shown in the grid.
+            Image image = activity.mShowingImages.get(position);
             activity.tv_time.setText(DateUtil.formatDate(image.time, "yyyy-MM-dd"));
         }
 
