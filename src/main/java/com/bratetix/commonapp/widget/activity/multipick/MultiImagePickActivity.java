@@ -232,6 +232,7 @@ public class MultiImagePickActivity extends BaseTitleActivity implements LoaderM
             // Only the contents of the list are replaced, because both adapters hold this same
             // list instance.
             mShowingImages.clear();
+            clearItemListener();
             mShowingImages.addAll(mAllImages);
             mPAdapter.notifyDataSetChanged();
         }
@@ -505,6 +506,9 @@ public class MultiImagePickActivity extends BaseTitleActivity implements LoaderM
     protected void onGetIntent(Intent intent) {
         maxCount = intent.getIntExtra("COUNT", maxCount);
         mImages = intent.getStringArrayListExtra("PICS");
+        if (mImages == null) {
+            mImages = new ArrayList<>();
+        }
         from = intent.getStringExtra("from");
     }
 
