@@ -352,6 +352,7 @@ public class MultiVideoPickActivity extends BaseTitleActivity implements LoaderM
             }
             mShowingImages.clear();
             mShowingImages.addAll(mAllImages);
+            clearItemListener();
 
             mPAdapter.notifyDataSetChanged();
         }
