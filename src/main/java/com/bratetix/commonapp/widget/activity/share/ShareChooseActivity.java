@@ -373,10 +373,10 @@ public class ShareChooseActivity extends BaseTransActivity {
                 mShareDes = txtCache.room_share_des;
             }
         }
-        mShareTitle = mShareTitle.replace("[nickname]", mNickName);
-        mShareTitle = mShareTitle.replace("[title]", mShowTitle);
-        mShareDes = mShareDes.replace("[nickname]", mNickName);
-        mShareDes = mShareDes.replace("[title]", mShowTitle);
+        mShareTitle = mShareTitle.replace("[nickname]", mNickName == null ? "" : mNickName);
+        mShareTitle = mShareTitle.replace("[title]", mShowTitle == null ? "" : mShowTitle);
+        mShareDes = mShareDes.replace("[nickname]", mNickName == null ? "" : mNickName);
+        mShareDes = mShareDes.replace("[title]", mShowTitle == null ? "" : mShowTitle);
         if (StringUtil.isEmptyOrNull(mShareUrl)) {
             // Builds the photo page URL from the dynamic id and the sharing user's id, e.g.
             // id=12&from=34.
