@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.bratetix.amap.LocationResult;
 import com.bratetix.commonapp.module.city.db.CityDataBase;
 import com.bratetix.commonapp.module.city.db.CityDataBaseHolder;
 import com.bratetix.stubserver.HostRunner;
@@ -85,5 +86,26 @@ public class CityChooseActivityTest {
         assertEquals("440300", chosen.cityCode);
         assertEquals("深圳", chosen.cityName);
         assertTrue(hands.current() == null || hands.current().isFinishing());
+    }
+
+    private void locate(String cityCode, String cityName) throws InterruptedException {
+        LocationResult fix = new LocationResult();
+        fix.isSuccess = true;
+        fix.cityCode = cityCode;
+        fix.cityName = cityName;
+        EventBus.getDefault().post(fix);
+        hands.settle();
+    }
+
+    @Test
+    public void theLocatedRowChosenAfterTheDeviceMovedIsTheNewCity() throws Exception {
+        locate("440300", "深圳");
+        locate("330100", "杭州");
+        hands.tap("tv_city"); // the located-city row, at the top
+        hands.settle();
+        assertTrue(chosen.isChoosed);
+        assertEquals("330100", chosen.cityCode);
+        assertEquals("杭州", chosen.cityName);
+        assertEquals("330100", chosen.cityId);
     }
 }
