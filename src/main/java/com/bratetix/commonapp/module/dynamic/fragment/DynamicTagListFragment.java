@@ -166,8 +166,8 @@ public class DynamicTagListFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // The list helper is dropped with the view. Events arriving after this can reach a null
-        // helper.
+        // The list helper is dropped with the view. Events arriving after this find a null helper
+        // and leave the list view alone.
         if (dynamicListViewHelper != null) {
             dynamicListViewHelper = null;
         }
@@ -181,7 +181,7 @@ public class DynamicTagListFragment extends BaseFragment {
         if (status.queryMode != 0) {//不是本模块的返回
             return;
         }
-        if (dynamicTag.equals(status.tagid)) {
+        if (dynamicTag.equals(status.tagid) && dynamicListViewHelper != null) {
             dynamicListViewHelper.updatePullData(pullView, mList, pageNo, pageNum, STARTPAGE, status.list);
         }
     }
@@ -201,7 +201,9 @@ public class DynamicTagListFragment extends BaseFragment {
                 try {
                     if (item.id.equals(data.id)) {
                         mList.remove(item);
-                        dynamicListViewHelper.refresh();
+                        if (dynamicListViewHelper != null) {
+                            dynamicListViewHelper.refresh();
+                        }
                         pullView.setCanPullFoot(false);
                         break;
                     }
@@ -260,7 +262,7 @@ public class DynamicTagListFragment extends BaseFragment {
 
                 }
             }
-            if (isUpdate) {
+            if (isUpdate && dynamicListViewHelper != null) {
                 dynamicListViewHelper.refresh();
             }
         }
