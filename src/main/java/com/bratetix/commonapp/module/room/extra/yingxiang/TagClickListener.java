@@ -64,9 +64,6 @@ class TagClickListener implements View.OnClickListener {
             }
             if (!activity.mSelectedTextViews.contains(view)) {
                 activity.mSelectedTextViews.add(view);
-            }
-
-            if (!activity.mSelectedBGs.contains(tagKey)) {
                 activity.mSelectedBGs.add(tagKey);
             }
             view.setTextColor(Color.parseColor("#ffffff"));
