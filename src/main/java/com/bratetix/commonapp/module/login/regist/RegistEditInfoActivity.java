@@ -182,6 +182,18 @@ public class RegistEditInfoActivity extends BaseTitleActivity {
         super.onDestroy();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mTakePhoto", mTakePhoto);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mTakePhoto = savedInstanceState.getString("mTakePhoto");
+    }
+
     /**
      * Request codes: 3 camera capture, 2 album pick, 7 cropped image. Both captured and picked
      * images go through cropping before upload.
