@@ -149,8 +149,8 @@ public class AreaPickerDialog extends BaseDialog {
 
 
     /**
-     * If called after creation, the wheels are rebuilt without setting a selection, so the cached
-     * selection can go stale.
+     * If called after creation, the wheels are rebuilt and the selection is seeded with the first
+     * entry of each level, as in afterOnCreate.
      */
     public void setData(ArrayList<ProvinceTable> provinces, HashMap<ProvinceTable, ArrayList<CityTable>> cityMap, HashMap<CityTable, ArrayList<AreaTable>> areaMap) {
         this.provinces = provinces;
@@ -161,8 +161,16 @@ public class AreaPickerDialog extends BaseDialog {
             cityWheel.setWheelAdapter(new AreaPickerCityAdapter(getActivity()));
             areaWheel.setWheelAdapter(new AreaPickerAreaAdapter(getActivity()));
             provinceWheel.setWheelData(this.provinces);  //设置省份选项
+            provinceWheel.setSelection(0);
+            selectedProvince = this.provinces.get(0);
+            cityWheel.setWheelData(this.cityMap.get(this.provinces.get(0)));  //设置第一个省份下的城市
+            cityWheel.setSelection(0);
+            selectedCity = this.cityMap.get(this.provinces.get(0)).get(0);
             provinceWheel.join(cityWheel); //要监听省份选项，把选项的改变情况返回给城市选项
             provinceWheel.joinData(this.cityMap);    //城市选项都存在一个列表中，那么在监听到省份时候，显示出对应的城市就可以了
+            areaWheel.setWheelData(this.areaMap.get(selectedCity));
+            areaWheel.setSelection(0);
+            selectedArea = this.areaMap.get(selectedCity).get(0);
 
             // City must be joined to area in addition to province to city; without it the district
             // wheel never updates.
