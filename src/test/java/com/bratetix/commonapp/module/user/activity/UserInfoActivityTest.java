@@ -83,6 +83,18 @@ public class UserInfoActivityTest {
     }
 
     @Test
+    public void aProfileWithNineWishesShowsTheFirstEight() throws Exception {
+        JsonObject mona = server.store.findUser("id", "10003");
+        mona.addProperty("want_to", "交友,聊天,旅行");
+        mona.addProperty("like_character", "温柔,开朗,幽默");
+        mona.addProperty("like_physique", "高挑,苗条,健壮");
+        openProfile("10003");
+        assertTrue(hands.screen(), hands.screen().contains("\"苗条\""));
+        assertTrue(hands.screen(), !hands.screen().contains("\"健壮\""));
+        assertTrue(hands.screen(), hands.screen().contains("#tv_content \"By the lake\"")); // her posts
+    }
+
+    @Test
     public void theFansListOpensFromTheProfile() throws Exception {
         openProfile("10002");
         hands.tap("fansLL");
