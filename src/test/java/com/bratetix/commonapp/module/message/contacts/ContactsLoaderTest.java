@@ -61,4 +61,17 @@ public class ContactsLoaderTest {
         assertEquals("Demo", found.list.get(0).nickname);
         assertEquals("Mum", found.list.get(0).localname);
     }
+
+    @Test
+    public void aNumberWrittenWithSpacesStillComesBackWithTheBooksName() throws Exception {
+        ArrayList<ContactUser> book = new ArrayList<>();
+        book.add(new ContactUser("Mum", "138 0000 0001"));
+        new ContactsLoader(RuntimeEnvironment.getApplication()).requestContacts(book);
+        for (int i = 0; i < 50 && found == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(1, found.list.size());
+        assertEquals("Mum", found.list.get(0).localname);
+    }
 }
