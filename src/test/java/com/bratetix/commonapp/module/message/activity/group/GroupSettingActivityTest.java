@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.smack.XmppManager;
 import com.bratetix.stubserver.HostRunner;
 import com.bratetix.stubserver.StubServer;
 
@@ -66,5 +67,17 @@ public class GroupSettingActivityTest {
         openGroup7As("10002");
         assertEquals("退出群聊", text("tv_exit"));
         assertEquals(2, ((RecyclerView) hands.find("rv_members")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRenameThatCannotBeSentLeavesTheStoredName() throws Exception {
+        XmppManager.getInstance(RuntimeEnvironment.getApplication()).websocketClient = null; // the chat connection is down
+        openGroup7As("10001");
+        hands.tap("nameLL");
+        hands.settle();
+        hands.type("et_what", "Weekend friends");
+        hands.tap("tv_submit");
+        hands.settle();
+        assertEquals("Demo friends", text("tv_name"));
     }
 }
