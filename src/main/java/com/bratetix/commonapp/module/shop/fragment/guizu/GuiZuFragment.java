@@ -347,8 +347,8 @@ public class GuiZuFragment extends BaseFragment implements ViewPager.OnPageChang
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGuiZuListResult(GuiZuListData body) {
-        mGuiZuInfo = body.guizuInfo;
-        if (mGuiZuInfo != null && body.type == 0) {
+        if (body.guizuInfo != null && body.type == 0) {
+            mGuiZuInfo = body.guizuInfo;
             mGuiZus = mGuiZuInfo.data;
             guizuTopView.setData(getActivity(), mGuiZus, 0);
             mTeQuans.clear();
