@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.personalfunc.balance.fragment.BalanceNFragment;
+import com.bratetix.commonapp.module.personalfunc.balance.fragment.DiamondChargeFragment;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonapp.widget.activity.pay.PayChooseActivity;
 import com.bratetix.stubserver.HostRunner;
@@ -72,5 +73,17 @@ public class MyBalanceActivityTest {
         hands.tap("aliRL");
         hands.settle();
         assertEquals("100", me.get("balance").getAsString());
+    }
+
+    @Test
+    public void theDiamondPageListsItsTiers() throws Exception {
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), MyBalanceActivity.class));
+        View page = null; // the diamonds page
+        for (Fragment f : ((FragmentActivity) hands.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DiamondChargeFragment) {
+                page = f.getView();
+            }
+        }
+        assertEquals(4, ((RecyclerView) page.findViewById(R.id.rv_list)).getAdapter().getItemCount()); // the server's four tiers
     }
 }
