@@ -81,6 +81,15 @@ public class WithdrawHelperTest {
         assertEquals("200", ((TextView) hands.find("tv_shell")).getText().toString());
     }
 
+    /** An amount typed with more digits than an int holds is cut to my points. */
+    @Test
+    public void aLongAmountIsCutToMyPoints() throws Exception {
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), UserTiXianActivity.class));
+        hands.type("et_rmb", "10000000000");
+        hands.settle();
+        assertEquals("500", ((TextView) hands.find("et_rmb")).getText().toString());
+    }
+
     /** My income page shows the points the server counts as withdrawable and its withdrawal rules (times a day, min and max). */
     @Test
     public void theIncomePageShowsMyPointsAndTheWithdrawalRules() throws Exception {
