@@ -3748,7 +3748,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
 
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPackShared(RedPackShareResult event) {
         int status = event.status;
         // Status 0 claims the held red packet by its sid, and status 1 shows it again. Both
