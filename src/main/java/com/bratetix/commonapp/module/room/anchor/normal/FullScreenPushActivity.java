@@ -4484,10 +4484,10 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     /**
-     * Runs on a background thread. Status 0 means shared, so the red pack is grabbed. Status 1
+     * Runs on the main thread. Status 0 means shared, so the red pack is grabbed. Status 1
      * means cancelled, so its info is shown again. Any other value does nothing.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPackShared(RedPackShareResult result) {
         int status = result.status;
         if (status == 0) {// 分享成功
