@@ -1644,7 +1644,7 @@ public class OtoReceiveActivity extends AnchorActivity
      * Status 0 grabs the red packet held in mHoldHBQInfo, and status 1 shows its result. Both need
      * onTakeRedPackResult to have run first.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPackShared(RedPackShareResult redPackShareResult) {
         if (redPackShareResult.status == 0) {
             roomHelper.notifyRedPackShared(mHoldHBQInfo.sid);
