@@ -189,6 +189,9 @@ public class ZuoJiaFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onZuoJiaNotify(ZuoJiaNotifyData data) {
+        if (zuoJiaListViewHelper == null) {
+            return;
+        }
         zuoJiaListViewHelper.fillHorses(mList, ZuoJiaCache.getCache(getActivity().getApplication()));
         zuoJiaListViewHelper.setPayType(data.androidalitype,
                 data.androidwxtype);
