@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.bratetix.commonapp.TestHost;
 import com.bratetix.stubserver.HostRunner;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -39,5 +40,14 @@ public class KaiShouHuActivityTest {
         JsonObject guard = host.server.store.findUser("id", "20001").getAsJsonArray("guards").get(0).getAsJsonObject();
         assertEquals("10001", guard.get("userid").getAsString());
         assertEquals("jianxi", guard.get("type").getAsString());
+    }
+
+    @Test
+    public void theTraineeOptionsAreBoughtWhenTheAngelTierHasNone() throws Exception {
+        host.server.store.get("guards").getAsJsonObject().getAsJsonObject("tianshi").add("data", new JsonArray());
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), KaiShouHuActivity.class).putExtra("USERNUMBER", "880001"));
+        hands.tap("tv_kaitong");
+        hands.settle();
+        assertEquals("170", me.get("balance").getAsString());
     }
 }
