@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.room;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.module.room.viewer.game.GameRoomActivity;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -74,6 +76,16 @@ public class GameVideoRoomTest {
         hands.tap("iv_comment"); // the list loads again, with the comment
         hands.settle();
         assertNotNull(hands.screen(), TestHost.withText(hands.find("commentListRL"), "Demo\uff1aNice clip"));
+    }
+
+    @Test
+    public void aLikeOnTheVideoShowsInItsLikeCount() throws Exception {
+        openVideoRoom();
+        int likes = Integer.parseInt(((TextView) hands.find("tv_like_num")).getText().toString());
+        hands.tap("iv_like");
+        Thread.sleep(500);
+        hands.settle();
+        assertEquals(String.valueOf(likes + 1), ((TextView) hands.find("tv_like_num")).getText().toString());
     }
 
     private void openVideoRoom() throws Exception {
