@@ -79,12 +79,12 @@ public class UserBottomTagView_B extends RelativeLayout {
         loaded = true;
 
         // For example, a width of 1080 with 3 items gives 360 each. More than 4 items are still
-        // sized by 4. The list must be non-empty, or the division is by zero.
+        // sized by 4. An empty list keeps the whole width.
         int size = items.size();
         if (size > MAX_VISIBLE_COUNT) {
             size = MAX_VISIBLE_COUNT;
         }
-        itemWidth = width / size;
+        itemWidth = size > 0 ? width / size : width;
         adapter = new TagAdapter(activity, items);
         // 0 = horizontal
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
