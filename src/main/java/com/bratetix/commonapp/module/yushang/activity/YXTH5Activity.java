@@ -334,7 +334,10 @@ public class YXTH5Activity extends BaseTitleActivity {
         int posi = param.optInt("activeIndex");
         ArrayList<PicItem> list = new ArrayList<>();
         JSONArray jsar = param.optJSONArray("imgs");
-        // This throws if "imgs" is missing, because optJSONArray then returns null.
+        // A missing "imgs" array opens no viewer.
+        if (jsar == null) {
+            return;
+        }
         int size = jsar.length();
         for (int idx = 0; idx < size; idx++) {
             String item = jsar.optString(idx);
