@@ -42,13 +42,18 @@ public class UserGridAdapter extends BaseAdapter<UserGridHolder, User> {
     }
 
     /**
-     * Parses onlinetime as epoch seconds; a null or non-numeric value throws
-     * NumberFormatException. 720 minutes is 12 hours, so a user last seen 11 hours ago counts as
-     * online and one seen 13 hours ago does not.
+     * Parses onlinetime as epoch seconds; a null or non-numeric value counts as offline. 720
+     * minutes is 12 hours, so a user last seen 11 hours ago counts as online and one seen 13 hours
+     * ago does not.
      */
     public boolean checkIsOnLine(String onlinetime) {
         long currentTime = System.currentTimeMillis();
-        long onlineTime = Long.valueOf(onlinetime) * 1000;
+        long onlineTime;
+        try {
+            onlineTime = Long.valueOf(onlinetime) * 1000;
+        } catch (NumberFormatException e) {
+            return false;
+        }
         long time_interval = currentTime - onlineTime;
         // Dividing milliseconds by 60000 gives whole minutes, e.g. 43,200,000 ms is 720 minutes,
         // exactly the limit, still online.
