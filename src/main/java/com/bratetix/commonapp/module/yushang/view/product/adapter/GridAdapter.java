@@ -129,7 +129,7 @@ public class GridAdapter extends BaseAdapter<Holder, ProductItem> {
                 // Cover width is what remains after two outer edge gaps and one gap on each side
                 // of every column, split evenly. For example, 1080 px, 2 columns, itemSpace 10 and
                 // extra 20 gives items of 540 and covers of (1080-40-40)/2 = 500.
-                if (mCoverWidth == 0) {
+                if (mCoverWidth <= 0) {
                     mCoverWidth = (mItemWidth * spanSize - 2 * itemSpaceExtra - 2 * spanSize * itemSpace) / spanSize;
                 }
 
