@@ -123,7 +123,7 @@ public class GridAdapter extends BaseAdapter<Holder, YuChuanItem> {
                 // Cover width is the full width minus two outer extra gaps and one gap on both
                 // sides of each column, shared evenly. For example, 1080 px, 2 columns, gaps 10
                 // and 20 gives a cover width of 500.
-                if (mCoverWidth == 0) {
+                if (mCoverWidth <= 0) {
                     mCoverWidth = (mItemWidth * spanSize - 2 * itemSpaceExtra - 2 * spanSize * itemSpace) / spanSize;
                 }
 
