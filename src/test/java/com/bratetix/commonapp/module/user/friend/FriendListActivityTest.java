@@ -10,6 +10,8 @@ import com.bratetix.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import lib.viewpager.banner.ConvenientBanner;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +78,15 @@ public class FriendListActivityTest {
         hands.type("et_search", "mona"); // a user, but none of mine
         hands.settle();
         assertFalse(results(), results().contains("Mona"));
+    }
+
+    @Test
+    public void aSwipeFromMyFansBeforeAnySearchShowsMyFollows() throws Exception {
+        openMyPage("fansLL");
+        ((ConvenientBanner) hands.shown("cb_banner", 0)).getViewPager().setCurrentItem(1); // a swipe to the follows page
+        hands.settle();
+        assertTrue(hands.screen(), hands.current() instanceof FriendListActivity);
+        assertTrue(hands.screen(), hands.screen().contains("Lily"));
     }
 
     @Test
