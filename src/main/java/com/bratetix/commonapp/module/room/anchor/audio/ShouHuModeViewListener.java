@@ -28,11 +28,11 @@ class ShouHuModeViewListener extends ShouHuModeView.UserActionListener {
     public void onMuteChanged(boolean isMute) {
         super.onMuteChanged(isMute);
         pushActivity.bottomIconView.updateVoiceState(isMute);
-        // Both branches make the same call; the bottom icon alone shows isMute.
+        // The bottom icon shows isMute; each branch sets the matching audio state.
         if (isMute) {
             pushActivity.muteSelf(false);
         } else {
-            pushActivity.muteSelf(false);
+            pushActivity.unMuteSelf();
         }
     }
 
