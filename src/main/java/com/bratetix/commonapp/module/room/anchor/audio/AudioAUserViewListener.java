@@ -45,11 +45,11 @@ class AudioAUserViewListener extends AudioAUserView.UserActionListener {
     public void onMuteChanged(boolean isMute) {
         super.onMuteChanged(isMute);
         pushActivity.bottomIconView.updateVoiceState(isMute);
-        // Both branches make the same call, so the resulting state depends only on muteSelf.
+        // The bottom icon shows isMute; each branch sets the matching audio state.
         if (isMute) {
             pushActivity.muteSelf(false);
         } else {
-            pushActivity.muteSelf(false);
+            pushActivity.unMuteSelf();
         }
     }
 
