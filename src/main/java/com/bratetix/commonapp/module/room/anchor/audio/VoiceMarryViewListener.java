@@ -133,7 +133,7 @@ class VoiceMarryViewListener extends VoiceMarryView.UserActionListener {
                 }
             }
         } else {
-            pushActivity.muteSelf(false);
+            pushActivity.unMuteSelf();
         }
     }
 
