@@ -154,7 +154,7 @@ public class DynamicVideoAdapter extends BaseAdapter<DynamicListHolder, DynamicI
             itemSpace = getContext().getResources().getDimensionPixelSize(R.dimen.dynamic_gridvideo_space);
             itemSpaceExtra = getContext().getResources().getDimensionPixelSize(R.dimen.dynamic_gridvideo_space_extra);
         }
-        if (mCoverWidth == 0) {
+        if (mCoverWidth <= 0) {
             // Cover width is what remains of the full row after the outer extra spacing and both
             // side spaces of every cell, shared evenly. With item 360, span 2, space 8, extra 4:
             // (720 - 8 - 32) / 2 = 340.
