@@ -141,6 +141,9 @@ public class TipNoCloseActivity extends BaseTransActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoadBitmap(BitmapData bitmapData) {
+        if (iv_img == null) {
+            return;
+        }
         iv_img.setImageBitmap(bitmapData.bitmap);
     }
 
