@@ -158,18 +158,23 @@ public class VideoPreviewActivity extends BaseRouterActivity {
     private class ProgressUpdater implements Runnable {
         @Override
         public void run() {
-            int total = (int) videoView.getDuration();
-            int current = (int) videoView.getCurrentPosition();
-            int cache = videoView.getBufferPercentage();
-            // Before the player is prepared, duration and position may still be zero, so the label
-            // can show "00:00/00:00".
-            String time = second2String(current) + "/" + second2String(total);
-            // The same ProgressData instance is reused for every tick, so a subscriber may see
-            // fields already overwritten by a later tick.
-            progressData.time = time;
-            progressData.current = current;
-            progressData.cache = cache;
-            EventBus.getDefault().post(progressData);
+            synchronized (VideoPreviewActivity.this) {
+                if (videoView == null) {
+                    return;
+                }
+                int total = (int) videoView.getDuration();
+                int current = (int) videoView.getCurrentPosition();
+                int cache = videoView.getBufferPercentage();
+                // Before the player is prepared, duration and position may still be zero, so the label
+                // can show "00:00/00:00".
+                String time = second2String(current) + "/" + second2String(total);
+                // The same ProgressData instance is reused for every tick, so a subscriber may see
+                // fields already overwritten by a later tick.
+                progressData.time = time;
+                progressData.current = current;
+                progressData.cache = cache;
+                EventBus.getDefault().post(progressData);
+            }
         }
 
     }
@@ -214,10 +219,12 @@ public class VideoPreviewActivity extends BaseRouterActivity {
         // The bus subscriber is removed before the player is released, so no further main-thread
         // updates reach the views.
         EventBus.getDefault().unregister(this);
-        videoView.stop();
-        videoView.release();
-        // The progress task can still read videoView until the executor below stops it.
-        videoView = null;
+        synchronized (this) {
+            videoView.stop();
+            videoView.release();
+            // The progress task skips its work once videoView is null.
+            videoView = null;
+        }
         if (mScheduledExecutorService != null) {
             mScheduledExecutorService.shutdown();
             mScheduledExecutorService.shutdownNow();
