@@ -36,6 +36,7 @@ public class H5SingleActivity extends BaseTitleActivity {
     private JsCallInterface jsNativeInterface;
     private UrlCheckHelper mUrlCheckHeper;
     private WebListener mWebListener;
+    private boolean mSkipReload = true;
 
     private void init() {
         jsNativeInterface = new JsCallInterface(this);
@@ -103,6 +104,7 @@ public class H5SingleActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        mSkipReload = true;
         webView.handleActivityResult(requestCode, resultCode, data);
     }
 
@@ -159,14 +161,15 @@ public class H5SingleActivity extends BaseTitleActivity {
     }
 
     /**
-     * The page reloads on every resume, including the first one after creation.
+     * The page reloads on every resume after the first one, except when returning with an activity result.
      */
     @Override
     protected void onResumed() {
         super.onResumed();
-        if (webView != null) {
+        if (webView != null && !mSkipReload) {
             webView.reload();
         }
+        mSkipReload = false;
     }
 
     @Override
