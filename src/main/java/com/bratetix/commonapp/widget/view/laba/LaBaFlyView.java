@@ -256,6 +256,8 @@ public class LaBaFlyView extends ConstraintLayout implements View.OnClickListene
                 }
 
 
+            } else if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
             }
 
         }
