@@ -85,7 +85,10 @@ public class TagView extends MyRecyclerView {
         mTags.clear();
         mTags.addAll(datas);
         // When a tag was chosen earlier, the item with the same id is marked. Flags already set on
-        // the new items are not cleared first.
+        // the new items are cleared first.
+        for (TagItem item : mTags) {
+            item.selected = false;
+        }
         if (mSelectedTag != null) {
             for (TagItem item : mTags) {
                 if (item.id.equals(mSelectedTag.id)) {
