@@ -98,6 +98,12 @@ public class FloatAdvFL extends FrameLayout {
             for (RoomAdv adv : advList) {
                 String img_w_scale = adv.img_w_scale;
                 String uimgh = adv.uimgh;
+                if (StringUtil.isEmptyOrNull(img_w_scale)) {
+                    img_w_scale = "1";
+                }
+                if (StringUtil.isEmptyOrNull(uimgh)) {
+                    uimgh = "100";
+                }
                 float img_w_scaleF = Float.valueOf(img_w_scale);
                 float uimghF = Float.valueOf(uimgh);
                 int intrW = (int) (screenWidth * img_w_scaleF);
@@ -118,6 +124,12 @@ public class FloatAdvFL extends FrameLayout {
 
                 String x = adv.x;
                 String y = adv.y;
+                if (StringUtil.isEmptyOrNull(x)) {
+                    x = "0";
+                }
+                if (StringUtil.isEmptyOrNull(y)) {
+                    y = "0";
+                }
                 float xF = Float.valueOf(x);
                 float yF = Float.valueOf(y);
 
