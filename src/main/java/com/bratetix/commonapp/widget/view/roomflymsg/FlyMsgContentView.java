@@ -275,11 +275,14 @@ public class FlyMsgContentView extends RelativeLayout {
         if (list != null) {
             for (MColor mColor : list) {
                 // Span ends past the message length are clamped, and the item's MColor is changed
-                // in place. Start is not checked.
+                // in place. A span still out of range, or a colour that does not parse, is skipped.
                 if (mColor.end > msgItem.msg.length()) {
                     mColor.end = msgItem.msg.length();
                 }
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(mColor.color)), mColor.start, mColor.end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                try {
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(mColor.color)), mColor.start, mColor.end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                } catch (Exception e) {
+                }
             }
         }
 
