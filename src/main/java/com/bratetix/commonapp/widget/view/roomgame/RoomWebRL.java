@@ -16,6 +16,7 @@ import com.bratetix.commonapp.api.UrlConfig;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * The web page under a room (a game, or the PK predictions): the room's bottom_url, bottom_url_height
@@ -77,7 +78,21 @@ public class RoomWebRL extends FrameLayout {
     }
 
     public void setPKYuYanJiaWinner(String winner) {
-        callJs("setWinner('" + winner + "')");
+        callJs("setWinner('" + jsEscape(winner) + "')");
+    }
+
+    private static String jsEscape(String value) {
+        String s = String.valueOf(value);
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c < 128 && Character.isLetterOrDigit(c)) {
+                sb.append(c);
+            } else {
+                sb.append(String.format(Locale.US, "\\u%04x", (int) c));
+            }
+        }
+        return sb.toString();
     }
 
     /**
