@@ -338,7 +338,15 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         Gson gson = new Gson();
         for (BagGiftData data : bagListData.gifts) {
             JsonElement e = gson.toJsonTree(data);
-            grid.addView(cell(string(e, "giftimage"), string(e, "giftname"), string(e, "num")));
+            final Gift gift = gson.fromJson(e, Gift.class);
+            View cell = cell(string(e, "giftimage"), string(e, "giftname"), string(e, "num"));
+            cell.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectGift(gift, v);
+                }
+            });
+            grid.addView(cell);
         }
     }
 
