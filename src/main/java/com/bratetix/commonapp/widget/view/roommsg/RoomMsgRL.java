@@ -429,10 +429,10 @@ public class RoomMsgRL extends RelativeLayout {
         released = true;
         if (executor != null) {
             // shutdownNow also interrupts running tasks and returns the queued ones unrun. After
-            // this the executor is not null but cannot accept work, so later post calls would be
-            // rejected instead of recreated.
+            // this the field is cleared, so later post calls create a new executor.
             executor.shutdown();
             executor.shutdownNow();
+            executor = null;
         }
         clearClickListeners();
 
