@@ -162,9 +162,8 @@ public class UserListAdapter extends BaseAdapter<UserListHolder, RoomUser> {
                         holder.iv_role.setImageResource(R.drawable.admin_chat);
                         holder.iv_role.setVisibility(View.VISIBLE);
                     } else {
-                        // Non-admin, non-anchor users also get a visible role icon, keeping
-                        // whatever image the recycled view last had.
-                        holder.iv_role.setVisibility(View.VISIBLE);
+                        // Non-admin, non-anchor users get no role icon.
+                        holder.iv_role.setVisibility(View.GONE);
                     }
 
                 }
