@@ -141,7 +141,7 @@ public class ShowingGiftRL extends RelativeLayout {
     }
 
     private void scheduleShowTask() {
-        // After detach the executor has been shut down, so submitting would be rejected.
+        // Nothing is scheduled while detached; detach cleared the executor, so a new one is made.
         if(detached) {//分离后不再调度播放
             return;
         }
@@ -223,15 +223,22 @@ public class ShowingGiftRL extends RelativeLayout {
         if (waitQueues != null) {
             waitQueues.clear();
         }
+        if (pendingGifts != null) {
+            pendingGifts.clear();
+        }
         if(executor!=null){
             // shutdownNow also interrupts running tasks, stopping any that are sleeping.
             executor.shutdown();
             executor.shutdownNow();
+            executor = null;
         }
         if (rootView != null) {
             gift1View.release();
             gift2View.release();
         }
+        // The released slots are free again for the gifts that come after a new attach.
+        gift1Info = null;
+        gift2Info = null;
     }
 
 
