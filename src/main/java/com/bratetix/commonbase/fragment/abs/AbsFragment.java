@@ -192,6 +192,7 @@ public abstract class AbsFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        isOnResumed = false;
         isActive = false;
     }
 
@@ -507,6 +508,7 @@ public abstract class AbsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         isViewCreated = false;
+        isOnCreated = false;
         isAfterOnCreate = false;
         isFirstVisible = true;
         super.onDestroyView();
