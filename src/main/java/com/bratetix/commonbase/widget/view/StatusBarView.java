@@ -24,8 +24,8 @@ public class StatusBarView extends LinearLayout {
     int mode = MODE_COLOR;
     private View foregroundView;
     private View extraView;
-    private boolean needExtraHeight;
-    private boolean needForeground;
+    private boolean needExtraHeight = true;
+    private boolean needForeground = true;
 
     /**
      * This constructor skips readAttributes, so defaults apply: color mode, extra height on and
