@@ -119,8 +119,8 @@ public class KsyBeautyController {
         // Mirror is applied before the filter lookup, so it takes effect even when no filter is
         // present.
         mPublisher.setFrontCameraMirror(mBeautyConfig.mMirrorPush);
-        if (mImgFilter == null) {
-            // Assumes the filter list has at least one ImgFilterBase; an empty list throws and
+        if (mImgFilter == null && !mPublisher.getImgTexFilterMgt().getFilter().isEmpty()) {
+            // Skips an empty filter list; assumes the first item is an ImgFilterBase, and
             // another type fails the cast.
             mImgFilter = (ImgFilterBase) mPublisher.getImgTexFilterMgt().getFilter().get(0);
         }
@@ -184,6 +184,7 @@ public class KsyBeautyController {
         // Reinstalls the filter on each call, then reapplies the stored grind, whiten, ruddy and
         // mirror values.
         mPublisher.getImgTexFilterMgt().setFilter(mPublisher.getGLRender(), 23);
+        mImgFilter = null;
         changeBaseParams();
     }
 
