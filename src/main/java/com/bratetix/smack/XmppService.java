@@ -150,6 +150,9 @@ public class XmppService extends Service {
             config1.userid = userid;
             config1.isPushOn = intent.getBooleanExtra(EXTRA_PUSHON, true);
             userConfig = config1;
+            if (manager.xmppConnection != null) {
+                manager.xmppConnection.disconnect();
+            }
             manager.xmppConnection = connection;
             joinLabaHall(connection);
         } catch (Exception e) {
