@@ -77,12 +77,10 @@ public class FlashGLView extends GLView {
         final int index2 = mDisplayList.indexOf(child2);
         if (index1 == -1 || index2 == -1) return false;
 
-        // Removing and re-adding at the same index keeps list positions stable, so index2 stays
+        // Replacing each entry in place keeps list positions stable, so index2 stays
         // valid after child1's slot is replaced.
-        removeChildAt(index1);
-        addChildAt(index1, child2);
-        removeChildAt(index2);
-        addChildAt(index2, child1);
+        mDisplayList.set(index1, child2);
+        mDisplayList.set(index2, child1);
         return true;
     }
 
