@@ -32,11 +32,14 @@ public class PagingScrollHelper {
                         return;
                     }
                     int offset = offset();
-                    if (offset % size != 0) {
+                    boolean end = vertical() ? !rv.canScrollVertically(1) : !rv.canScrollHorizontally(1);
+                    int range = vertical() ? rv.computeVerticalScrollRange() : rv.computeHorizontalScrollRange();
+                    int page = end ? Math.max(0, (range - 1) / size) : offset / size;
+                    if (offset % size != 0 && !end) {
                         // A drag past half a page turns it, a shorter one springs back.
                         scrollToPage(Math.round((float) offset / size));
-                    } else if (offset / size != currentPage) {
-                        currentPage = offset / size;
+                    } else if (page != currentPage) {
+                        currentPage = page;
                         if (listener != null) {
                             listener.onPageChange(currentPage);
                         }
