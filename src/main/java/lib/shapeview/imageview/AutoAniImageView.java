@@ -43,7 +43,10 @@ public class AutoAniImageView extends ImageView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        update();
+        Drawable drawable = getDrawable();
+        if (drawable instanceof AnimationDrawable) {
+            ((AnimationDrawable) drawable).stop();
+        }
     }
 
     @Override
