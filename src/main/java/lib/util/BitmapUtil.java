@@ -73,21 +73,29 @@ public class BitmapUtil {
 
     /** Writes bitmap to path, as PNG when the path ends in .png, else as JPEG. */
     public static void storeImage(Bitmap bitmap, String path) throws FileNotFoundException {
+        writeImage(bitmap, path);
+    }
+
+    /** As storeImage; false when encoding or writing the file fails. */
+    private static boolean writeImage(Bitmap bitmap, String path) throws FileNotFoundException {
         File file = new File(path);
         File dir = file.getParentFile();
         if (dir != null && !dir.exists()) {
             dir.mkdirs();
         }
         FileOutputStream out = new FileOutputStream(file);
+        boolean ok = false;
         try {
             boolean png = path.toLowerCase().endsWith(".png");
-            bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, png ? 100 : 90, out);
+            ok = bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, png ? 100 : 90, out);
         } finally {
             try {
                 out.close();
             } catch (IOException e) {
+                ok = false;
             }
         }
+        return ok;
     }
 
     /**
@@ -117,10 +125,14 @@ public class BitmapUtil {
                 bitmap = scaled;
             }
         }
+        boolean written;
         try {
-            storeImage(bitmap, out);
+            written = writeImage(bitmap, out);
         } finally {
             bitmap.recycle();
+        }
+        if (!written) {
+            return false;
         }
         if (deleteSrc && !src.equals(out)) {
             new File(src).delete();
