@@ -65,6 +65,8 @@ public class WheelView extends ListView {
     /** Rows shown at once; an odd number, so one stands in the middle. */
     public void setWheelSize(int size) {
         wheelSize = size % 2 == 0 ? size + 1 : size;
+        rowAdapter.notifyDataSetChanged();
+        setSelection(selection);
         requestLayout();
     }
 
