@@ -62,6 +62,7 @@ public class ZxingScanView extends FrameLayout implements SurfaceHolder.Callback
     private Camera camera;
     private boolean surfaceReady;
     private boolean scanning;
+    private boolean decoding;
     private int errorCode = -1;
 
     public ZxingScanView(Context context) {
@@ -190,7 +191,7 @@ public class ZxingScanView extends FrameLayout implements SurfaceHolder.Callback
     }
 
     private void requestFrame() {
-        if (scanning && camera != null && surfaceReady) {
+        if (scanning && !decoding && camera != null && surfaceReady) {
             camera.setOneShotPreviewCallback(this);
         }
     }
@@ -200,6 +201,7 @@ public class ZxingScanView extends FrameLayout implements SurfaceHolder.Callback
         Camera.Size size = cam.getParameters().getPreviewSize();
         final int width = size.width;
         final int height = size.height;
+        decoding = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -225,6 +227,7 @@ public class ZxingScanView extends FrameLayout implements SurfaceHolder.Callback
         handler.post(new Runnable() {
             @Override
             public void run() {
+                decoding = false;
                 if (!scanning) {
                     return;
                 }
