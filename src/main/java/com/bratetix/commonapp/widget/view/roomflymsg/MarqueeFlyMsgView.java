@@ -61,7 +61,10 @@ public class MarqueeFlyMsgView extends RelativeLayout {
                 if (mColor.end > msg.msg.length()) {
                     mColor.end = msg.msg.length();
                 }
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(mColor.color)), mColor.start, mColor.end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                try {
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(mColor.color)), mColor.start, mColor.end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                } catch (Exception e) {
+                }
             }
         }
 
