@@ -1,8 +1,8 @@
 package com.bratetix.stubserver;
 
 /**
- * The one place where the server stand-in's endpoints are registered: each part of the app adds
- * its handler file's register call here.
+ * The one place where the server stand-in's endpoints are registered: each handler file's
+ * register call is made here.
  */
 public final class Handlers {
     private Handlers() {
@@ -24,8 +24,7 @@ public final class Handlers {
     }
 
     /**
-     * The live-room websocket relay (a Java-WebSocket server beside the HTTP one) starts here when
-     * the room parts add it.
+     * The live-room websocket relay (a Java-WebSocket server beside the HTTP one) starts here.
      */
     public static void startRelays(StubServer server) {
         RoomRelay.start(server);

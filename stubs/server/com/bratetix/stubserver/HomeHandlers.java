@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The server stand-in's endpoints for the home part: the regions that fill the app's city
+ * The server stand-in's endpoints for the home screens: the regions that fill the app's city
  * database (all cities with their pinyin, the provinces, and each province's cities) and the places
  * to choose from, the live
  * lists of the home screens (hot, new, followed, nearby, by city, by tag, game, one-to-one, a page

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The server stand-in's endpoints for the messages part: system messages and local news (paged),
+ * The server stand-in's endpoints for the messages screens: system messages and local news (paged),
  * the user's notices (new followers; comments and likes on my posts) and their unread count (those
  * added since the user last opened that list), chat file uploads, the app's users among a phone book's numbers and users to follow,
  * and chat groups (the groups a user is in, a group's detail and

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * The server stand-in's endpoints for the settings part: the help questions and the about rows
+ * The server stand-in's endpoints for the settings screens: the help questions and the about rows
  * (the seed's help pages), feedback, the signed-in user's switches (push, account protection,
  * privacy, hidden entry, one-to-one price, charging mode, total ranking) and binding a mobile
  * number (checked against the issued code) or a WeChat account to the user; the user search by

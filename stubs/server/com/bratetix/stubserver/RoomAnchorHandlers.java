@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
  * its "blacks" (both kept by the room relay); a user's points (v4/user/point) are the points their
  * received gifts earned; a shared red packet (v4/share_success_qianghongbao), the
  * leave-the-ranking switch (v4/leave/ranking) and a room's on-mic state (v4/chatroom/onmic) are
- * answered from the store. Other index.php actions go on to the start part's handler.
+ * answered from the store. Other index.php actions go on to the start screens' handler.
  */
 public final class RoomAnchorHandlers {
     private static long nextShowId = 330000;
@@ -61,7 +61,7 @@ public final class RoomAnchorHandlers {
         });
     }
 
-    /** The index.php actions of hosting a show; the others go on to the room extras (then the start part). */
+    /** The index.php actions of hosting a show; the others go on to the room extras (then the start screens' handler). */
     static Object indexAction(StubServer server, StubServer.Request r) {
         Store store = server.store;
         switch (r.param("action")) {

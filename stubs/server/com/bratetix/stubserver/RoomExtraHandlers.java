@@ -223,7 +223,7 @@ public final class RoomExtraHandlers {
         return out;
     }
 
-    /** The wan actions of index.php; the other actions go on to the start part. */
+    /** The wan actions of index.php; the other actions go on to the start screens' handler. */
     static Object indexAction(StubServer server, StubServer.Request r) {
         Store store = server.store;
         switch (r.param("action")) {

@@ -11,7 +11,7 @@ import java.util.Random;
  * fields, its password among them, as the app checks it itself), the room that a password opens,
  * the gift list, and sending a gift, which takes its price times the count from the sender's
  * balance. Rooms and gifts are the seed's "rooms" and "gifts" tables. The room actions share the
- * path iumobile/apis/index.php with the anchor part's actions and the start part's version check, which get every other action.
+ * path iumobile/apis/index.php with the anchor screens' actions and the start screens' version check, which get every other action.
  * A room's online users are the ones the room relay has connected; its contribution rank lists who gave its anchor most. Flying messages (paid chat lines) and red packets go over the room socket (RoomRelay hands their lines here): sending a red packet takes its
  * amount from the sender's balance and keeps it in the seed's "red_packets" split into shares;
  * grabbing one gives the grabber the next share, once a user.

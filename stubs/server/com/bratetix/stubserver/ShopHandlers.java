@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The server stand-in's endpoints for the shop part: the mount list (the seed's "horse_groups")
+ * The server stand-in's endpoints for the shop screens: the mount list (the seed's "horse_groups")
  * and buying a mount from the balance (the price is taken from the buyer, the mount goes to the
  * buyer's or the given user's "horses", the buyer's "spent" grows), the pretty numbers on sale
  * (the seed's "haoma": by digit count and price order; bought from the balance, a bought number

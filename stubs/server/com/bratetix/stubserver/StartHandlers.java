@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The server stand-in's endpoints for the start part: the app config, the welcome images (and their
+ * The server stand-in's endpoints for the start screens: the app config, the welcome images (and their
  * pictures), the help and terms pages, sign-in
  * by account and password or by a third-party id, registering with an SMS code, the SMS code
  * itself, the signed-in user, saving the profile and role, forgotten and set password, the version check and signing

@@ -78,7 +78,7 @@ public class StubServer {
         this.store = store;
     }
 
-    /** Starts a server over a fresh store seeded from seed.json, with every part's handlers. */
+    /** Starts a server over a fresh store seeded from seed.json, with every handler file's endpoints. */
     public static StubServer start() throws IOException {
         StubServer server = new StubServer(Store.fromSeed());
         Handlers.registerAll(server);

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import java.util.Iterator;
 
 /**
- * The server stand-in's endpoints for the user part: another user's profile (by id or number,
+ * The server stand-in's endpoints for the user screens: another user's profile (by id or number,
  * with whether I follow them), follow and unfollow (kept in the seed's "follows"), block and
  * report, the protect code check, the identity forms (which put the user in the verifying state,
  * person_verify or beibei_verify "2") and the outside identity checks (which pass when the form's

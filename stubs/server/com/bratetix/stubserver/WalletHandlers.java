@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The server stand-in's endpoints for the wallet part's daily sign-in: the seven-day sign card
+ * The server stand-in's endpoints for the wallet's daily sign-in: the seven-day sign card
  * (ajax/room.php with module "sign", type "info" or "sign") and the sign calendar (v4/see-signin,
  * v4/signin), and my mounts and pretty numbers (v4/users/horse, v4/users/haoma, putting one in
  * use, renewing a number: v4/haoma/renew), the recharge tiers and (always empty, payment answering unpaid) charge records, my sent and received gifts (v4/user/gift/send/list; the received ones
