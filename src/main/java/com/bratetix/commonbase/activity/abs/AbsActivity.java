@@ -230,8 +230,7 @@ public abstract class AbsActivity extends AppCompatActivity {
         }
 
         // Keeps the black bar view in v_b_status_black so subclasses can reach it later.
-        View v_black = findViewById(R.id.v_b_status_black);
-        if ((statusBg = v_black) != null) {
+        if ((statusBg = findViewById(R.id.v_b_status_black)) != null) {
             v_b_status_black = statusBg;
             ViewGroup.LayoutParams layoutParams = statusBg.getLayoutParams();
             layoutParams.height = statusbarH;
@@ -348,8 +347,7 @@ public abstract class AbsActivity extends AppCompatActivity {
             statusBg.setLayoutParams(layoutParams);
         }
 
-        View v_black = parent.findViewById(R.id.v_b_status_black);
-        if ((statusBg = v_black) != null) {
+        if ((statusBg = parent.findViewById(R.id.v_b_status_black)) != null) {
             v_b_status_black = statusBg;
             ViewGroup.LayoutParams layoutParams = statusBg.getLayoutParams();
             layoutParams.height = statusbarH;
@@ -680,19 +678,19 @@ public abstract class AbsActivity extends AppCompatActivity {
     /**
      * 显示Toast提示
      *
-     * @param l 提示信息
+     * @param message 提示信息
      */
-    public void showToastLong(final String l) {
+    public void showToastLong(final String message) {
         // Posts to the UI thread, so it can be called from any thread.
-        runOnUiThread(new ShowToastLongRunnable(this, l));
+        runOnUiThread(new ShowToastLongRunnable(this, message));
     }
 
     /**
      * 显示Toast提示
      *
-     * @param s 提示信息
+     * @param message 提示信息
      */
-    public void showToastShort(final String s) {
-        runOnUiThread(new ShowToastShortRunnable(this, s));
+    public void showToastShort(final String message) {
+        runOnUiThread(new ShowToastShortRunnable(this, message));
     }
 }

@@ -10,17 +10,17 @@ import com.bratetix.commonbase.toast.ToastManager;
   */
  class ShowToastLongRunnable implements Runnable {
      final AbsActivity activity;
-    final String l;
+    final String message;
 
-    ShowToastLongRunnable(AbsActivity activity, String l) {
+    ShowToastLongRunnable(AbsActivity activity, String message) {
         this.activity = activity;
-        this.l = l;
+        this.message = message;
     }
 
     @Override
     public void run() {
         try {
-            ToastManager.getInstance(activity.getApplication()).showToastLong(l);
+            ToastManager.getInstance(activity.getApplication()).showToastLong(message);
         } catch (Exception e) {
             Log.e(AbsActivity.TAG, "showToastLong: ", e);
         }

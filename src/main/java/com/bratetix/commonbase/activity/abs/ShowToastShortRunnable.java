@@ -10,17 +10,17 @@ import com.bratetix.commonbase.toast.ToastManager;
  */
 class ShowToastShortRunnable implements Runnable {
     final AbsActivity activity;
-    final String s;
+    final String message;
 
-    ShowToastShortRunnable(AbsActivity activity, String s) {
+    ShowToastShortRunnable(AbsActivity activity, String message) {
         this.activity = activity;
-        this.s = s;
+        this.message = message;
     }
 
     @Override
     public void run() {
         try {
-            ToastManager.getInstance(activity.getApplication()).showToastShort(s);
+            ToastManager.getInstance(activity.getApplication()).showToastShort(message);
         } catch (Exception e) {
             Log.e(AbsActivity.TAG, "showToastShort: ", e);
         }
