@@ -102,12 +102,12 @@ public class UrlParams {
     /**
      * 添加token，roomnumber，和from，platform
      */
-    public static String appendCommonParams(String url, String token, String romNum) {
+    public static String appendCommonParams(String url, String token, String roomNumber) {
         // Order is token, from/platform, roomnumber, refresh_balance; each step only adds a key
         // whose name is not yet in the string. For example, "h/p" with token "t" and room "9"
         // becomes "h/p?token=t&from=android&platform=android&roomnumber=9&refresh_balance=1".
         url = appendToken(url, token);
-        url = appendRoomNumber(url, romNum);
+        url = appendRoomNumber(url, roomNumber);
         url = appendRefreshBalance(url);
         return url;
     }

@@ -41,7 +41,7 @@ public class ToastManager {
     }
 
     // 根据长短来显示消息
-    private void showToast(String message, int showLong) {
+    private void showToast(String message, int duration) {
         try {
             // Cancelling the previous toast first means a new message replaces it at once instead
             // of queueing behind it.
@@ -49,7 +49,7 @@ public class ToastManager {
                 toast.cancel();
                 toast = null;
             }
-            toast = Toast.makeText(application, message, showLong);
+            toast = Toast.makeText(application, message, duration);
             toast.show();
         } catch (Exception e) {
             Log.e(TAG, "showToastShort: "+e.toString(),e);

@@ -8,7 +8,7 @@ import android.content.Intent;
 public interface WebCallback {
     void onGetShareUrlFromWeb(String url);
 
-    void onGetShareUrlFromWeb(String f, String s, String t);
+    void onGetShareUrlFromWeb(String url, String title, String des);
 
     void onGoToActivity(int from, Intent intent);
 

@@ -25,7 +25,7 @@ public abstract class BaseActivity extends AbsActivity implements View.OnClickLi
     }
 
     @Override
-    public void onGetShareUrlFromWeb(String f, String s, String t) {
+    public void onGetShareUrlFromWeb(String url, String title, String des) {
 
     }
 

@@ -29,7 +29,7 @@ public abstract class BaseFragment extends AbsFragment implements View.OnClickLi
     }
 
     @Override
-    public void onGetShareUrlFromWeb(String f, String s, String t) {
+    public void onGetShareUrlFromWeb(String url, String title, String des) {
 
     }
 
