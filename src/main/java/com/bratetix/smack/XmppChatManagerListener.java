@@ -4,8 +4,8 @@ import org.jivesoftware.smack.chat.Chat;
 import org.jivesoftware.smack.chat.ChatManagerListener;
 
 /**
- * The message listener is only attached when b is false. Chats with b true do not get this
- * listener here.
+ * The message listener is only attached to chats that the other side started. Chats created
+ * locally do not get this listener here.
  */
 class XmppChatManagerListener implements ChatManagerListener {
     final XmppService service;
@@ -15,8 +15,8 @@ class XmppChatManagerListener implements ChatManagerListener {
     }
 
     @Override
-    public void chatCreated(Chat chat, boolean b) {
-        if (!b) {
+    public void chatCreated(Chat chat, boolean createdLocally) {
+        if (!createdLocally) {
             chat.addMessageListener(service.getChatMessageListener());
         }
 

@@ -17,7 +17,7 @@ class XmppConnectionListener implements ConnectionListener {
     }
 
     @Override
-    public void authenticated(XMPPConnection xmppConnection, boolean b) {
+    public void authenticated(XMPPConnection xmppConnection, boolean resumed) {
         Log.d("XMPPConnection", "authenticated");
     }
 
@@ -41,7 +41,7 @@ class XmppConnectionListener implements ConnectionListener {
     }
 
     @Override
-    public void reconnectingIn(int i) {
+    public void reconnectingIn(int seconds) {
         Log.d("XMPPConnection", "reconnectingIn");
     }
 

@@ -146,10 +146,10 @@ public class XmppService extends Service {
             connection.connect();
             connection.login();
             ReconnectionManager.getInstanceFor(connection).enableAutomaticReconnection();
-            UserConfig config1 = new UserConfig();
-            config1.userid = userid;
-            config1.isPushOn = intent.getBooleanExtra(EXTRA_PUSHON, true);
-            userConfig = config1;
+            UserConfig newUserConfig = new UserConfig();
+            newUserConfig.userid = userid;
+            newUserConfig.isPushOn = intent.getBooleanExtra(EXTRA_PUSHON, true);
+            userConfig = newUserConfig;
             if (manager.xmppConnection != null) {
                 manager.xmppConnection.disconnect();
             }
@@ -370,7 +370,7 @@ public class XmppService extends Service {
         }
         NotificationManager notifications = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         CharSequence label = getApplicationInfo().loadLabel(getPackageManager());
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notifications.createNotificationChannel(new NotificationChannel("xmpp", label, NotificationManager.IMPORTANCE_DEFAULT));
         }
         notifications.notify(Integer.parseInt(type), new NotificationCompat.Builder(this, "xmpp")

@@ -47,7 +47,7 @@ class XmppDataBaseCallback extends RoomOpenHelper.Delegate {
         if (this.database.callbacks() != null) {
             int n = this.database.callbacks().size();
             for (int i = 0; i < n; ++i) {
-                ((RoomDatabase.Callback) this.database.callbacks().get(i)).onCreate(db);
+                this.database.callbacks().get(i).onCreate(db);
             }
         }
     }
@@ -62,7 +62,7 @@ class XmppDataBaseCallback extends RoomOpenHelper.Delegate {
         if (this.database.callbacks() != null) {
             int n = this.database.callbacks().size();
             for (int i = 0; i < n; ++i) {
-                ((RoomDatabase.Callback) this.database.callbacks().get(i)).onOpen(db);
+                this.database.callbacks().get(i).onOpen(db);
             }
         }
     }

@@ -110,7 +110,7 @@ public class XmppDataBase_Impl extends XmppDataBase {
     public void clearAllTables() {
         super.assertNotMainThread();
         SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
-        boolean _supportsDeferForeignKeys = Build.VERSION.SDK_INT >= 21;
+        boolean _supportsDeferForeignKeys = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
         try {
             // Below API 21 deferral is unavailable, so foreign keys are turned off outside the
             // transaction and turned back on in finally.
