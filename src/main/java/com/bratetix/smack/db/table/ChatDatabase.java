@@ -49,10 +49,10 @@ public class ChatDatabase implements ChatTableDao {
     }
 
     @Override
-    public void updateChat(ChatTable modelList) {
+    public void updateChat(ChatTable model) {
         __db.beginTransaction();
         try {
-            __updateAdapterOfChatTable.handle(modelList);
+            __updateAdapterOfChatTable.handle(model);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

@@ -62,16 +62,16 @@ public class ChatRecordDaoImpl implements ChatRecordDao {
         try {
             // getColumnIndexOrThrow throws IllegalArgumentException when a named column is missing
             // from the result.
-            int recordId = _cursor.getColumnIndexOrThrow("id");
-            int lastmsg_time = _cursor.getColumnIndexOrThrow("lastmsg_time");
-            int type = _cursor.getColumnIndexOrThrow("type");
+            int idColumn = _cursor.getColumnIndexOrThrow("id");
+            int lastmsgTimeColumn = _cursor.getColumnIndexOrThrow("lastmsg_time");
+            int typeColumn = _cursor.getColumnIndexOrThrow("type");
             ChatRecord _result;
             // An empty result gives null instead of throwing.
             if (_cursor.moveToFirst()) {
                 _result = new ChatRecord();
-                _result.recordId = _cursor.getLong(recordId);
-                _result.lastmsgTime = _cursor.getLong(lastmsg_time);
-                _result.recordType = _cursor.getInt(type);
+                _result.recordId = _cursor.getLong(idColumn);
+                _result.lastmsgTime = _cursor.getLong(lastmsgTimeColumn);
+                _result.recordType = _cursor.getInt(typeColumn);
             } else {
                 _result = null;
             }

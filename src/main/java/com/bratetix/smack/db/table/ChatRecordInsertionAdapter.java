@@ -23,6 +23,6 @@ class ChatRecordInsertionAdapter extends EntityInsertionAdapter<ChatRecord> {
     public void bind(SupportSQLiteStatement stmt, ChatRecord value) {
         stmt.bindLong(1, value.recordId);
         stmt.bindLong(2, value.lastmsgTime);
-        stmt.bindLong(3, (long) value.recordType);
+        stmt.bindLong(3, value.recordType);
     }
 }

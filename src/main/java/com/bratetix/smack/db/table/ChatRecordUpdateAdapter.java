@@ -22,7 +22,7 @@ class ChatRecordUpdateAdapter extends EntityDeletionOrUpdateAdapter<ChatRecord> 
     public void bind(SupportSQLiteStatement stmt, ChatRecord value) {
         stmt.bindLong(1, value.recordId);
         stmt.bindLong(2, value.lastmsgTime);
-        stmt.bindLong(3, (long) value.recordType);
+        stmt.bindLong(3, value.recordType);
         stmt.bindLong(4, value.recordId);
     }
 }

@@ -9,9 +9,8 @@ import android.arch.persistence.room.PrimaryKey;
 import java.io.Serializable;
 
 /**
- * Deleting a Conversation row also deletes its chat rows (onDelete 5 is CASCADE in Room). The
- * index on conversation_id keeps that cascade and deleteByConversationId from scanning the whole
- * table.
+ * Deleting a Conversation row also deletes its chat rows. The index on conversation_id keeps that
+ * cascade and deleteByConversationId from scanning the whole table.
  */
 @Entity(
         tableName = "table_chat",
@@ -19,7 +18,7 @@ import java.io.Serializable;
                 entity = Conversation.class,
                 parentColumns = "id",
                 childColumns = "conversation_id",
-                onDelete = 5
+                onDelete = ForeignKey.CASCADE
         ),
         indices = @Index("conversation_id")
 )

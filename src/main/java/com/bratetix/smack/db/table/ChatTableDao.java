@@ -2,6 +2,7 @@ package com.bratetix.smack.db.table;
 
 import android.arch.persistence.room.Dao;
 import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.OnConflictStrategy;
 import android.arch.persistence.room.Query;
 import android.arch.persistence.room.Update;
 
@@ -10,14 +11,13 @@ import java.util.List;
 @Dao
 public interface ChatTableDao {
     /**
-     * onConflict 1 is REPLACE, so a row whose id already exists is overwritten rather than
-     * rejected.
+     * REPLACE means a row whose id already exists is overwritten rather than rejected.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     long insertChat(ChatTable model);
 
-    @Update(onConflict = 1)
-    void updateChat(ChatTable modelList);
+    @Update(onConflict = OnConflictStrategy.REPLACE)
+    void updateChat(ChatTable model);
 
     @Query("SELECT * FROM table_chat WHERE id = :picid LIMIT 1")
     ChatTable findById(long picid);

@@ -49,7 +49,7 @@ class ChatTableInsertionAdapter extends EntityInsertionAdapter<ChatTable> {
         }
 
         stmt.bindLong(6, value.time);
-        stmt.bindLong(7, (long) value.type);
+        stmt.bindLong(7, value.type);
         if (value.text == null) {
             stmt.bindNull(8);
         } else {
@@ -102,7 +102,7 @@ class ChatTableInsertionAdapter extends EntityInsertionAdapter<ChatTable> {
             stmt.bindString(18, value.giftcount);
         }
 
-        stmt.bindLong(19, (long) value.conver_type);
+        stmt.bindLong(19, value.conver_type);
         if (value.groupname == null) {
             stmt.bindNull(20);
         } else {
