@@ -681,14 +681,11 @@ public class UrlConfig {
             }
             timestamp = String.valueOf(avatarTimestamp);
         }
-        uid = imgHost + "/apis/avatar.php?uid=" + uid + "&" + timestamp;
-        return uid;
+        return imgHost + "/apis/avatar.php?uid=" + uid + "&" + timestamp;
     }
 
     public static String avatarUrlByNumber(String usernumber, String timestamp) {
-        usernumber = imgHost + "/apis/avatar.php?usernumber=" + usernumber + "&" + timestamp;
-
-        return usernumber;
+        return imgHost + "/apis/avatar.php?usernumber=" + usernumber + "&" + timestamp;
     }
 
     public static String thumbUrlType1(String url, String timestamp) {
@@ -802,8 +799,7 @@ public class UrlConfig {
     }
 
     public static String optUserUrl(String opt_userid, String userid) {
-        String url = baseUrl + "?optuserid=" + opt_userid + "&userid=" + userid;
-        return url;
+        return baseUrl + "?optuserid=" + opt_userid + "&userid=" + userid;
     }
 
     public static String jsSchemeUrl(Context context) {
