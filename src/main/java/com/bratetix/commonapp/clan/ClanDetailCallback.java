@@ -29,9 +29,9 @@ class ClanDetailCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String s) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
-            JiaZuDetailResponse response = new Gson().fromJson(s, JiaZuDetailResponse.class);
+            JiaZuDetailResponse response = new Gson().fromJson(result, JiaZuDetailResponse.class);
             if (response.getApi_code().equals("200")) {
                 manager.detailStatus.detail = response.data;
                 // The shared detailStatus object is reused, so listeners see the latest clanid and
@@ -42,7 +42,7 @@ class ClanDetailCallback extends RequestCallback {
                 manager.activity.finish();
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(manager.application).reportJsonError(callMessage, "clan_detail?", s);
+            HttpHelper.getInstance(manager.application).reportJsonError(callMessage, "clan_detail?", result);
             manager.activity.showJsonError();
             manager.activity.finish();
         }

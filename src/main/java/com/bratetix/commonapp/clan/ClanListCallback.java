@@ -30,15 +30,15 @@ class ClanListCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String s) {
+    public void onSuccess(CallMessage callMessage, String result) {
         ArrayList<JiaZuItem> list = null;
         try {
-            JiaZuListResponse response = new Gson().fromJson(s, JiaZuListResponse.class);
+            JiaZuListResponse response = new Gson().fromJson(result, JiaZuListResponse.class);
             if (response.getApi_code().equals("200")) {
                 list = response.data;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(manager.application).reportJsonError(callMessage, "clan_list?", s);
+            HttpHelper.getInstance(manager.application).reportJsonError(callMessage, "clan_list?", result);
         }
         manager.publishList(list);
     }

@@ -27,9 +27,9 @@ class JoinClanCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String s) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
-            ResponseResult response = new Gson().fromJson(s, ResponseResult.class);
+            ResponseResult response = new Gson().fromJson(result, ResponseResult.class);
             if (response.getApi_code().equals("200")) {
                 // The flag is never reset to false here, so a later post still carries true from
                 // an earlier success.
@@ -39,7 +39,7 @@ class JoinClanCallback extends RequestCallback {
                 manager.activity.showApiError(response.getApi_msg());
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(manager.application).reportJsonError(callMessage, "ajax/applyjoinclan.php?", s);
+            HttpHelper.getInstance(manager.application).reportJsonError(callMessage, "ajax/applyjoinclan.php?", result);
             manager.activity.showJsonError();
         }
     }

@@ -28,9 +28,9 @@ class QuitClanCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String s) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
-            ResponseResult response = new Gson().fromJson(s, ResponseResult.class);
+            ResponseResult response = new Gson().fromJson(result, ResponseResult.class);
             if (response.getApi_code().equals("200")) {
                 // The flag is never cleared here, so a true left by a join stays set.
                 manager.joinExitStatus.success = true;
@@ -40,7 +40,7 @@ class QuitClanCallback extends RequestCallback {
             }
         } catch (Exception e) {
             // Reported under the quit path; the user sees a generic JSON error.
-            HttpHelper.getInstance(manager.application).reportJsonError(callMessage, "ajax/applyquitclan.php?", s);
+            HttpHelper.getInstance(manager.application).reportJsonError(callMessage, "ajax/applyquitclan.php?", result);
             manager.activity.showJsonError();
         }
     }

@@ -13,7 +13,7 @@ public class EmojiSvgaData {
     /**
      * 获取所有的表情
      */
-    public static ArrayList<EmojiSvgaItem> createEmojiSvgaList(Resources r) {
+    public static ArrayList<EmojiSvgaItem> createEmojiSvgaList(Resources resources) {
         // The list is rebuilt on every call, so the lookups below create it again each time.
         ArrayList<EmojiSvgaItem> list = new ArrayList<>();
 
@@ -48,8 +48,8 @@ public class EmojiSvgaData {
     /**
      * 通过tag找到动画资源
      */
-    public static EmojiSvgaItem findEmojiSvgaByTag(Resources r, String tag) {
-        ArrayList<EmojiSvgaItem> list = createEmojiSvgaList(r);
+    public static EmojiSvgaItem findEmojiSvgaByTag(Resources resources, String tag) {
+        ArrayList<EmojiSvgaItem> list = createEmojiSvgaList(resources);
         if (!ListUtil.isEmptyOrNull(list)) {
             for (EmojiSvgaItem item : list) {
                 if (tag.equals(item.tag)) {
@@ -64,8 +64,8 @@ public class EmojiSvgaData {
     /**
      * 通过tag找到动画的 地址
      */
-    public static String getSvgaAssetPath(Resources r, String tag) {
-        ArrayList<EmojiSvgaItem> list = createEmojiSvgaList(r);
+    public static String getSvgaAssetPath(Resources resources, String tag) {
+        ArrayList<EmojiSvgaItem> list = createEmojiSvgaList(resources);
         if (!ListUtil.isEmptyOrNull(list)) {
             for (EmojiSvgaItem item : list) {
                 if (tag.equals(item.tag)) {

@@ -395,16 +395,16 @@ public class UserListLoader {
     }
 
     ArrayList<AnchorResponse> parseAnchorList(CallMessage callMessage, String info) {
-        ArrayList<AnchorResponse> AnchorList = null;
+        ArrayList<AnchorResponse> anchorList = null;
         try {
             AnchorListResponse anchorListResponse = new Gson().fromJson(info, AnchorListResponse.class);
             if (anchorListResponse.getApi_code().equals("200")) {
-                AnchorList = anchorListResponse.data;
+                anchorList = anchorListResponse.data;
             }
         } catch (Exception e) {
             HttpHelper.getInstance(application).reportParseError(callMessage, info);
         }
-        return AnchorList;
+        return anchorList;
     }
 
     public static void openUserInfo(Activity activity, String userid, String followSource) {

@@ -40,10 +40,10 @@ class AdvCoverUploadCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String s) {
+    public void onSuccess(CallMessage callMessage, String result) {
         manager.activity.dismissProgressAll();
         try {
-            LQAdvUpCoverResponse response = new Gson().fromJson(s, LQAdvUpCoverResponse.class);
+            LQAdvUpCoverResponse response = new Gson().fromJson(result, LQAdvUpCoverResponse.class);
             if (response.getApi_code().equals("200")) {
                 manager.advCoverData.success = true;
                 // The cover field is only updated on success, so after a failure it may still hold
@@ -57,7 +57,7 @@ class AdvCoverUploadCallback extends RequestCallback {
         } catch (Exception e) {
             manager.advCoverData.success = false;
             manager.activity.showJsonError();
-            HttpHelper.getInstance(manager.application).reportJsonError(callMessage, s);
+            HttpHelper.getInstance(manager.application).reportJsonError(callMessage, result);
         }
         // Posted once for all parse outcomes; success has already been set on every path.
         EventBus.getDefault().post(manager.advCoverData);

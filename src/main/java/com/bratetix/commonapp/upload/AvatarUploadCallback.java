@@ -40,10 +40,10 @@ class AvatarUploadCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String s) {
+    public void onSuccess(CallMessage callMessage, String result) {
         manager.activity.dismissProgressAll();
         try {
-            ResponseResult response = new Gson().fromJson(s, ResponseResult.class);
+            ResponseResult response = new Gson().fromJson(result, ResponseResult.class);
             if (response.getApi_code().equals("200")) {
                 manager.activity.showApiSuccess(response.getApi_msg());
                 // Refreshes the user only when the caller asked for it.
@@ -57,7 +57,7 @@ class AvatarUploadCallback extends RequestCallback {
             }
         } catch (Exception e) {
             manager.activity.showJsonError();
-            HttpHelper.getInstance(manager.application).reportJsonError(callMessage, s);
+            HttpHelper.getInstance(manager.application).reportJsonError(callMessage, result);
         }
     }
 }

@@ -37,11 +37,11 @@ class CoverUploadCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String s) {
+    public void onSuccess(CallMessage callMessage, String result) {
         // Dismissed before parsing, so an error message never shows over the progress dialog.
         manager.activity.dismissProgressAll();
         try {
-            ResponseResult response = new Gson().fromJson(s, ResponseResult.class);
+            ResponseResult response = new Gson().fromJson(result, ResponseResult.class);
             if (response.getApi_code().equals("200")) {
                 manager.activity.showApiSuccess(response.getApi_msg());
                 UserRequestManager.requestUserQuery();
@@ -51,7 +51,7 @@ class CoverUploadCallback extends RequestCallback {
         } catch (Exception e) {
             // The JSON error is shown before the raw body is reported.
             manager.activity.showJsonError();
-            HttpHelper.getInstance(manager.application).reportJsonError(callMessage, s);
+            HttpHelper.getInstance(manager.application).reportJsonError(callMessage, result);
         }
     }
 }

@@ -37,10 +37,10 @@ class VideoUploadCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String s) {
+    public void onSuccess(CallMessage callMessage, String result) {
         manager.activity.dismissProgressAll();
         try {
-            UpLoadFileResponse response = new Gson().fromJson(s, UpLoadFileResponse.class);
+            UpLoadFileResponse response = new Gson().fromJson(result, UpLoadFileResponse.class);
             if (response.getApi_code().equals("200")) {
                 manager.activity.showApiSuccess(response.getApi_msg());
                 // Stores the server file name on the shared object before posting it to listeners.
@@ -51,7 +51,7 @@ class VideoUploadCallback extends RequestCallback {
             }
         } catch (Exception e) {
             manager.activity.showJsonError();
-            HttpHelper.getInstance(manager.application).reportJsonError(callMessage, s);
+            HttpHelper.getInstance(manager.application).reportJsonError(callMessage, result);
         }
     }
 }
