@@ -31,8 +31,8 @@ class AdvCoverUploadCallback extends RequestCallback {
     }
 
     @Override
-    public void onProgress(long threadProgress, long threadSize, boolean done) {
-        String per = String.valueOf(threadProgress / (float) threadSize * 100);
+    public void onProgress(long bytesWritten, long totalSize, boolean done) {
+        String per = String.valueOf(bytesWritten / (float) totalSize * 100);
         if (per.length() > 5) {
             per = per.substring(0, 5);
         }

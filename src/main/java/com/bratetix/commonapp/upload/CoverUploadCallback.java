@@ -26,10 +26,10 @@ class CoverUploadCallback extends RequestCallback {
     }
 
     @Override
-    public void onProgress(long threadProgress, long threadSize, boolean done) {
+    public void onProgress(long bytesWritten, long totalSize, boolean done) {
         // Same percent formatting as the other uploads: the float value cut to at most 5
         // characters, e.g. 24.68.
-        String per = String.valueOf(threadProgress / (float) threadSize * 100);
+        String per = String.valueOf(bytesWritten / (float) totalSize * 100);
         if (per.length() > 5) {
             per = per.substring(0, 5);
         }

@@ -24,8 +24,8 @@ class OssVideoUploadCallback extends OssUploadCallback {
     }
 
     @Override
-    public void onProgress(String p) {
-        manager.activity.showProgress(manager.progressText + " " + p);
+    public void onProgress(String progress) {
+        manager.activity.showProgress(manager.progressText + " " + progress);
     }
 
     @Override

@@ -27,9 +27,9 @@ class VideoUploadCallback extends RequestCallback {
     }
 
     @Override
-    public void onProgress(long threadProgress, long threadSize, boolean done) {
+    public void onProgress(long bytesWritten, long totalSize, boolean done) {
         // Percent cut to 5 characters, so 33.333336 is shown as "33.33".
-        String per = String.valueOf(threadProgress / (float) threadSize * 100);
+        String per = String.valueOf(bytesWritten / (float) totalSize * 100);
         if (per.length() > 5) {
             per = per.substring(0, 5);
         }

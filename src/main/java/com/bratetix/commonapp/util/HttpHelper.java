@@ -61,19 +61,19 @@ public class HttpHelper {
     }
 
     private ExecuteResponse send(String url, RequestParam params, final HttpCallback callback, boolean post) {
-        RequestParam p = params == null ? new RequestParams() : params;
+        RequestParam requestParams = params == null ? new RequestParams() : params;
         if (token != null && !token.isEmpty()) {
-            p.add("token", token); // after a "token" of the caller's own (an SMS code), which stays first
+            requestParams.add("token", token); // after a "token" of the caller's own (an SMS code), which stays first
         }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             if (post) {
-                CallMessage.post(url, p, callback);
+                CallMessage.post(url, requestParams, callback);
             } else {
-                CallMessage.get(url, p, callback);
+                CallMessage.get(url, requestParams, callback);
             }
             return null;
         }
-        try (Response response = CallMessage.execute(url, p, post)) {
+        try (Response response = CallMessage.execute(url, requestParams, post)) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " " + response.message());
             }
