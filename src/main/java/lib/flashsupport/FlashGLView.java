@@ -149,9 +149,9 @@ public class FlashGLView extends GLView {
     @Override
     protected void init() {
         super.init();
-        // Render mode 0 means frames are drawn only when requested, which onTick does after each
+        // Frames are drawn only when requested, which onTick does after each
         // update.
-        setRenderMode(0);
+        setRenderMode(RENDERMODE_WHEN_DIRTY);
     }
 
     @Override

@@ -39,8 +39,8 @@ public class MediaPlayerUtil {
         player = mp;
         mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(MediaPlayer m) {
-                m.start();
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                mediaPlayer.start();
                 if (listener != null) {
                     listener.onStart();
                 }
@@ -48,8 +48,8 @@ public class MediaPlayerUtil {
         });
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer m) {
-                release(m);
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                release(mediaPlayer);
                 if (listener != null) {
                     listener.onFinish();
                 }
@@ -57,8 +57,8 @@ public class MediaPlayerUtil {
         });
         mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer m, int what, int extra) {
-                release(m);
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                release(mediaPlayer);
                 if (listener != null) {
                     listener.onException();
                 }

@@ -69,7 +69,7 @@ public class PackageUtil {
      * answer comes back under requestCode, and returns false.
      */
     public static boolean checkInstallApkPermission(Activity activity, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 26 && !activity.getPackageManager().canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !activity.getPackageManager().canRequestPackageInstalls()) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + activity.getPackageName()));
             activity.startActivityForResult(intent, requestCode);
             return false;
