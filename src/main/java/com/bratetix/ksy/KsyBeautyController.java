@@ -311,7 +311,7 @@ public class KsyBeautyController {
 
     }
 
-    public void changeFaceU_5_0FaceShapeLevel(float v) {
+    public void changeFaceU_5_0FaceShapeLevel(float level) {
 
 
     }

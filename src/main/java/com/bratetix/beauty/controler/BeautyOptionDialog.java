@@ -52,18 +52,18 @@ public class BeautyOptionDialog extends Dialog {
     public void show() {
         content.removeAllViews();
         if (config instanceof FaceUBeautyConfig_5_0) {
-            FaceUBeautyConfig_5_0 c = (FaceUBeautyConfig_5_0) config;
-            addSlider(R.string.sdk_beauty_blur, 6, Math.round(c.mFaceBeautyBlurLevel * 6), 0);
-            addSlider(R.string.sdk_beauty_white, MAX, Math.round(c.mFaceBeautyColorLevel * MAX / 2), 1);
-            addSlider(R.string.sdk_beauty_red, MAX, Math.round(c.mFaceBeautyRedLevel * MAX / 2), 2);
-            addSlider(R.string.sdk_beauty_cheek, MAX, Math.round(c.mFaceBeautyCheekThin * MAX / 2), 3);
-            addSlider(R.string.sdk_beauty_eye, MAX, Math.round(c.mFaceBeautyEnlargeEye * MAX / 2), 4);
-            addSlider(R.string.sdk_beauty_filter, MAX, Math.round(c.mFilterLevel * MAX), 5);
+            FaceUBeautyConfig_5_0 faceUConfig = (FaceUBeautyConfig_5_0) config;
+            addSlider(R.string.sdk_beauty_blur, 6, Math.round(faceUConfig.mFaceBeautyBlurLevel * 6), 0);
+            addSlider(R.string.sdk_beauty_white, MAX, Math.round(faceUConfig.mFaceBeautyColorLevel * MAX / 2), 1);
+            addSlider(R.string.sdk_beauty_red, MAX, Math.round(faceUConfig.mFaceBeautyRedLevel * MAX / 2), 2);
+            addSlider(R.string.sdk_beauty_cheek, MAX, Math.round(faceUConfig.mFaceBeautyCheekThin * MAX / 2), 3);
+            addSlider(R.string.sdk_beauty_eye, MAX, Math.round(faceUConfig.mFaceBeautyEnlargeEye * MAX / 2), 4);
+            addSlider(R.string.sdk_beauty_filter, MAX, Math.round(faceUConfig.mFilterLevel * MAX), 5);
         } else if (config instanceof BaseBeautyConfig) {
-            BaseBeautyConfig c = (BaseBeautyConfig) config;
-            addSlider(R.string.sdk_beauty_white, MAX, Math.round(c.nowWhite), 6);
-            addSlider(R.string.sdk_beauty_red, MAX, Math.round(c.nowRed), 7);
-            addSlider(R.string.sdk_beauty_grind, MAX, Math.round(c.nowGrind), 8);
+            BaseBeautyConfig baseConfig = (BaseBeautyConfig) config;
+            addSlider(R.string.sdk_beauty_white, MAX, Math.round(baseConfig.nowWhite), 6);
+            addSlider(R.string.sdk_beauty_red, MAX, Math.round(baseConfig.nowRed), 7);
+            addSlider(R.string.sdk_beauty_grind, MAX, Math.round(baseConfig.nowGrind), 8);
         }
         super.show();
     }
