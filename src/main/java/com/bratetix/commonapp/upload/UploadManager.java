@@ -133,7 +133,7 @@ public class UploadManager {
 
     }
 
-    public void uploadVideoOss(BaseActivity activity, String path, String endpoint, OssCache ossCache) {
+    public void uploadVideoOss(BaseActivity activity, String path, String coverPath, OssCache ossCache) {
         this.activity = activity;
         if (videoOssData == null) {
             videoOssData = new UpLoadVideoOssData();
@@ -151,7 +151,7 @@ public class UploadManager {
         // The library copy gets the same tempname, so the posted event names the uploaded object.
         videoData.tempname = videoOssData.tempname;
 
-        uploader.uploadVideo(path, endpoint, ossCache, videoData, new OssVideoUploadCallback(this));
+        uploader.uploadVideo(path, coverPath, ossCache, videoData, new OssVideoUploadCallback(this));
     }
 
     public void uploadAdvCover(BaseActivity activity, String img, String adv_userid, String adv_id) {
@@ -174,30 +174,30 @@ public class UploadManager {
         HttpHelper.getInstance(application).upload(UrlConfig.baseUrl + "v4/ad/list?", params, new AdvCoverUploadCallback(this));
     }
 
-    public void uploadFileOss(BaseActivity activity, String endPoint, String bucket, OssCache ossCache, String dxfile, String tip) {
+    public void uploadFileOss(BaseActivity activity, String path, String coverPath, OssCache ossCache, String tempname, String tip) {
         this.activity = activity;
         if (fileOssData == null) {
             fileOssData = new UpLoadFileOssData_lib();
         }
         // The shared object is reused, so a new call replaces the tempname of any upload still
         // running.
-        fileOssData.tempname = dxfile;
+        fileOssData.tempname = tempname;
         progressText=tip;
         this.activity.showProgress(progressText);
         OssUploader uploader = new OssUploader(application, activity);
-        uploader.uploadFile(endPoint, bucket, ossCache, fileOssData, new OssFileUploadCallback(this));
+        uploader.uploadFile(path, coverPath, ossCache, fileOssData, new OssFileUploadCallback(this));
     }
 
     /**
      * Synchronous, with no progress dialog; it returns the uploader's result directly.
      */
-    public boolean uploadFileOssSync(BaseActivity activity, String endPoint, OssCache ossCache, String dxfile) {
+    public boolean uploadFileOssSync(BaseActivity activity, String path, OssCache ossCache, String tempname) {
         this.activity = activity;
         if (fileOssData == null) {
             fileOssData = new UpLoadFileOssData_lib();
         }
-        fileOssData.tempname = dxfile;
+        fileOssData.tempname = tempname;
         OssUploader uploader = new OssUploader(application, activity);
-        return uploader.uploadFileSync(endPoint, ossCache, fileOssData);
+        return uploader.uploadFileSync(path, ossCache, fileOssData);
     }
 }
