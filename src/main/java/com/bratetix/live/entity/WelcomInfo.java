@@ -431,13 +431,13 @@ public class WelcomInfo implements Serializable {
          * Built only when no sortvalue was given, and then cached in the field. It reads the raw
          * viplevel, richlevel and totalcost fields, not their getters, so a value never defaulted
          * by its getter shows up as "null" in the key. The last part inverts usernumber against
-         * 2147483647 so lower account numbers give larger values, e.g. usernumber 1000 gives
-         * 2147482647. Long.valueOf throws NumberFormatException when usernumber is null or not
-         * numeric.
+         * Integer.MAX_VALUE (2147483647) so lower account numbers give larger values, e.g.
+         * usernumber 1000 gives 2147482647. Long.valueOf throws NumberFormatException when
+         * usernumber is null or not numeric.
          */
         public String getSortvalue() {
             if (TextUtils.isEmpty(sortvalue)) {
-                sortvalue = viplevel + ",|" + richlevel + ",|" + totalcost + ",|" + (2147483647 - Long.valueOf(usernumber));
+                sortvalue = viplevel + ",|" + richlevel + ",|" + totalcost + ",|" + (Integer.MAX_VALUE - Long.valueOf(usernumber));
             }
             return sortvalue;
         }

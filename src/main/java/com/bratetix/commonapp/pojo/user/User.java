@@ -198,11 +198,11 @@ public class User extends ResponseResult {
                 int day = (int) (diff / (24L * 60 * 60 * 1000));
                 return day + "天前";
             } else if (diff < 365L * 24 * 60 * 60 * 1000) {
-                int day = (int) (diff / (30L * 24 * 60 * 60 * 1000));
-                return day + "月前";
+                int month = (int) (diff / (30L * 24 * 60 * 60 * 1000));
+                return month + "月前";
             } else {
-                int day = (int) (diff / (365L * 24 * 60 * 60 * 1000));
-                return day + "年前";
+                int year = (int) (diff / (365L * 24 * 60 * 60 * 1000));
+                return year + "年前";
             }
         }
 
