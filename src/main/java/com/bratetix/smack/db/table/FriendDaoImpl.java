@@ -100,22 +100,13 @@ public class FriendDaoImpl implements FriendDao {
             // Presized to the row count; an empty table gives an empty list, never null.
             final List<FriendTable> _result = new ArrayList<FriendTable>(_cursor.getCount());
             while(_cursor.moveToNext()) {
-                final FriendTable _item;
-                _item = new FriendTable();
-                final long _tmpId;
-                _tmpId = _cursor.getLong(_cursorIndexOfId);
-                _item.id = _tmpId;
-                final String _tmpUserid;
+                final FriendTable _item = new FriendTable();
+                _item.id = _cursor.getLong(_cursorIndexOfId);
                 // getString returns null for a NULL column, so userid, usernumber and nickname may
                 // be null on the result.
-                _tmpUserid = _cursor.getString(_cursorIndexOfUserid);
-                _item.userid = _tmpUserid;
-                final String _tmpUsernumber;
-                _tmpUsernumber = _cursor.getString(_cursorIndexOfUsernumber);
-                _item.usernumber = _tmpUsernumber;
-                final String _tmpNickname;
-                _tmpNickname = _cursor.getString(_cursorIndexOfNickname);
-                _item.nickname = _tmpNickname;
+                _item.userid = _cursor.getString(_cursorIndexOfUserid);
+                _item.usernumber = _cursor.getString(_cursorIndexOfUsernumber);
+                _item.nickname = _cursor.getString(_cursorIndexOfNickname);
                 _result.add(_item);
             }
             return _result;
