@@ -15,10 +15,9 @@ class FollowTipListener extends RoomFollowTipView.FollowTipCallback {
     @Override
     public void onFollow() {
         super.onFollow();
-        FullScreenPullActivity fullScreenPullActivity = this.activity;
         // Follows the room owner using the user id and nickname from mRoomInfo, so mRoomInfo must
         // be loaded first.
-        fullScreenPullActivity.focusRoomer(fullScreenPullActivity.mRoomInfo.userid, this.activity.mRoomNumber, this.activity.mRoomInfo.nickname);
+        this.activity.focusRoomer(this.activity.mRoomInfo.userid, this.activity.mRoomNumber, this.activity.mRoomInfo.nickname);
     }
 
     @Override

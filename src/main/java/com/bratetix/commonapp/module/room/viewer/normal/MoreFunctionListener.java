@@ -98,9 +98,8 @@ class MoreFunctionListener extends MoreFunctionDialog.RoomFunctionListener {
     @Override
     public void onVideoToggle() {
         super.onVideoToggle();
-        FullScreenPullActivity fullScreenPullActivity = this.activity;
         // Flips the flag before toggleVideo, which relies on the new state.
-        fullScreenPullActivity.isVideoOn = !fullScreenPullActivity.isVideoOn;
+        this.activity.isVideoOn = !this.activity.isVideoOn;
         this.activity.toggleVideo();
         this.activity.mRoomFunctionDialog.setVideoOn(this.activity.isVideoOn);
     }
