@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Runs when the cover fade stops. A paid-room cover stays up, and any other cover is cleared.
@@ -27,9 +28,9 @@ class CoverAnimatorListener implements Animator.AnimatorListener {
             this.activity.showShouFeiCover();
             return;
         }
-        // Frees the bitmap reference before hiding. 8 is View.GONE.
+        // Frees the bitmap reference before hiding.
         this.activity.iv_cover.setImageBitmap(null);
-        this.activity.iv_cover.setVisibility(8);
+        this.activity.iv_cover.setVisibility(View.GONE);
     }
 
     @Override
@@ -41,6 +42,6 @@ class CoverAnimatorListener implements Animator.AnimatorListener {
             return;
         }
         this.activity.iv_cover.setImageBitmap(null);
-        this.activity.iv_cover.setVisibility(8);
+        this.activity.iv_cover.setVisibility(View.GONE);
     }
 }
