@@ -14,7 +14,7 @@ class VideoSizeChangedListener implements IMediaPlayer.OnVideoSizeChangedListene
 	}
 
 	@Override
-	public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, int i3) {
+	public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
 		activity.changeVideoSize(iMediaPlayer);
 	}
 }
