@@ -21,8 +21,8 @@ class VolumeObserver extends ContentObserver {
     public void onChange(boolean selfChange) {
         if (this.activity.mPublisher != null && this.activity.isRtcOn) {
             AudioManager manager = (AudioManager) this.activity.getSystemService(Context.AUDIO_SERVICE);
-            // Stream 3 is the music stream; its level is scaled to 0..1, e.g. 9 of 15 gives 0.6.
-            this.activity.mPublisher.setVolume(Float.valueOf((float) manager.getStreamVolume(3)).floatValue() / Float.valueOf((float) manager.getStreamMaxVolume(3)).floatValue());
+            // The music stream's level is scaled to 0..1, e.g. 9 of 15 gives 0.6.
+            this.activity.mPublisher.setVolume((float) manager.getStreamVolume(AudioManager.STREAM_MUSIC) / (float) manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         }
     }
 }

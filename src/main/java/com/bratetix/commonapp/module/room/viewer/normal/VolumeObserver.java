@@ -21,7 +21,7 @@ class VolumeObserver extends ContentObserver {
         if (this.activity.mPublisher != null && this.activity.isRtcOn) {
             AudioManager audioManager = (AudioManager) this.activity.getSystemService("audio");
             // Pass the media volume as a ratio of its maximum to the RTC publisher
-            this.activity.mPublisher.setPlaybackVolume(((float) audioManager.getStreamVolume(3)) / ((float) audioManager.getStreamMaxVolume(3)));
+            this.activity.mPublisher.setPlaybackVolume(((float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) / ((float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
         }
     }
 }
