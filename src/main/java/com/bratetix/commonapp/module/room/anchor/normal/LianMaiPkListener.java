@@ -105,10 +105,10 @@ class LianMaiPkListener extends LianMaiPkView.PkListener {
         // A red join is sent only when manual; an automatic red join sends nothing.
         if (activity.mTeamPkStartInfo == null) {
             if (RoomService.isServiceRunning()) {
-                RoomService.getInstance().sendJoinBlueTeam((String) null);
+                RoomService.getInstance().sendJoinBlueTeam(null);
             }
             if (activity.roomConnectHelper != null) {
-                activity.roomConnectHelper.sendJoinBlueTeam((String) null);
+                activity.roomConnectHelper.sendJoinBlueTeam(null);
             }
         } else if (isBlueTeam) {
             if (RoomService.isServiceRunning()) {
