@@ -804,7 +804,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
      * at runtime.
      */
     private boolean isBuildVersionFloat() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return true;
         }
         return false;
