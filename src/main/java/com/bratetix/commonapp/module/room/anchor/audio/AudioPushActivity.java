@@ -4660,17 +4660,17 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * Agora callbacks are accepted and ignored here.
      */
     @Override
-    public void onUserJoin(String s) {
+    public void onUserJoin(String uid) {
 
     }
 
     @Override
-    public void onUserLeave(String s) {
+    public void onUserLeave(String uid) {
 
     }
 
     @Override
-    public void onUserEnableVideo(String s, boolean b) {
+    public void onUserEnableVideo(String uid, boolean enabled) {
 
     }
 

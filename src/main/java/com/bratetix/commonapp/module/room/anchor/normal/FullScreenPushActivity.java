@@ -3941,11 +3941,11 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
 
     @Override
-    public void onInfo(int i, int i1, int i2) {
-        // i is the KSY streamer info code. 0 means the RTMP stream opened. Only then does the show
-        // start and any pending call or linked layout get reset. Bandwidth values in i1 are in
+    public void onInfo(int what, int msg1, int msg2) {
+        // what is the KSY streamer info code. 0 means the RTMP stream opened. Only then does the show
+        // start and any pending call or linked layout get reset. Bandwidth values in msg1 are in
         // bps, e.g. 512000 is logged as 500kbps.
-        switch (i) {
+        switch (what) {
             case 0:
                 Log.d("RTMP_TAG", "KSY_STREAMER_OPEN_STREAM_SUCCESS");
                 thisVerboseInfo().setMsg(getResources().getString(R.string.rtmp_connect_success));
@@ -3969,16 +3969,16 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 Log.d("RTMP_TAG", "KSY_STREAMER_CAMERA_INIT_DONE");
                 break;
             case 3001:
-                Log.d("RTMP_TAG", "KSY_STREAMER_FRAME_SEND_SLOW " + i1 + "ms");
+                Log.d("RTMP_TAG", "KSY_STREAMER_FRAME_SEND_SLOW " + msg1 + "ms");
                 break;
             case 3002:
-                Log.d("RTMP_TAG", "BW raise to " + i1 / 1000 + "kbps");
+                Log.d("RTMP_TAG", "BW raise to " + msg1 / 1000 + "kbps");
                 break;
             case 3003:
-                Log.d("RTMP_TAG", "BW drop to " + i1 / 1000 + "kpbs");
+                Log.d("RTMP_TAG", "BW drop to " + msg1 / 1000 + "kpbs");
                 break;
             default:
-                Log.d("RTMP_TAG", "OnInfo: " + i + " msg1: " + i1 + " msg2: " + i2);
+                Log.d("RTMP_TAG", "OnInfo: " + what + " msg1: " + msg1 + " msg2: " + msg2);
                 break;
         }
     }

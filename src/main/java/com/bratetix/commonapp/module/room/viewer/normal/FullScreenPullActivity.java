@@ -6645,17 +6645,17 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     @Override
-    public void onUserJoin(String s) {
+    public void onUserJoin(String uid) {
 
     }
 
     @Override
-    public void onUserLeave(String s) {
+    public void onUserLeave(String uid) {
 
     }
 
     @Override
-    public void onUserEnableVideo(String s, boolean b) {
+    public void onUserEnableVideo(String uid, boolean enabled) {
 
     }
 
