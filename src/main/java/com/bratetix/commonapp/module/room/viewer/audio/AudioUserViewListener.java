@@ -17,24 +17,24 @@ class AudioUserViewListener extends AudioAUserView.UserActionListener {
     }
 
     @Override
-    public void onZhuChiClick(String s, String s1) {
+    public void onZhuChiClick(String userid, String usernumber) {
         // A non-empty id means a user is on the host seat; empty means the seat is vacant.
-        if (!StringUtil.isEmptyOrNull(s)) {
+        if (!StringUtil.isEmptyOrNull(userid)) {
             //不是主持
-            if (activity.mUserInfo.userid.equals(s)) {
+            if (activity.mUserInfo.userid.equals(userid)) {
                 //是我自己
 
                 //是否有麦位
                 if (activity.audioAUserView.isSeatEnabled() && activity.mRoomNumber.equals(activity.mUserInfo.usernumber)) {
                     // Own profile opens only when seats are enabled and the room number equals the
                     // own user number; otherwise the leave-mic tip is shown.
-                    activity.showUserInfo(s, null, false);
+                    activity.showUserInfo(userid, null, false);
                 } else {
                     //没有麦位
                     activity.showXiaMaiApplyTip();
                 }
             } else {
-                activity.showUserInfo(s, null, false);
+                activity.showUserInfo(userid, null, false);
             }
         } else {
             //主持是空，是点击进入麦位管理
@@ -76,7 +76,7 @@ class AudioUserViewListener extends AudioAUserView.UserActionListener {
     }
 
     @Override
-    public void onSeatClick(String s, boolean isOpen, boolean isMute, int index) {
-        activity.onUserClickCheck(s, isOpen, isMute, index);
+    public void onSeatClick(String userid, boolean isOpen, boolean isMute, int index) {
+        activity.onUserClickCheck(userid, isOpen, isMute, index);
     }
 }

@@ -41,13 +41,13 @@ class SecretUserViewListener extends SecretUserView.Listener {
      * along; your own seat passes none.
      */
     @Override
-    public void onSeatClick(String s, boolean isOpen, boolean isMute, int index) {
-        if (!StringUtil.isEmptyOrNull(s)) {
-            if (s.equals(activity.mUserInfo.userid)) {
+    public void onSeatClick(String userid, boolean isOpen, boolean isMute, int index) {
+        if (!StringUtil.isEmptyOrNull(userid)) {
+            if (userid.equals(activity.mUserInfo.userid)) {
                 //是我自己
-                activity.showUserInfo(s, null, false);
+                activity.showUserInfo(userid, null, false);
             } else {
-                activity.showUserInfo(s, activity.voiceUserViewControl.getNumberByUserId(s), false);
+                activity.showUserInfo(userid, activity.voiceUserViewControl.getNumberByUserId(userid), false);
             }
         }
     }

@@ -47,14 +47,14 @@ class ShouHuModeViewListener extends ShouHuModeView.Listener {
      * seat management.
      */
     @Override
-    public void onZhuChiClick(String s, String userFace) {
-        if (!StringUtil.isEmptyOrNull(s)) {
+    public void onZhuChiClick(String userid, String userFace) {
+        if (!StringUtil.isEmptyOrNull(userid)) {
             //不是主持
-            if (activity.mUserInfo.userid.equals(s)) {
+            if (activity.mUserInfo.userid.equals(userid)) {
                 //是我自己
                 activity.showXiaMaiApplyTip();
             } else {
-                activity.showUserInfo(s, null, false);
+                activity.showUserInfo(userid, null, false);
             }
         } else {
             //主持是空，是点击进入麦位管理
@@ -77,7 +77,7 @@ class ShouHuModeViewListener extends ShouHuModeView.Listener {
     }
 
     @Override
-    public void onSeatClick(String s, boolean isOpen, boolean isMute, int index) {
-        activity.onUserClickCheck(s, isOpen, isMute, index);
+    public void onSeatClick(String userid, boolean isOpen, boolean isMute, int index) {
+        activity.onUserClickCheck(userid, isOpen, isMute, index);
     }
 }

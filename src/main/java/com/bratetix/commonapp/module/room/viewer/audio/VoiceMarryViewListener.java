@@ -19,15 +19,15 @@ class VoiceMarryViewListener extends VoiceMarryView.Listener {
     }
 
     @Override
-    public void onZhuChiClick(String s, String userFace) {
-        super.onZhuChiClick(s, userFace);
-        if (!StringUtil.isEmptyOrNull(s)) {
+    public void onZhuChiClick(String userid, String userFace) {
+        super.onZhuChiClick(userid, userFace);
+        if (!StringUtil.isEmptyOrNull(userid)) {
             //不是主持
-            if (activity.mUserInfo.userid.equals(s)) {
+            if (activity.mUserInfo.userid.equals(userid)) {
                 //是我自己
                 activity.showXiaMaiApplyTip();
             } else {
-                activity.showUserInfo(s, null, false);
+                activity.showUserInfo(userid, null, false);
             }
         } else {
             //主持是空，是点击进入麦位管理
@@ -171,19 +171,19 @@ class VoiceMarryViewListener extends VoiceMarryView.Listener {
     }
 
     @Override
-    public void onSeatClick(String s, boolean isOpen, boolean isMute, int index) {
-        super.onSeatClick(s, isOpen, isMute, index);
-        activity.onUserClickCheck(s, isOpen, isMute, index);
+    public void onSeatClick(String userid, boolean isOpen, boolean isMute, int index) {
+        super.onSeatClick(userid, isOpen, isMute, index);
+        activity.onUserClickCheck(userid, isOpen, isMute, index);
     }
 
     @Override
-    public void onMarryChoose(String s) {
-        super.onMarryChoose(s);
+    public void onMarryChoose(String userid) {
+        super.onMarryChoose(userid);
         if (RoomService.isServiceRunning()) {
-            RoomService.getInstance().sendMarryChoose(s);
+            RoomService.getInstance().sendMarryChoose(userid);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendMarryChoose(s);
+            activity.roomConnectHelper.sendMarryChoose(userid);
         }
 
     }
