@@ -10,8 +10,8 @@ import com.bratetix.commonapp.widget.dialog.emoji.EmojiSvgaListener;
 class EmojiSelectListener extends EmojiSvgaListener {
     final AudioPullActivity activity;
 
-    EmojiSelectListener(AudioPullActivity aObj) {
-        activity = aObj;
+    EmojiSelectListener(AudioPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.bratetix.commonapp.widget.view.roomadv.FloatAdvFL;
 class FloatAdvListener extends FloatAdvFL.GameClickListener {
     final AudioPullActivity activity;
 
-    FloatAdvListener(AudioPullActivity aObj) {
-        activity = aObj;
+    FloatAdvListener(AudioPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.bratetix.commonapp.pojo.game.GameItem;
 class GameSelectListener extends GameListListener {
     final AudioPullActivity activity;
 
-    GameSelectListener(AudioPullActivity aObj) {
-        activity = aObj;
+    GameSelectListener(AudioPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override

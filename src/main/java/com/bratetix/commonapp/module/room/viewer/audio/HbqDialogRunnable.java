@@ -6,8 +6,8 @@ package com.bratetix.commonapp.module.room.viewer.audio;
 class HbqDialogRunnable implements Runnable {
     final AudioPullActivity activity;
 
-    HbqDialogRunnable(AudioPullActivity aObj) {
-        activity = aObj;
+    HbqDialogRunnable(AudioPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override

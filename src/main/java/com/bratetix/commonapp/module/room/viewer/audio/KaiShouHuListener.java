@@ -8,8 +8,8 @@ import com.bratetix.commonapp.module.room.tip.confirm.ShouHuConfirmTip;
 class KaiShouHuListener extends ShouHuConfirmTip.Listener {
     final AudioPullActivity activity;
 
-    KaiShouHuListener(AudioPullActivity aObj) {
-        activity = aObj;
+    KaiShouHuListener(AudioPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import lib.util.BitmapUtil;
 class LeaveBitmapLoadRunnable implements Runnable {
     final AudioPullActivity activity;
 
-    LeaveBitmapLoadRunnable(AudioPullActivity aObj) {
-        activity = aObj;
+    LeaveBitmapLoadRunnable(AudioPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.bratetix.commonapp.module.room.tip.confirm.ShangMaiConfirmTip;
 class MicJoinListener extends ShangMaiConfirmTip.Listener {
     final AudioPullActivity activity;
 
-    MicJoinListener(AudioPullActivity aObj) {
-        activity = aObj;
+    MicJoinListener(AudioPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override

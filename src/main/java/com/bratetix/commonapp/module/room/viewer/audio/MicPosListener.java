@@ -9,8 +9,8 @@ import com.bratetix.commonapp.module.room.manage.mic.MaiWeiManageDialog;
 class MicPosListener extends MaiWeiManageDialog.Listener {
     final AudioPullActivity activity;
 
-    MicPosListener(AudioPullActivity aObj) {
-        activity = aObj;
+    MicPosListener(AudioPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.bratetix.rtcowt.OwtRtcManager;
 class MoreFunctionListener extends MoreFunctionDialog.RoomFunctionListener {
     final AudioPullActivity activity;
 
-    MoreFunctionListener(AudioPullActivity aObj) {
-        activity = aObj;
+    MoreFunctionListener(AudioPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override

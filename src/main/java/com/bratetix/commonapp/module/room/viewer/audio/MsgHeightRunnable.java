@@ -6,8 +6,8 @@ package com.bratetix.commonapp.module.room.viewer.audio;
 class MsgHeightRunnable implements Runnable {
     final AudioPullActivity activity;
 
-    MsgHeightRunnable(AudioPullActivity aObj) {
-        activity = aObj;
+    MsgHeightRunnable(AudioPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override

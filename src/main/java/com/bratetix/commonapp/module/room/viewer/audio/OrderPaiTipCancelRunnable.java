@@ -6,8 +6,8 @@ package com.bratetix.commonapp.module.room.viewer.audio;
 class OrderPaiTipCancelRunnable implements Runnable {
     final AudioPullActivity activity;
 
-    OrderPaiTipCancelRunnable(AudioPullActivity aObj) {
-        activity = aObj;
+    OrderPaiTipCancelRunnable(AudioPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import lib.util.BitmapUtil;
 class PauseBitmapLoadRunnable implements Runnable {
 	final AudioPullActivity activity;
 
-	PauseBitmapLoadRunnable(AudioPullActivity aObj) {
-		activity = aObj;
+	PauseBitmapLoadRunnable(AudioPullActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

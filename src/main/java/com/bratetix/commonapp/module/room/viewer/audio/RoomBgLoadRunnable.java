@@ -22,8 +22,8 @@ import lib.util.StringUtil;
 class RoomBgLoadRunnable implements Runnable {
     final AudioPullActivity activity;
 
-    RoomBgLoadRunnable(AudioPullActivity aObj) {
-        activity = aObj;
+    RoomBgLoadRunnable(AudioPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override

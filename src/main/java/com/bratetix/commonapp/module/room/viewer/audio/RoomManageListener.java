@@ -9,8 +9,8 @@ import com.bratetix.commonapp.module.room.popup.GuanLiDialog;
 class RoomManageListener extends GuanLiDialog.Listener {
     final AudioPullActivity activity;
 
-    RoomManageListener(AudioPullActivity aObj) {
-        activity = aObj;
+    RoomManageListener(AudioPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override

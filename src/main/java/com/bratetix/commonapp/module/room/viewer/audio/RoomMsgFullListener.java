@@ -8,8 +8,8 @@ import com.bratetix.commonapp.widget.view.roommsg.RoomMsgFullRL;
 class RoomMsgFullListener extends RoomMsgFullRL.Listener {
     final AudioPullActivity activity;
 
-    RoomMsgFullListener(AudioPullActivity aObj) {
-        activity = aObj;
+    RoomMsgFullListener(AudioPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.bratetix.rtcowt.OwtRtcManager;
 class RtcStartRunnable implements Runnable {
     final AudioPullActivity activity;
 
-    RtcStartRunnable(AudioPullActivity aObj) {
-        activity = aObj;
+    RtcStartRunnable(AudioPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.bratetix.commonapp.module.room.manage.mic.MaiWeiManageDialog;
 class ShangMaiListener extends MaiWeiManageDialog.Listener {
     final AudioPullActivity activity;
 
-    ShangMaiListener(AudioPullActivity aObj) {
-        activity = aObj;
+    ShangMaiListener(AudioPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override

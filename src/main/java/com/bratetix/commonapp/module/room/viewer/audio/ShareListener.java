@@ -11,8 +11,8 @@ import com.bratetix.commonapp.router.ActivityRouter;
 class ShareListener extends ShareDialog.Listener {
     final AudioPullActivity activity;
 
-    ShareListener(AudioPullActivity aObj) {
-        activity = aObj;
+    ShareListener(AudioPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.bratetix.live.entity.MicStatusInfo;
 class UserActionListener extends MicManageDialog.MicManageListener {
     final AudioPullActivity activity;
 
-    UserActionListener(AudioPullActivity aObj) {
-        activity = aObj;
+    UserActionListener(AudioPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override

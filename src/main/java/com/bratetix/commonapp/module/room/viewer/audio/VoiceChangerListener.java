@@ -9,8 +9,8 @@ import com.bratetix.commonapp.module.room.extra.audio.dialog.VoiceChangerParam;
 class VoiceChangerListener extends VoiceChangerDialog.VoiceChangerListener {
     final AudioPullActivity activity;
 
-    VoiceChangerListener(AudioPullActivity aObj) {
-        activity = aObj;
+    VoiceChangerListener(AudioPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override

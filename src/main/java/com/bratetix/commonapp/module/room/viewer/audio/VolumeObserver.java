@@ -11,9 +11,9 @@ import android.os.Handler;
 class VolumeObserver extends ContentObserver {
     final AudioPullActivity activity;
 
-    VolumeObserver(AudioPullActivity aObj, Handler handler) {
+    VolumeObserver(AudioPullActivity activity, Handler handler) {
         super(handler);
-        activity = aObj;
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.bratetix.commonapp.module.room.tip.confirm.XiaMaiConfirmTip;
 class XiaMaiListener extends XiaMaiConfirmTip.Listener {
     final AudioPullActivity activity;
 
-    XiaMaiListener(AudioPullActivity aObj) {
-        activity = aObj;
+    XiaMaiListener(AudioPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override
