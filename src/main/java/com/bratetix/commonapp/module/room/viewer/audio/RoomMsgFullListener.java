@@ -13,8 +13,8 @@ class RoomMsgFullListener extends RoomMsgFullRL.Listener {
     }
 
     @Override
-    public void onTransRight(float f) {
-        activity.transViewRight(f);
+    public void onTransRight(float x) {
+        activity.transViewRight(x);
     }
 
     @Override

@@ -2265,11 +2265,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      * True shows the audio-room background. False hides it with INVISIBLE, so it keeps its layout
      * space.
      */
-    private void notifyAudioRoomBg(boolean b) {
+    private void notifyAudioRoomBg(boolean show) {
         if (iv_audioview_bg == null) {
             return;
         }
-        if (b) {
+        if (show) {
             iv_audioview_bg.setVisibility(View.VISIBLE);
         } else {
             iv_audioview_bg.setVisibility(View.INVISIBLE);
@@ -4097,58 +4097,54 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     /**
      * Drags the room and game layers back toward the left while they sit shifted right. The new
-     * position is the view width plus the drag offset: with a width of 1080 and v = -200, the
+     * position is the view width plus the drag offset: with a width of 1080 and offX = -200, the
      * layers move to x = 880. Which layers move depends on the web state: full game page,
      * half-screen game, or H5 closed.
      */
-    private void transViewLeft(float v) {
+    private void transViewLeft(float offX) {
         if (roomWebRL.isInGamePage()) {//在游戏页面
             if (hasTransViewRight) {
-                float x = touchView.getWidth() + v;
+                float x = touchView.getWidth() + offX;
                 transRoomViewX(x);
                 roomWebRL.transGameX(x);
             }
 
         } else if (roomWebRL.isGameHalf()) {//游戏半屏
             if (hasTransViewRight) {
-                transRoomViewX(touchView.getWidth() + v);
+                transRoomViewX(touchView.getWidth() + offX);
             } else if (hasTransGameRight) {
-                float x = touchView.getWidth() + v;
-                roomWebRL.transGameX(x);
+                roomWebRL.transGameX(touchView.getWidth() + offX);
             }
         } else if (roomWebRL.isWebClosed()) {//h5被关闭
 
             if (hasTransViewRight) {
-                transRoomViewX(touchView.getWidth() + v);
+                transRoomViewX(touchView.getWidth() + offX);
             }
         }
     }
 
     /**
-     * Mirror of transViewLeft. Layers are pushed right by v only while they are not already
+     * Mirror of transViewLeft. Layers are pushed right by offX only while they are not already
      * shifted. In half-screen mode the game layer moves first, and the room layer moves only once
      * the game is already shifted.
      */
-    private void transViewRight(float v) {
+    private void transViewRight(float offX) {
         if (roomWebRL.isInGamePage()) {//在游戏页面
             if (!hasTransViewRight) {//在游戏主页
-                float x = v;
-                transRoomViewX(x);
-                roomWebRL.transGameX(x);
+                transRoomViewX(offX);
+                roomWebRL.transGameX(offX);
             }
 
         } else if (roomWebRL.isGameHalf()) {//游戏半屏
             if (!hasTransGameRight) {//游戏在中间
-                roomWebRL.transGameX(v);
+                roomWebRL.transGameX(offX);
             } else if (!hasTransViewRight) {//房间在中间
-                float x = v;
-                transRoomViewX(x);
+                transRoomViewX(offX);
             }
         } else if (roomWebRL.isWebClosed()) {//h5被关闭
 
             if (!hasTransViewRight) {
-                float x = v;
-                transRoomViewX(x);
+                transRoomViewX(offX);
             }
         }
     }

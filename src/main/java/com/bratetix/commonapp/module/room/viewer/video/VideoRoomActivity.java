@@ -1898,11 +1898,11 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         pathImageTouchView.show(gift, giftReceId, giftReceName, users);
     }
 
-    final void sendGift(String s, String s1, String s2) {
+    final void sendGift(String toUserId, String giftId, String giftnum) {
         if (roomHelper == null) {
             roomHelper = new RoomRequester(this);
         }
-        roomHelper.sendGift(s, s1, s2);
+        roomHelper.sendGift(toUserId, giftId, giftnum);
     }
 
     @Override
