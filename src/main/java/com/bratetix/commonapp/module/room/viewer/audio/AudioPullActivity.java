@@ -1351,10 +1351,10 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
      * Start and stop messages are sent only when the speaking state flips, so steady volume sends
      * nothing. Both branches need a mic position and a non-null roomConnectHelper.
      */
-    final void onSelfVolumnChange(double v) {
+    final void onSelfVolumnChange(double volume) {
         if (useViewControl()) {
             if (voiceUserViewControl.isVoicing()) {
-                if (v > 0) {
+                if (volume > 0) {
                     // A user with no mic position sends nothing, but the status flag is still
                     // updated.
                     if (!lastSpeakStatus && getUserPositionWiNumber(mUserInfo.usernumber)!=null) {
@@ -1370,7 +1370,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
             }
         } else {
             if (isOnMic) {
-                if (v > 0) {
+                if (volume > 0) {
                     if (!lastSpeakStatus && getUserPositionWiNumber(mUserInfo.usernumber)!=null) {
                         roomConnectHelper.sendStartSpeak(mUserInfo.usernumber, getUserPositionWiNumber(mUserInfo.usernumber));
                     }
@@ -2333,13 +2333,13 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
      * This accepts a null intent. An existing intent has its target class rewritten so its extras
      * are kept.
      */
-    public static void startFrom(Context c, Intent intent) {
+    public static void startFrom(Context context, Intent intent) {
         if (intent == null) {
-            intent = new Intent(c, AudioPullActivity.class);
+            intent = new Intent(context, AudioPullActivity.class);
         } else {
-            intent.setClass(c, AudioPullActivity.class);
+            intent.setClass(context, AudioPullActivity.class);
         }
-        c.startActivity(intent);
+        context.startActivity(intent);
     }
 
     final void startRTC(String roomnumber) {
@@ -3760,7 +3760,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRoomSettingChanged(RoomSettingChangedData s) {
+    public void onRoomSettingChanged(RoomSettingChangedData data) {
         tv_roomname.setText(mRoomInfo.getRoomTitle());
         if (room_profileView != null) {
             room_profileView.setText(mRoomInfo.room_intro);
@@ -3812,7 +3812,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMicValueChanged(NotifyMicValueData d) {
+    public void onMicValueChanged(NotifyMicValueData data) {
         if (useViewControl()) {
             voiceUserViewControl.refreshMicValues();
         }
@@ -3967,7 +3967,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMarryReadyed(MarryReadyData s) {
+    public void onMarryReadyed(MarryReadyData data) {
         if (voiceUserViewControl != null) {
             voiceUserViewControl.updateMarryStatus();
         }
@@ -3986,7 +3986,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMarryStarted(MarryStartData s) {
+    public void onMarryStarted(MarryStartData data) {
         if (voiceUserViewControl != null) {
             voiceUserViewControl.updateMarryStatus();
         }
@@ -4005,14 +4005,14 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMarryOvered(MarryOverData s) {
+    public void onMarryOvered(MarryOverData data) {
         if (voiceUserViewControl != null) {
             voiceUserViewControl.updateMarryStatus();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMarryEnded(MarryEndData s) {
+    public void onMarryEnded(MarryEndData data) {
         if (voiceUserViewControl != null) {
             voiceUserViewControl.updateMarryStatus();
         }
@@ -4032,7 +4032,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMarryMvpChange(MarryMvpData s) {
+    public void onMarryMvpChange(MarryMvpData data) {
         if (voiceUserViewControl != null) {
             voiceUserViewControl.updateMarryMvp();
         }
@@ -4121,10 +4121,10 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
      * share result arrives.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRedPackShared(RedPackShareResult r) {
-        if (r.status == 0) {
+    public void onRedPackShared(RedPackShareResult result) {
+        if (result.status == 0) {
             roomHelper.notifyRedPackShared(mHoldHBQInfo.sid);
-        } else if (r.status == 1) {
+        } else if (result.status == 1) {
             showHBQInfo(mHoldHBQInfo);
         }
     }
@@ -4145,7 +4145,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onOpenBlackList(OpenBlacklistClickData s) {
+    public void onOpenBlackList(OpenBlacklistClickData data) {
         openBlackList();
     }
 
@@ -4566,12 +4566,12 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSureExitRoom(ExitRoomClickData changeRoomClasscateData) {
+    public void onSureExitRoom(ExitRoomClickData data) {
         finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSureOpenAdminList(OpenAdminClickData changeRoomClasscateData) {
+    public void onSureOpenAdminList(OpenAdminClickData data) {
         openAdminList();
     }
 

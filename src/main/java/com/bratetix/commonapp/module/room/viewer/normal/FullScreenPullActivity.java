@@ -6915,7 +6915,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCloseBitmapData(AnchorLeaveBitmapData anchorPauseBitmapData) {
+    public void onCloseBitmapData(AnchorLeaveBitmapData anchorLeaveBitmapData) {
         toggleAnchorLeave();
     }
 
