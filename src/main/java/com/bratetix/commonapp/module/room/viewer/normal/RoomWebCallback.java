@@ -124,8 +124,8 @@ class RoomWebCallback extends RoomWebRL.Listener {
 	}
 
 	@Override
-	public void onDoneTransRight(float x, float y, ArrayList<Touch> as) {
-		activity.doneTransViewRight(x, y, as);
+	public void onDoneTransRight(float x, float y, ArrayList<Touch> touches) {
+		activity.doneTransViewRight(x, y, touches);
 	}
 
 	@Override
@@ -134,12 +134,12 @@ class RoomWebCallback extends RoomWebRL.Listener {
 	}
 
 	@Override
-	public void onDoneTransDown(float x, float y, ArrayList<Touch> as) {
-		activity.doneTransViewDown(x, y, as);
+	public void onDoneTransDown(float x, float y, ArrayList<Touch> touches) {
+		activity.doneTransViewDown(x, y, touches);
 	}
 
 	@Override
-	public void onDoneTransUp(float x, float y, ArrayList<Touch> as) {
-		activity.doneTransViewUp(x, y, as);
+	public void onDoneTransUp(float x, float y, ArrayList<Touch> touches) {
+		activity.doneTransViewUp(x, y, touches);
 	}
 }

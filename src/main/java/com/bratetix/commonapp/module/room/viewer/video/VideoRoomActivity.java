@@ -1086,12 +1086,12 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
      * for example, 120 px in 20 ms is 6 px/ms, which commits. Any leftward step within the gesture
      * forces a snap back.
      */
-    private void doneTransViewRight(float x, float time, ArrayList<Touch> mTouches1) {
+    private void doneTransViewRight(float x, float time, ArrayList<Touch> touches) {
         boolean doneColse = false;
         if (x < OFF_MOVE_X) {
             boolean findMoveLeft = false;
-            for (int i = 1; i < mTouches1.size(); i++) {
-                if (mTouches1.get(i).x < mTouches1.get(i - 1).x) {
+            for (int i = 1; i < touches.size(); i++) {
+                if (touches.get(i).x < touches.get(i - 1).x) {
                     findMoveLeft = true;
                 }
             }
@@ -1158,12 +1158,12 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
      * Mirror of the right swipe, for offsets that are negative. A rightward step or a slow swipe
      * snaps back to the shifted-right position.
      */
-    private void doneTransViewLeft(float x, float time, ArrayList<Touch> mTouches1) {
+    private void doneTransViewLeft(float x, float time, ArrayList<Touch> touches) {
         boolean doneColse = false;
         if (x > -OFF_MOVE_X) {
             boolean findMoveLeft = false;
-            for (int i = 1; i < mTouches1.size(); i++) {
-                if (mTouches1.get(i).x > mTouches1.get(i - 1).x) {
+            for (int i = 1; i < touches.size(); i++) {
+                if (touches.get(i).x > touches.get(i - 1).x) {
                     findMoveLeft = true;
                 }
             }
@@ -1221,16 +1221,16 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         }
     }
 
-    private void doneTransViewDown(float y, float time, ArrayList<Touch> mTouches1) {
+    private void doneTransViewDown(float y, float time, ArrayList<Touch> touches) {
         boolean doneColse = false;
         // The all-zero and null call comes from the button and tap paths. It always commits the
         // hide with no swipe checks.
-        if (y == 0 && time == 0 && mTouches1 == null) {
+        if (y == 0 && time == 0 && touches == null) {
             doneColse = false;
         } else if (y < OFF_MOVE_Y) {
             boolean findMoveLeft = false;
-            for (int i = 1; i < mTouches1.size(); i++) {
-                if (mTouches1.get(i).y < mTouches1.get(i - 1).y) {
+            for (int i = 1; i < touches.size(); i++) {
+                if (touches.get(i).y < touches.get(i - 1).y) {
                     findMoveLeft = true;
                 }
             }
@@ -1286,16 +1286,16 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         }
     }
 
-    private void doneTransViewUp(float y, float time, ArrayList<Touch> mTouches1) {
+    private void doneTransViewUp(float y, float time, ArrayList<Touch> touches) {
         boolean doneColse = false;
         // The all-zero and null call always commits the open. The gift panel is shown with no
         // swipe checks.
-        if (y == 0 && time == 0 && mTouches1 == null) {
+        if (y == 0 && time == 0 && touches == null) {
             doneColse = false;
         } else if (y > -OFF_MOVE_Y) {
             boolean findMoveLeft = false;
-            for (int i = 1; i < mTouches1.size(); i++) {
-                if (mTouches1.get(i).y > mTouches1.get(i - 1).y) {
+            for (int i = 1; i < touches.size(); i++) {
+                if (touches.get(i).y > touches.get(i - 1).y) {
                     findMoveLeft = true;
                 }
             }

@@ -52,19 +52,19 @@ public class ReportVideoDialog extends BaseDialog {
             if (listener != null) {
                 // Labels are concatenated in order 1, 2, 3 with no separator; with nothing checked
                 // the listener still gets the empty string.
-                String s = "";
+                String reason = "";
                 // Each option is checked for null views, so an option missing from the layout is
                 // skipped rather than throwing.
                 if (option1Box != null && option1Text != null && option1Box.isChecked()) {
-                    s += option1Text.getText().toString();
+                    reason += option1Text.getText().toString();
                 }
                 if (option2Box != null && option2Text != null && option2Box.isChecked()) {
-                    s += option2Text.getText().toString();
+                    reason += option2Text.getText().toString();
                 }
                 if (option3Box != null && option3Text != null && option3Box.isChecked()) {
-                    s += option3Text.getText().toString();
+                    reason += option3Text.getText().toString();
                 }
-                listener.onReported(s);
+                listener.onReported(reason);
             }
         }
         // Runs for both tv_yes and tv_no, so the dialog closes even when no listener is set.
