@@ -10,11 +10,11 @@ import com.bratetix.commonbase.web.WebCallback;
  * show.
  */
 class JsCallHandler extends JsUrlHandler {
-    final StartShowActivity activity2;
+    final StartShowActivity startShowActivity;
 
     JsCallHandler(StartShowActivity activity, Activity hostActivity, WebCallback callback) {
         super(hostActivity, callback);
-        activity2 = activity;
+        startShowActivity = activity;
     }
 
     @Override
@@ -29,9 +29,9 @@ class JsCallHandler extends JsUrlHandler {
                 pwd = params[1].split("_")[1];
             } catch (Exception e) {
             }
-            activity2.mGameId = gameid;
-            activity2.mPwd = pwd;
-            activity2.startShow();
+            startShowActivity.mGameId = gameid;
+            startShowActivity.mPwd = pwd;
+            startShowActivity.startShow();
             return true;
         }
         // This check must come before the bare "jscall_createLiveRoom" check, because that one
@@ -44,15 +44,15 @@ class JsCallHandler extends JsUrlHandler {
                 pwd = params[1];
             } catch (Exception e) {
             }
-            activity2.mGameId = "";
-            activity2.mPwd = pwd;
-            activity2.startShow();
+            startShowActivity.mGameId = "";
+            startShowActivity.mPwd = pwd;
+            startShowActivity.startShow();
             return true;
         }
         if (url.contains("jscall_createLiveRoom")) {
-            activity2.mGameId = "";
-            activity2.mPwd = "";
-            activity2.startShow();
+            startShowActivity.mGameId = "";
+            startShowActivity.mPwd = "";
+            startShowActivity.startShow();
             return true;
         }
         // Expected form: jscall_createRoom_<gameid>_<pwd>_<loc>. Location is enabled only when
@@ -64,14 +64,14 @@ class JsCallHandler extends JsUrlHandler {
             String pwd = params[1].split("_")[1];
             String enablelocation = params[1].split("_")[2];
 
-            activity2.mGameId = gameid;
-            activity2.mPwd = pwd;
-            activity2.mEnableLocation = "1".equals(enablelocation);
-            activity2.startShow();
+            startShowActivity.mGameId = gameid;
+            startShowActivity.mPwd = pwd;
+            startShowActivity.mEnableLocation = "1".equals(enablelocation);
+            startShowActivity.startShow();
             return true;
         }
         if (url.contains("jscall_close")) {
-            activity2.finish();
+            startShowActivity.finish();
             return true;
         }
         return false;
