@@ -1583,30 +1583,30 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * under the 640 cap, so 420 is used.
      */
     final void resizeMsgMaxHeight() {
-        int allow1;
+        int freeSpace;
         if (useViewControl()) {
             if (voiceUserViewControl.getUserView() == null) {
                 // 0 means no seat view to measure, so the one-third cap is kept.
-                allow1 = 0;
+                freeSpace = 0;
             } else {
                 int viewTop = (int) DisplayUtil.getViewBottomY(voiceUserViewControl.getUserView());
                 int screenH = ScreenCache.getCache(getApplication()).screenHeight;
-                allow1 = screenH - viewTop;//麦位下的所有空余区域
+                freeSpace = screenH - viewTop;//麦位下的所有空余区域
             }
         } else {
             if (audioUserView == null || audioUserView.getVisibility() != View.VISIBLE) {
-                allow1 = 0;
+                freeSpace = 0;
             } else {
                 int viewTop = (int) DisplayUtil.getViewBottomY(audioUserView);
                 int screenH = ScreenCache.getCache(getApplication()).screenHeight;
-                allow1 = screenH - viewTop;//麦位下的所有空余区域
+                freeSpace = screenH - viewTop;//麦位下的所有空余区域
             }
         }
         int finalHeight = (int) (ScreenCache.getCache(getApplication()).screenHeight * 0.333f);
-        // A negative allow1 (seat view bottom below the screen height) also passes this test and
+        // A negative freeSpace (seat view bottom below the screen height) also passes this test and
         // becomes the max height.
-        if (allow1 != 0 && allow1 <= finalHeight) {
-            finalHeight = allow1;
+        if (freeSpace != 0 && freeSpace <= finalHeight) {
+            finalHeight = freeSpace;
         }
         if (roomMsgRL != null) {
             roomMsgRL.applyMaxHeight(finalHeight, true);
@@ -4150,9 +4150,9 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     @Override
-    public void onViewerCountChanged(String mViewerCount2) {
-        super.onViewerCountChanged(mViewerCount2);
-        mViewerCount = mViewerCount2;
+    public void onViewerCountChanged(String viewerCount) {
+        super.onViewerCountChanged(viewerCount);
+        mViewerCount = viewerCount;
         anchaor_viewer_count = mViewerCount;
         thisRoomUIData().viewnum = mViewerCount;
         thisRoomUIData().post();

@@ -885,10 +885,10 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
      * @param balance
      * @param balance2
      * @param fromuid
-     * @param balance1
+     * @param fromBalance
      * @param totalpoint
      */
-    private void checkRefreshInfo(String userid, String balance, String balance2, String fromuid, String balance1, String totalpoint) {
+    private void checkRefreshInfo(String userid, String balance, String balance2, String fromuid, String fromBalance, String totalpoint) {
         // A balance event can concern this user as receiver (userid) or as sender (fromuid). Only
         // the receiver branch also updates balance2 and the gift bar.
         if (userid.equals(mUserInfo.userid)) {
@@ -905,7 +905,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             // 刷新礼物栏
             roomgiftRL.refreshBalance();
         } else if (fromuid.equals(mUserInfo.userid)) {
-            mUserInfo.balance = balance1;
+            mUserInfo.balance = fromBalance;
             EventBus.getDefault().post(thisNotifyUserData());
 
             // 余额变化，通知游戏刷新

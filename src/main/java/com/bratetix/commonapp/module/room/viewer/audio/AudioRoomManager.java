@@ -497,9 +497,9 @@ public class AudioRoomManager {
         }
     }
 
-    public void onSeatStatesUpdated(ArrayList<Boolean> temp2) {
+    public void onSeatStatesUpdated(ArrayList<Boolean> seatStates) {
         if (userViewControl != null) {
-            userViewControl.setSeatStates(temp2);
+            userViewControl.setSeatStates(seatStates);
         }
     }
 
