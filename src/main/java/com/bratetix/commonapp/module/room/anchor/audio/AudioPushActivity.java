@@ -2185,7 +2185,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
     }
 
-    final void startRTC(String localhost) {
+    final void startRTC(String channel) {
         // Guard against a second start; isRtcOn is set only once a start has gone through.
         if (isRtcOn) {
             return;
@@ -2219,7 +2219,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         // is called.
         hideSelfVideo();
         if (!isResumeFromFloat) {
-            mPublisher.startRtcWithFlag(localhost, mUserInfo.getAgoraUid(), true);
+            mPublisher.startRtcWithFlag(channel, mUserInfo.getAgoraUid(), true);
         }
 
         if (beautyHelper != null) {

@@ -536,9 +536,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
      *
      * @param dW
      * @param dt
-     * @param al
+     * @param touches
      */
-    final void doneTransViewRight(float dW, float dt, ArrayList<Touch> al) {
+    final void doneTransViewRight(float dW, float dt, ArrayList<Touch> touches) {
         // The flag is true when the swipe does not count, so the views go back to their position
         // before the swipe.
         boolean moveRight = false;// 为true时未形成有效右滑，视图回到原位置
@@ -549,8 +549,8 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             // Any single step to the left along the path marks it as backward. A backward path
             // never counts unless the distance alone reaches OFF_MOVE_X. With fewer than two
             // points the loop does not run.
-            for (int i = 1; i < al.size(); i++) {
-                if (al.get(i).x < al.get(i - 1).x) {// 如果x2小于x1，说明中途有向左回滑
+            for (int i = 1; i < touches.size(); i++) {
+                if (touches.get(i).x < touches.get(i - 1).x) {// 如果x2小于x1，说明中途有向左回滑
                     backward = true;
                 }
             }
@@ -622,16 +622,16 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
      *
      * @param dW
      * @param dt
-     * @param al
+     * @param touches
      */
-    private void doneTransViewLeft(float dW, float dt, ArrayList<Touch> al) {
+    private void doneTransViewLeft(float dW, float dt, ArrayList<Touch> touches) {
         // Here the flag starts true and is cleared only by a full-distance or fast, straight left
         // swipe. Otherwise the views stay at the right side.
         boolean moveLeft = true;// 为true时未形成有效左滑，视图回到原位置
         if (!(dW <= -OFF_MOVE_X)) {// 滑动距离不足时，根据轨迹和速度判断
             boolean backward = false;
-            for (int i = 1; i < al.size(); i++) {
-                if (al.get(i).x > al.get(i - 1).x) {// 如果x2大于x1，说明中途有向右回滑
+            for (int i = 1; i < touches.size(); i++) {
+                if (touches.get(i).x > touches.get(i - 1).x) {// 如果x2大于x1，说明中途有向右回滑
                     backward = true;
                 }
             }

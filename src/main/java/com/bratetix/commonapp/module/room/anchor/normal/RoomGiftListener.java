@@ -26,21 +26,21 @@ class RoomGiftListener extends RoomGiftRL.GiftListener {
     }
 
     @Override
-    public void onSendGift(String getUserid, String getUserName, String giftID, int count, int day, String b_id, String b_name) {
-        super.onSendGift(getUserid, getUserName, giftID, count, day, b_id, b_name);
+    public void onSendGift(String userid, String nickname, String giftID, int count, int day, String b_id, String b_name) {
+        super.onSendGift(userid, nickname, giftID, count, day, b_id, b_name);
         String to_user_id;
         String to_user_name;
         // An empty or null receiver falls back to the room owner, so a gift with no chosen
         // recipient goes to the anchor; the name falls back the same way, on its own.
-        if (StringUtil.isEmptyOrNull(getUserid)) {
+        if (StringUtil.isEmptyOrNull(userid)) {
             to_user_id = activity.mRoomInfo.userid;
         } else {
-            to_user_id = getUserid;
+            to_user_id = userid;
         }
-        if (StringUtil.isEmptyOrNull(getUserName)) {
+        if (StringUtil.isEmptyOrNull(nickname)) {
             to_user_name = activity.mRoomInfo.nickname;
         } else {
-            to_user_name = getUserName;
+            to_user_name = nickname;
         }
         // The same payload goes to the service and the connect helper; the empty string fills the
         // same argument slot in both calls.

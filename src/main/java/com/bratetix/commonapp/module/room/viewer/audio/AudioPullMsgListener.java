@@ -14,8 +14,8 @@ class AudioPullMsgListener extends RoomMsgRL.UserClickListener {
     }
 
     @Override
-    public void onUserClick(String str) {
-        activity.showUserInfo(str, null, false);
+    public void onUserClick(String userid) {
+        activity.showUserInfo(userid, null, false);
     }
 
 }

@@ -4653,24 +4653,24 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     @Override
-    public void onGetVerboseMsg(VerboseInfo vbi) {
-        super.onGetVerboseMsg(vbi);
-        roomMsgRL.postVerbose(vbi);
+    public void onGetVerboseMsg(VerboseInfo verboseInfo) {
+        super.onGetVerboseMsg(verboseInfo);
+        roomMsgRL.postVerbose(verboseInfo);
     }
 
     @Override
-    public void onGetSysMsg(SYSInfo sysi) {
-        super.onGetSysMsg(sysi);
+    public void onGetSysMsg(SYSInfo sysInfo) {
+        super.onGetSysMsg(sysInfo);
         // Tip messages go out as a global event instead of into the chat list; the SysInfoData
         // instance is reused, so its tip is overwritten on every call.
-        if (sysi.isNeedTip()) {
+        if (sysInfo.isNeedTip()) {
             if (sysInfoData == null) {
                 sysInfoData = new SysInfoData();
             }
-            sysInfoData.tip = sysi.getMsg();
+            sysInfoData.tip = sysInfo.getMsg();
             EventBus.getDefault().post(sysInfoData);
         } else {
-            roomMsgRL.postSysInfo(sysi);
+            roomMsgRL.postSysInfo(sysInfo);
         }
     }
 
@@ -4742,12 +4742,12 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     @Override
-    public void onGetPublicMessage(PublicMsg pmi) {
-        super.onGetPublicMessage(pmi);
+    public void onGetPublicMessage(PublicMsg publicMsg) {
+        super.onGetPublicMessage(publicMsg);
         // The admin flag is computed locally from the sender id, overwriting whatever the message
         // carried.
-        pmi.isadmin = isAdmin(pmi.getFromid());
-        roomMsgRL.postPublicNotice(pmi);
+        publicMsg.isadmin = isAdmin(publicMsg.getFromid());
+        roomMsgRL.postPublicNotice(publicMsg);
     }
 
     @Override
