@@ -63,8 +63,8 @@ class AudioPushRoomBgRunnable implements Runnable {
         if (startDownload) {
             // Runs the download on the calling thread, so this runnable must not run on the main
             // thread.
-            boolean flag = HttpHelper.getInstance(activity.getApplication()).downloadFile(activity.mRoomInfo.getRoomBGURL(), bgPath, null);
-            if (flag) {
+            boolean downloaded = HttpHelper.getInstance(activity.getApplication()).downloadFile(activity.mRoomInfo.getRoomBGURL(), bgPath, null);
+            if (downloaded) {
                 int degree = FileUtil.getPicDegree(bgPath);
                 // Rotates only when the picture has a real rotation; 360 or 720 count as none, 90
                 // or 270 do not.

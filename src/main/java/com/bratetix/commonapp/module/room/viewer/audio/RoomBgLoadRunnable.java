@@ -28,14 +28,14 @@ class RoomBgLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        String rootFile = activity.mRoomInfo.getRoomBGPath();
+        String bgPath = activity.mRoomInfo.getRoomBGPath();
         boolean needDownload = false;
         boolean useDefault = true;
         // An empty path leaves needDownload false, so only the default images are used.
-        if (!StringUtil.isEmptyOrNull(rootFile)) {
-            File roofFile = new File(rootFile);
-            if (roofFile.exists()) {
-                activity.loadBGfromFile(rootFile);
+        if (!StringUtil.isEmptyOrNull(bgPath)) {
+            File bgFile = new File(bgPath);
+            if (bgFile.exists()) {
+                activity.loadBGfromFile(bgPath);
                 useDefault = false;
             } else {
                 needDownload = true;
@@ -49,29 +49,27 @@ class RoomBgLoadRunnable implements Runnable {
             }
             // Bitmaps are reloaded only if missing or recycled, so repeat runs reuse them.
             if (activity.bitmapData.bitmap == null || activity.bitmapData.bitmap.isRecycled()) {
-                Bitmap bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.audio_room_bg);
-                activity.bitmapData.bitmap = bitmap;
+                activity.bitmapData.bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.audio_room_bg);
             }
             if (activity.bitmapData.bitmap1 == null || activity.bitmapData.bitmap1.isRecycled()) {
-                Bitmap bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.audio_userlist_bg);
-                activity.bitmapData.bitmap1 = bitmap;
+                activity.bitmapData.bitmap1 = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.audio_userlist_bg);
             }
             EventBus.getDefault().post(activity.bitmapData);
         }
 
         if (needDownload) {
             // Blocking download into the same path; this runnable must run off the main thread.
-            boolean get = HttpHelper.get(activity.getApplication()).download(activity.mRoomInfo.getRoomBGURL(), rootFile, null);
-            if (get) {
-                int degree = FileUtil.getPicDegree(rootFile);
+            boolean downloaded = HttpHelper.get(activity.getApplication()).download(activity.mRoomInfo.getRoomBGURL(), bgPath, null);
+            if (downloaded) {
+                int degree = FileUtil.getPicDegree(bgPath);
                 // Multiples of 360, including 0, need no rotation; otherwise the file is rotated
                 // and rewritten once so later loads skip this step.
                 if (degree % 360 != 0) {
-                    Bitmap bitmap = BitmapUtil.getBitmapHD(rootFile);
+                    Bitmap bitmap = BitmapUtil.getBitmapHD(bgPath);
                     bitmap = BitmapUtil.rotateBitMap(bitmap, degree);
                     if (bitmap != null) {
                         try {
-                            BitmapUtil.storeImage(bitmap, rootFile);
+                            BitmapUtil.storeImage(bitmap, bgPath);
                         } catch (FileNotFoundException e) {
                         }
                         // The rotated copy is recycled once saved, because the background is
@@ -84,7 +82,7 @@ class RoomBgLoadRunnable implements Runnable {
                 }
 
 
-                activity.loadBGfromFile(rootFile);
+                activity.loadBGfromFile(bgPath);
 
             }
         }
