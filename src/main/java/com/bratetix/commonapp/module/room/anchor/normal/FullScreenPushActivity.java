@@ -1498,23 +1498,19 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
      * thread; the loaders receive this activity to hand results back.
      */
     private void loadLianMaiExtraBitmap() {
-        ExecutorService service = thisExeService();
-        service.submit(new LianMaiBgLoader(this));
+        thisExeService().submit(new LianMaiBgLoader(this));
     }
 
     private void loadMarryExtraBitmap() {
-        ExecutorService service = thisExeService();
-        service.submit(new MarryBgLoader(this));
+        thisExeService().submit(new MarryBgLoader(this));
     }
 
     private void loadPkExtraBitmap() {
-        ExecutorService service = thisExeService();
-        service.submit(new PkBitmapLoader(this));
+        thisExeService().submit(new PkBitmapLoader(this));
     }
 
     private void loadScreenBgBitmap() {
-        ExecutorService service = thisExeService();
-        service.submit(new ScreenBgBitmapLoader(this));
+        thisExeService().submit(new ScreenBgBitmapLoader(this));
     }
 
     // Locks the swipe direction from the first and the last recorded touch point
@@ -1793,18 +1789,15 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     private void operateHBFInfo(HBFInfo info) {
-        ExecutorService service = thisExeService();
-        service.submit(new FlyHongBaoTask(this, info));
+        thisExeService().submit(new FlyHongBaoTask(this, info));
     }
 
     private void operateSANInfo(SANInfo info) {
-        ExecutorService service = thisExeService();
-        service.submit(new FlySanTask(this, info));
+        thisExeService().submit(new FlySanTask(this, info));
     }
 
     private void operateSFMInfo(SFMInfo info) {
-        ExecutorService service = thisExeService();
-        service.submit(new FlySfmTask(this, info));
+        thisExeService().submit(new FlySfmTask(this, info));
     }
 
     /**

@@ -1715,8 +1715,8 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
     private void requestFloatPer() {
         // The result arrives in onActivityResult with request code 24, which must match the
         // handler.
-        Intent paramContext = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.getPackageName()));
-        startActivityForResult(paramContext, 24);
+        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.getPackageName()));
+        startActivityForResult(intent, 24);
     }
 
     /**
@@ -2402,8 +2402,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
             beautyHelper.updateFaceunitParams();
         }
 
-        Object service = getSystemService(Context.AUDIO_SERVICE);
-        AudioManager am = (AudioManager) service;
+        AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // The speaker volume is set as a 0..1 fraction of the current music-stream volume. For
         // example, 9 out of a maximum of 15 gives 0.6.
         float maxStream = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -3063,8 +3062,7 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
 
     @Override
     public void onAudioMixingStatus(MusicBgStatus status) {
-        int st = status.status;
-        switch (st) {
+        switch (status.status) {
             // Status 2 and status 3 both move on to the next background track.
             case 2:
                 //播放结束

@@ -58,8 +58,7 @@ public class FloatWindowView extends FrameLayout implements View.OnTouchListener
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_float_close) {
+        if (v.getId() == R.id.iv_float_close) {
             // Close exits through RoomService if it is running, otherwise through
             // AudioRoomManager.
             if (RoomService.isRunning()) {
