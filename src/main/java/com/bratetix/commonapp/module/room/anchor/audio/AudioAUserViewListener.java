@@ -54,9 +54,9 @@ class AudioAUserViewListener extends AudioAUserView.UserActionListener {
     }
 
     @Override
-    public void onIndexClick(int outSetNumber) {
-        super.onIndexClick(outSetNumber);
-        pushActivity.showClearConfirm(outSetNumber);
+    public void onIndexClick(int index) {
+        super.onIndexClick(index);
+        pushActivity.showClearConfirm(index);
     }
 
     public void onLockChanged(boolean isLocked) {
@@ -67,7 +67,7 @@ class AudioAUserViewListener extends AudioAUserView.UserActionListener {
     }
 
     @Override
-    public void onSeatClick(String pkID, boolean isBlue, boolean isOwn, int pinshu) {
-        pushActivity.onUserClickCheck(pkID, isBlue, isOwn, pinshu);
+    public void onSeatClick(String userid, boolean isLock, boolean isMute, int index) {
+        pushActivity.onUserClickCheck(userid, isLock, isMute, index);
     }
 }

@@ -23,14 +23,14 @@ class RoomGiftRLListener extends RoomGiftRL.GiftListener {
     }
 
     @Override
-    public void onSendGift(String tarid, String taruse, String giftid, int giftnum, int star, String location, String otherJson) {
-        super.onSendGift(tarid, taruse, giftid, giftnum, star, location, otherJson);
-        String targetId = tarid;
+    public void onSendGift(String userid, String nickname, String giftid, int giftnum, int star, String location, String otherJson) {
+        super.onSendGift(userid, nickname, giftid, giftnum, star, location, otherJson);
+        String targetId = userid;
         // An empty target id or name falls back to the room owner's.
         if (StringUtil.isEmptyOrNull(targetId)) {
             targetId = pushActivity.mRoomInfo.userid;
         }
-        String targetName = taruse;
+        String targetName = nickname;
         if (StringUtil.isEmptyOrNull(targetName)) {
             targetName = pushActivity.mRoomInfo.nickname;
         }
