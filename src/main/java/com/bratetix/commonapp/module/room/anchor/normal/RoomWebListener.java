@@ -145,28 +145,28 @@ class RoomWebListener extends RoomWebRL.Listener {
     }
 
     @Override
-    public void onTransViewUp(float tanX) {
-        activity.transViewUp(tanX);
+    public void onTransViewUp(float offset) {
+        activity.transViewUp(offset);
     }
 
     @Override
-    public void onDoneTransViewRight(float leftMargin, float bottomMargin, ArrayList<Touch> touches) {
-        activity.doneTransViewRight(leftMargin, bottomMargin, touches);
+    public void onDoneTransViewRight(float dW, float dt, ArrayList<Touch> touches) {
+        activity.doneTransViewRight(dW, dt, touches);
 
     }
 
     @Override
-    public void onTransViewDown(float bottomMargin) {
-        activity.transViewDown(bottomMargin);
+    public void onTransViewDown(float offset) {
+        activity.transViewDown(offset);
     }
 
     @Override
-    public void onDoneTransViewDown(float leftMargin, float bottomMargin, ArrayList<Touch> touches) {
-        activity.doneTransViewDown(leftMargin, bottomMargin, touches);
+    public void onDoneTransViewDown(float distX, float distY, ArrayList<Touch> touches) {
+        activity.doneTransViewDown(distX, distY, touches);
     }
 
     @Override
-    public void onDoneTransViewUp(float leftMargin, float bottomMargin, ArrayList<Touch> touches) {
-        activity.doneTransViewUp(leftMargin, bottomMargin, touches);
+    public void onDoneTransViewUp(float distX, float distY, ArrayList<Touch> touches) {
+        activity.doneTransViewUp(distX, distY, touches);
     }
 }

@@ -12,8 +12,8 @@ import android.os.Handler;
 class VolumeObserver extends ContentObserver {
     private final FullScreenPushActivity activity;
 
-    VolumeObserver(FullScreenPushActivity activity, Handler mHandler) {
-        super(mHandler);
+    VolumeObserver(FullScreenPushActivity activity, Handler handler) {
+        super(handler);
         this.activity = activity;
     }
 
