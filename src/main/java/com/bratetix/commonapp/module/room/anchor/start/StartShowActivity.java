@@ -328,19 +328,19 @@ public class StartShowActivity extends BaseStartShowActivity {
                 if (kaiboShareView == null) {
                     startShow();
                 } else {
-                    // Selected -1 means no share target. The view index maps to a share type: 0→0,
-                    // 1→2, 2→3, 3→1, 4→4. Any other index does nothing.
-                    if (kaiboShareView.getSelected() == -1) {
+                    // No selection means no share target. Each target maps to a share type: QQ→0,
+                    // WECHAT→2, PYQ→3, QZONE→1, WEIBO→4. Any other value does nothing.
+                    if (kaiboShareView.getSelected() == KaiBoShareView.NO_SELECTION) {
                         startShow();
-                    } else if (kaiboShareView.getSelected() == 0) {
+                    } else if (kaiboShareView.getSelected() == KaiBoShareView.QQ) {
                         share(0);
-                    } else if (kaiboShareView.getSelected() == 1) {
+                    } else if (kaiboShareView.getSelected() == KaiBoShareView.WECHAT) {
                         share(2);
-                    } else if (kaiboShareView.getSelected() == 2) {
+                    } else if (kaiboShareView.getSelected() == KaiBoShareView.PYQ) {
                         share(3);
-                    } else if (kaiboShareView.getSelected() == 3) {
+                    } else if (kaiboShareView.getSelected() == KaiBoShareView.QZONE) {
                         share(1);
-                    } else if (kaiboShareView.getSelected() == 4) {
+                    } else if (kaiboShareView.getSelected() == KaiBoShareView.WEIBO) {
                         share(4);
                     }
                 }

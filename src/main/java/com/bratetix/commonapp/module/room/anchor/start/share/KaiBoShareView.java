@@ -17,10 +17,6 @@ import com.bratetix.commonapp.R;
  */
 public class KaiBoShareView extends LinearLayout implements View.OnClickListener {
 
-    /**
-     * The selection ids are compared as bare numbers in the toggle methods, so changing any of
-     * these values means changing those literals too.
-     */
     public static final int NO_SELECTION=-1;
     public static final int QQ=0;
     public static final int WECHAT=1;
@@ -82,17 +78,17 @@ public class KaiBoShareView extends LinearLayout implements View.OnClickListener
      * branch, so only the new icon changes.
      */
     private void togglePyq(){
-        if(selected==2){
+        if(selected==PYQ){
             selected=NO_SELECTION;
             pyqIcon.setImageResource(R.drawable.kaibo_pyq_no);
         }else{
-            if(selected==1){
+            if(selected==WECHAT){
                 wechatIcon.setImageResource(R.drawable.kaibo_wx_no);
-            }else if(selected==0){
+            }else if(selected==QQ){
                 qqIcon.setImageResource(R.drawable.kaibo_qq_no);
-            }else if(selected==3){
+            }else if(selected==QZONE){
                 qzoneIcon.setImageResource(R.drawable.kaibo_qqkj_no);
-            }else if(selected==4){
+            }else if(selected==WEIBO){
                 weiboIcon.setImageResource(R.drawable.kaibo_sina_no);
             }
             // The state is set after the old icon is reset, because the branch above reads the
@@ -103,17 +99,17 @@ public class KaiBoShareView extends LinearLayout implements View.OnClickListener
     }
 
     private void toggleQq(){
-        if(selected==0){
+        if(selected==QQ){
             selected=NO_SELECTION;
             qqIcon.setImageResource(R.drawable.kaibo_qq_no);
         }else{
-            if(selected==1){
+            if(selected==WECHAT){
                 wechatIcon.setImageResource(R.drawable.kaibo_wx_no);
-            }else if(selected==2){
+            }else if(selected==PYQ){
                 pyqIcon.setImageResource(R.drawable.kaibo_pyq_no);
-            }else if(selected==3){
+            }else if(selected==QZONE){
                 qzoneIcon.setImageResource(R.drawable.kaibo_qqkj_no);
-            }else if(selected==4){
+            }else if(selected==WEIBO){
                 weiboIcon.setImageResource(R.drawable.kaibo_sina_no);
             }
             selected=QQ;
@@ -122,17 +118,17 @@ public class KaiBoShareView extends LinearLayout implements View.OnClickListener
     }
 
     private void toggleQzone(){
-        if(selected==3){
+        if(selected==QZONE){
             selected=NO_SELECTION;
             qzoneIcon.setImageResource(R.drawable.kaibo_qqkj_no);
         }else{
-            if(selected==1){
+            if(selected==WECHAT){
                 wechatIcon.setImageResource(R.drawable.kaibo_wx_no);
-            }else if(selected==2){
+            }else if(selected==PYQ){
                 pyqIcon.setImageResource(R.drawable.kaibo_pyq_no);
-            }else if(selected==0){
+            }else if(selected==QQ){
                 qqIcon.setImageResource(R.drawable.kaibo_qq_no);
-            }else if(selected==4){
+            }else if(selected==WEIBO){
                 weiboIcon.setImageResource(R.drawable.kaibo_sina_no);
             }
             selected=QZONE;
@@ -141,17 +137,17 @@ public class KaiBoShareView extends LinearLayout implements View.OnClickListener
     }
 
     private void toggleWeibo(){
-        if(selected==4){
+        if(selected==WEIBO){
             selected=NO_SELECTION;
             weiboIcon.setImageResource(R.drawable.kaibo_sina_no);
         }else{
-            if(selected==1){
+            if(selected==WECHAT){
                 wechatIcon.setImageResource(R.drawable.kaibo_wx_no);
-            }else if(selected==2){
+            }else if(selected==PYQ){
                 pyqIcon.setImageResource(R.drawable.kaibo_pyq_no);
-            }else if(selected==3){
+            }else if(selected==QZONE){
                 qzoneIcon.setImageResource(R.drawable.kaibo_qqkj_no);
-            }else if(selected==0){
+            }else if(selected==QQ){
                 qqIcon.setImageResource(R.drawable.kaibo_qq_no);
             }
             selected=WEIBO;
@@ -160,17 +156,17 @@ public class KaiBoShareView extends LinearLayout implements View.OnClickListener
     }
 
     private void toggleWechat(){
-        if(selected==1){
+        if(selected==WECHAT){
             selected=NO_SELECTION;
             wechatIcon.setImageResource(R.drawable.kaibo_wx_no);
         }else{
-            if(selected==0){
+            if(selected==QQ){
                 qqIcon.setImageResource(R.drawable.kaibo_qq_no);
-            }else if(selected==2){
+            }else if(selected==PYQ){
                pyqIcon.setImageResource(R.drawable.kaibo_pyq_no);
-            }else if(selected==3){
+            }else if(selected==QZONE){
                 qzoneIcon.setImageResource(R.drawable.kaibo_qqkj_no);
-            }else if(selected==4){
+            }else if(selected==WEIBO){
                 weiboIcon.setImageResource(R.drawable.kaibo_sina_no);
             }
             selected=WECHAT;
