@@ -19,8 +19,8 @@ class CameraPermissionObserver implements Observer<Boolean> {
     }
 
     @Override
-    public void onNext(Boolean aBoolean) {
-        if (aBoolean){
+    public void onNext(Boolean granted) {
+        if (granted){
             activity.takeCamera();
         }
     }
