@@ -18,7 +18,7 @@ class SanFlyItemTask implements Runnable {
 
     @Override
     public void run() {
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         // Type 1 marks a SAN item; the SFM task passes 0.
         this.activity.formatFlyItem(this.info.getExtra(), 1, this.info.getMsg(), this.info.getFromid(), this.info.getState());
     }

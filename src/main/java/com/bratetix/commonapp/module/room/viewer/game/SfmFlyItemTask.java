@@ -17,7 +17,7 @@ class SfmFlyItemTask implements Runnable {
     public void run() {
         // Lowers this thread to background priority so building the fly item does not compete with
         // the UI thread.
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         // Type 0 marks an SFM item; the SAN task passes 1 to the same method.
         this.activity.formatFlyItem(this.info.getExtra(), 0, this.info.getMsg(), this.info.getFromid(), this.info.getState());
     }

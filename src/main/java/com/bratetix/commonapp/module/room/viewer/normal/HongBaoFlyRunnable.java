@@ -17,7 +17,7 @@ class HongBaoFlyRunnable implements Runnable {
     @Override
     public void run() {
         // Priority 10 is a background level, below the default of 0.
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         activity.formatFlyItem(this.info.getExtra(), 2, this.info.getWord(), this.info.getFromid(), "");
     }
 }

@@ -17,7 +17,7 @@ class SanFlyRunnable implements Runnable {
 
     @Override
     public void run() {
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         activity.formatFlyItem(info.getExtra(), 1, info.getMsg(), info.getFromid(), info.getState());
     }
 }

@@ -16,7 +16,7 @@ class SfmFlyRunnable implements Runnable {
 
     @Override
     public void run() {
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         activity.formatFlyItem(this.info.getExtra(), 0, this.info.getMsg(), this.info.getFromid(), this.info.getState());
     }
 }
