@@ -9,9 +9,9 @@ class HongBaoFlyRunnable implements Runnable {
     final FullScreenPullActivity activity;
     final HBFInfo info;
 
-    HongBaoFlyRunnable(FullScreenPullActivity activity, HBFInfo hBFInfo) {
+    HongBaoFlyRunnable(FullScreenPullActivity activity, HBFInfo info) {
         this.activity = activity;
-        this.info = hBFInfo;
+        this.info = info;
     }
 
     @Override

@@ -9,9 +9,9 @@ class SfmFlyRunnable implements Runnable {
     final FullScreenPullActivity activity;
     final SFMInfo info;
 
-    SfmFlyRunnable(FullScreenPullActivity activity, SFMInfo sFMInfo) {
+    SfmFlyRunnable(FullScreenPullActivity activity, SFMInfo info) {
         this.activity = activity;
-        this.info = sFMInfo;
+        this.info = info;
     }
 
     @Override
