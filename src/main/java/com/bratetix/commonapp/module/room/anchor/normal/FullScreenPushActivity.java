@@ -5401,8 +5401,8 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 // Ratio of horizontal to vertical travel; for example distX 120 and distY 30 gives
                 // 4, which passes the test below, while distX 60 and distY 30 gives 2, which
                 // fails. A distY of 0 yields infinity or NaN, and NaN fails the test.
-                double d = (double) distX / distY;
-                if (!(d > 3)) {
+                double ratio = (double) distX / distY;
+                if (!(ratio > 3)) {
                     smoothDown = false;
                 }
             }
@@ -5534,8 +5534,8 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             if (!movedDown) {
                 // For example distX -120 and distY 30 gives -4, below -3, so the gesture counts as
                 // a smooth upward swipe.
-                double d = (double) distX / distY;
-                if (d < -3) {
+                double ratio = (double) distX / distY;
+                if (ratio < -3) {
                     smoothUp = true;
                 }
             }

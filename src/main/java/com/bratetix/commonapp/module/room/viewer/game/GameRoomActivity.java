@@ -720,8 +720,8 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             } else {
                 // The ratio of angle to vx picks the result. Above 3 the panel collapses; for
                 // example, angle 120 and vx 30 give 4. At 3 or below it snaps back.
-                double a = (double) angle / vx;
-                if (a > 3) {
+                double ratio = (double) angle / vx;
+                if (ratio > 3) {
                     isTouchDown = false;
                 } else {
                     isTouchDown = true;
@@ -832,8 +832,8 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
                 isTouchUp = true;
             } else {
                 // A ratio below -3 expands the panel; for example, angle -120 and vx 30 give -4.
-                double a = (double) angle / vx;
-                if (a < -3) {
+                double ratio = (double) angle / vx;
+                if (ratio < -3) {
                     isTouchUp = false;
                 } else {
                     isTouchUp = true;
@@ -1094,8 +1094,8 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             if (left) {
                 isTouchRight = true;
             } else {
-                double a = (double) angle / vx;
-                if (a > 4) {
+                double ratio = (double) angle / vx;
+                if (ratio > 4) {
                     isTouchRight = false;
                 } else {
                     isTouchRight = true;
@@ -1166,8 +1166,8 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             if (right) {
                 isTouchLeft = true;
             } else {
-                double a = (double) angle / vx;
-                if (a < -4) {
+                double ratio = (double) angle / vx;
+                if (ratio < -4) {
                     isTouchLeft = false;
                 } else {
                     isTouchLeft = true;

@@ -2147,12 +2147,12 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (halfWindowRate == 0) {
             float pushViewRate = (float) dm.widthPixels / (float) sc.screenHeight;
             float norRate = (float) 3 / (float) 4;
-            float a = Math.abs(norRate - pushViewRate);
+            float norRateDiff = Math.abs(norRate - pushViewRate);
             float screenRate = (float) 9 / (float) 16;
-            float b = Math.abs(screenRate - pushViewRate);
+            float screenRateDiff = Math.abs(screenRate - pushViewRate);
 
             // screen closer to 9:16 than to 3:4
-            if (a > b) {
+            if (norRateDiff > screenRateDiff) {
                 halfWindowRate = (double) (9 / (float) 8);
             } else {
                 halfWindowRate = (double) 3 / (double) 2;
