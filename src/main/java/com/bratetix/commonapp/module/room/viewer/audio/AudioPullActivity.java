@@ -3828,9 +3828,9 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
             // replaces the entry and keeps the size, so pos must be a numeric seat index inside
             // the list. Otherwise Integer.valueOf or remove throws.
             if (!ListUtil.isEmptyOrNull(mMicStatus)) {
-                int p = Integer.valueOf(pos);
-                mMicStatus.remove(p);
-                mMicStatus.add(p, "1");
+                int seatIndex = Integer.valueOf(pos);
+                mMicStatus.remove(seatIndex);
+                mMicStatus.add(seatIndex, "1");
             }
         }
         EventBus.getDefault().post(notifyMicUserData);
@@ -3844,9 +3844,9 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
         } else {
             // Unlocking writes the empty string, which is the seat status with no flag set.
             if (!ListUtil.isEmptyOrNull(mMicStatus)) {
-                int p = Integer.valueOf(pos);
-                mMicStatus.remove(p);
-                mMicStatus.add(p, "");
+                int seatIndex = Integer.valueOf(pos);
+                mMicStatus.remove(seatIndex);
+                mMicStatus.add(seatIndex, "");
             }
         }
         EventBus.getDefault().post(notifyMicUserData);
@@ -3866,15 +3866,15 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
             // flag on that seat is lost as well.
             if (mute) {
                 if (!ListUtil.isEmptyOrNull(mMicStatus)) {
-                    int p = Integer.valueOf(pos);
-                    mMicStatus.remove(p);
-                    mMicStatus.add(p, "4");
+                    int seatIndex = Integer.valueOf(pos);
+                    mMicStatus.remove(seatIndex);
+                    mMicStatus.add(seatIndex, "4");
                 }
             } else {
                 if (!ListUtil.isEmptyOrNull(mMicStatus)) {
-                    int p = Integer.valueOf(pos);
-                    mMicStatus.remove(p);
-                    mMicStatus.add(p, "");
+                    int seatIndex = Integer.valueOf(pos);
+                    mMicStatus.remove(seatIndex);
+                    mMicStatus.add(seatIndex, "");
                 }
             }
         }
@@ -3895,18 +3895,18 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
             // including a mute flag.
             if (voice) {
                 if (!ListUtil.isEmptyOrNull(mMicStatus)) {
-                    int p = Integer.valueOf(pos);
-                    mMicStatus.remove(p);
-                    mMicStatus.add(p, "2");
+                    int seatIndex = Integer.valueOf(pos);
+                    mMicStatus.remove(seatIndex);
+                    mMicStatus.add(seatIndex, "2");
                 }
             } else {
                 // Stopping voice must not erase a mute. A "4" entry is left in place, and only
                 // other states fall back to the empty string.
                 if (!ListUtil.isEmptyOrNull(mMicStatus)) {
-                    int p = Integer.valueOf(pos);
-                    if (!"4".equals(mMicStatus.get(p))) {
-                        mMicStatus.remove(p);
-                        mMicStatus.add(p, "");
+                    int seatIndex = Integer.valueOf(pos);
+                    if (!"4".equals(mMicStatus.get(seatIndex))) {
+                        mMicStatus.remove(seatIndex);
+                        mMicStatus.add(seatIndex, "");
                     }
                 }
             }
