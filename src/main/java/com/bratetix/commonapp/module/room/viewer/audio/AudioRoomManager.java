@@ -133,12 +133,12 @@ public class AudioRoomManager {
         }
     }
 
-    public void setOwnRoomNumber(String mOwnRoomNumber) {
-        this.ownRoomNumber = mOwnRoomNumber;
+    public void setOwnRoomNumber(String ownRoomNumber) {
+        this.ownRoomNumber = ownRoomNumber;
     }
 
-    public void setRoomNumber(String mRoomNumber) {
-        this.roomNumber = mRoomNumber;
+    public void setRoomNumber(String roomNumber) {
+        this.roomNumber = roomNumber;
     }
 
     /**
@@ -158,8 +158,8 @@ public class AudioRoomManager {
         this.name = anchorname;
     }
 
-    public void setTicketId(String mTicketId) {
-        this.ticketId = mTicketId;
+    public void setTicketId(String ticketId) {
+        this.ticketId = ticketId;
     }
 
     /**
@@ -247,7 +247,6 @@ public class AudioRoomManager {
         floating = false;
         floatActivity = null;
         clearActivityStack();
-        boolean isOwn = isOwnRoom();
 
         if (context != null) {
             Intent fswIntent = new Intent(context, AudioRoomFloatService.class);
@@ -349,8 +348,8 @@ public class AudioRoomManager {
     }
 
 
-    public void setPicPath(String mPicPath) {
-        this.picPath = mPicPath;
+    public void setPicPath(String picPath) {
+        this.picPath = picPath;
     }
 
     public void setRoomMsgView(RoomMsgRL roomMsgView) {
@@ -369,15 +368,14 @@ public class AudioRoomManager {
     public void exitRoom() {
         stopFloatWindow();
         if (roomConnectHelper != null) {
-            RoomConnectHelper roomService = roomConnectHelper;
-            roomService.setAudioRoomMode(false);
+            roomConnectHelper.setAudioRoomMode(false);
 
             // Mode 6 must send the secret chat end before disconnect, since the connection is gone
             // afterwards.
             if (this.roomMode == 6) {//密聊房
-                roomService.sendEndSecretChat();
+                roomConnectHelper.sendEndSecretChat();
             }
-            roomService.disconnect();
+            roomConnectHelper.disconnect();
             roomConnectHelper = null;
         }
         if (chatSession != null) {
@@ -410,13 +408,13 @@ public class AudioRoomManager {
      * A non-empty id wins. Otherwise the user's own id is taken, and with both missing the
      * previous userId is kept.
      */
-    public void setUserInfo(String mUserId, User mUser) {
-        this.user = mUser;
-        if (!StringUtil.isEmptyOrNull(mUserId)) {
-            this.userId = mUserId;
+    public void setUserInfo(String userId, User user) {
+        this.user = user;
+        if (!StringUtil.isEmptyOrNull(userId)) {
+            this.userId = userId;
         } else {
-            if (mUser != null) {
-                this.userId = mUser.id;
+            if (user != null) {
+                this.userId = user.id;
             }
         }
     }
