@@ -3325,13 +3325,13 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         // A fresh start with no live service means no background music is playing, so any cached
         // playing or paused flags are stale and are cleared before the list is shown.
         if (!RoomService.serviceAlive) {
-            ArrayList<MusicPlayItem> mMusicList = MusicPlayCache.getCache(getApplication());
-            if (!ListUtil.isEmptyOrNull(mMusicList)) {
-                for (MusicPlayItem item : mMusicList) {
+            ArrayList<MusicPlayItem> musicList = MusicPlayCache.getCache(getApplication());
+            if (!ListUtil.isEmptyOrNull(musicList)) {
+                for (MusicPlayItem item : musicList) {
                     item.ispause = false;
                     item.isplaying = false;
                 }
-                MusicPlayCache.saveCache(getApplication(), mMusicList);
+                MusicPlayCache.saveCache(getApplication(), musicList);
             }
         }
 

@@ -1272,8 +1272,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         }
         mPublisher.setAgoraId("YOUR_AGORA_APP_ID");
         mGLView = new GLSurfaceView(this);
-        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        mGLView.setLayoutParams(lp2);
+        mGLView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         glViewFL.addView(mGLView);
         mesurePushViewSize();
         mPublisher.getStreamer().setDisplayPreview(mGLView);
@@ -4905,11 +4904,11 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
 
     @Override
-    public void onTakeRedPackResult(HBQInfo mHoldHBQInfo) {
-        super.onTakeRedPackResult(mHoldHBQInfo);
+    public void onTakeRedPackResult(HBQInfo info) {
+        super.onTakeRedPackResult(info);
         // Only red packs taken by this user are kept and shown.
-        if (mHoldHBQInfo.getUserid().equals(mUserInfo.userid)) {
-            this.mHoldHBQInfo = mHoldHBQInfo;
+        if (info.getUserid().equals(mUserInfo.userid)) {
+            this.mHoldHBQInfo = info;
             // When the result has no sid, the last known hbUid is filled in so the dialog still
             // has a red-pack id to use.
             if (StringUtil.isEmptyOrNull(this.mHoldHBQInfo.sid)) {
@@ -5222,7 +5221,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 	}
 
 	@Override
-	public void onUserLeave(String name) {
+	public void onUserLeave(String userId) {
 		// Only a departure during the PK start or end phase ends the PK. At other times a leaving
 		// user changes nothing here.
 		if (isPkStartTime || isPkEndTime) {

@@ -739,9 +739,9 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
             assistid = assist.userid;
         }
         Intent intent = new Intent();
-        UserCache mCache = UserCache.getInstance().getCache();
+        UserCache userCache = UserCache.getInstance().getCache();
         // The token comes from the global user cache at click time, not from mUserInfo.
-        String url = UrlConfig.orderEditUrl + UrlConfig.buildOrderParams(null, mCache.token, mRoomNumber, assistid, bossid, null);
+        String url = UrlConfig.orderEditUrl + UrlConfig.buildOrderParams(null, userCache.token, mRoomNumber, assistid, bossid, null);
         intent.putExtra("URL", url);
         H5SingleActivity.startFrom(this, intent);
     }
@@ -1254,12 +1254,10 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
             float r_window = (float) w / h;
             float r_9_16 = 0.5625f;
             float r_3_4 = 0.75f;
-            // The names are crossed: diff_16 is the distance to 3:4 and diff_4 is the distance to
-            // 9:16. The branch below reads correctly only with that swap.
-            float diff_16 = Math.abs(r_3_4 - r_window);
-            float diff_4 = Math.abs(r_9_16 - r_window);
+            float diff_3_4 = Math.abs(r_3_4 - r_window);
+            float diff_9_16 = Math.abs(r_9_16 - r_window);
             // 屏幕比例更接近9:16时用9:8，否则用3:2
-            if (diff_16 > diff_4) {
+            if (diff_3_4 > diff_9_16) {
                 lianmaiWindowRate = 9 / 8d;
             } else {
                 lianmaiWindowRate = 3 / 2d;
@@ -3403,11 +3401,11 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
     }
 
     @Override
-    protected void onGetIntent(Intent mIntent) {
-        super.onGetIntent(mIntent);
+    protected void onGetIntent(Intent intent) {
+        super.onGetIntent(intent);
         // The remote user id comes from the "REMOTEUSER" extra. It is null when the starting
         // intent omits that extra.
-        mSecretUserId = mIntent.getStringExtra("REMOTEUSER");
+        mSecretUserId = intent.getStringExtra("REMOTEUSER");
     }
 
     @Override
