@@ -2171,13 +2171,13 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * A caller-supplied intent keeps its extras and only gets its target class set; a null intent
      * gets a new one.
      */
-    public static void startFrom(Context cxt, Intent intent) {
+    public static void startFrom(Context context, Intent intent) {
         if (intent == null) {
-            intent = new Intent(cxt, AudioPushActivity.class);
+            intent = new Intent(context, AudioPushActivity.class);
         } else {
-            intent.setClass(cxt, AudioPushActivity.class);
+            intent.setClass(context, AudioPushActivity.class);
         }
-        cxt.startActivity(intent);
+        context.startActivity(intent);
     }
 
     private void startPush() {

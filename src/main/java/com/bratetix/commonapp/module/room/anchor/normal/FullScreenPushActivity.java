@@ -1022,11 +1022,11 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         }
     }//是否是结婚结束阶段
 
-    final void formatFlyItem(CostumFlyMsgExtra extraInfo, int type, String txt, String userid, String activity) {
+    final void formatFlyItem(CostumFlyMsgExtra extraInfo, int type, String txt, String userid, String state) {
         FlyMsgItem item = new FlyMsgItem();
         item.msg = txt;
         item.type = type;
-        item.state = activity;
+        item.state = state;
         try {
             long uid = Long.valueOf(userid);
             if (uid <= 0) {

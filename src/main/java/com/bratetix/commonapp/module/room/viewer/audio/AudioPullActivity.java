@@ -660,11 +660,11 @@ public class AudioPullActivity extends ViewerActivity implements KSYStreamerJava
      * The avatar is looked up only when userid parses as a positive long. Zero, negative,
      * non-numeric or null ids leave the avatar null and skip the lookup.
      */
-    final void formatFlyItem(CostumFlyMsgExtra msgExtra, int type, String msg, String userid, String viplevel) {
+    final void formatFlyItem(CostumFlyMsgExtra msgExtra, int type, String msg, String userid, String state) {
         FlyMsgItem item = new FlyMsgItem();
         item.msg = msg;
         item.type = type;
-        item.state = viplevel;
+        item.state = state;
         try {
             long uid = Long.valueOf(userid);
             if (uid <= 0) {

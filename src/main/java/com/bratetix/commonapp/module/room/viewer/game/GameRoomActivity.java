@@ -618,11 +618,11 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
      * A uid that is not numeric, or is <= 0, gives a fly item with no avatar. For example "0" or
      * "abc" both give avatar = null.
      */
-    final void formatFlyItem(CostumFlyMsgExtra extra, int type, String msg, String uid, String nickname) {
+    final void formatFlyItem(CostumFlyMsgExtra extra, int type, String msg, String uid, String state) {
         FlyMsgItem item = new FlyMsgItem();
         item.msg = msg;
         item.type = type;
-        item.state = nickname;
+        item.state = state;
         try {
             // Long.valueOf throws on non-numeric text; the catch below treats that the same as a
             // system sender.

@@ -1308,11 +1308,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
-    final void formatFlyItem(CostumFlyMsgExtra exd, int type, String text, String uid, String music_name) {
+    final void formatFlyItem(CostumFlyMsgExtra extra, int type, String text, String uid, String state) {
         FlyMsgItem item = new FlyMsgItem();
         item.msg = text;
         item.type = type;
-        item.state = music_name;
+        item.state = state;
         try {
             // A uid of zero or less, or one that is not numeric, gets no avatar. The try block
             // handles the NumberFormatException from Long.valueOf.
@@ -1327,12 +1327,12 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
         // The message always goes to the normal fly view. It also goes to the marquee only when
         // that view exists.
-        roomFlyMsgFL.addFlyMsg(exd, item);
+        roomFlyMsgFL.addFlyMsg(extra, item);
         if (firstPaoDao != null) {
-            firstPaoDao.addFlyMsg(exd, item);
+            firstPaoDao.addFlyMsg(extra, item);
         }
         // Only messages whose textscroll value is "1" are also posted as a SendGiftEvent.
-        if ("1".equals(exd.getTextscroll())) {
+        if ("1".equals(extra.getTextscroll())) {
             SendGiftEvent eventgift = new SendGiftEvent();
             eventgift.txt = text;
             EventBus.getDefault().post(eventgift);

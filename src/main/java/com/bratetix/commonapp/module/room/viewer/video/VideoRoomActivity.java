@@ -1005,11 +1005,11 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         }
     }
 
-    final void formatFlyItem(CostumFlyMsgExtra extra, int type, String content, String fromId, String name) {
+    final void formatFlyItem(CostumFlyMsgExtra extra, int type, String content, String fromId, String state) {
         FlyMsgItem item = new FlyMsgItem();
         item.msg = content;
         item.type = type;
-        item.state = name;
+        item.state = state;
         try {
             // A non-numeric or non-positive sender id gets no avatar, for example system messages
             // with id 0.
