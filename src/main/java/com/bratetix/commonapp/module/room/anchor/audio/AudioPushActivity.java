@@ -2312,12 +2312,12 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     /**
-     * The list moves only while it is showing; per is passed through unchanged.
+     * The list moves only while it is showing; offset is passed through unchanged.
      */
-    private void transRoomViewX(float per) {
+    private void transRoomViewX(float offset) {
         if (roomUserListRL != null) {
             if (roomUserListRL.isShowing()) {
-                roomUserListRL.moveContent(per);
+                roomUserListRL.moveContent(offset);
             }
 
 
@@ -3283,10 +3283,10 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     @Override
-    public void onMarryLoverResult(MarryLoveResultInfo marryEndInfo) {
-        super.onMarryLoverResult(marryEndInfo);
+    public void onMarryLoverResult(MarryLoveResultInfo marryLoveResultInfo) {
+        super.onMarryLoverResult(marryLoveResultInfo);
         if (voiceUserViewControl != null) {
-            voiceUserViewControl.onMarryLoverResult(marryEndInfo);
+            voiceUserViewControl.onMarryLoverResult(marryLoveResultInfo);
         }
         // The result data object is created once and reused for every posted event.
         if (marryLoverResultData == null) {
@@ -3949,8 +3949,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     @Override
-    public void onSpeakuserChange(ArrayList<SpeakUser> params) {
-        AudioPushActivity.this.mSpeakUser = params;
+    public void onSpeakuserChange(ArrayList<SpeakUser> speakUsers) {
+        AudioPushActivity.this.mSpeakUser = speakUsers;
         // With the view control in use, speaking state is reported only while voiceUserViewControl
         // says this user is on the mic. Otherwise the same on/off logic runs with no mic check.
         // The two branches must be kept in step.

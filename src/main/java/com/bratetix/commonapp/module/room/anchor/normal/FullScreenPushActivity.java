@@ -2656,7 +2656,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         teamPkFinishTip.show();
     }
 
-    final void showTuYaView(Gift gift, String giftNumber, String tuyaData, ArrayList<GiftReceUser> receivers) {
+    final void showTuYaView(Gift gift, String toId, String toName, ArrayList<GiftReceUser> receivers) {
         if (pathImageTouchView == null) {
             return;
         }
@@ -2664,7 +2664,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         // it is not drawn beneath them.
         doneTransViewDown();
         hideRoomView();
-        pathImageTouchView.showTuYa(gift, giftNumber, tuyaData, receivers);
+        pathImageTouchView.showTuYa(gift, toId, toName, receivers);
     }
 
     final void showUserInfo(String userid, String usernumber) {
@@ -2900,11 +2900,11 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
 
     @Override
-    public void onAddAdmin(AddAdmin msg) {
-        super.onAddAdmin(msg);
+    public void onAddAdmin(AddAdmin addAdmin) {
+        super.onAddAdmin(addAdmin);
         // Only when the new admin is this user, post an empty message so the message list
         // refreshes.
-        if (msg.getUserid().equals(mUserInfo.userid)) {
+        if (addAdmin.getUserid().equals(mUserInfo.userid)) {
             roomMsgRL.postEmptyMsg();
         }
     }
@@ -3915,11 +3915,11 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     @Override
-    public void onGuiBinCountChanged(String guizunumnunm) {
-        super.onGuiBinCountChanged(guizunumnunm);
+    public void onGuiBinCountChanged(String guizunum) {
+        super.onGuiBinCountChanged(guizunum);
         // The noble count is written to the shared room UI data before the two lists refresh.
         // Either list may be absent depending on the layout.
-        thisRoomUIData().guizunum = guizunumnunm;
+        thisRoomUIData().guizunum = guizunum;
         thisRoomUIData().post();
 
         if (guizuListView != null) {

@@ -473,14 +473,14 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
      * Paint mode takes the screen. The bottom panel is collapsed and the overlay hidden before
      * drawing starts. The call does nothing when the layout has no path view.
      */
-    final void showTuYaView(Gift gift, String countstr, String level, ArrayList<GiftReceUser> giftReceUsers) {
+    final void showTuYaView(Gift gift, String toId, String toName, ArrayList<GiftReceUser> giftReceUsers) {
         if (pathImageTouchView == null) {
             return;
         }
         doneTransViewDown();
         hideRoomView();
 
-        pathImageTouchView.show(gift, countstr, level, giftReceUsers);
+        pathImageTouchView.show(gift, toId, toName, giftReceUsers);
     }
 
 

@@ -3448,7 +3448,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         teamPkFinishTip.show();
     }
 
-    final void showTuYaView(Gift gift, String sourceUserId, String sourceLogo, ArrayList<GiftReceUser> users) {
+    final void showTuYaView(Gift gift, String toId, String toName, ArrayList<GiftReceUser> users) {
         if (pathImageTouchView == null) {
             return;
         }
@@ -3457,7 +3457,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         enablePager(false);
         doneTransViewDown();
         hideRoomView();
-        pathImageTouchView.showGift(gift, sourceUserId, sourceLogo, users);
+        pathImageTouchView.showGift(gift, toId, toName, users);
     }
 
     final void showUserInfo(String userId, String numberCache) {
@@ -5097,7 +5097,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMarryMvpChange(MarryMvpData marryMvpChange) {
+    public void onMarryMvpChange(MarryMvpData marryMvpData) {
         if (marryLoveView != null) {
             // marryMvpInfo is set before the post in onMarryMvpInfo, so it is non-null when this
             // runs from that event.
@@ -5741,8 +5741,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     @Override
-    public void onSpeakuserChange(ArrayList<SpeakUser> info) {
-        this.mSpeakUser = info;
+    public void onSpeakuserChange(ArrayList<SpeakUser> speakUsers) {
+        this.mSpeakUser = speakUsers;
         // lastSpeakStatus is one flag shared by the PK, love-house and normal audio blocks below.
         // Each block only sends a message when the flag flips, so start and stop go out once per
         // change, not once per callback. More than one active block in the same callback can flip

@@ -46,8 +46,8 @@ class RoomGiftListener extends RoomGiftRL.GiftListener {
     }
 
     @Override
-    public void onTuYaGift(Gift gift, String targetUserid, String targetNumber, ArrayList<GiftReceUser> giftReceUserList) {
-        super.onTuYaGift(gift, targetUserid, targetNumber, giftReceUserList);
-        activity.showTuYaView(gift, targetUserid, targetNumber, giftReceUserList);
+    public void onTuYaGift(Gift gift, String targetUserid, String targetNickname, ArrayList<GiftReceUser> giftReceUserList) {
+        super.onTuYaGift(gift, targetUserid, targetNickname, giftReceUserList);
+        activity.showTuYaView(gift, targetUserid, targetNickname, giftReceUserList);
     }
 }
