@@ -4179,10 +4179,10 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     @Override
-    public void onMicLock(String mic_no_str) {
-        super.onMicLock(mic_no_str);
+    public void onMicLock(String micNo) {
+        super.onMicLock(micNo);
         // Mic lock only matters when a team-PK or marry view is present. lianmaiPkView takes
-        // priority over marryLoveView. mic_no_str must be numeric, or Integer.valueOf throws.
+        // priority over marryLoveView. micNo must be numeric, or Integer.valueOf throws.
         if (lianmaiPkView == null && marryLoveView == null) {
             return;
         }
@@ -4194,9 +4194,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         }
         int mic_no = 0;
         if (lianmaiPkView != null) {
-            mic_no = lianmaiPkView.lockMic(Integer.valueOf(mic_no_str));
+            mic_no = lianmaiPkView.lockMic(Integer.valueOf(micNo));
         } else if (marryLoveView != null) {
-            mic_no = marryLoveView.lockMic(Integer.valueOf(mic_no_str));
+            mic_no = marryLoveView.lockMic(Integer.valueOf(micNo));
         }
 
         // The mic index returned by the view is marked "1", meaning locked, before the status
@@ -4206,8 +4206,8 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     @Override
-    public void onMicMute(String uid, boolean mute) {
-        super.onMicMute(uid, mute);
+    public void onMicMute(String micNo, boolean mute) {
+        super.onMicMute(micNo, mute);
         // Seat bookkeeping runs only while a team PK or marry view exists. Without one, the seat
         // maps are left untouched.
         if (lianmaiPkView != null || marryLoveView != null) {
@@ -4222,11 +4222,11 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             int index = 0;
             if (mute) {
                 if (lianmaiPkView != null) {
-                    // Integer.valueOf throws NumberFormatException when uid is not a decimal
+                    // Integer.valueOf throws NumberFormatException when micNo is not a decimal
                     // number.
-                    index = lianmaiPkView.getViewPosition(Integer.valueOf(uid));
+                    index = lianmaiPkView.getViewPosition(Integer.valueOf(micNo));
                 } else if (marryLoveView != null) {
-                    index = marryLoveView.getViewPosition(Integer.valueOf(uid));
+                    index = marryLoveView.getViewPosition(Integer.valueOf(micNo));
                 }
                 // Mute is stored as "4" and unmute as "-4" at the seat's view position. The entry
                 // overwrites whatever status that seat held before.
@@ -4236,9 +4236,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 EventBus.getDefault().post(teamPkMicStatusData);
             } else {
                 if (lianmaiPkView != null) {
-                    index = lianmaiPkView.getViewPosition(Integer.valueOf(uid));
+                    index = lianmaiPkView.getViewPosition(Integer.valueOf(micNo));
                 } else if (marryLoveView != null) {
-                    index = marryLoveView.getViewPosition(Integer.valueOf(uid));
+                    index = marryLoveView.getViewPosition(Integer.valueOf(micNo));
                 }
                 mMicStatus.put(index, "-4");
                 EventBus.getDefault().post(teamPkMicStatusData);
@@ -4324,8 +4324,8 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     @Override
-    public void onMicUnLock(String uid) {
-        super.onMicUnLock(uid);
+    public void onMicUnLock(String micNo) {
+        super.onMicUnLock(micNo);
         if (lianmaiPkView != null || marryLoveView != null) {
             if (mMicStatus == null) {
                 mMicStatus = new HashMap<>();
@@ -4335,9 +4335,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             }
             int index = 0;
             if (lianmaiPkView != null) {
-                index = lianmaiPkView.getViewPosition(Integer.valueOf(uid));
+                index = lianmaiPkView.getViewPosition(Integer.valueOf(micNo));
             } else if (marryLoveView != null) {
-                index = marryLoveView.getViewPosition(Integer.valueOf(uid));
+                index = marryLoveView.getViewPosition(Integer.valueOf(micNo));
             }
             // Unlock is recorded as "-1" for the seat.
             mMicStatus.put(index, "-1");
@@ -4371,8 +4371,8 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     @Override
-    public void onMicVoice(String uid, String volume, boolean isMute) {
-        super.onMicVoice(uid, volume, isMute);
+    public void onMicVoice(String micNo, String volume, boolean isMute) {
+        super.onMicVoice(micNo, volume, isMute);
         if (lianmaiPkView != null || marryLoveView != null) {
             if (mMicStatus == null) {
                 mMicStatus = new HashMap<>();
@@ -4383,9 +4383,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             int index = 0;
             if (isMute) {
                 if (lianmaiPkView != null) {
-                    index = lianmaiPkView.getViewPosition(Integer.valueOf(uid));
+                    index = lianmaiPkView.getViewPosition(Integer.valueOf(micNo));
                 } else if (marryLoveView != null) {
-                    index = marryLoveView.getViewPosition(Integer.valueOf(uid));
+                    index = marryLoveView.getViewPosition(Integer.valueOf(micNo));
                 }
                 // The voice callback stores "2" for muted and "-2" for unmuted. These sit in the
                 // same map as the mute codes "4" and "-4", so the latest event wins.
@@ -4393,9 +4393,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 EventBus.getDefault().post(teamPkMicStatusData);
             } else {
                 if (lianmaiPkView != null) {
-                    index = lianmaiPkView.getViewPosition(Integer.valueOf(uid));
+                    index = lianmaiPkView.getViewPosition(Integer.valueOf(micNo));
                 } else if (marryLoveView != null) {
-                    index = marryLoveView.getViewPosition(Integer.valueOf(uid));
+                    index = marryLoveView.getViewPosition(Integer.valueOf(micNo));
                 }
                 mMicStatus.put(index, "-2");
                 EventBus.getDefault().post(teamPkMicStatusData);
