@@ -33,16 +33,16 @@ public class LoginHelper {
         this.loginData = new LoginData();
     }
 
-    public void loginByExternalUid(String str, String str2, String str3, String str4) {
+    public void loginByExternalUid(String externalUid, String externalName, String avatar, String gender) {
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("type", "2");
         this.loginType = "2";
-        params.add("external_uid", str);
-        params.add("external_name", str2);
+        params.add("external_uid", externalUid);
+        params.add("external_name", externalName);
         // The avatar is URL-encoded here and urlencode_avatar "1" tells the server to decode it.
-        params.add("avatar", StringUtil.encodeURL(str3));
+        params.add("avatar", StringUtil.encodeURL(avatar));
         params.add("urlencode_avatar", "1");
-        params.add("gender", str4);
+        params.add("gender", gender);
         requestOauthLogin(params);
     }
 
@@ -66,12 +66,12 @@ public class LoginHelper {
         requestOauthLogin(params);
     }
 
-    public void loginByPassword(String str, String str2) {
+    public void loginByPassword(String mobile, String password) {
         // An empty account posts status 5 and an empty password status 6; neither sends a request.
-        if (StringUtil.isEmptyOrNull(str)) {
+        if (StringUtil.isEmptyOrNull(mobile)) {
             this.loginData.status = 5;
             EventBus.getDefault().post(this.loginData);
-        } else if (StringUtil.isEmptyOrNull(str2)) {
+        } else if (StringUtil.isEmptyOrNull(password)) {
             this.loginData.status = 6;
             EventBus.getDefault().post(this.loginData);
         } else {
@@ -80,8 +80,8 @@ public class LoginHelper {
             this.loginData.status = 0;
             EventBus.getDefault().post(this.loginData);
             RequestParam params = new HttpHelper.RequestParams();
-            params.add("username", str);
-            params.add("password", str2);
+            params.add("username", mobile);
+            params.add("password", password);
             HttpHelper.getInstance(this.application).request(UrlConfig.baseUrl + "v4/users/login?", params, new LoginCallback(this));
         }
     }
@@ -130,8 +130,8 @@ public class LoginHelper {
         requestOauthLogin(params);
     }
 
-    public void setLoginType(String str) {
-        this.loginType = str;
+    public void setLoginType(String loginType) {
+        this.loginType = loginType;
     }
 
     public void loginByThirdPartyToken(String externalUid, String openid, String accessToken, String externalName, String avatar) {
@@ -159,12 +159,12 @@ public class LoginHelper {
         requestOauthLogin(params);
     }
 
-    public void loginByFbKit(String str) {
+    public void loginByFbKit(String externalUid) {
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("type", "8");
         // Uses a fixed nickname from resources because only an id is passed in.
         this.loginType = "8";
-        params.add("external_uid", str);
+        params.add("external_uid", externalUid);
         params.add("external_name", this.application.getResources().getString(R.string.fbkit_nick));
         requestOauthLogin(params);
     }
@@ -173,7 +173,7 @@ public class LoginHelper {
      * Returns false if any step throws, for example when the reply has no user, so the caller
      * reports status 3.
      */
-    public boolean saveLoginResult(LoginResponse loginResponse, boolean z) {
+    public boolean saveLoginResult(LoginResponse loginResponse, boolean queryUser) {
         UserCache userCache = new UserCache();
         try {
             // The token goes to HttpHelper first, so later requests, including the user query
@@ -183,8 +183,8 @@ public class LoginHelper {
             userCache.userid = loginResponse.user.id;
             userCache.logintype = this.loginType;
             UserCache.getInstance().saveCache(userCache);
-            if (z) {
-                // When z is true the full user profile is fetched after the cache is saved.
+            if (queryUser) {
+                // When queryUser is true the full user profile is fetched after the cache is saved.
                 UserRequestManager.requestUserQuery();
             }
             return true;
