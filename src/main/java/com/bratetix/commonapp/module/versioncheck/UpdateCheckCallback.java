@@ -18,14 +18,14 @@ class UpdateCheckCallback extends SimpleCallback {
     }
 
     @Override
-    public void onFailure(CallMessage callMessage, Throwable th) {
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
         this.manager.onCheckFailed();
     }
 
     @Override
-    public void onResponse(CallMessage callMessage, String str) {
+    public void onResponse(CallMessage callMessage, String result) {
         try {
-            AppUpdate appUpdate = new Gson().fromJson(str, AppUpdate.class);
+            AppUpdate appUpdate = new Gson().fromJson(result, AppUpdate.class);
             if (appUpdate.getCode().equals("200")) {
                 this.manager.versionStatus.mApkUrl = appUpdate.url;
                 this.manager.versionStatus.mVersion_content = appUpdate.android_update_info;
@@ -33,8 +33,7 @@ class UpdateCheckCallback extends SimpleCallback {
                 this.manager.versionStatus.mUpdateVersion = appUpdate.version;
                 this.manager.versionStatus.isForceUpDate = appUpdate.isForceUpdate();
                 this.manager.versionStatus.isApkFile = appUpdate.isApk();
-                VersionCheckStatus versionCheckStatus = this.manager.versionStatus;
-                versionCheckStatus.mApkPath = AppConfig.apkDir + apkFileName(this.manager.versionStatus.mUpdateVersion) + ApkUpdateManager.APK_SUFFIX;
+                this.manager.versionStatus.mApkPath = AppConfig.apkDir + apkFileName(this.manager.versionStatus.mUpdateVersion) + ApkUpdateManager.APK_SUFFIX;
                 this.manager.notifyUpdateAvailable();
             } else {
                 this.manager.notifyNoUpdate();
@@ -42,7 +41,7 @@ class UpdateCheckCallback extends SimpleCallback {
             this.manager.retryCount = 0;
         } catch (Exception e) {
             this.manager.onCheckFailed();
-            HttpHelper.getInstance(this.manager.application).handleResponse(callMessage, str);
+            HttpHelper.getInstance(this.manager.application).handleResponse(callMessage, result);
         }
     }
 

@@ -20,16 +20,16 @@ class AliLoginCallback extends SimpleCallback {
     }
 
     @Override
-    public void onFailure(CallMessage callMessage, Throwable th) {
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
         // Status 1 means the request itself failed, before any reply was read.
         this.helper.loginData.status = 1;
         EventBus.getDefault().post(this.helper.loginData);
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
-            AliLoginRequestResponse aliLoginRequestResponse = new Gson().fromJson(str, AliLoginRequestResponse.class);
+            AliLoginRequestResponse aliLoginRequestResponse = new Gson().fromJson(result, AliLoginRequestResponse.class);
             // Any api_code other than "200" is a server-side refusal and takes status 3 with the
             // server's message.
             if (aliLoginRequestResponse.getApi_code().equals("200")) {
@@ -45,7 +45,7 @@ class AliLoginCallback extends SimpleCallback {
         } catch (Exception e) {
             this.helper.loginData.status = 2;
             EventBus.getDefault().post(this.helper.loginData);
-            HttpHelper.getInstance(this.helper.application).handleJsonError(callMessage, str);
+            HttpHelper.getInstance(this.helper.application).handleJsonError(callMessage, result);
         }
     }
 }

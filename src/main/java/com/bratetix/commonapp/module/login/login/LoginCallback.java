@@ -21,15 +21,15 @@ class LoginCallback extends SimpleCallback {
     }
 
     @Override
-    public void onFailure(CallMessage callMessage, Throwable th) {
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
         this.helper.loginData.status = 1;
         EventBus.getDefault().post(this.helper.loginData);
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
-            LoginResponse loginResponse = new Gson().fromJson(str, LoginResponse.class);
+            LoginResponse loginResponse = new Gson().fromJson(result, LoginResponse.class);
             if (loginResponse.getApi_code().equals("200")) {
                 // A "200" reply only counts as success if the token and user id could be stored;
                 // otherwise it falls back to status 3.
@@ -49,7 +49,7 @@ class LoginCallback extends SimpleCallback {
         } catch (Exception e) {
             this.helper.loginData.status = 2;
             EventBus.getDefault().post(this.helper.loginData);
-            HttpHelper.getInstance(this.helper.application).handleJsonError(callMessage, str);
+            HttpHelper.getInstance(this.helper.application).handleJsonError(callMessage, result);
         }
     }
 }

@@ -20,15 +20,15 @@ class OauthLoginCallback extends SimpleCallback {
     }
 
     @Override
-    public void onFailure(CallMessage callMessage, Throwable th) {
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
         this.helper.loginData.status = 1;
         EventBus.getDefault().post(this.helper.loginData);
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
-            LoginResponse loginResponse = new Gson().fromJson(str, LoginResponse.class);
+            LoginResponse loginResponse = new Gson().fromJson(result, LoginResponse.class);
             if (loginResponse.getApi_code().equals("200")) {
                 if (this.helper.saveLoginResult(loginResponse, true)) {
                     this.helper.loginData.status = 4;
@@ -49,7 +49,7 @@ class OauthLoginCallback extends SimpleCallback {
         } catch (Exception e) {
             this.helper.loginData.status = 2;
             EventBus.getDefault().post(this.helper.loginData);
-            HttpHelper.getInstance(this.helper.application).handleJsonError(callMessage, str);
+            HttpHelper.getInstance(this.helper.application).handleJsonError(callMessage, result);
         }
     }
 }
