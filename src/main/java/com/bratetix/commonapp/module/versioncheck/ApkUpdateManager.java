@@ -70,7 +70,7 @@ public class ApkUpdateManager {
 
     final void notifyUpdateAvailable() {
         if (PackageUtil.isForeground(this.application)) {
-            Activity activity = (Activity) App.getApp().getActivityStack().peek();
+            Activity activity = App.getApp().getActivityStack().peek();
             VersionCheckStatus versionCheckStatus = this.versionStatus;
             if (versionCheckStatus.isForceUpDate) {
                 if (!(activity instanceof LauncherActivity) && !(activity instanceof BaseAppUpdateActivity)) {
@@ -134,7 +134,7 @@ public class ApkUpdateManager {
 
     final void notifyApkReady() {
         if (PackageUtil.isForeground(this.application)) {
-            Activity activity = (Activity) App.getApp().getActivityStack().peek();
+            Activity activity = App.getApp().getActivityStack().peek();
             if (!(activity instanceof BaseAppUpdateActivity)) {
                 openUpdateActivity(activity, this.versionStatus);
             }
@@ -151,7 +151,7 @@ public class ApkUpdateManager {
         if (currentMS - this.lastCheckTime >= 5 * 60 * 1000) {
             this.lastCheckTime = currentMS;
             if (PackageUtil.isApkCompelete(this.application, this.versionStatus.mApkPath)) {
-                openUpdateActivity((Activity) App.getApp().getActivityStack().peek(), this.versionStatus);
+                openUpdateActivity(App.getApp().getActivityStack().peek(), this.versionStatus);
             }
         }
     }
@@ -189,19 +189,19 @@ public class ApkUpdateManager {
         HttpHelper.getInstance(this.application).download(this.versionStatus.mApkUrl, this.versionStatus.mApkPath, new ApkDownloadListener(this));
     }
 
-    public static void installApk(Activity activity, String str) {
-        if (StringUtil.isEmptyOrNull(str)) {
+    public static void installApk(Activity activity, String apkPath) {
+        if (StringUtil.isEmptyOrNull(apkPath)) {
             return;
         }
         if (PackageUtil.checkInstallApkPermission(activity, 1)) {
-            PackageUtil.installApk(activity, str);
+            PackageUtil.installApk(activity, apkPath);
         }
     }
 
-    public static void onInstallPermissionResult(int i, int i2, BaseActivity baseActivity, String str) {
-        if (i == 1) {
-            if (i2 == -1) {
-                installApk(baseActivity, str);
+    public static void onInstallPermissionResult(int requestCode, int resultCode, BaseActivity baseActivity, String apkPath) {
+        if (requestCode == 1) {
+            if (resultCode == Activity.RESULT_OK) {
+                installApk(baseActivity, apkPath);
             } else {
                 baseActivity.showToastLong(baseActivity.getResources().getString(R.string.Permission_tip_installapk_failure));
             }
