@@ -78,17 +78,17 @@ public class VersionUpdateActivity extends BaseAppUpdateActivity {
     protected void onInitViews(Bundle bundle) {
         super.onInitViews(bundle);
         this.progress.setMax(this.PROGRESS_MAX);
-        int i2 = (int) (DisplayUtil.getDisplayMetrics(this).widthPixels * 0.7f);
+        int width = (int) (DisplayUtil.getDisplayMetrics(this).widthPixels * 0.7f);
         ViewGroup.LayoutParams layoutParams = this.parentRL.getLayoutParams();
-        layoutParams.width = i2;
+        layoutParams.width = width;
         this.parentRL.setLayoutParams(layoutParams);
-        ViewGroup.LayoutParams layoutParams2 = this.iv_top.getLayoutParams();
-        float f2 = i2;
-        layoutParams2.height = (int) (0.5745f * f2);
-        this.iv_top.setLayoutParams(layoutParams2);
-        ViewGroup.LayoutParams layoutParams3 = this.iv_bottom.getLayoutParams();
-        layoutParams3.height = (int) (f2 * 0.296f);
-        this.iv_bottom.setLayoutParams(layoutParams3);
+        ViewGroup.LayoutParams topLayoutParams = this.iv_top.getLayoutParams();
+        float floatWidth = width;
+        topLayoutParams.height = (int) (0.5745f * floatWidth);
+        this.iv_top.setLayoutParams(topLayoutParams);
+        ViewGroup.LayoutParams bottomLayoutParams = this.iv_bottom.getLayoutParams();
+        bottomLayoutParams.height = (int) (floatWidth * 0.296f);
+        this.iv_bottom.setLayoutParams(bottomLayoutParams);
         this.tv_update_content.setMovementMethod(ScrollingMovementMethod.getInstance());
     }
 
@@ -167,9 +167,9 @@ public class VersionUpdateActivity extends BaseAppUpdateActivity {
     }
 
     @Override
-    protected void onActivityResult(int i2, int i3, Intent intent) {
-        super.onActivityResult(i2, i3, intent);
-        ApkUpdateManager.onInstallPermissionResult(i2, i3, this, this.versionCheckStatus.mApkPath);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        ApkUpdateManager.onInstallPermissionResult(requestCode, resultCode, this, this.versionCheckStatus.mApkPath);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
