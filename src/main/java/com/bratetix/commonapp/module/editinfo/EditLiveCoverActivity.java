@@ -164,7 +164,7 @@ public class EditLiveCoverActivity extends BaseTitleActivity {
                 cropImage(SysUtil.getRealpathFromUri(this, data.getData()));
             } else if (requestCode == 9) {
                 changedPath = data.getStringExtra("PICPATH");
-                ImageLoader.displayFile((Object) this, iv_cover, changedPath);
+                ImageLoader.displayFile(this, iv_cover, changedPath);
             }
         }
     }

@@ -490,23 +490,23 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
                 // Only the output path for the compressed copy is chosen here, named from the
                 // current milliseconds; the file itself is written later by the compress task.
                 photo_out_1 = AppConfig.DEF_PATH + DateUtil.getCurrentMS() + ".jpg";
-                ImageLoader.loadImage((Object) this, iv_id_1, photo_1);
+                ImageLoader.loadImage(this, iv_id_1, photo_1);
                 checkSubmit();
             } else if (requestCode == 13) {
                 photo_2 = SysUtil.getRealpathFromUri(this, data.getData());
                 photo_out_2 = AppConfig.DEF_PATH + DateUtil.getCurrentMS() + ".jpg";
-                ImageLoader.loadImage((Object) this, iv_id_2, photo_2);
+                ImageLoader.loadImage(this, iv_id_2, photo_2);
                 checkSubmit();
             } else if (requestCode == 3) {
 
                 if (mOpTag == TAG_OP_ID_1) {
                     photo_1 = mTakePhoto;
                     photo_out_1 = AppConfig.DEF_PATH + DateUtil.getCurrentMS() + ".jpg";
-                    ImageLoader.loadImage((Object) this, iv_id_1, photo_1);
+                    ImageLoader.loadImage(this, iv_id_1, photo_1);
                 } else if (mOpTag == TAG_OP_ID_2) {
                     photo_2 = mTakePhoto;
                     photo_out_2 = AppConfig.DEF_PATH + DateUtil.getCurrentMS() + ".jpg";
-                    ImageLoader.loadImage((Object) this, iv_id_2, photo_2);
+                    ImageLoader.loadImage(this, iv_id_2, photo_2);
                 }
                 checkSubmit();
                 // Reset so that a stale tag cannot route a later camera result into the wrong
@@ -515,7 +515,7 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
             } else if (requestCode == 21) {
                 photo_gh = SysUtil.getRealpathFromUri(this, data.getData());
                 photo_out_gh = AppConfig.DEF_PATH + DateUtil.getCurrentMS() + ".jpg";
-                ImageLoader.loadImage((Object) this, iv_gh, photo_gh);
+                ImageLoader.loadImage(this, iv_gh, photo_gh);
                 checkSubmit();
             } else if (requestCode == 10) {
                 banktype = data.getStringExtra("CODE");

@@ -219,7 +219,7 @@ public class RegistEditInfoActivity extends BaseTitleActivity {
                 String path = data.getStringExtra("PICPATH");
                 iv_addavatar.setVisibility(View.INVISIBLE);
                 iv_avatar.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage((Object) this, (ImageView) iv_avatar, path);
+                ImageLoader.loadImage(this, iv_avatar, path);
                 upLoadAvatar(path);
             }
         }

@@ -541,19 +541,19 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
                 // path under AppConfig.photoDir. The picked source path is kept separately in
                 // photo_1.
                 photo_out_1 = AppConfig.photoDir + DateUtil.getCurrentMS() + ".jpg";
-                ImageLoader.loadImage((Object) this, iv_yyzz, photo_1);
+                ImageLoader.loadImage(this, iv_yyzz, photo_1);
 
             } else if (requestCode == 13) {
                 Uri uri = data.getData();
                 photo_2 = SysUtil.getRealpathFromUri(this, uri);
                 photo_out_2 = AppConfig.photoDir + DateUtil.getCurrentMS() + ".jpg";
-                ImageLoader.loadImage((Object) this, iv_frsfz_1, photo_2);
+                ImageLoader.loadImage(this, iv_frsfz_1, photo_2);
 
             } else if (requestCode == 26) {
                 Uri uri = data.getData();
                 photo_3 = SysUtil.getRealpathFromUri(this, uri);
                 photo_out_3 = AppConfig.photoDir + DateUtil.getCurrentMS() + ".jpg";
-                ImageLoader.loadImage((Object) this, iv_frsfz_2, photo_3);
+                ImageLoader.loadImage(this, iv_frsfz_2, photo_3);
 
             }
         }
