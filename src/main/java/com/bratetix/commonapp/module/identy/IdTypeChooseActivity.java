@@ -43,17 +43,17 @@ public class IdTypeChooseActivity extends BaseTitleActivity {
         super.onClick(v);
         // Back also falls through to the result below, so the caller always gets RESULT_OK. In
         // that case both extras are "", and the caller has to treat "" as no choice.
-        String str="";
+        String typeName="";
         switch (v.getId()) {
             case R.id.iv_back:
                 break;
             case R.id.tv_0:
-                str = tv_0.getText().toString();
+                typeName = tv_0.getText().toString();
                 break;
         }
         Intent intent = new Intent();
-        intent.putExtra("CODE", str);
-        intent.putExtra("NAME", str);
+        intent.putExtra("CODE", typeName);
+        intent.putExtra("NAME", typeName);
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -508,9 +508,9 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
             // No click listener is set on avatarView in onSetListener, so this branch is reached
             // only if some other code sets one.
             case R.id.avatarView:
-                Intent intent1 = new Intent();
-                intent1.putExtra("pass3", mUserInfo.pass3);
-                ActivityRouter.getActivity("LANVAUTHACTIVITY").launch(PersonalSingleActivity.this,intent1);
+                Intent authIntent = new Intent();
+                authIntent.putExtra("pass3", mUserInfo.pass3);
+                ActivityRouter.getActivity("LANVAUTHACTIVITY").launch(PersonalSingleActivity.this,authIntent);
                 break;
 
         }

@@ -103,25 +103,25 @@ public class MyQRCodeActivity extends BaseRouterActivity {
      * LoadQrRunnable.
      */
     final String genQRString() {
-        String str = "";
+        String qrString = "";
 
-        str += UrlConfig.jsSchemeUrl(this);
-        str += "?";
+        qrString += UrlConfig.jsSchemeUrl(this);
+        qrString += "?";
 
-        str += "action=userpage";
+        qrString += "action=userpage";
 
-        str += "&";
+        qrString += "&";
 
-        str += "userid=";
-        str += UserCache.getInstance().getCache().userid;
+        qrString += "userid=";
+        qrString += UserCache.getInstance().getCache().userid;
 
-        str += "&";
+        qrString += "&";
 
-        str += "player=";
+        qrString += "player=";
 
-        str += User.genUserRole(UserCache.getInstance().getCache().user_role);
+        qrString += User.genUserRole(UserCache.getInstance().getCache().user_role);
 
-        return str;
+        return qrString;
 
     }
 

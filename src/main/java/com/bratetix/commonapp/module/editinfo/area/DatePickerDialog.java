@@ -73,8 +73,8 @@ public class DatePickerDialog extends BaseDialog implements View.OnClickListener
         int vid = v.getId();
         if (vid == R.id.tv_right) {
             if (null != listener) {
-                String str = DateUtil.formatDate(timePicker.getSelectedTimeLong(), "yyyy-MM-dd");
-                listener.onDateSelected(timePicker.getSelectedTimeLong(), str);
+                String date = DateUtil.formatDate(timePicker.getSelectedTimeLong(), "yyyy-MM-dd");
+                listener.onDateSelected(timePicker.getSelectedTimeLong(), date);
             }
         }
         cancel();

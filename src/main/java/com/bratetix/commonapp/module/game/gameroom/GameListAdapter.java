@@ -114,10 +114,10 @@ public class GameListAdapter extends BaseAdapter<GameHolder, GameItem> {
                 // Every view other than iv_rank, which means iv_start, opens the game itself.
                 default:
                     UserCache cache = UserCache.getInstance().getCache();
-                    Intent intent2 = new Intent();
+                    Intent gameIntent = new Intent();
                     // The game URL is built from the cached user's token, id and number.
-                    intent2.putExtra("URL", item.getRealGameUrl(cache.token, cache.userid, cache.usernumber, null));
-                    ActivityRouter.getActivity("WEBACTIVITY").start(mActivity, intent2);
+                    gameIntent.putExtra("URL", item.getRealGameUrl(cache.token, cache.userid, cache.usernumber, null));
+                    ActivityRouter.getActivity("WEBACTIVITY").start(mActivity, gameIntent);
                     break;
             }
 

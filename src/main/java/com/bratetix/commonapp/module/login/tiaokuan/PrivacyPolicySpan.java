@@ -24,13 +24,13 @@ class PrivacyPolicySpan extends ClickableSpan {
     public void onClick(View widget) {
         //点击事件
         Intent intent = new Intent();
-        String str = activity.getResources().getString(R.string.flav_tiaokuan_2);
+        String url = activity.getResources().getString(R.string.flav_tiaokuan_2);
         // Values without an http or https scheme are taken as paths and prefixed with the base
         // URL.
-        if (!str.startsWith("http://") && !str.startsWith("https://")) {
-            str = UrlConfig.baseUrl + str;
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
+            url = UrlConfig.baseUrl + url;
         }
-        intent.putExtra("URL", str);
+        intent.putExtra("URL", url);
         intent.putExtra("TITLE", activity.getResources().getString(R.string.Login_txt_agree_4));
 
         ActivityRouter.getActivity("WEBACTIVITY").start(this.activity, intent);

@@ -117,21 +117,21 @@ public class BottomMorePlusActivity extends BaseTransActivity {
                 // a null cache would throw here.
                 int userRole1 = mUserInfo.user_role;
                 if (1 == userRole1) {
-                    Intent intent11 = new Intent();
-                    intent11.putExtra("URL", ProductListHelper.getMenuRt1Url(mUserInfo.token));
-                    YXTH5Activity.startFrom(this, intent11);
+                    Intent intent = new Intent();
+                    intent.putExtra("URL", ProductListHelper.getMenuRt1Url(mUserInfo.token));
+                    YXTH5Activity.startFrom(this, intent);
                 } else if (2 == userRole1) {
-                    Intent intent12 = new Intent();
-                    intent12.putExtra("URL", ProductListHelper.getMenuRtUrl(mUserInfo.token,mUserInfo.userid));
-                    YXTH5Activity.startFrom(this, intent12);
+                    Intent intent = new Intent();
+                    intent.putExtra("URL", ProductListHelper.getMenuRtUrl(mUserInfo.token,mUserInfo.userid));
+                    YXTH5Activity.startFrom(this, intent);
                 } else if (3 == userRole1) {
-                    Intent intent13 = new Intent();
-                    intent13.putExtra("URL", ProductListHelper.getMenuRt3Url(mUserInfo.token));
-                    YXTH5Activity.startFrom(this, intent13);
+                    Intent intent = new Intent();
+                    intent.putExtra("URL", ProductListHelper.getMenuRt3Url(mUserInfo.token));
+                    YXTH5Activity.startFrom(this, intent);
                 } else if (4 == userRole1) {
-                    Intent intent14 = new Intent();
-                    intent14.putExtra("URL", ProductListHelper.getMenuRt2Url(mUserInfo.token));
-                    YXTH5Activity.startFrom(this, intent14);
+                    Intent intent = new Intent();
+                    intent.putExtra("URL", ProductListHelper.getMenuRt2Url(mUserInfo.token));
+                    YXTH5Activity.startFrom(this, intent);
                 }
                 break;
             case R.id.tv_mid:
@@ -143,22 +143,22 @@ public class BottomMorePlusActivity extends BaseTransActivity {
             case R.id.tv_lt:
                 int userRole = mUserInfo.user_role;
                 if (1 == userRole) {
-                    Intent intent1 = new Intent();
+                    Intent intent = new Intent();
                     // Each role uses a different URL builder; the names do not line up with role
                     // numbers (role 4 uses the "2" variants).
-                    intent1.putExtra("URL", ProductListHelper.getMenuLt1Url(mUserInfo.token,mUserInfo.userid));
-                    YXTH5Activity.startFrom(this, intent1);
+                    intent.putExtra("URL", ProductListHelper.getMenuLt1Url(mUserInfo.token,mUserInfo.userid));
+                    YXTH5Activity.startFrom(this, intent);
                 } else if (2 == userRole) {
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("URL", ProductListHelper.getMenuLtUrl(mUserInfo.token,mUserInfo.userid));
-                    YXTH5Activity.startFrom(this, intent2);
+                    Intent intent = new Intent();
+                    intent.putExtra("URL", ProductListHelper.getMenuLtUrl(mUserInfo.token,mUserInfo.userid));
+                    YXTH5Activity.startFrom(this, intent);
                 } else if (3 == userRole) {
                     // Role 3 opens its own activity with no URL extra.
                     YXTZWSHH5Activity.startFrom(this,null);
                 } else if (4 == userRole) {
-                    Intent intent4 = new Intent();
-                    intent4.putExtra("URL", ProductListHelper.getMenuLt2Url(mUserInfo.token));
-                    YXTH5Activity.startFrom(this, intent4);
+                    Intent intent = new Intent();
+                    intent.putExtra("URL", ProductListHelper.getMenuLt2Url(mUserInfo.token));
+                    YXTH5Activity.startFrom(this, intent);
                 }
                 break;
         }

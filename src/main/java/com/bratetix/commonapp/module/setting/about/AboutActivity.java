@@ -98,10 +98,10 @@ public class AboutActivity extends BaseTitleActivity implements View.OnTouchList
                 checkVersonUpdate();
                 break;
             case R.id.tiaokuanLL:
-                Intent intent2 = new Intent();
-                intent2.putExtra("URL", UrlConfig.baseUrl + "iumobile_beibei/apis/help_page.php?id=4&type=new");
-                intent2.putExtra("TITLE", getResources().getString(R.string.about_fuwu_tiaokuan));
-                ActivityRouter.getActivity("WEBACTIVITY").startActivity(this, intent2);
+                Intent intent = new Intent();
+                intent.putExtra("URL", UrlConfig.baseUrl + "iumobile_beibei/apis/help_page.php?id=4&type=new");
+                intent.putExtra("TITLE", getResources().getString(R.string.about_fuwu_tiaokuan));
+                ActivityRouter.getActivity("WEBACTIVITY").startActivity(this, intent);
                 break;
             case R.id.lianxiLL:
                 toLianxi();
