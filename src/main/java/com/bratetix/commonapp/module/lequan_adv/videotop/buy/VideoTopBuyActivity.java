@@ -173,11 +173,11 @@ public class VideoTopBuyActivity extends BaseTitleActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i1 = v.getId();
-        if (i1 == R.id.iv_back) {
+        int viewId = v.getId();
+        if (viewId == R.id.iv_back) {
             finish();
 
-        } else if (i1 == R.id.tv_buy) {
+        } else if (viewId == R.id.tv_buy) {
             // A tap before the pay list has loaded, or before any option is chosen, does nothing.
             if (videoTopPayListStatus == null) {
                 return;
@@ -187,7 +187,7 @@ public class VideoTopBuyActivity extends BaseTitleActivity {
             }
             buy();
 
-        } else if (i1 == R.id.iv_help) {
+        } else if (viewId == R.id.iv_help) {
             Intent intent = new Intent();
             intent.putExtra("URL", "");
             ActivityRouter.getActivity("WEBACTIVITY").navigate(this, intent);

@@ -79,11 +79,11 @@ public class VideoTopDetailActivity extends BaseTitleActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i1 = v.getId();
-        if (i1 == R.id.iv_back) {
+        int viewId = v.getId();
+        if (viewId == R.id.iv_back) {
             finish();
 
-        } else if (i1 == R.id.tv_buy) {
+        } else if (viewId == R.id.tv_buy) {
             Intent intent = new Intent();
             // The same video is passed under "DYNAMIC", the key VideoTopBuyActivity reads.
             intent.putExtra("DYNAMIC", mVideoItem);

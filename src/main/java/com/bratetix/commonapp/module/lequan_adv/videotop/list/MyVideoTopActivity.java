@@ -141,8 +141,8 @@ public class MyVideoTopActivity extends BaseTitleActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i1 = v.getId();
-        if (i1 == R.id.iv_back) {
+        int viewId = v.getId();
+        if (viewId == R.id.iv_back) {
             finish();
         }
     }
