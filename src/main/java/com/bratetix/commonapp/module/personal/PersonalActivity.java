@@ -645,9 +645,6 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
         if (mUserInfo == null) {
             return;
         }
-        // Unused alias of iv_bg.
-        ImageView imageView = iv_bg;
-
         avatarView.setAvatarUrl(UrlConfig.avatarUrl(mUserInfo.userid, mUserInfo.update_avatar_time));
         avatarView.setGuiZuLevel(mUserInfo.guizhu);
         avatarView.setVipInfo(mUserInfo.vip_util, mUserInfo.viplevel);
