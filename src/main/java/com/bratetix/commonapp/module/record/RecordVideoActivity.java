@@ -306,12 +306,12 @@ public class RecordVideoActivity extends BaseRouterActivity implements KSYStream
     }
 
     @Override
-    public void onInfo(int what, int arg1, int arg2) {
+    public void onInfo(int what, int msg1, int msg2) {
 
     }
 
     @Override
-    public void onError(int what, int arg1, int arg2) {
+    public void onError(int what, int msg1, int msg2) {
 
     }
 
