@@ -33,10 +33,10 @@ class OneToOneCallback extends HttpCallback {
         try {
 
             Gson gson = new Gson();
-            ResponseResult obj = gson.fromJson(result, ResponseResult.class);
+            ResponseResult response = gson.fromJson(result, ResponseResult.class);
             // Any api code other than "200" undoes the optimistic toggle.
-            if (!obj.getApi_code().equals("200")) {
-                helper.activity.showApiError(obj.getApi_msg());
+            if (!response.getApi_code().equals("200")) {
+                helper.activity.showApiError(response.getApi_msg());
                 helper.oneToOneData.isOn = !helper.oneToOneData.isOn;
             }
         } catch (Exception e) {

@@ -33,11 +33,11 @@ class PrivateToggleCallback extends HttpCallback {
         try {
 
             Gson gson = new Gson();
-            ResponseResult obj = gson.fromJson(result, ResponseResult.class);
+            ResponseResult response = gson.fromJson(result, ResponseResult.class);
             // An api code other than "200" rejects the change, so the switch returns to its prior
             // value.
-            if (!obj.getApi_code().equals("200")) {
-                helper.activity.showApiError(obj.getApi_msg());
+            if (!response.getApi_code().equals("200")) {
+                helper.activity.showApiError(response.getApi_msg());
                 helper.privateToggleData.isOn = !helper.privateToggleData.isOn;
             }
         } catch (Exception e) {

@@ -33,11 +33,11 @@ class ProtectToggleCallback extends HttpCallback {
         try {
 
             Gson gson = new Gson();
-            ResponseResult obj = gson.fromJson(result, ResponseResult.class);
+            ResponseResult response = gson.fromJson(result, ResponseResult.class);
             // Only "200" keeps the new state; any other code flips it back and shows the server
             // message.
-            if (!obj.getApi_code().equals("200")) {
-                helper.activity.showApiError(obj.getApi_msg());
+            if (!response.getApi_code().equals("200")) {
+                helper.activity.showApiError(response.getApi_msg());
                 helper.protectToggleData.isOn = !helper.protectToggleData.isOn;
             }
         } catch (Exception e) {

@@ -33,11 +33,11 @@ class PushToggleCallback extends HttpCallback {
         try {
 
             Gson gson = new Gson();
-            ResponseResult obj = gson.fromJson(result, ResponseResult.class);
+            ResponseResult response = gson.fromJson(result, ResponseResult.class);
             // A non-"200" code means the server rejected the change, so the earlier value is
             // restored.
-            if (!obj.getApi_code().equals("200")) {
-                helper.activity.showApiError(obj.getApi_msg());
+            if (!response.getApi_code().equals("200")) {
+                helper.activity.showApiError(response.getApi_msg());
                 helper.pushToggleData.isOn = !helper.pushToggleData.isOn;
             }
         } catch (Exception e) {

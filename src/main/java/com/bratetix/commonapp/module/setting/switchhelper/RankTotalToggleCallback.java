@@ -33,11 +33,11 @@ class RankTotalToggleCallback extends HttpCallback {
         try {
 
             Gson gson = new Gson();
-            ResponseResult obj = gson.fromJson(result, ResponseResult.class);
+            ResponseResult response = gson.fromJson(result, ResponseResult.class);
             // Any result other than api code "200" reverts the toggle and shows the server's
             // message to the user.
-            if (!obj.getApi_code().equals("200")) {
-                helper.activity.showApiError(obj.getApi_msg());
+            if (!response.getApi_code().equals("200")) {
+                helper.activity.showApiError(response.getApi_msg());
                 helper.rankTotalToggleData.isOn = !helper.rankTotalToggleData.isOn;
             }
         } catch (Exception e) {

@@ -32,15 +32,15 @@ class ShouFeiCallback extends HttpCallback {
         try {
 
             Gson gson = new Gson();
-            ResponseResult obj = gson.fromJson(result, ResponseResult.class);
+            ResponseResult response = gson.fromJson(result, ResponseResult.class);
             // Only "200" counts as saved; a null api code throws and falls into the catch as a
             // failure.
-            if (obj.getApi_code().equals("200")) {
+            if (response.getApi_code().equals("200")) {
                 helper.shoufeiData.success = true;
-                helper.activity.showApiSuccess(obj.getApi_msg());
+                helper.activity.showApiSuccess(response.getApi_msg());
             } else {
                 helper.shoufeiData.success = false;
-                helper.activity.showApiError(obj.getApi_msg());
+                helper.activity.showApiError(response.getApi_msg());
             }
         } catch (Exception e) {
             helper.shoufeiData.success = false;

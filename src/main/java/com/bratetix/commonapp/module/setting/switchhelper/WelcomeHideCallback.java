@@ -33,9 +33,9 @@ class WelcomeHideCallback extends HttpCallback {
         try {
 
             Gson gson = new Gson();
-            ResponseResult obj = gson.fromJson(result, ResponseResult.class);
-            if (!obj.getApi_code().equals("200")) {
-                helper.activity.showApiError(obj.getApi_msg());
+            ResponseResult response = gson.fromJson(result, ResponseResult.class);
+            if (!response.getApi_code().equals("200")) {
+                helper.activity.showApiError(response.getApi_msg());
                 // A non-"200" api code counts as a rejection and restores the earlier state.
                 helper.welcomeHideData.isOn = !helper.welcomeHideData.isOn;
             }
