@@ -123,10 +123,10 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
     float topAlphY = -1;
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // An offset of 0 means the app bar is fully expanded. Any collapse turns off head pulling,
         // so a downward drag expands the bar instead of triggering a pull.
-        boolean isTop = i == 0;
+        boolean isTop = verticalOffset == 0;
         pullView.setCanPullHead(isTop);
 
     }

@@ -534,8 +534,8 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
 
     // Pulling down is only allowed while the app bar is fully expanded
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        pullView.setCanPullHead(i == 0);
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        pullView.setCanPullHead(verticalOffset == 0);
 
     }
 

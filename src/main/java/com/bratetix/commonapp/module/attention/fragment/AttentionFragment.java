@@ -248,12 +248,12 @@ public class AttentionFragment extends BaseFragment implements AppBarLayout.OnOf
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Pull-to-refresh works only when the app bar is fully expanded (offset 0); the top
         // overlay is shown in every other state.
-        pullView.setCanPullHead(i == 0);
+        pullView.setCanPullHead(verticalOffset == 0);
         if (recyclerTopTransView != null) {
-            if (i == 0) {
+            if (verticalOffset == 0) {
                 recyclerTopTransView.setVisibility(View.INVISIBLE);
             } else {
                 recyclerTopTransView.setVisibility(View.VISIBLE);

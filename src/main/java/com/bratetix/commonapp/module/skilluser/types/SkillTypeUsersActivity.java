@@ -208,15 +208,15 @@ public class SkillTypeUsersActivity extends BaseRouterActivity implements AppBar
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Pull to refresh works only while the app bar is fully expanded (offset 0).
-        pullView.setCanPullHead(i == 0);
+        pullView.setCanPullHead(verticalOffset == 0);
         if (changeTopOff == 0) {
             // Offsets are negative when collapsing, so the threshold is the negated header image
             // height, computed once on the first call.
             changeTopOff = -getResources().getDimensionPixelOffset(R.dimen.skilltype_users_top_imgh);
         }
-        if (i <= changeTopOff) {
+        if (verticalOffset <= changeTopOff) {
             tv_title.setVisibility(View.VISIBLE);
         } else {
             tv_title.setVisibility(View.INVISIBLE);
