@@ -231,8 +231,8 @@ public class AttentionSpMainActivity extends BaseMainWithTitleActivity implement
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.tv_title) {
+        int viewId = v.getId();
+        if (viewId == R.id.tv_title) {
             if (ListUtil.isEmptyOrNull(mList)) {
                 return;
             }

@@ -44,20 +44,20 @@ public class EmotionPickerDialog extends BaseDialog {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.tv_secret) {
+        int viewId = v.getId();
+        if (viewId == R.id.tv_secret) {
             if (null != listener) {
                 listener.onEmotionSelected(secretView.getText().toString());
             }
-        } else if (i == R.id.tv_single) {
+        } else if (viewId == R.id.tv_single) {
             if (null != listener) {
                 listener.onEmotionSelected(singleView.getText().toString());
             }
-        } else if (i == R.id.tv_love) {
+        } else if (viewId == R.id.tv_love) {
             if (null != listener) {
                 listener.onEmotionSelected(loveView.getText().toString());
             }
-        } else if (i == R.id.tv_yuehui) {
+        } else if (viewId == R.id.tv_yuehui) {
             if (null != listener) {
                 listener.onEmotionSelected(yuehuiView.getText().toString());
             }

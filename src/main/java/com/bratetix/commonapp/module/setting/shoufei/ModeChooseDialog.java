@@ -87,14 +87,14 @@ public class ModeChooseDialog extends BaseDialog {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
+        int viewId = v.getId();
 
-        if (i == R.id.tv_show) {
+        if (viewId == R.id.tv_show) {
             if (listener != null) {
                 listener.onModeSelected("2");
             }
 
-        } else if (i == R.id.tv_time) {
+        } else if (viewId == R.id.tv_time) {
             if (listener != null) {
                 listener.onModeSelected("1");
             }

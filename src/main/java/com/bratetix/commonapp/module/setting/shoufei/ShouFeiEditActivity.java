@@ -170,18 +170,18 @@ public class ShouFeiEditActivity extends BaseRouterActivity {
     public void onClick(View v) {
         super.onClick(v);
 
-        int i = v.getId();
-        if (i == R.id.iv_sumbit) {
+        int viewId = v.getId();
+        if (viewId == R.id.iv_sumbit) {
             save();
 
-        } else if (i == R.id.iv_back) {
+        } else if (viewId == R.id.iv_back) {
             finish();
 
-        } else if (i == R.id.price_show_LL) {
+        } else if (viewId == R.id.price_show_LL) {
             tv_price_show.requestFocus();
             SysUtil.showSoftInput(tv_price_show);
 
-        } else if (i == R.id.modeLL) {
+        } else if (viewId == R.id.modeLL) {
             showModeChoose();
 
         }
