@@ -37,23 +37,23 @@ public class LocationPoiAdapter extends BaseAdapter<LocationPoiAdapter.PoiHolder
     }
 
     @Override
-    protected void afterBindViewHolder(PoiHolder holder, int i) {
-        AmapPoiItem item = getItem(i);
+    protected void afterBindViewHolder(PoiHolder holder, int position) {
+        AmapPoiItem item = getItem(position);
         holder.tv_poi_adress.setText(item.adress);
         // This is set from the model on every bind, because a recycled holder still carries the
         // previous row's check.
         holder.rb_poi_check.setChecked(item.isChecked);
         // A fresh listener per bind captures this row's position.
-        holder.rb_poi_check.setOnClickListener(new PoiCheckListener(this, i));
+        holder.rb_poi_check.setOnClickListener(new PoiCheckListener(this, position));
     }
 
     @Override
-    protected PoiHolder createViewHolder(ViewGroup viewGroup, View view, int i) {
+    protected PoiHolder createViewHolder(ViewGroup viewGroup, View view, int viewType) {
         return new PoiHolder(view);
     }
 
     @Override
-    public View createItemView(ViewGroup viewGroup, int i) {
+    public View createItemView(ViewGroup viewGroup, int viewType) {
         return LayoutInflater.from(getContext()).inflate(R.layout.item_list_location_poi, viewGroup, false);
     }
 

@@ -95,13 +95,13 @@ public class FunctionGridAdapter extends BaseAdapter<FunctionHolder, FunctionIte
     }
 
     @Override
-    protected void afterBindViewHolder(FunctionHolder functionHolder, int i) {
-        if (i == 0) {
+    protected void afterBindViewHolder(FunctionHolder functionHolder, int position) {
+        if (position == 0) {
             // Rebinding position 0 restarts the row-height map, so heights from an earlier pass
             // are dropped.
             mItemViewHs = new HashMap<>();
         }
-        FunctionItem item = getItem(i);
+        FunctionItem item = getItem(position);
         if (item != null) {
             //显示item的数据
             GridItemClickListener listener = new GridItemClickListener(item);
@@ -116,7 +116,7 @@ public class FunctionGridAdapter extends BaseAdapter<FunctionHolder, FunctionIte
             }
 
             // Column index in the row; the last column hides its right divider.
-            int line = i % spanSize;
+            int line = position % spanSize;
             if (line == 0) {
                 if (functionHolder.rightline != null) {
                     functionHolder.rightline.setVisibility(View.VISIBLE);
@@ -133,8 +133,8 @@ public class FunctionGridAdapter extends BaseAdapter<FunctionHolder, FunctionIte
             // Cells are square: height equals the cached width.
             functionHolder.itemView.getLayoutParams().height = mItemWidth;
             // Only the first cell of each row records a height, giving one entry per row.
-            if (i % spanSize == 0) {
-                mItemViewHs.put(i, functionHolder.itemView.getLayoutParams().height);
+            if (position % spanSize == 0) {
+                mItemViewHs.put(position, functionHolder.itemView.getLayoutParams().height);
             }
 
             if (functionHolder.tv_name != null) {
@@ -146,7 +146,7 @@ public class FunctionGridAdapter extends BaseAdapter<FunctionHolder, FunctionIte
             }
             functionHolder.itemView.setOnClickListener(listener);
 
-            if (i == 0) {
+            if (position == 0) {
                 if (mainView != null && mItemWidth != 0) {
                     ViewGroup.LayoutParams layoutParams = mainView.getLayoutParams();
                     int totalCount = getItemCount();
@@ -155,7 +155,7 @@ public class FunctionGridAdapter extends BaseAdapter<FunctionHolder, FunctionIte
                     int h = (int) ((totalCount + spanSize - 0.5) / spanSize) * mItemWidth;
                     layoutParams.height = h;
                 }
-            } else if (i == getItemCount() - 1) {
+            } else if (position == getItemCount() - 1) {
                 int totalH = 0;
                 for (Integer curH : mItemViewHs.values()) {
                     totalH += curH.intValue();

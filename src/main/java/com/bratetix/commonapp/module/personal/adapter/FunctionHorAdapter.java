@@ -60,9 +60,9 @@ public class FunctionHorAdapter extends BaseAdapter<FunctionHolder, FunctionItem
     }
 
     @Override
-    protected void afterBindViewHolder(FunctionHolder functionHolder, int i) {
+    protected void afterBindViewHolder(FunctionHolder functionHolder, int position) {
 
-        FunctionItem item = getItem(i);
+        FunctionItem item = getItem(position);
         if (item != null) {
             //显示item的数据
             HorItemClickListener listener = new HorItemClickListener(item);
@@ -77,7 +77,7 @@ public class FunctionHorAdapter extends BaseAdapter<FunctionHolder, FunctionItem
                 }
             }
 
-            int line = i % spanSize;
+            int line = position % spanSize;
             if (line == 0) {
                 if (functionHolder.rightline != null) {
                     functionHolder.rightline.setVisibility(View.VISIBLE);
