@@ -17,8 +17,8 @@ class PersonalOtoToggleListener extends OtoToggleView.Listener {
     }
 
     @Override
-    public void onToggle(boolean b, String price) {
-        activity.toggleOTO(b, price);
+    public void onToggle(boolean isOn, String price) {
+        activity.toggleOTO(isOn, price);
     }
 
     @Override

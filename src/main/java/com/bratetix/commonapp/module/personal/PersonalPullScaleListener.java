@@ -15,8 +15,8 @@ class PersonalPullScaleListener extends PullLayout.PullListener {
     }
 
     @Override
-    public void onPull(float i) {
-        super.onPull(i);
+    public void onPull(float distance) {
+        super.onPull(distance);
         if (activity.iv_bg != null) {
             int ivh = activity.iv_bg.getHeight();
             // ivheight holds the smallest height seen so far, with 0 meaning not yet measured. The
@@ -35,8 +35,8 @@ class PersonalPullScaleListener extends PullLayout.PullListener {
             activity.iv_bg.setPivotX(activity.ivheight * 0.5f);
             // With ivheight 300 and a pull of 60, the scale is 360/300 = 1.2 on both axes.
             if (activity.ivheight > 0) {
-                activity.iv_bg.setScaleY((activity.ivheight + i) / activity.ivheight);
-                activity.iv_bg.setScaleX((activity.ivheight + i) / activity.ivheight);
+                activity.iv_bg.setScaleY((activity.ivheight + distance) / activity.ivheight);
+                activity.iv_bg.setScaleX((activity.ivheight + distance) / activity.ivheight);
             }
         }
 
@@ -54,8 +54,8 @@ class PersonalPullScaleListener extends PullLayout.PullListener {
             activity.iv_top_bg.setPivotY(0);
             activity.iv_top_bg.setPivotX(activity.ivheight * 0.5f);
             if (activity.ivheight > 0) {
-                activity.iv_top_bg.setScaleY((i + activity.ivheight) / activity.ivheight);
-                activity.iv_top_bg.setScaleX((i + activity.ivheight) / activity.ivheight);
+                activity.iv_top_bg.setScaleY((distance + activity.ivheight) / activity.ivheight);
+                activity.iv_top_bg.setScaleX((distance + activity.ivheight) / activity.ivheight);
             }
         }
     }

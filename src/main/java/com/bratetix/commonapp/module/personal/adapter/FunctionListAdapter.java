@@ -239,20 +239,20 @@ public class FunctionListAdapter extends BaseAdapter<FunctionHolder, FunctionIte
         }
 
         @Override
-        public void onCheckedChanged(CompoundButton buttonView, boolean b) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             StatusInfo info = new StatusInfo();
             UserCache cache = UserCache.getInstance().getCache();
             // enabled is the inverse of the switch state, matching the inverted display at bind
             // time.
-            info.enabled = !b;
+            info.enabled = !isChecked;
             // The posted price is always a positive whole number string; empty, non-numeric or
             // non-positive cached values become "15".
             if(StringUtil.isEmptyOrNull(cache.otoprice)){
                 info.message="15";
             }else{
                 try{
-                    long l=Long.valueOf(cache.otoprice);
-                    if(l<=0){
+                    long price=Long.valueOf(cache.otoprice);
+                    if(price<=0){
                         info.message="15";
                     }else{
                         info.message=cache.otoprice;
