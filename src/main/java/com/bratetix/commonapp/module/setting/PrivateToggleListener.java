@@ -14,7 +14,7 @@ class PrivateToggleListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        activity.togglePrivateOn(b);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        activity.togglePrivateOn(isChecked);
     }
 }

@@ -14,7 +14,7 @@ class ProtectToggleListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        activity.toggleProtectOn(b);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        activity.toggleProtectOn(isChecked);
     }
 }

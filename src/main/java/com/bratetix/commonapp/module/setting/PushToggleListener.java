@@ -14,7 +14,7 @@ class PushToggleListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        activity.togglePushOn(b);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        activity.togglePushOn(isChecked);
     }
 }

@@ -40,10 +40,10 @@ public class Adapter extends BaseGroupAdapter<GroupHolder, ViewHolder, QuestionI
     }
 
     @Override
-    public String getHeaderString(int i) {
+    public String getHeaderString(int position) {
         // The grouping key is typeid, while the header text shown is typename, so items sharing a
         // typeid share one header.
-        return getItem(i).typeid;
+        return getItem(position).typeid;
     }
 
     /**
