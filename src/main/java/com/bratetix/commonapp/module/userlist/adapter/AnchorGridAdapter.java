@@ -48,8 +48,8 @@ public class AnchorGridAdapter extends BaseAdapter<UserGridHolder, AnchorRespons
         this.listLoadMoreListener = listener;
     }
 
-    public void setIsLoadMore(boolean b) {
-        isLoadMore = b;
+    public void setIsLoadMore(boolean loadMore) {
+        isLoadMore = loadMore;
     }
 
     public void setMainView(View rv_mainview) {

@@ -43,8 +43,8 @@ public class AnchorListAdapter extends BaseAdapter<UserListHolder, AnchorRespons
         this.listLoadMoreListener = listener;
     }
 
-    public void setIsLoadMore(boolean b) {
-        isLoadMore = b;
+    public void setIsLoadMore(boolean loadMore) {
+        isLoadMore = loadMore;
     }
 
     public void setMainView(View rv_mainview) {
