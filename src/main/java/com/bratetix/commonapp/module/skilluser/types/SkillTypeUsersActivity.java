@@ -316,8 +316,8 @@ public class SkillTypeUsersActivity extends BaseRouterActivity implements AppBar
     }
 
     private void showGenderMore() {
-        boolean b = paramView.toggleGender();
-        if (b) {
+        boolean opened = paramView.toggleGender();
+        if (opened) {
             // Opening one menu resets the other two arrows, so at most one points up at a time.
             iv_sort_more.setRotation(0);
             iv_gender_more.setRotation(180);
@@ -328,8 +328,8 @@ public class SkillTypeUsersActivity extends BaseRouterActivity implements AppBar
     }
 
     private void showShaiXuanMore() {
-        boolean b = paramView.toggleShaiXuan();
-        if (b) {
+        boolean opened = paramView.toggleShaiXuan();
+        if (opened) {
             iv_sort_more.setRotation(0);
             iv_gender_more.setRotation(0);
             iv_sx_more.setRotation(180);
@@ -340,8 +340,8 @@ public class SkillTypeUsersActivity extends BaseRouterActivity implements AppBar
     }
 
     private void showSortMore() {
-        boolean b = paramView.toggleSort();
-        if (b) {
+        boolean opened = paramView.toggleSort();
+        if (opened) {
             iv_sort_more.setRotation(180);
             iv_gender_more.setRotation(0);
             iv_sx_more.setRotation(0);

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.skilluser.types.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -69,7 +70,7 @@ public class SkillUsersParamView extends LinearLayout implements View.OnClickLis
             TextView option = new TextView(getContext());
             option.setText(items[i]);
             option.setTextColor(0xff333333);
-            option.setBackgroundColor(0xffffffff);
+            option.setBackgroundColor(Color.WHITE);
             option.setPadding(30, 24, 30, 24);
             option.setTag(i);
             option.setOnClickListener(this);
