@@ -74,13 +74,13 @@ public class WelcomeImgLoader {
         // Files are named by list position, e.g. index 2 gives welcomeimg2.png, so a new list
         // overwrites the old slots in order.
         String localfile = AppConfig.filesDir + String.format("welcomeimg%d.png", index);
-        boolean r = true;
+        boolean downloaded = true;
         // An existing download is reused without fetching again.
         if (!downloadFile.exists()) {
-            r = HttpHelper.getInstance(app).download(imgUrl, downloadFile.getAbsolutePath(), null);
+            downloaded = HttpHelper.getInstance(app).download(imgUrl, downloadFile.getAbsolutePath(), null);
         }
 
-        if (r) {
+        if (downloaded) {
             File img = new File(localfile);
             try {
                 FileUtil.copyFile(downloadFile.getAbsolutePath(), img.getAbsolutePath());
