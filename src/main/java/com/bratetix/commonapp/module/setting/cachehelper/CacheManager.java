@@ -126,18 +126,18 @@ public class CacheManager {
      * bytes gives 1.50M and 512 bytes gives 0.50K.
      */
     final String formatSize(long size) {
-        float s;
+        float value;
         String unit = "K";
         // The comparison is strict, so exactly 1024 * 1024 bytes is shown as 1024.00K.
         if (size > 1024 * 1024 * 1024) {
-            s = (size * 1.0f) / (1024 * 1024 * 1024);
+            value = (size * 1.0f) / (1024 * 1024 * 1024);
             unit = "G";
         } else if (size > 1024 * 1024) {
-            s = (size * 1.0f) / (1024 * 1024);
+            value = (size * 1.0f) / (1024 * 1024);
             unit = "M";
         } else {
-            s = (size * 1.0f) / 1024;
+            value = (size * 1.0f) / 1024;
         }
-        return StringUtil.formatDecimal(s, "0.00") + unit;
+        return StringUtil.formatDecimal(value, "0.00") + unit;
     }
 }
