@@ -139,16 +139,16 @@ public class AnchorGridAdapter extends BaseAdapter<UserGridHolder, AnchorRespons
      */
     public boolean checkIsOnLine(String onlinetime) {
         long nowtime = System.currentTimeMillis();
-        long l;
+        long onlineMillis;
         try {
-            l = Long.valueOf(onlinetime) * 1000l;
+            onlineMillis = Long.valueOf(onlinetime) * 1000l;
         } catch (NumberFormatException e) {
             return false;
         }
         // The int cast is done after dividing down to minutes, so the value fits for any realistic
         // time gap.
-        int ms = (int) ((nowtime - l) / 1000 / 60);
-        return ms <= 60 * 12;//12个小时内算做在线
+        int minutes = (int) ((nowtime - onlineMillis) / 1000 / 60);
+        return minutes <= 60 * 12;//12个小时内算做在线
     }
 
     @Override
