@@ -98,14 +98,14 @@ public class CityDaoImpl implements CityDao {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) AS c FROM sqlite_master WHERE type='table' AND name='table_city'", 0);
         _cursor = this.database.query(_statement);
         try {
-            int i;
+            int count;
             if (_cursor.moveToFirst()) {
                 // Column 0 is the COUNT result aliased as c.
-                i = _cursor.getInt(0);
+                count = _cursor.getInt(0);
             } else {
-                i = 0;
+                count = 0;
             }
-            return i;
+            return count;
         } finally {
             _cursor.close();
             _statement.release();
