@@ -207,8 +207,8 @@ public class PIdentityActivity extends BaseTitleActivity implements TextWatcher 
         // in selection order.
         if (!ListUtil.isEmptyOrNull(mSelectedTagIds)) {
             int i = 0;
-            for (String kay : mSelectedTagIds) {
-                params.add("tags[" + i + "]", kay);
+            for (String tagId : mSelectedTagIds) {
+                params.add("tags[" + i + "]", tagId);
                 i++;
             }
         }
