@@ -33,9 +33,9 @@ class AgentListCallback extends HttpCallback {
     public void onSuccess(CallMessage call, String response) {
         try {
             Gson gson = new Gson();
-            AgentListResponse java = gson.fromJson(response, AgentListResponse.class);
-            if (java.result.equals("200")) {
-                ArrayList<Agent> users = java.content;
+            AgentListResponse agentListResponse = gson.fromJson(response, AgentListResponse.class);
+            if (agentListResponse.result.equals("200")) {
+                ArrayList<Agent> users = agentListResponse.content;
                 activity.mUsers.clear();
                 activity.mTempUsers.clear();
                 activity.clearItemListener();
