@@ -390,7 +390,6 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
         if (mUserInfo == null) {
             return;
         }
-        ImageView bg = iv_bg;
         avatarView.setAvatarUrl(UrlConfig.getAvatarUrl(mUserInfo.userid, mUserInfo.update_avatar_time));
         avatarView.setGuiZuLevel(mUserInfo.guizhu);
         avatarView.setVipInfo(mUserInfo.vip_util, mUserInfo.viplevel);
