@@ -29,13 +29,13 @@ class IdentityCallback extends HttpCallback {
     public void onSuccess(CallMessage call, String response) {
         activity.dismissProgressAll();
         try {
-            ResponseResult java = new Gson().fromJson(response, ResponseResult.class);
-            if (java.getApi_code().equals("200")) {
-                activity.showApiSuccess(java.getApi_msg());
+            ResponseResult responseResult = new Gson().fromJson(response, ResponseResult.class);
+            if (responseResult.getApi_code().equals("200")) {
+                activity.showApiSuccess(responseResult.getApi_msg());
                 UserRequestManager.requestUserQuery();
                 activity.finish();
             } else {
-                activity.showApiError(java.getApi_msg());
+                activity.showApiError(responseResult.getApi_msg());
             }
         } catch (Exception e) {
             activity.showJsonError();

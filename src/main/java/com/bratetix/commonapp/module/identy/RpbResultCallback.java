@@ -26,8 +26,8 @@ class RpbResultCallback extends HttpCallback {
     public void onSuccess(CallMessage call, String response) {
         try {
             Gson gson = new Gson();
-            RpbResultResponse java = gson.fromJson(response, RpbResultResponse.class);
-            String rpbStatusCode = java.getRpbStatusCode();
+            RpbResultResponse rpbResultResponse = gson.fromJson(response, RpbResultResponse.class);
+            String rpbStatusCode = rpbResultResponse.getRpbStatusCode();
             if ("1".equals(rpbStatusCode)) {
                 presenter.activity.showToastShort("实人认证通过！");
                 // Only a pass is posted; a fail just shows a toast and posts nothing.

@@ -26,13 +26,13 @@ class RpbTokenCallback extends HttpCallback {
     public void onSuccess(CallMessage call, String response) {
         try {
             Gson gson = new Gson();
-            RpbVerifyResponse java = gson.fromJson(response, RpbVerifyResponse.class);
-            if (java.getApi_code().equals("200")) {
+            RpbVerifyResponse rpbVerifyResponse = gson.fromJson(response, RpbVerifyResponse.class);
+            if (rpbVerifyResponse.getApi_code().equals("200")) {
 
-                String token = java.getToken();
+                String token = rpbVerifyResponse.getToken();
                 presenter.startAliAuth(presenter.activity, token);
             } else {
-                presenter.activity.showApiError(java.getApi_msg());
+                presenter.activity.showApiError(rpbVerifyResponse.getApi_msg());
             }
         } catch (Exception e) {
             presenter.activity.showJsonError();

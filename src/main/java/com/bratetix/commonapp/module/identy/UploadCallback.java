@@ -22,12 +22,12 @@ class UploadCallback extends HttpCallback {
     }
 
     /**
-     * b1/b2 as a percent, cut to five characters, e.g. 1/3 gives "33.33"; b2 of 0 gives NaN or
-     * Infinity.
+     * current/total as a percent, cut to five characters, e.g. 1/3 gives "33.33"; total of 0
+     * gives NaN or Infinity.
      */
     @Override
-    public void onProgress(long b1, long b2, boolean b3) {
-        String kbString = String.valueOf(b1 / (float) b2 * 100);
+    public void onProgress(long current, long total, boolean done) {
+        String kbString = String.valueOf(current / (float) total * 100);
         if (kbString.length() > 5) {
             kbString = kbString.substring(0, 5);
         }
@@ -40,8 +40,8 @@ class UploadCallback extends HttpCallback {
         activity.dismissProgressAll();
         try {
             Gson gson = new Gson();
-            ResponseResult java = gson.fromJson(response, ResponseResult.class);
-            if (java.getApi_code().equals("200")) {
+            ResponseResult responseResult = gson.fromJson(response, ResponseResult.class);
+            if (responseResult.getApi_code().equals("200")) {
                 // In ZiMa mode the auth URL is fetched; without RPB the else below still shows
                 // success and finishes the activity.
                 if (activity.isZiMa()) {
@@ -52,13 +52,13 @@ class UploadCallback extends HttpCallback {
                 if (activity.isRPB()) {
                     activity.getRPBToken();
                 } else {
-                    activity.showApiSuccess(java.getApi_msg());
+                    activity.showApiSuccess(responseResult.getApi_msg());
                     UserRequestManager.requestUserQuery();
                     activity.finish();
                 }
 
             } else {
-                activity.showApiError(java.getApi_msg());
+                activity.showApiError(responseResult.getApi_msg());
             }
         } catch (Exception e) {
             activity.showJsonError();

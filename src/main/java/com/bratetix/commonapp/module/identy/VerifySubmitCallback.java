@@ -27,12 +27,12 @@ class VerifySubmitCallback extends HttpCallback {
     public void onSuccess(CallMessage call, String response) {
         try {
             Gson gson = new Gson();
-            ResponseResult java = gson.fromJson(response, ResponseResult.class);
-            if (java.getApi_code().equals("200")) {
-                presenter.activity.showApiSuccess(java.getApi_msg());
+            ResponseResult responseResult = gson.fromJson(response, ResponseResult.class);
+            if (responseResult.getApi_code().equals("200")) {
+                presenter.activity.showApiSuccess(responseResult.getApi_msg());
                 presenter.postResult(true);
             } else {
-                presenter.activity.showApiError(java.getApi_msg());
+                presenter.activity.showApiError(responseResult.getApi_msg());
             }
         } catch (Exception e) {
             presenter.activity.showJsonError();

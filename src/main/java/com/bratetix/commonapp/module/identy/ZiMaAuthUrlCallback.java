@@ -29,14 +29,14 @@ class ZiMaAuthUrlCallback extends HttpCallback {
     public void onSuccess(CallMessage call, String response) {
         try {
             Gson gson = new Gson();
-            StringResponse java = gson.fromJson(response, StringResponse.class);
-            if (java.getApi_code().equals("200")) {
-                byte[] dataBytes = Base64.decode(java.data);
+            StringResponse stringResponse = gson.fromJson(response, StringResponse.class);
+            if (stringResponse.getApi_code().equals("200")) {
+                byte[] dataBytes = Base64.decode(stringResponse.data);
                 String aliPayAuthURL = new String(dataBytes, StandardCharsets.UTF_8);
                 presenter.openAlipayAuth(presenter.activity, aliPayAuthURL);
 
             } else {
-                presenter.activity.showApiError(java.getApi_msg());
+                presenter.activity.showApiError(stringResponse.getApi_msg());
             }
         } catch (Exception e) {
             presenter.activity.showJsonError();
