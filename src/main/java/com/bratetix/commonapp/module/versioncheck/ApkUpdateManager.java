@@ -80,9 +80,9 @@ public class ApkUpdateManager {
                 openUpdateActivity(activity, versionCheckStatus);
             }
         }
-        VersionCheckStatus versionCheckStatus2 = this.versionStatus;
-        versionCheckStatus2.status = 2;
-        EventBus.getDefault().post(versionCheckStatus2);
+        VersionCheckStatus versionCheckStatus = this.versionStatus;
+        versionCheckStatus.status = 2;
+        EventBus.getDefault().post(versionCheckStatus);
     }
 
     final void notifyNoUpdate() {
