@@ -138,10 +138,10 @@ public class MobileLoginActivity extends BaseTitleActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoadBitmap(BitmapData bitmapData2) {
+    public void onLoadBitmap(BitmapData data) {
         Bitmap bitmap;
         // Recycled bitmaps are skipped because drawing one would throw.
-        if (bitmapData2 != null && (bitmap = bitmapData2.bitmap) != null && !bitmap.isRecycled()) {
+        if (data != null && (bitmap = data.bitmap) != null && !bitmap.isRecycled()) {
             this.iv_bg.setImageBitmap(bitmap);
         }
     }
