@@ -1,7 +1,6 @@
 package com.bratetix.commonapp.module.city.db;
 
 import android.arch.persistence.db.SupportSQLiteDatabase;
-import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomOpenHelper;
 import android.arch.persistence.room.util.TableInfo;
 
@@ -13,8 +12,8 @@ class CityDataBaseCallback
         extends RoomOpenHelper.Delegate {
     final CityDataBase_Impl database;
 
-    CityDataBaseCallback(CityDataBase_Impl database, int n) {
-        super(n);
+    CityDataBaseCallback(CityDataBase_Impl database, int version) {
+        super(version);
         this.database = database;
     }
 
@@ -50,7 +49,7 @@ class CityDataBaseCallback
         if (this.database.callbacks() != null) {
             int n = this.database.callbacks().size();
             for (int i = 0; i < n; ++i) {
-                ((RoomDatabase.Callback) this.database.callbacks().get(i)).onCreate(db);
+                this.database.callbacks().get(i).onCreate(db);
             }
         }
     }
@@ -67,7 +66,7 @@ class CityDataBaseCallback
         if (this.database.callbacks() != null) {
             int n = this.database.callbacks().size();
             for (int i = 0; i < n; ++i) {
-                ((RoomDatabase.Callback) this.database.callbacks().get(i)).onOpen(db);
+                this.database.callbacks().get(i).onOpen(db);
             }
         }
     }
@@ -77,48 +76,48 @@ class CityDataBaseCallback
         // Validates the opened file against the entities; any mismatch in columns, nullability,
         // primary key position, foreign keys or indices throws instead of running on a wrong
         // schema.
-        HashMap<String, TableInfo.Column> hashMap = new HashMap<String, TableInfo.Column>(5);
+        HashMap<String, TableInfo.Column> columns = new HashMap<String, TableInfo.Column>(5);
         // The last argument is the primary key position, 1 for id and 0 for the other columns; the
         // boolean is NOT NULL.
-        hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
-        hashMap.put("name", new TableInfo.Column("name", "TEXT", false, 0));
-        hashMap.put("code", new TableInfo.Column("code", "TEXT", false, 0));
-        hashMap.put("pinyin", new TableInfo.Column("pinyin", "TEXT", false, 0));
-        hashMap.put("provinceid", new TableInfo.Column("provinceid", "TEXT", false, 0));
-        HashSet<TableInfo.ForeignKey> hashSet = new HashSet<TableInfo.ForeignKey>(0);
-        HashSet<TableInfo.Index> hashSet2 = new HashSet<TableInfo.Index>(0);
-        TableInfo expected = new TableInfo("table_province", hashMap, hashSet, hashSet2);
+        columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        columns.put("name", new TableInfo.Column("name", "TEXT", false, 0));
+        columns.put("code", new TableInfo.Column("code", "TEXT", false, 0));
+        columns.put("pinyin", new TableInfo.Column("pinyin", "TEXT", false, 0));
+        columns.put("provinceid", new TableInfo.Column("provinceid", "TEXT", false, 0));
+        HashSet<TableInfo.ForeignKey> foreignKeys = new HashSet<TableInfo.ForeignKey>(0);
+        HashSet<TableInfo.Index> indices = new HashSet<TableInfo.Index>(0);
+        TableInfo expected = new TableInfo("table_province", columns, foreignKeys, indices);
         TableInfo existing = TableInfo.read(db, "table_province");
         if (!expected.equals(existing)) {
             throw new IllegalStateException("Migration didn't properly handle table_province(com.bratetix.commonapp.module.city.db.table.ProvinceTable).\n Expected:\n" + expected + '\n' + " Found:\n" + existing);
         }
-        hashMap = new HashMap<String, TableInfo.Column>(6);
-        hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
-        hashMap.put("province_id", new TableInfo.Column("province_id", "INTEGER", true, 0));
-        hashMap.put("province_name", new TableInfo.Column("province_name", "TEXT", false, 0));
-        hashMap.put("name", new TableInfo.Column("name", "TEXT", false, 0));
-        hashMap.put("code", new TableInfo.Column("code", "TEXT", false, 0));
-        hashMap.put("cityid", new TableInfo.Column("cityid", "TEXT", false, 0));
-        hashSet = new HashSet<TableInfo.ForeignKey>(1);
+        columns = new HashMap<String, TableInfo.Column>(6);
+        columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        columns.put("province_id", new TableInfo.Column("province_id", "INTEGER", true, 0));
+        columns.put("province_name", new TableInfo.Column("province_name", "TEXT", false, 0));
+        columns.put("name", new TableInfo.Column("name", "TEXT", false, 0));
+        columns.put("code", new TableInfo.Column("code", "TEXT", false, 0));
+        columns.put("cityid", new TableInfo.Column("cityid", "TEXT", false, 0));
+        foreignKeys = new HashSet<TableInfo.ForeignKey>(1);
         // Argument order is table, onDelete, onUpdate, so CASCADE here is the delete action,
         // matching the CREATE statement.
-        hashSet.add(new TableInfo.ForeignKey("table_province", "CASCADE", "NO ACTION", Arrays.asList("province_id"), Arrays.asList("id")));
-        hashSet2 = new HashSet<TableInfo.Index>(1);
-        hashSet2.add(new TableInfo.Index("index_table_city_province_id", false, Arrays.asList("province_id")));
-        expected = new TableInfo("table_city", hashMap, hashSet, hashSet2);
+        foreignKeys.add(new TableInfo.ForeignKey("table_province", "CASCADE", "NO ACTION", Arrays.asList("province_id"), Arrays.asList("id")));
+        indices = new HashSet<TableInfo.Index>(1);
+        indices.add(new TableInfo.Index("index_table_city_province_id", false, Arrays.asList("province_id")));
+        expected = new TableInfo("table_city", columns, foreignKeys, indices);
         existing = TableInfo.read(db, "table_city");
         if (!expected.equals(existing)) {
             throw new IllegalStateException("Migration didn't properly handle table_city(com.bratetix.commonapp.module.city.db.table.CityTable).\n Expected:\n" + expected + '\n' + " Found:\n" + existing);
         }
-        hashMap = new HashMap<String, TableInfo.Column>(5);
-        hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
-        hashMap.put("name", new TableInfo.Column("name", "TEXT", false, 0));
-        hashMap.put("code", new TableInfo.Column("code", "TEXT", false, 0));
-        hashMap.put("pinyin", new TableInfo.Column("pinyin", "TEXT", false, 0));
-        hashMap.put("cityid", new TableInfo.Column("cityid", "TEXT", false, 0));
-        hashSet = new HashSet<TableInfo.ForeignKey>(0);
-        hashSet2 = new HashSet<TableInfo.Index>(0);
-        expected = new TableInfo("table_city_all", hashMap, hashSet, hashSet2);
+        columns = new HashMap<String, TableInfo.Column>(5);
+        columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        columns.put("name", new TableInfo.Column("name", "TEXT", false, 0));
+        columns.put("code", new TableInfo.Column("code", "TEXT", false, 0));
+        columns.put("pinyin", new TableInfo.Column("pinyin", "TEXT", false, 0));
+        columns.put("cityid", new TableInfo.Column("cityid", "TEXT", false, 0));
+        foreignKeys = new HashSet<TableInfo.ForeignKey>(0);
+        indices = new HashSet<TableInfo.Index>(0);
+        expected = new TableInfo("table_city_all", columns, foreignKeys, indices);
         existing = TableInfo.read(db, "table_city_all");
         if (!expected.equals(existing)) {
             throw new IllegalStateException("Migration didn't properly handle table_city_all(com.bratetix.commonapp.module.city.db.table.CityAllTable).\n Expected:\n" + expected + '\n' + " Found:\n" + existing);
