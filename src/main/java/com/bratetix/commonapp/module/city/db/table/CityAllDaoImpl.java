@@ -24,13 +24,13 @@ public class CityAllDaoImpl implements CityAllDao {
     }
 
     @Override
-    public long insert(CityAllTable obj) {
+    public long insert(CityAllTable table) {
         // The transaction begins before the try so endTransaction only runs once it has started.
         this.database.beginTransaction();
         long _result;
         try {
             // Returns the new or replaced rowid; with id 0 this is the id SQLite assigned.
-            _result = this.insertAdapter.insertAndReturnId(obj);
+            _result = this.insertAdapter.insertAndReturnId(table);
             // Without this call endTransaction rolls the write back.
             this.database.setTransactionSuccessful();
             return _result;
@@ -40,10 +40,10 @@ public class CityAllDaoImpl implements CityAllDao {
     }
 
     @Override
-    public void update(CityAllTable obj) {
+    public void update(CityAllTable table) {
         this.database.beginTransaction();
         try {
-            this.updateAdapter.handle(obj);
+            this.updateAdapter.handle(table);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -25,14 +25,14 @@ public class CityDaoImpl implements CityDao {
     }
 
     @Override
-    public long insert(CityTable obj) {
+    public long insert(CityTable table) {
         // Started before the try so that the finally block only ends a transaction that actually
         // began.
         this.database.beginTransaction();
         long _result;
         try {
             // Returns the rowid, which is the id SQLite assigned when the entity's id was 0.
-            _result = this.insertAdapter.insertAndReturnId(obj);
+            _result = this.insertAdapter.insertAndReturnId(table);
             // If the insert throws, this line is skipped and endTransaction rolls back.
             this.database.setTransactionSuccessful();
             return _result;
@@ -42,11 +42,11 @@ public class CityDaoImpl implements CityDao {
     }
 
     @Override
-    public void update(CityTable obj) {
+    public void update(CityTable table) {
         this.database.beginTransaction();
         try {
             // Zero matching rows is not an error; the transaction still commits.
-            this.updateAdapter.handle(obj);
+            this.updateAdapter.handle(table);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -24,13 +24,13 @@ public class ProvinceDaoImpl implements ProvinceDao {
     }
 
     @Override
-    public long insert(ProvinceTable obj) {
+    public long insert(ProvinceTable table) {
         // Begins before the try so that endTransaction is paired with a started transaction.
         this.database.beginTransaction();
         long _result;
         try {
             // Returns the rowid, which is the generated id when the entity's id was 0.
-            _result = this.insertAdapter.insertAndReturnId(obj);
+            _result = this.insertAdapter.insertAndReturnId(table);
             // Leaving this out makes endTransaction discard the insert.
             this.database.setTransactionSuccessful();
             return _result;
@@ -40,10 +40,10 @@ public class ProvinceDaoImpl implements ProvinceDao {
     }
 
     @Override
-    public void update(ProvinceTable obj) {
+    public void update(ProvinceTable table) {
         this.database.beginTransaction();
         try {
-            this.updateAdapter.handle(obj);
+            this.updateAdapter.handle(table);
             // An update that matches no rows still commits.
             this.database.setTransactionSuccessful();
         } finally {
