@@ -53,8 +53,8 @@ public class PersonalFunctionListManager {
     private final int stateGrid = 2;
     private int currentState = stateEmpty;
 
-    public PersonalFunctionListManager(Activity fun) {
-        this.activity = fun;
+    public PersonalFunctionListManager(Activity activity) {
+        this.activity = activity;
         emptyDataList = new ArrayList<>();
         emptyDataList.add(new EmptyData());
     }

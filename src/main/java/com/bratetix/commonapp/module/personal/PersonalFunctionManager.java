@@ -285,9 +285,9 @@ public class PersonalFunctionManager {
             break;
             case "contribution": {
                 // 粉丝贡献
-                UserCache cach = UserCache.getInstance().getCache();
+                UserCache cache = UserCache.getInstance().getCache();
                 Intent intent = new Intent();
-                intent.putExtra("USERID", cach.userid);
+                intent.putExtra("USERID", cache.userid);
                 intent.putExtra("TITLE", fi.name);
                 ActivityRouter.getActivity("USERCONTRIBUTIONACTIVITY").start(mactivity, intent);
             }

@@ -239,10 +239,10 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
     @Override
     protected void onInitViews(Bundle savedInstanceState) {
         super.onInitViews(savedInstanceState);
-        String totest = getResources().getString(R.string.user_cost_txt);
+        String costFormat = getResources().getString(R.string.user_cost_txt);
         TxtCache cache = TxtCache.getCache(getApplication());
         if (tv_costtip != null) {
-            tv_costtip.setText(String.format(totest, cache.balance_name));
+            tv_costtip.setText(String.format(costFormat, cache.balance_name));
         }
         if (tv_haomapre != null) {
             tv_haomapre.setText(String.format(getResources().getString(R.string.user_haoma_pre), cache.usernumber_name));
