@@ -16,7 +16,7 @@ class HideOnCheckChangeListener implements CompoundButton.OnCheckedChangeListene
      * Passes the new checked state straight to the activity.
      */
     @Override
-    public void onCheckedChanged(CompoundButton bun, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         activity.toggleHideOn(isChecked);
     }
 }

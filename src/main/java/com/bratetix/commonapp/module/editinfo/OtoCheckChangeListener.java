@@ -16,7 +16,7 @@ class OtoCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
      * Passes a null price when the price view is not present.
      */
     @Override
-    public void onCheckedChanged(CompoundButton bun, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         String price = activity.tv_1v1price != null ? activity.tv_1v1price.getText().toString() : null;
         activity.toggleOTO(isChecked, price);
     }
