@@ -120,11 +120,11 @@ public class ApkUpdateManager {
         if (!StringUtil.isEmptyOrNull(this.versionStatus.mCurrentVersion)) {
             File file = new File(AppConfig.apkDir);
             if (file.exists()) {
-                for (File file2 : file.listFiles()) {
-                    if (file2.getName().contains(APK_SUFFIX)) {
-                        int compareVersionName = PackageUtil.compareVersionName(this.versionStatus.mCurrentVersion, file2.getName().replace(APK_SUFFIX, ""));
+                for (File child : file.listFiles()) {
+                    if (child.getName().contains(APK_SUFFIX)) {
+                        int compareVersionName = PackageUtil.compareVersionName(this.versionStatus.mCurrentVersion, child.getName().replace(APK_SUFFIX, ""));
                         if (compareVersionName == 1 || compareVersionName == 0) {
-                            FileUtil.deleteFile(file2);
+                            FileUtil.deleteFile(child);
                         }
                     }
                 }
