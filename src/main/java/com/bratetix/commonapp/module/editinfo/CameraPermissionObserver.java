@@ -22,8 +22,8 @@ class CameraPermissionObserver implements Observer<Boolean> {
      * telling the user.
      */
     @Override
-    public void onNext(Boolean b) {
-        if (b) {
+    public void onNext(Boolean granted) {
+        if (granted) {
             activity.takeCamera();
         }
     }

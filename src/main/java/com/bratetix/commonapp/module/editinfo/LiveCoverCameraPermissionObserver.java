@@ -21,8 +21,8 @@ class LiveCoverCameraPermissionObserver implements Observer<Boolean> {
      * takeCamera runs only on a grant. A denial just leaves the dialog choice with no effect.
      */
     @Override
-    public void onNext(Boolean b) {
-        if (b) {
+    public void onNext(Boolean granted) {
+        if (granted) {
             activity.takeCamera();
         }
     }

@@ -22,8 +22,8 @@ class RecordPermissionObserver implements Observer<Boolean> {
      * dropped.
      */
     @Override
-    public void onNext(Boolean b) {
-        if (b) {
+    public void onNext(Boolean granted) {
+        if (granted) {
             activity.startRecord();
         }
     }

@@ -21,9 +21,9 @@ class PermissionObserver implements Observer<Boolean> {
     }
 
     @Override
-    public void onNext(Boolean aBoolean) {
+    public void onNext(Boolean granted) {
 
-        if (aBoolean) {
+        if (granted) {
             //对应的允许事件
             activity.onPermissionOk();
         } else {

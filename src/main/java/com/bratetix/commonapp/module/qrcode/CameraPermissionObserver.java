@@ -21,8 +21,8 @@ class CameraPermissionObserver implements Observer<Boolean> {
     }
 
     @Override
-    public void onNext(Boolean aBoolean) {
-        if (aBoolean) {
+    public void onNext(Boolean granted) {
+        if (granted) {
             activity.scanView.openCamera();
         }
     }

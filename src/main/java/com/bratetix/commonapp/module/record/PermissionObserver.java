@@ -23,8 +23,8 @@ class PermissionObserver implements Observer<Boolean> {
     }
 
     @Override
-    public void onNext(Boolean aBoolean) {
-        if (aBoolean) {
+    public void onNext(Boolean granted) {
+        if (granted) {
             activity.onPermissionOk();
         } else {
             // If any permission is refused, shows a tip and closes, because the recorder cannot

@@ -24,8 +24,8 @@ class LocationPermissionObserver implements Observer<Boolean> {
     }
 
     @Override
-    public void onNext(Boolean b) {
-        if (b) {
+    public void onNext(Boolean granted) {
+        if (granted) {
             LocationHelper.startLocation();
         } else {
             activity.setCityFailure();

@@ -23,8 +23,8 @@ class LocationPermissionObserver implements Observer<Boolean> {
      * whole request. It is true only if every requested permission was granted.
      */
     @Override
-    public void onNext(Boolean aBoolean) {
-        if (aBoolean) {
+    public void onNext(Boolean granted) {
+        if (granted) {
             //申请定位
             LocationHelper.requestLocation();
         } else {

@@ -24,8 +24,8 @@ class LocationPermissionObserver implements Observer<Boolean> {
     }
 
     @Override
-    public void onNext(Boolean aBoolean) {
-        if (aBoolean) {
+    public void onNext(Boolean granted) {
+        if (granted) {
             LocationHelper.startLocation();
         } else {
             activity.setCityFailure();

@@ -22,8 +22,8 @@ class OnlineLocationPermissionObserver implements Observer<Boolean> {
     }
 
     @Override
-    public void onNext(Boolean aBoolean) {
-        if (aBoolean) {
+    public void onNext(Boolean granted) {
+        if (granted) {
             LocationHelper.requestLocation();
         }
     }
