@@ -68,7 +68,7 @@ public class AnchorGridAdapter extends BaseAdapter<UserGridHolder, AnchorRespons
     protected void afterBindViewHolder(UserGridHolder holder, int position) {
         AnchorResponse item = getItem(position);
         if (item != null) {
-            GridClickListener fol = new GridClickListener(item);
+            GridClickListener clickListener = new GridClickListener(item);
             // Parses onlinetime; a missing or non-numeric value counts as offline.
             if (checkIsOnLine(item.anchor.onlinetime)) {
                 holder.iv_online.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public class AnchorGridAdapter extends BaseAdapter<UserGridHolder, AnchorRespons
             }
             if (holder.iv_status != null) {
                 holder.iv_status.setData(item.anchor.isFollow());
-                holder.iv_status.setOnClickListener(fol);
+                holder.iv_status.setOnClickListener(clickListener);
             }
             if (holder.tv_sumary != null) {
                 holder.tv_sumary.setSummary(item.anchor.summary);
@@ -110,7 +110,7 @@ public class AnchorGridAdapter extends BaseAdapter<UserGridHolder, AnchorRespons
             if (holder.tv_time_online != null) {
                 holder.tv_time_online.setText(item.getFormatVisitTime());
             }
-            holder.itemView.setOnClickListener(fol);
+            holder.itemView.setOnClickListener(clickListener);
 
         } else {
             // Stretches the footer across the list width, or across the screen width when no main

@@ -59,12 +59,12 @@ public class AnchorListAdapter extends BaseAdapter<UserListHolder, AnchorRespons
     protected void afterBindViewHolder(UserListHolder holder, int position) {
         AnchorResponse item = getItem(position);
         if (item != null) {
-            ListClickListener fol = new ListClickListener(item);
+            ListClickListener clickListener = new ListClickListener(item);
             if (holder.tv_name != null) {
                 holder.tv_name.setText(item.anchor.nickname);
             }
             if (holder.tv_user_data != null) {
-                // Shows "h/w/age/role", with "-" for any empty part.
+                // Shows "height/weight/age/role", with "-" for any empty part.
                 holder.tv_user_data.setText(getDataTxt(item.anchor.shengao, item.anchor.tizhong, item.anchor.age, item.anchor.role));
             }
             if (holder.avatarView != null) {
@@ -85,7 +85,7 @@ public class AnchorListAdapter extends BaseAdapter<UserListHolder, AnchorRespons
             }
             if (holder.iv_status != null) {
                 holder.iv_status.setData(item.anchor.isFollow());
-                holder.iv_status.setOnClickListener(fol);
+                holder.iv_status.setOnClickListener(clickListener);
             }
             if (holder.tv_sumary != null) {
                 holder.tv_sumary.setSummary(item.anchor.summary);
@@ -98,7 +98,7 @@ public class AnchorListAdapter extends BaseAdapter<UserListHolder, AnchorRespons
                 holder.tv_time_online.setText(formatVisitTime);
             }
             // Sets the row click listener last, after any iv_status click was wired above.
-            holder.itemView.setOnClickListener(fol);
+            holder.itemView.setOnClickListener(clickListener);
 
         } else {
             // The footer takes the main view's width, or the screen width when no main view is
@@ -124,16 +124,16 @@ public class AnchorListAdapter extends BaseAdapter<UserListHolder, AnchorRespons
      * Joins the four fields with "/" and puts "-" for any null or empty one. Example: ("170", "",
      * "25", null) gives "170/-/25/-".
      */
-    private String getDataTxt(String h, String w, String age, String role) {
+    private String getDataTxt(String height, String weight, String age, String role) {
         String result = "";
-        if (!TextUtils.isEmpty(h)) {
-            result += h + "/";
+        if (!TextUtils.isEmpty(height)) {
+            result += height + "/";
         } else {
             result += "-/";
         }
 
-        if (!TextUtils.isEmpty(w)) {
-            result += w + "/";
+        if (!TextUtils.isEmpty(weight)) {
+            result += weight + "/";
         } else {
             result += "-/";
         }
