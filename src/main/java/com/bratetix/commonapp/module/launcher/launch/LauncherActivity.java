@@ -311,15 +311,15 @@ public class LauncherActivity extends BaseRouterActivity {
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);
         }
-        String[] p;
-        p = new String[]{
+        String[] permissions;
+        permissions = new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE
         };
         // RxPermissions emits a single combined result: true only when every permission in the
         // list is granted.
-        rxPermissions.request(p).subscribe(new PermissionObserver(this));
+        rxPermissions.request(permissions).subscribe(new PermissionObserver(this));
     }
 
     /**
