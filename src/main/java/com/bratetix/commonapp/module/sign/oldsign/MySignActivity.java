@@ -193,33 +193,33 @@ public class MySignActivity extends BaseTitleActivity {
      * Sunday.
      */
     public String getDayInWeek(int day) {
-        String res;
+        String dayName;
         switch (day) {
-            case 1:
-                res = getResources().getString(R.string.Sign_txt_8);//星期日
+            case Calendar.SUNDAY:
+                dayName = getResources().getString(R.string.Sign_txt_8);//星期日
                 break;
-            case 2:
-                res = getResources().getString(R.string.Sign_txt_2);//星期一
+            case Calendar.MONDAY:
+                dayName = getResources().getString(R.string.Sign_txt_2);//星期一
                 break;
-            case 3:
-                res = getResources().getString(R.string.Sign_txt_3);//星期二
+            case Calendar.TUESDAY:
+                dayName = getResources().getString(R.string.Sign_txt_3);//星期二
                 break;
-            case 4:
-                res = getResources().getString(R.string.Sign_txt_4);//星期三
+            case Calendar.WEDNESDAY:
+                dayName = getResources().getString(R.string.Sign_txt_4);//星期三
                 break;
-            case 5:
-                res = getResources().getString(R.string.Sign_txt_5);//星期四
+            case Calendar.THURSDAY:
+                dayName = getResources().getString(R.string.Sign_txt_5);//星期四
                 break;
-            case 6:
-                res = getResources().getString(R.string.Sign_txt_6);//星期五
+            case Calendar.FRIDAY:
+                dayName = getResources().getString(R.string.Sign_txt_6);//星期五
                 break;
-            case 7:
-                res = getResources().getString(R.string.Sign_txt_7);//星期六
+            case Calendar.SATURDAY:
+                dayName = getResources().getString(R.string.Sign_txt_7);//星期六
                 break;
             default:
-                res = getResources().getString(R.string.Sign_txt_8);//星期日
+                dayName = getResources().getString(R.string.Sign_txt_8);//星期日
         }
-        return res;
+        return dayName;
     }
 
     @Override
