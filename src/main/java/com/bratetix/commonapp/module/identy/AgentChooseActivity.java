@@ -128,10 +128,10 @@ public class AgentChooseActivity extends BaseTitleActivity {
         @Override
         protected void afterBindViewHolder(AgentViewHolder holder, int pos) {
             if (haveListData) {
-                Agent ai = getItem(pos);
-                if (ai != null) {
-                    holder.agentLabel.setText(ai.nickname + "(" + ai.usernumber + ")");
-                    holder.itemView.setOnClickListener(addItemListener(ai.userid, ai));
+                Agent agent = getItem(pos);
+                if (agent != null) {
+                    holder.agentLabel.setText(agent.nickname + "(" + agent.usernumber + ")");
+                    holder.itemView.setOnClickListener(addItemListener(agent.userid, agent));
                 }
             } else {
                 // The empty-view row is stretched to the list's own size so it fills the visible
