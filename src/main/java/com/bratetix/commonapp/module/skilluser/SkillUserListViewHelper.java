@@ -225,8 +225,8 @@ public class SkillUserListViewHelper {
         } else {
             // drop the trailing load-more placeholder
             int lastIndex = orgMainList.size() - 1;
-            SkillUserItem orgLastView = orgMainList.get(lastIndex);
-            if (orgLastView == null) {
+            SkillUserItem lastItem = orgMainList.get(lastIndex);
+            if (lastItem == null) {
                 orgMainList.remove(lastIndex);
             }
         }
