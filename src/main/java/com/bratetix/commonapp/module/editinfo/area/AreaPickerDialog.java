@@ -226,7 +226,7 @@ public class AreaPickerDialog extends BaseDialog {
             } else
                 mProvinceItem = (WheelItemView) convertView;
 
-            mProvinceItem.setText(((ProvinceTable) getItem(position)).name);
+            mProvinceItem.setText(getItem(position).name);
             return convertView;
         }
     }

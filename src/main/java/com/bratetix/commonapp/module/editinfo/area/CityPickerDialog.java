@@ -194,7 +194,7 @@ public class CityPickerDialog extends BaseDialog {
             } else
                 mProvinceItem = (WheelItemView) convertView;
 
-            mProvinceItem.setText(((ProvinceTable) getItem(position)).name);
+            mProvinceItem.setText(getItem(position).name);
             return convertView;
         }
     }

@@ -54,7 +54,7 @@ public class SkillTypeAdapter extends BaseAdapter<SKillTypeHolder, SkillTypeItem
     protected void afterBindViewHolder(SKillTypeHolder holder, int position) {
         // A null skill is the "more" placeholder, so it gets the fixed icon and label instead of a
         // loaded image.
-        SkillTypeItem item = (SkillTypeItem) getItem(position);
+        SkillTypeItem item = getItem(position);
         SkillEditItem skillItem = item.skill;
         if (skillItem != null) {
             ImageLoader.loadImage(getContext(), holder.iv_icon, UrlConfig.getImageUrl(skillItem.cate_icon));

@@ -79,7 +79,7 @@ public class UserGridAdapter extends BaseAdapter<UserGridHolder, User> {
     public int getItemViewType(int position) {
         // A null item is how the list encodes the footer row, so the view type follows the item,
         // not the position.
-        User user = (User) getItem(position);
+        User user = getItem(position);
         if (user == null) {
             return LAYOUT_TYPE_LOADMORE;
         }
@@ -103,7 +103,7 @@ public class UserGridAdapter extends BaseAdapter<UserGridHolder, User> {
 
     @Override
     protected void afterBindViewHolder(UserGridHolder holder, int position) {
-        User user = (User) getItem(position);
+        User user = getItem(position);
         // Runs before the null check, so the footer cell is sized square too and then has its
         // width overwritten below. mainView and a nonzero spanSize must be set before the first
         // bind, or this throws.

@@ -73,7 +73,7 @@ public class UserListAdapter extends BaseAdapter<UserListHolder, User> {
 
     @Override
     public int getItemViewType(int position) {
-        User user = (User) getItem(position);
+        User user = getItem(position);
         if (user == null) {
             return LAYOUT_TYPE_LOADMORE;
         }
@@ -103,7 +103,7 @@ public class UserListAdapter extends BaseAdapter<UserListHolder, User> {
 
     @Override
     protected void afterBindViewHolder(UserListHolder holder, int position) {
-        User user = (User) getItem(position);
+        User user = getItem(position);
         if (user != null) {
             UserClickListener userClickListener = new UserClickListener(user);
             if (holder.tv_name != null) {
