@@ -44,8 +44,8 @@ public class QRScanActivity extends BaseRouterActivity implements ZxingScanView.
     protected void onSetListener(Bundle savedInstanceState) {
         super.onSetListener(savedInstanceState);
         iv_back.setOnClickListener(this);
-        scanView.setOnStateListener((ZxingScanView.OnStateListener) this);
-        scanView.setOnResultListener((ZxingScanView.OnResultListener) this);
+        scanView.setOnStateListener(this);
+        scanView.setOnResultListener(this);
 
     }
 
