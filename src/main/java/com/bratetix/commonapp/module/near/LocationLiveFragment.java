@@ -1,7 +1,6 @@
 package com.bratetix.commonapp.module.near;
 
 import android.Manifest;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.view.View;
@@ -187,7 +186,7 @@ public class LocationLiveFragment extends BaseFragment implements AppBarLayout.O
             listHelper = null;
         }
         if (liveListViewHelper != null) {
-            liveListViewHelper.setBgBitmap((Bitmap) null);
+            liveListViewHelper.setBgBitmap(null);
             liveListViewHelper = null;
         }
         super.onDestroyView();

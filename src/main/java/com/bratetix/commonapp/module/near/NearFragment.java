@@ -2,7 +2,6 @@ package com.bratetix.commonapp.module.near;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.view.View;
@@ -201,7 +200,7 @@ public class NearFragment extends BaseFragment implements AppBarLayout.OnOffsetC
             listHelper = null;
         }
         if (liveListViewHelper != null) {
-            liveListViewHelper.setBgBitmap((Bitmap) null);
+            liveListViewHelper.setBgBitmap(null);
             liveListViewHelper = null;
         }
         super.onDestroyView();

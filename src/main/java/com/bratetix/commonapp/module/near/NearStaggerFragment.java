@@ -1,7 +1,6 @@
 package com.bratetix.commonapp.module.near;
 
 import android.Manifest;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 
@@ -224,7 +223,7 @@ public class NearStaggerFragment extends BaseFragment {
             listHelper = null;
         }
         if (liveListViewHelper != null) {
-            liveListViewHelper.setBgBitmap((Bitmap) null);
+            liveListViewHelper.setBgBitmap(null);
             liveListViewHelper = null;
         }
         // Cleared so that a recreated view queries again on the next location result.

@@ -148,7 +148,7 @@ public class AttentionFragment extends BaseFragment implements AppBarLayout.OnOf
         if (liveListViewHelper != null) {
             // Detaches the bitmap from the manager before clearBitmapData may recycle it, so the
             // manager never keeps a recycled bitmap.
-            liveListViewHelper.setBgBitmap((Bitmap) null);
+            liveListViewHelper.setBgBitmap(null);
             liveListViewHelper = null;
         }
         clearBitmapData();
