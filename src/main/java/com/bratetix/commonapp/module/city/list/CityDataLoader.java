@@ -21,7 +21,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import lib.okhttp.simple.CallBack;
-import lib.okhttp.simple.RequestParam;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -64,7 +63,7 @@ public class CityDataLoader {
             //从网络获取数据
             String url = UrlConfig.baseUrl + "v4/region/cities?";
 
-            ExecuteResponse executeResponse = HttpHelper.getInstance(application).get(url, (RequestParam) null, new CitiesCallback(this));
+            ExecuteResponse executeResponse = HttpHelper.getInstance(application).get(url, null, new CitiesCallback(this));
             if (executeResponse != null) {
                 String cityJson = null;//城市/地区的Json数据
                 try {
@@ -112,7 +111,7 @@ public class CityDataLoader {
         // sync is skipped.
         if (oldCity == null || oldCity.size() < 362) {
             String url = UrlConfig.baseUrl + "v4/region/province?";//获取省份
-            ExecuteResponse provinceResponse = HttpHelper.getInstance(application).get(url, (RequestParam) null, new ProvinceCallback(this));
+            ExecuteResponse provinceResponse = HttpHelper.getInstance(application).get(url, null, new ProvinceCallback(this));
 
             if (provinceResponse != null) {
                 String provinceJson = null;
@@ -152,7 +151,7 @@ public class CityDataLoader {
 
                             // A null response skips only this province's cities; the province row
                             // is already inserted.
-                            ExecuteResponse cityResponse = HttpHelper.getInstance(application).get(url, (RequestParam) null, new CallBack());
+                            ExecuteResponse cityResponse = HttpHelper.getInstance(application).get(url, null, new CallBack());
 
                             if (cityResponse == null) {
                                 continue;
