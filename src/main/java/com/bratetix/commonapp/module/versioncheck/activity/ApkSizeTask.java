@@ -1,7 +1,6 @@
 package com.bratetix.commonapp.module.versioncheck.activity;
 
 import com.bratetix.commonapp.module.versioncheck.ApkSizeData;
-import com.bratetix.commonapp.module.versioncheck.VersionCheckStatus;
 
 import lib.util.FileUtil;
 import lib.util.PackageUtil;
@@ -15,7 +14,7 @@ class ApkSizeTask implements Runnable {
         this.activity = versionUpdateActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.activity.apkSizeData = new ApkSizeData();
         this.activity.apkSizeData.isexist = PackageUtil.isApkCompelete(this.activity, this.activity.versionCheckStatus.mApkPath);
@@ -24,8 +23,7 @@ class ApkSizeTask implements Runnable {
         } else {
             this.activity.apkSizeData.size = FileUtil.getUrlFileSize(this.activity.versionCheckStatus.mApkUrl);
             if (this.activity.apkSizeData.getSizeMBFloat() < 5.0f) {
-                VersionCheckStatus versionCheckStatus = this.activity.versionCheckStatus;
-                versionCheckStatus.isApkFile = false;
+                this.activity.versionCheckStatus.isApkFile = false;
             }
         }
         EventBus.getDefault().post(this.activity.apkSizeData);

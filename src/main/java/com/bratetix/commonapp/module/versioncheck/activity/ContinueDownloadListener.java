@@ -9,7 +9,7 @@ class ContinueDownloadListener extends WifiStatusTipDialog.WifiTipClickListener 
         this.activity = versionUpdateActivity;
     }
 
-    @Override // com.bratetix.commonapp.module.network.WifiStatusTipDialog.WifiTipClickListener
+    @Override
     public void onConfirm() {
         this.activity.downLoadApk();
     }
