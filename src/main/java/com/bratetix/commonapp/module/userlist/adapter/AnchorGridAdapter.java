@@ -199,7 +199,6 @@ public class AnchorGridAdapter extends BaseAdapter<UserGridHolder, AnchorRespons
 
         @Override
         public void onClick(View v) {
-            int id = v.getId();
             // mActivity must be set through setActivity before any click.
             UserListLoader.openUserInfo(mActivity, response);
         }

@@ -126,7 +126,6 @@ public class UserGridAdapter extends BaseAdapter<UserListHolder, BlackUserItem> 
 
         @Override
         public void onClick(View v) {
-            int id = v.getId();
             // Opens the profile of the user captured when the listener was created, using whatever
             // activity was set through setActivity.
             BlackListManager.openUserInfo(mActivity, user);
