@@ -172,7 +172,7 @@ public class MySignActivity extends BaseTitleActivity {
 
 
     @Override
-    protected void afterOnCreate(Bundle mFirstData) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         // With currentMode set to calendar, this call switches to the sign view on open.
         switchMode();
         int day = DateUtil.getDayInWeek(DateUtil.getCurrentMS());
@@ -257,7 +257,7 @@ public class MySignActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onFindView(Bundle mFirstData) {
+    protected void onFindView(Bundle savedInstanceState) {
         iv_back = (ImageView) findViewById(R.id.iv_back);
         tv_status = (TextView) findViewById(R.id.tv_status);
         tv_date = (TextView) findViewById(R.id.tv_date);
@@ -271,13 +271,13 @@ public class MySignActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onSetContentView(Bundle mFirstData) {
+    protected void onSetContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_mysign);
     }
 
     @Override
-    protected void onSetListener(Bundle mFirstData) {
-        super.onSetListener(mFirstData);
+    protected void onSetListener(Bundle savedInstanceState) {
+        super.onSetListener(savedInstanceState);
         iv_back.setOnClickListener(this);
         tv_status.setOnClickListener(this);
         iv_switch.setOnClickListener(this);
