@@ -355,8 +355,8 @@ public class MySignActivity extends BaseTitleActivity {
                     // Calendar dates are in milliseconds while sign times are in seconds, so only
                     // the sign times are scaled by 1000.
                     String signTime = DateUtil.formatDate(d * 1000, "yyyy-MM-dd");
-                    String today = DateUtil.formatDate(date, "yyyy-MM-dd");
-                    if (signTime.equals(today)) {
+                    String itemDate = DateUtil.formatDate(date, "yyyy-MM-dd");
+                    if (signTime.equals(itemDate)) {
                         selected = true;
                         break;
                     }
