@@ -14,7 +14,7 @@ class CameraPermissionObserver implements Observer<Boolean> {
     }
 
     @Override
-    public void onSubscribe(Disposable b) {
+    public void onSubscribe(Disposable d) {
     }
 
     /**
