@@ -350,11 +350,11 @@ public class JiaZuDetailActivity extends BaseTitleActivity {
             mStatusConfirm = new JiaZuJoinExitDialog(this);
             mStatusConfirm.setListener(new StatusConfirmListener(this));
         }
-        // 1: member of the clan, 0: not a member
+        // A member is asked to confirm leaving the clan, anyone else to confirm joining it.
         if (mJiaZuInfo.isInClan()) {
-            mStatusConfirm.setType(1);
+            mStatusConfirm.setType(JiaZuJoinExitDialog.TYPE_EXIT);
         } else {
-            mStatusConfirm.setType(0);
+            mStatusConfirm.setType(JiaZuJoinExitDialog.TYPE_JOIN);
         }
         mStatusConfirm.show();
     }
