@@ -156,7 +156,7 @@ public class RankFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -164,12 +164,12 @@ public class RankFragment extends BaseFragment implements ViewPager.OnPageChange
      * Keeps the top tab strip in step with swipes; onTopItemClick handles the reverse direction.
      */
     @Override
-    public void onPageSelected(int i) {
-        rankTopView.selectPosition(i);
+    public void onPageSelected(int position) {
+        rankTopView.selectPosition(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -14,19 +14,20 @@ class CatesPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        // Page i maps straight to mTags.get(i), because initBanner built the pages in list order.
-        activity.mTag = activity.mTags.get(i);
+    public void onPageSelected(int position) {
+        // The position maps straight to mTags.get(position), because initBanner built the pages in
+        // list order.
+        activity.mTag = activity.mTags.get(position);
         activity.tagView.setSelectedTag(activity.mTag);
-        activity.tagView.notifySelected(i);
-        activity.tagView.smoothScrollTag(i);
+        activity.tagView.notifySelected(position);
+        activity.tagView.smoothScrollTag(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }
