@@ -14,7 +14,7 @@ class AvatarCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        activity.params.hasavatar = b;
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        activity.params.hasavatar = isChecked;
     }
 }

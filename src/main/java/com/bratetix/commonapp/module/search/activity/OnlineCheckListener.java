@@ -15,7 +15,7 @@ class OnlineCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        activity.params.isonline = b;
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        activity.params.isonline = isChecked;
     }
 }

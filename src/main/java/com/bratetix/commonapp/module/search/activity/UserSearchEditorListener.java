@@ -12,9 +12,9 @@ class UserSearchEditorListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only the IME search action starts a search. The keyboard is hidden first.
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             activity.hideSoftInput(activity.et_search);
             activity.showSearchResult();
         }
