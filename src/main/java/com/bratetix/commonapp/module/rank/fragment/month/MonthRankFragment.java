@@ -231,9 +231,9 @@ public class MonthRankFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetTopList(MonthSubTopData obj) {
+    public void onGetTopList(MonthSubTopData data) {
         rankSubTopView.setTopMode("month");
-        rankSubTopView.setData(getActivity(), obj.items);
+        rankSubTopView.setData(getActivity(), data.items);
         // Takes whichever tab the view marks selected after filling it, then loads that list.
         mSelectedTop = rankSubTopView.getSelectedTop();
         refreshData();

@@ -158,9 +158,9 @@ public class OnlineRankFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetTopList(OnlineSubTopData obj) {
+    public void onGetTopList(OnlineSubTopData data) {
         rankSubTopView.setTopMode("online");
-        rankSubTopView.setData(getActivity(), obj.items);
+        rankSubTopView.setData(getActivity(), data.items);
         mSelectedTop = rankSubTopView.getSelectedTop();
         refreshData();
     }
