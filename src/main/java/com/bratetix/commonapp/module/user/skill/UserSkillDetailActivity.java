@@ -334,9 +334,9 @@ public class UserSkillDetailActivity extends BaseRouterActivity implements AppBa
                     showToastShort(getResources().getString(R.string.private_self_tip));
                     return;
                 }
-                Intent intent2 = new Intent();
-                intent2.putExtra("USERID", mUserid);
-                ActivityRouter.getActivity("CHATACTIVITY").navigate(this, intent2);
+                Intent chatIntent = new Intent();
+                chatIntent.putExtra("USERID", mUserid);
+                ActivityRouter.getActivity("CHATACTIVITY").navigate(this, chatIntent);
                 break;
             case R.id.userRL:
                 // When this page was opened from the user's profile, going back returns to it
@@ -344,9 +344,9 @@ public class UserSkillDetailActivity extends BaseRouterActivity implements AppBa
                 if (isFromUserInfo) {
                     finish();
                 } else {
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("USERID", mUserid);
-                    ActivityRouter.getActivity("USERINFOACTIVITY").navigate(this, intent1);
+                    Intent userInfoIntent = new Intent();
+                    userInfoIntent.putExtra("USERID", mUserid);
+                    ActivityRouter.getActivity("USERINFOACTIVITY").navigate(this, userInfoIntent);
                 }
                 break;
             case R.id.follwStatusView:
