@@ -24,9 +24,9 @@ class RankRequestCallback extends SimpleCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String result) {
 
         // Parsing runs on the callback's thread before the result is applied.
-        owner.applyResult(owner.parseResult(callMessage, str));
+        owner.applyResult(owner.parseResult(callMessage, result));
     }
 }
