@@ -385,7 +385,7 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
             } else if (requestCode == 9) {
                 cover = data.getStringExtra("PICPATH");
                 isCoverLocal = true;
-                ImageLoader.loadLocalImage((Object) this, iv_cover, cover);
+                ImageLoader.loadLocalImage(this, iv_cover, cover);
                 checkSubmit();
             }
         }
@@ -507,7 +507,7 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
             final PhotoDataItem item = getItem(position);
             if (item.isPhoto) {
                 if (item.isLocal) {
-                    ImageLoader.loadLocalImage((Object) getContext(), viewHolder.image, item.path);
+                    ImageLoader.loadLocalImage(getContext(), viewHolder.image, item.path);
                 } else {
                     ImageLoader.loadNetImage(getContext(), viewHolder.image, UrlConfig.imageUrl(item.path));
                 }

@@ -181,7 +181,7 @@ public class SkillDetailEditActivity extends BaseRouterActivity {
             // Request code 2 matches choosePic and 17 matches chooseVideo.
             if (requestCode == 2) {//从相册选择
                 mChooseCoverPath = SysUtil.getRealpathFromUri(this, data.getData());
-                ImageLoader.loadImage((Object) this, iv_cover, mChooseCoverPath);
+                ImageLoader.loadImage(this, iv_cover, mChooseCoverPath);
                 iv_cover.setVisibility(View.VISIBLE);
             } else if (requestCode == 17) {
                 // Only the first path is used, since the picker is asked for one video.
