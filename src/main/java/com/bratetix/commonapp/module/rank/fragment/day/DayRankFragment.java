@@ -1,6 +1,5 @@
 package com.bratetix.commonapp.module.rank.fragment.day;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -245,7 +244,7 @@ public class DayRankFragment extends BaseFragment {
         }
         if (rankListViewHelper != null) {
             // Clears the list background bitmap before the manager is dropped.
-            rankListViewHelper.setBgBitmap((Bitmap) null);
+            rankListViewHelper.setBgBitmap(null);
             rankListViewHelper = null;
         }
         super.onDestroyView();

@@ -1,6 +1,5 @@
 package com.bratetix.commonapp.module.rank.fragment.game;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -238,7 +237,7 @@ public class GameRankFragment extends BaseFragment {
             listHelper = null;
         }
         if (rankListViewHelper != null) {
-            rankListViewHelper.setBgBitmap((Bitmap) null);
+            rankListViewHelper.setBgBitmap(null);
             rankListViewHelper = null;
         }
         super.onDestroyView();

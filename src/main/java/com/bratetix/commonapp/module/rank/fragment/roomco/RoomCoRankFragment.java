@@ -1,7 +1,6 @@
 package com.bratetix.commonapp.module.rank.fragment.roomco;
 
 import android.annotation.SuppressLint;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -219,7 +218,7 @@ public class RoomCoRankFragment extends BaseFragment {
 
         if (rankListViewHelper != null) {
             // Clears the background bitmap so the released list manager no longer holds it.
-            rankListViewHelper.setBgBitmap((Bitmap) null);
+            rankListViewHelper.setBgBitmap(null);
             rankListViewHelper = null;
         }
 

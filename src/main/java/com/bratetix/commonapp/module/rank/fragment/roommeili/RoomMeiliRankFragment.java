@@ -1,7 +1,6 @@
 package com.bratetix.commonapp.module.rank.fragment.roommeili;
 
 import android.annotation.SuppressLint;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -196,7 +195,7 @@ public class RoomMeiliRankFragment extends BaseFragment {
 
         if (rankListViewHelper != null) {
             // Clears the background bitmap before the list manager is dropped.
-            rankListViewHelper.setBgBitmap((Bitmap) null);
+            rankListViewHelper.setBgBitmap(null);
             rankListViewHelper = null;
         }
 
