@@ -3,7 +3,6 @@ package com.bratetix.commonapp.module.user.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -313,13 +312,11 @@ public class UserContributionActivity extends BaseTitleActivity {
             tv_title.setText(mTitle);
         }
         if (v_under_list != null) {
-            ViewGroup.LayoutParams rl = (ViewGroup.LayoutParams) v_under_list.getLayoutParams();
-            RelativeLayout.LayoutParams LP = (RelativeLayout.LayoutParams) rl;
+            RelativeLayout.LayoutParams LP = (RelativeLayout.LayoutParams) v_under_list.getLayoutParams();
             LP.topMargin = (int) (DisplayUtil.getDisplayMetrics(this).widthPixels * 0.71f);
         }
         if (emptyTxtRL != null) {
-            ViewGroup.LayoutParams rl = (ViewGroup.LayoutParams) emptyTxtRL.getLayoutParams();
-            RelativeLayout.LayoutParams LP = (RelativeLayout.LayoutParams) rl;
+            RelativeLayout.LayoutParams LP = (RelativeLayout.LayoutParams) emptyTxtRL.getLayoutParams();
             LP.topMargin = (int) (DisplayUtil.getDisplayMetrics(this).widthPixels * 0.71f);
         }
     }
