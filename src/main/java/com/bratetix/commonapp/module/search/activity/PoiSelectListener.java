@@ -4,7 +4,6 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
-import com.bratetix.commonapp.module.befriend.AmapPoiItem;
 import com.bratetix.commonapp.module.befriend.adapter.LocationPoiAdapter;
 
 /**
@@ -20,7 +19,7 @@ class PoiSelectListener implements LocationPoiAdapter.OnPoiCheckedListener {
     @Override
     public void onItemChecked(int position) {
         // The position must be a valid index into mPois.
-        LatLonPoint latLonPoint = ((AmapPoiItem) activity.mPois.get(position)).latLonPoint;
+        LatLonPoint latLonPoint = activity.mPois.get(position).latLonPoint;
         activity.latLng = new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
         activity.getAddress(activity.latLng);
         activity.changeCamera(

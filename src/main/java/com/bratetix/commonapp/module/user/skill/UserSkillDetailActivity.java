@@ -592,7 +592,7 @@ public class UserSkillDetailActivity extends BaseRouterActivity implements AppBa
 
         @Override
         public void onBindViewHolder(BannerViewHolder holder, int position) {
-            SkillBannerItem skillBannerItem = (SkillBannerItem) getItem(position);
+            SkillBannerItem skillBannerItem = getItem(position);
             // Every page keeps the click listener, but BannerClickListener only acts on video
             // pages. The video overlay is hidden on the cover page.
             if (skillBannerItem.isvideo) {

@@ -695,7 +695,7 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
                 convertView = new WheelTextView(context);
             }
             WheelTextView cView = (WheelTextView) convertView;
-            YSCateItem entity = (YSCateItem) getItem(index);
+            YSCateItem entity = getItem(index);
             cView.setText(entity.catename);
             return convertView;
         }

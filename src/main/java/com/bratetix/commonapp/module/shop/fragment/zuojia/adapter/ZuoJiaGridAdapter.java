@@ -68,7 +68,7 @@ public class ZuoJiaGridAdapter extends BaseGroupAdapter<HorseGroupHeadHolder, Ho
 
     @Override
     public String getHeaderString(int position) {
-        return ((HorseItem) getItem(position)).typeid;
+        return getItem(position).typeid;
     }
 
     public void setActivity(Activity activity) {

@@ -21,7 +21,7 @@ class ShouHuSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         if (ListUtil.isEmptyOrNull(this.helper.userList)) {
             return 1;
         }
-        RoomUser item = (RoomUser) this.helper.userList.get(position);
+        RoomUser item = this.helper.userList.get(position);
         // a null entry is the footer placeholder and fills the whole row
         if (item == null) {
             return this.helper.spanSize;
