@@ -44,7 +44,7 @@ class UserInfoCallback extends SimpleCallback {
                 UserCache cache = UserCache.getInstance().getCache();
                 cache.isValied = false;
                 UserCache.getInstance().saveCache(cache);
-                Activity currentActivity = (Activity) App.getApp().getActivityStack().peek();
+                Activity currentActivity = App.getApp().getActivityStack().peek();
                 ActivityRouter.getActivity("ACCOUNTVERIFYACTIVITY").start(currentActivity, null);
             }
             // Any parsed response, good or bad, resets the retry count.
