@@ -191,7 +191,7 @@ public class RankSubTopView extends RelativeLayout {
         itemWidth = (viewWidth - horizontalPadding * 2) / width;
         adapter = new RankTopAdapter(activity, topItems);
         // An orientation of 0 makes the list horizontal.
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
     }
 

@@ -156,7 +156,7 @@ public class ShopTopView extends RelativeLayout {
 
         adapter = new TopItemAdapter(activity, items);
         // 0 is the horizontal orientation, not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         // Carries the type of the last selected item into the new adapter, so a rebind keeps the
         // "guizu" styling.
         adapter.setType(selectedType);

@@ -90,7 +90,7 @@ public class UserBottomTagView extends RelativeLayout {
         itemWidth = size > 0 ? width / size : width;
         adapter = new TagAdapter(activity, items);
         // 0 = horizontal
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
     }
 

@@ -76,7 +76,7 @@ public class UserGiftListActivity extends BaseTitleActivity {
         mGifts=new ArrayList<>();
         mAdapter=new UserGiftGridAdapter(this,mGifts);
         // Four columns per row.
-        GridLayoutManager gridLayoutManager=new GridLayoutManager(this,4,1,false);
+        GridLayoutManager gridLayoutManager=new GridLayoutManager(this,4,GridLayoutManager.VERTICAL,false);
         rv_list.setLayoutManager(gridLayoutManager);
         rv_list.setAdapter(mAdapter);
     }

@@ -136,7 +136,7 @@ public class GuiZuTopView extends RelativeLayout {
 
         adapter = new TopAdapter(activity, items);
         // Orientation 0 is horizontal.
-        LinearLayoutManager llm = new LinearLayoutManager(activity, 0, false);
+        LinearLayoutManager llm = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(adapter);
     }
