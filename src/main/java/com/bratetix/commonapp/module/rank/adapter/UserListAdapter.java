@@ -84,15 +84,15 @@ public class UserListAdapter extends BaseAdapter<UserListHolder, RankItem> {
         }
         if (nowModule == 6) {
 
-            if (layoutType == 1) {
+            if (layoutType == LAYOUT_TYPE_NORMAL) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.item_userlist_rank, parent, false);
                 return view;
             }
         } else if (nowModule == 17) {
-            if (layoutType == 1) {
+            if (layoutType == LAYOUT_TYPE_NORMAL) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.item_userlist_rank, parent, false);
                 return view;
-            } else if (layoutType == 2) {
+            } else if (layoutType == LAYOUT_TYPE_NORMAL_TOP3) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.item_userlist_rank_top3, parent, false);
                 return view;
             }
