@@ -284,15 +284,15 @@ public class StarMatchActivity extends BaseTitleActivity {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (R.id.iv_back == i) {
+        int id = v.getId();
+        if (R.id.iv_back == id) {
             // Backing out sends a result with isChoosed false, so the receiver can tell a cancel
             // apart from a choice.
             StarResultData data = new StarResultData();
             data.isChoosed = false;
             EventBus.getDefault().post(data);
             finish();
-        } else if (R.id.tv_confirm == i) {
+        } else if (R.id.tv_confirm == id) {
             // A result goes out only when both the id and the name are set. Otherwise the screen
             // closes without sending a StarResultData.
             if (!StringUtil.isEmptyOrNull(selectIndex) && !StringUtil.isEmptyOrNull(selectStar)) {
@@ -303,29 +303,29 @@ public class StarMatchActivity extends BaseTitleActivity {
                 EventBus.getDefault().post(data);
             }
             finish();
-        } else if (R.id.star_btn_aries == i) {
+        } else if (R.id.star_btn_aries == id) {
             initSelect(1);
-        } else if (R.id.star_btn_taurus == i) {
+        } else if (R.id.star_btn_taurus == id) {
             initSelect(2);
-        } else if (R.id.star_btn_gemini == i) {
+        } else if (R.id.star_btn_gemini == id) {
             initSelect(3);
-        } else if (R.id.star_btn_cancer == i) {
+        } else if (R.id.star_btn_cancer == id) {
             initSelect(4);
-        } else if (R.id.star_btn_leo == i) {
+        } else if (R.id.star_btn_leo == id) {
             initSelect(5);
-        } else if (R.id.star_btn_virgo == i) {
+        } else if (R.id.star_btn_virgo == id) {
             initSelect(6);
-        } else if (R.id.star_btn_libra == i) {
+        } else if (R.id.star_btn_libra == id) {
             initSelect(7);
-        } else if (R.id.star_btn_scorpio == i) {
+        } else if (R.id.star_btn_scorpio == id) {
             initSelect(8);
-        } else if (R.id.star_btn_sagittaus == i) {
+        } else if (R.id.star_btn_sagittaus == id) {
             initSelect(9);
-        } else if (R.id.star_btn_capricorn == i) {
+        } else if (R.id.star_btn_capricorn == id) {
             initSelect(10);
-        } else if (R.id.star_btn_aquarius == i) {
+        } else if (R.id.star_btn_aquarius == id) {
             initSelect(11);
-        } else if (R.id.star_btn_pisces == i) {
+        } else if (R.id.star_btn_pisces == id) {
             initSelect(12);
         }
     }
