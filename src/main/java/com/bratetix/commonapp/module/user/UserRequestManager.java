@@ -107,14 +107,12 @@ public class UserRequestManager {
      * 举报人
      *
      * @param activity
-     * @param useridstr
+     * @param userid
      */
-    public void reportUser(BaseActivity activity, String useridstr) {
+    public void reportUser(BaseActivity activity, String userid) {
         this.activity = activity;
 
-        String userid = useridstr;
-
-        // Throws if useridstr is null; reporting yourself is refused before any request is sent.
+        // Throws if userid is null; reporting yourself is refused before any request is sent.
         if (userid.equals(UserCache.getInstance().getCache().userid)) {
             this.activity.showToastShort(this.activity.getResources().getString(R.string.report_self_tip));
             return;
@@ -301,12 +299,11 @@ public class UserRequestManager {
      * 拉黑人
      *
      * @param activity
-     * @param useridstr
+     * @param userid
      */
-    public void blockUser(BaseActivity activity, String useridstr) {
+    public void blockUser(BaseActivity activity, String userid) {
         this.activity = activity;
-        String userid = useridstr;
-        // Throws if useridstr is null; blocking yourself is refused with a toast.
+        // Throws if userid is null; blocking yourself is refused with a toast.
         if (userid.equals(UserCache.getInstance().getCache().userid)) {
             this.activity.showToastShort(this.activity.getResources().getString(R.string.black_self_tip));
             return;
@@ -469,21 +466,20 @@ public class UserRequestManager {
      * 关注人
      *
      * @param activity
-     * @param idstr
+     * @param userid
      */
-    public void followUser(BaseActivity activity, String idstr) {
-        followUserWithSource(activity, idstr, null);
+    public void followUser(BaseActivity activity, String userid) {
+        followUserWithSource(activity, userid, null);
     }
 
     /**
      * 关注人
      *
      * @param activity
-     * @param useridstr
+     * @param userid
      */
-    public void followUserWithSource(BaseActivity activity, String useridstr, String source) {
+    public void followUserWithSource(BaseActivity activity, String userid, String source) {
         this.activity = activity;
-        String userid = useridstr;
 
         // Empty ids return silently, with no toast.
         if (StringUtil.isEmptyOrNull(userid)) {
@@ -498,7 +494,7 @@ public class UserRequestManager {
         if (!StringUtil.isEmptyOrNull(source)) {
             params.put("source", source);
         }
-        HttpHelper.getInstance(application).post(UrlConfig.baseUrl + "v4/follow/" + useridstr + "?", params, new FollowCallback(this, useridstr));
+        HttpHelper.getInstance(application).post(UrlConfig.baseUrl + "v4/follow/" + userid + "?", params, new FollowCallback(this, userid));
     }
 
 
