@@ -253,8 +253,7 @@ public class UserRequestManager {
     public void loadUsers() {
 
         // Skipped entirely when no valid user is cached.
-        boolean checkrs = checkLogin(application, false);
-        if (!checkrs) {
+        if (!checkLogin(application, false)) {
             return;
         }
 
@@ -535,11 +534,11 @@ public class UserRequestManager {
     /**
      * 保存用户信息
      *
-     * @param mContext
+     * @param activity
      * @param userSaveParams
      */
-    public void saveUserInfo(BaseActivity mContext, UserSaveParams userSaveParams) {
-        this.activity = mContext;
+    public void saveUserInfo(BaseActivity activity, UserSaveParams userSaveParams) {
+        this.activity = activity;
         RequestParam params = new HttpHelper.RequestParams();
         if (!StringUtil.isEmptyOrNull(userSaveParams.birthday)) {
             params.put("birthday", userSaveParams.birthday);
@@ -606,16 +605,16 @@ public class UserRequestManager {
         this.activity = activity;
         // Every skill field is put unconditionally, null or empty values included, unlike the
         // filtered fields in saveUserInfo.
-        RequestParam params1 = new HttpHelper.RequestParams();
-        params1.put("skill_type", params.skilltype);
-        params1.put("skill_cover", params.skillcover);
-        params1.put("skill_video", params.skillvideo);
-        params1.put("skill_video_cover", params.skillvideocover);
-        params1.put("skill_radio", params.skillradio);
-        params1.put("price", params.skillprice);
-        params1.put("radio_time", params.radio_time);
+        RequestParam requestParams = new HttpHelper.RequestParams();
+        requestParams.put("skill_type", params.skilltype);
+        requestParams.put("skill_cover", params.skillcover);
+        requestParams.put("skill_video", params.skillvideo);
+        requestParams.put("skill_video_cover", params.skillvideocover);
+        requestParams.put("skill_radio", params.skillradio);
+        requestParams.put("price", params.skillprice);
+        requestParams.put("radio_time", params.radio_time);
 
-        HttpHelper.getInstance(application).post(UrlConfig.baseUrl + "v4/skill/apply?", params1, new ResultFinishCallback(this));
+        HttpHelper.getInstance(application).post(UrlConfig.baseUrl + "v4/skill/apply?", requestParams, new ResultFinishCallback(this));
 
     }
 
@@ -654,22 +653,15 @@ public class UserRequestManager {
             }
             if (!StringUtil.isEmptyOrNull(yuShangInfoParam.business_license)) {
                 // Only the path is wrapped; nothing here checks that the file exists.
-                File zzFile;
-                zzFile = new File(yuShangInfoParam.business_license);
-                params.put("business_license", zzFile);
+                params.put("business_license", new File(yuShangInfoParam.business_license));
             }
 
             if (!StringUtil.isEmptyOrNull(yuShangInfoParam.sfz_zm)) {
-                File zzFile;
-
-                zzFile = new File(yuShangInfoParam.sfz_zm);
-                params.put("sfz_zm", zzFile);
+                params.put("sfz_zm", new File(yuShangInfoParam.sfz_zm));
             }
 
             if (!StringUtil.isEmptyOrNull(yuShangInfoParam.sfz_fm)) {
-                File fzFile;
-                fzFile = new File(yuShangInfoParam.sfz_fm);
-                params.put("sfz_fm", fzFile);
+                params.put("sfz_fm", new File(yuShangInfoParam.sfz_fm));
             }
 
             if (!StringUtil.isEmptyOrNull(yuShangInfoParam.shenfen)) {
