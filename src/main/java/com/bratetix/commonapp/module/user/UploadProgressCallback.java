@@ -28,11 +28,11 @@ class UploadProgressCallback extends SimpleCallback {
     public void onProgress(long current, long total, boolean done) {
         // For example, 1 of 3 gives "33.333332", cut to "33.33". A total of 0 gives "NaN" or
         // "Infinity".
-        String temp = "" + ((float) current / (float) total * 100);
-        if (temp.length() > 5) {
-            temp = temp.substring(0, 5);
+        String percent = "" + ((float) current / (float) total * 100);
+        if (percent.length() > 5) {
+            percent = percent.substring(0, 5);
         }
-        owner.activity.showProgress(owner.yuShangName + " " + temp + "%");
+        owner.activity.showProgress(owner.yuShangName + " " + percent + "%");
     }
 
     @Override

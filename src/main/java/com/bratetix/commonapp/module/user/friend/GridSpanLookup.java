@@ -23,8 +23,8 @@ class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
         if (ListUtil.isEmptyOrNull(owner.items)) {
             return 1;
         }
-        FanFavItem temp = owner.items.get(position);
-        if (temp == null) {
+        FanFavItem item = owner.items.get(position);
+        if (item == null) {
             return owner.spanCount;
         }
         return 1;

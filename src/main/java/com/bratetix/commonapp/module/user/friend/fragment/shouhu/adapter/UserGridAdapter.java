@@ -43,8 +43,8 @@ public class UserGridAdapter extends BaseAdapter<ShouHuHolder, RoomUser> {
     @Override
     public int getItemViewType(int position) {
         // A null entry in the list marks the load-more footer slot.
-        RoomUser temp = getItem(position);
-        if (temp == null) {
+        RoomUser user = getItem(position);
+        if (user == null) {
             return LAYOUT_TYPE_LOADMORE;
         } else {
             return LAYOUT_TYPE_NORMAL;
@@ -60,8 +60,8 @@ public class UserGridAdapter extends BaseAdapter<ShouHuHolder, RoomUser> {
 
     @Override
     protected void afterBindViewHolder(ShouHuHolder holder, final int position) {
-        final RoomUser temp = getItem(position);
-        if (temp == null) {
+        final RoomUser user = getItem(position);
+        if (user == null) {
             // Footer spans the full width: screen width until the list view is known, then the
             // list's own width.
             if (mainView == null) {

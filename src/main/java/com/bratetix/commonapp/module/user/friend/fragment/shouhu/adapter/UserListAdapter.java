@@ -62,8 +62,8 @@ public class UserListAdapter extends BaseAdapter<ShouHuHolder, RoomUser> {
 
     @Override
     public int getItemViewType(int position) {
-        RoomUser temp = getItem(position);
-        if (temp == null) {
+        RoomUser user = getItem(position);
+        if (user == null) {
             return LAYOUT_TYPE_LOADMORE;
         } else {
             return LAYOUT_TYPE_NORMAL;
@@ -78,38 +78,38 @@ public class UserListAdapter extends BaseAdapter<ShouHuHolder, RoomUser> {
 
     @Override
     protected void afterBindViewHolder(ShouHuHolder holder, int position) {
-        final RoomUser temp = getItem(position);
+        final RoomUser user = getItem(position);
         // Null marks the footer; any other entry is a user row.
-        if (temp != null) {
+        if (user != null) {
             // One listener serves both the row and the follow button; onClick tells them apart by
             // view id.
-            UserClickListener clickListener = new UserClickListener(temp);
+            UserClickListener clickListener = new UserClickListener(user);
             if (holder.tv_name != null) {
-                holder.tv_name.setText(temp.nickname);
+                holder.tv_name.setText(user.nickname);
             }
             if (holder.avatarView != null) {
-                holder.avatarView.setAvatarUrl(UrlConfig.avatarUrl(temp.userid, temp.update_avatar_time));
-                holder.avatarView.setGuiZuLevel(temp.guizhu);
-                holder.avatarView.setVipInfo(temp.vip_util, temp.viplevel);
+                holder.avatarView.setAvatarUrl(UrlConfig.avatarUrl(user.userid, user.update_avatar_time));
+                holder.avatarView.setGuiZuLevel(user.guizhu);
+                holder.avatarView.setVipInfo(user.vip_util, user.viplevel);
             }
             if (holder.iv_gender != null) {
-                holder.iv_gender.setGender(temp.gender);
+                holder.iv_gender.setGender(user.gender);
             }
             if (holder.levelView != null) {
-                holder.levelView.setLevel(temp.level);
+                holder.levelView.setLevel(user.level);
             }
 
             if (holder.iv_status != null) {
-                holder.iv_status.setData(temp.isFollow());
+                holder.iv_status.setData(user.isFollow());
                 holder.iv_status.setOnClickListener(clickListener);
             }
             if (holder.tv_sumary != null) {
-                holder.tv_sumary.setSummary(temp.summary);
+                holder.tv_sumary.setSummary(user.summary);
             }
             if (holder.tv_time != null) {
                 // The format string from resources receives the guard valid time as its single
                 // argument.
-                holder.tv_time.setText(String.format(getContext().getResources().getString(R.string.shouhu_list_item_time_format), temp.getGuardValidTime()));
+                holder.tv_time.setText(String.format(getContext().getResources().getString(R.string.shouhu_list_item_time_format), user.getGuardValidTime()));
             }
 
 
