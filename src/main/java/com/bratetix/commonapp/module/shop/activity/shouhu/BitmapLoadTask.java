@@ -1,6 +1,5 @@
 package com.bratetix.commonapp.module.shop.activity.shouhu;
 
-import android.graphics.Bitmap;
 
 import com.bratetix.commonapp.R;
 
@@ -25,20 +24,17 @@ class BitmapLoadTask implements Runnable {
             activity.bitmapData = new BitmapData();
         }
         if (activity.bitmapData.bitmap1 == null || activity.bitmapData.bitmap1.isRecycled()) {
-            Bitmap bitmap1 = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.kaishouhu_bg_new);
-            activity.bitmapData.bitmap1 = bitmap1;
+            activity.bitmapData.bitmap1 = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.kaishouhu_bg_new);
         }
         // Posted right after the background image is ready, so it shows early; bitmap2 and bitmap3
         // are still being decoded at this point.
         EventBus.getDefault().post(activity.bitmapData);
         if (activity.bitmapData.bitmap2 == null || activity.bitmapData.bitmap2.isRecycled()) {
-            Bitmap bitmap2 = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.item_shouhu_on_new);
-            activity.bitmapData.bitmap2 = bitmap2;
+            activity.bitmapData.bitmap2 = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.item_shouhu_on_new);
         }
 
         if (activity.bitmapData.bitmap3 == null || activity.bitmapData.bitmap3.isRecycled()) {
-            Bitmap bitmap3 = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.item_shouhu_no_new);
-            activity.bitmapData.bitmap3 = bitmap3;
+            activity.bitmapData.bitmap3 = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.item_shouhu_no_new);
         }
     }
 }
