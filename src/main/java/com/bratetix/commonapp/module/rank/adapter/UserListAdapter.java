@@ -79,26 +79,21 @@ public class UserListAdapter extends BaseAdapter<UserListHolder, RankItem> {
     @Override
     public View createItemView(ViewGroup parent, int layoutType) {
         if (layoutType == LAYOUT_TYPE_LOADMORE) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_common_list_loading_footer, parent, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_common_list_loading_footer, parent, false);
         }
         if (nowModule == 6) {
 
             if (layoutType == LAYOUT_TYPE_NORMAL) {
-                View view = LayoutInflater.from(getContext()).inflate(R.layout.item_userlist_rank, parent, false);
-                return view;
+                return LayoutInflater.from(getContext()).inflate(R.layout.item_userlist_rank, parent, false);
             }
         } else if (nowModule == 17) {
             if (layoutType == LAYOUT_TYPE_NORMAL) {
-                View view = LayoutInflater.from(getContext()).inflate(R.layout.item_userlist_rank, parent, false);
-                return view;
+                return LayoutInflater.from(getContext()).inflate(R.layout.item_userlist_rank, parent, false);
             } else if (layoutType == LAYOUT_TYPE_NORMAL_TOP3) {
-                View view = LayoutInflater.from(getContext()).inflate(R.layout.item_userlist_rank_top3, parent, false);
-                return view;
+                return LayoutInflater.from(getContext()).inflate(R.layout.item_userlist_rank_top3, parent, false);
             }
         }
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_userlist_rank, parent, false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_userlist_rank, parent, false);
     }
 
     @Override

@@ -192,8 +192,7 @@ public class RankTopView extends RelativeLayout {
 
         @Override
         protected ItemViewHolder createViewHolder(ViewGroup parent, View view, int i) {
-            ItemViewHolder holder = new ItemViewHolder(view);
-            return holder;
+            return new ItemViewHolder(view);
         }
     }
 

@@ -176,9 +176,7 @@ public class ShopTopView extends RelativeLayout {
 
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_shop_top_func, parent, false);
-
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_shop_top_func, parent, false);
         }
 
         @Override

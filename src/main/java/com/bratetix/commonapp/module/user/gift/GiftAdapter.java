@@ -34,8 +34,7 @@ public class GiftAdapter extends BaseAdapter<GiftHolder, Gift> {
 
     @Override
     public View createItemView(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_ugiftlist_hor,parent,false);
-        return itemView;
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_ugiftlist_hor,parent,false);
     }
 
     @Override

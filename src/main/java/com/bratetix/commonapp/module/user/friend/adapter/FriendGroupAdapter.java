@@ -45,8 +45,7 @@ public class FriendGroupAdapter extends BaseGroupAdapter<FriendHeadtHolder, User
 
     @Override
     public View createGroupItemView(ViewGroup parent, int groupType) {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_msg_friend_head, parent, false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_msg_friend_head, parent, false);
     }
 
     /**
@@ -81,8 +80,7 @@ public class FriendGroupAdapter extends BaseGroupAdapter<FriendHeadtHolder, User
 
     @Override
     public View createItemView(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_userlist_msgfriend, parent, false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_userlist_msgfriend, parent, false);
     }
 
     @Override

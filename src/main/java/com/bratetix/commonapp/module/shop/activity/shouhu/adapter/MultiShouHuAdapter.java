@@ -26,8 +26,7 @@ public class MultiShouHuAdapter extends BaseAdapter<MultiVipListHolder, ShouHuIt
 
     @Override
     public View createItemView(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(getContext()).inflate(R.layout.item_multishouhu_list, parent, false);
-        return v;
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_multishouhu_list, parent, false);
     }
 
     public void setItemClick(ShouHuItemClickListener itemClick) {
@@ -54,8 +53,7 @@ public class MultiShouHuAdapter extends BaseAdapter<MultiVipListHolder, ShouHuIt
 
     @Override
     protected MultiVipListHolder createViewHolder(ViewGroup parent, View v, int viewType) {
-        MultiVipListHolder vh = new MultiVipListHolder(v);
-        return vh;
+        return new MultiVipListHolder(v);
     }
 
 

@@ -42,8 +42,7 @@ public class ShouHuNewAdapter extends BaseAdapter<MultiVipListHolder, ShouHuItem
 
     @Override
     public View createItemView(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(getContext()).inflate(R.layout.item_shouhubuy_list_new, parent, false);
-        return v;
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_shouhubuy_list_new, parent, false);
     }
 
     public void setBitmap(Bitmap bitmapNo, Bitmap bitmapOn) {
@@ -110,8 +109,7 @@ public class ShouHuNewAdapter extends BaseAdapter<MultiVipListHolder, ShouHuItem
 
     @Override
     protected MultiVipListHolder createViewHolder(ViewGroup parent, View v, int viewType) {
-        MultiVipListHolder vh = new MultiVipListHolder(v);
-        return vh;
+        return new MultiVipListHolder(v);
     }
 
 

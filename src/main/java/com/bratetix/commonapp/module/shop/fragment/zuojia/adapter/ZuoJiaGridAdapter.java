@@ -179,14 +179,12 @@ public class ZuoJiaGridAdapter extends BaseGroupAdapter<HorseGroupHeadHolder, Ho
 
     @Override
     protected HorseGroupHeadHolder createGroupHolder(ViewGroup parent, View convertView, int viewType) {
-        HorseGroupHeadHolder holder = new HorseGroupHeadHolder(convertView);
-        return holder;
+        return new HorseGroupHeadHolder(convertView);
     }
 
     @Override
     protected HorseHolder createViewHolder(ViewGroup parent, View convertView, int viewType) {
-        HorseHolder holder = new HorseHolder(convertView);
-        return holder;
+        return new HorseHolder(convertView);
     }
 
     @Override
