@@ -33,8 +33,7 @@ public class GuiZuListHelper {
             listData = new GuiZuListData();
         }
         HttpListener listener = new GuiZuListCallback(this, pageType);
-        HttpHelper hh = HttpHelper.getInstance(application);
-        hh.post(UrlConfig.baseUrl + "v4/guizhulist?", null, listener);
+        HttpHelper.getInstance(application).post(UrlConfig.baseUrl + "v4/guizhulist?", null, listener);
     }
 
     /**
