@@ -274,8 +274,8 @@ public class RankListManager {
         } else {//加载更多的时候,要先去掉null
             // Only a trailing null is removed, so a list with no marker stays as it is.
             int index = nowlist.size() - 1;
-            RankItem t = nowlist.get(index);
-            if (t == null) {
+            RankItem lastItem = nowlist.get(index);
+            if (lastItem == null) {
                 nowlist.remove(index);
             }
         }
