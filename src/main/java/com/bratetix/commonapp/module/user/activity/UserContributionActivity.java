@@ -231,7 +231,7 @@ public class UserContributionActivity extends BaseTitleActivity {
         pullView = (PullLayout) findViewById(R.id.pullView);
         rv_list = (MyRecyclerView) findViewById(R.id.rv_list);
         tv_title = (TextView) findViewById(R.id.tv_title);
-        v_under_list = (View) findViewById(R.id.v_under_list);
+        v_under_list = findViewById(R.id.v_under_list);
         emptyTxtRL = (RelativeLayout) findViewById(R.id.emptyTxtRL);
         settingRL = (RelativeLayout) findViewById(R.id.settingRL);
         sb_total_on = (SwitchButton) findViewById(R.id.sb_total_on);

@@ -318,7 +318,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
         cb_bottom = (ConvenientBanner) findViewById(R.id.cb_bottom);
         userFollowView = (FollowView) findViewById(R.id.userFollowView);
         ivbgRL = (RelativeLayout) findViewById(R.id.ivbgRL);
-        view_top = (View) findViewById(R.id.view_top);
+        view_top = findViewById(R.id.view_top);
         iv_private = (ImageView) findViewById(R.id.iv_private);
         biaoqianView = (BiaoQianView) findViewById(R.id.biaoqianView);
         tv_price = (TextView) findViewById(R.id.tv_price);

@@ -127,9 +127,9 @@ public class YXTZWSHH5Activity extends BaseTitleActivity {
         webView = (WebView) findViewById(R.id.webView);
         iv_back = (ImageView) findViewById(R.id.iv_back);
         tv_title_boat = (TextView) findViewById(R.id.tv_title_boat);
-        underline_boat = (View) findViewById(R.id.underline_boat);
+        underline_boat = findViewById(R.id.underline_boat);
         tv_title_tran = (TextView) findViewById(R.id.tv_title_tran);
-        underline_tran = (View) findViewById(R.id.underline_tran);
+        underline_tran = findViewById(R.id.underline_tran);
     }
 
     @Override
