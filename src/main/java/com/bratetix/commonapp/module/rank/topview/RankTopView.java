@@ -155,14 +155,14 @@ public class RankTopView extends RelativeLayout {
         }
 
         @Override
-        protected void afterBindViewHolder(ItemViewHolder itemViewHolder, int i) {
+        protected void afterBindViewHolder(ItemViewHolder itemViewHolder, int position) {
             ViewGroup.LayoutParams layoutParams = itemViewHolder.itemView.getLayoutParams();
             // Every item is given the computed tab width whatever the item layout says, so visible
             // tabs fill the strip exactly.
             layoutParams.width = itemWidth;
 
-            RankTopItem item = getItem(i);
-            ItemClickListener itemClickListener = new ItemClickListener(item, i);
+            RankTopItem item = getItem(position);
+            ItemClickListener itemClickListener = new ItemClickListener(item, position);
             itemViewHolder.nameView.setText(item.name);
             if (item.selected) {
                 itemViewHolder.nameView.setTextColor(selectedColor);
@@ -191,7 +191,7 @@ public class RankTopView extends RelativeLayout {
         }
 
         @Override
-        protected ItemViewHolder createViewHolder(ViewGroup parent, View view, int i) {
+        protected ItemViewHolder createViewHolder(ViewGroup parent, View view, int viewType) {
             return new ItemViewHolder(view);
         }
     }

@@ -506,8 +506,8 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements AMap.O
      * 截屏回调，在子线程中处理截图
      */
     @Override
-    public void onMapScreenShot(Bitmap bitmap, int i) {
-        new Thread(new ScreenshotRunnable(this, bitmap, i)).start();
+    public void onMapScreenShot(Bitmap bitmap, int renderState) {
+        new Thread(new ScreenshotRunnable(this, bitmap, renderState)).start();
     }
 
     /**

@@ -132,13 +132,13 @@ public class AmapSearchPoiActivity extends BaseTitleActivity implements TextWatc
 
 
     @Override
-    public void onGetInputtips(List<Tip> list, int i) {
+    public void onGetInputtips(List<Tip> list, int rCode) {
         // Code 1000 is the success code; any other code is shown raw as a toast.
-        if (i == 1000) {// 正确返回
+        if (rCode == 1000) {// 正确返回
             ArrayList<SearchPoiAdapter.PoiItem> listString = new ArrayList<SearchPoiAdapter.PoiItem>();
-            for (int ii = 0; ii < list.size(); ii++) {
+            for (int i = 0; i < list.size(); i++) {
                 SearchPoiAdapter.PoiItem item = new SearchPoiAdapter.PoiItem();
-                item.text = list.get(ii).getName();
+                item.text = list.get(i).getName();
                 listString.add(item);
             }
             // A new adapter and layout manager replace the list on every result rather than
@@ -150,7 +150,7 @@ public class AmapSearchPoiActivity extends BaseTitleActivity implements TextWatc
             rv_list.setAdapter(searchPoiAdapter);
             searchPoiAdapter.notifyDataSetChanged();
         } else {
-            showToastShort(i + "");
+            showToastShort(rCode + "");
         }
 
 

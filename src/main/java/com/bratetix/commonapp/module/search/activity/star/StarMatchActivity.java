@@ -52,8 +52,8 @@ public class StarMatchActivity extends BaseTitleActivity {
      * in selectIndex and the sign name in selectStar. Any other value changes nothing, so the
      * previous selection, or none, stays in place.
      */
-    private void initSelect(int i) {
-        switch (i) {
+    private void initSelect(int index) {
+        switch (index) {
             case 1://白羊
                 aries.setSelected(true);
                 taurus.setSelected(false);
