@@ -106,8 +106,8 @@ public class GridAdapter extends BaseAdapter<Holder, ProductItem> {
     }
 
     @Override
-    protected void afterBindViewHolder(Holder viewHolder, int i) {
-        ProductItem item = getItem(i);
+    protected void afterBindViewHolder(Holder viewHolder, int position) {
+        ProductItem item = getItem(position);
         if (item != null) {
 
 
@@ -133,9 +133,9 @@ public class GridAdapter extends BaseAdapter<Holder, ProductItem> {
                     mCoverWidth = (mItemWidth * spanSize - 2 * itemSpaceExtra - 2 * spanSize * itemSpace) / spanSize;
                 }
 
-                // Assumes item i sits in column i % spanSize, so positions before it must fill
-                // whole rows.
-                int index = i % spanSize;
+                // Assumes the item at position sits in column position % spanSize, so the items before it
+                // must fill whole rows.
+                int index = position % spanSize;
                 if (index == 0) {//每行第一个
                     // The first column takes the extra gap on its outer left edge. With the
                     // numbers above, left is 30 and right is 540-500-30 = 10, so the content is

@@ -94,8 +94,8 @@ public class ListAdapter extends BaseAdapter<Holder, ProductItem> {
     }
 
     @Override
-    protected void afterBindViewHolder(Holder viewHolder, int i) {
-        ProductItem item = getItem(i);
+    protected void afterBindViewHolder(Holder viewHolder, int position) {
+        ProductItem item = getItem(position);
         if (item != null) {
 
 
@@ -113,7 +113,7 @@ public class ListAdapter extends BaseAdapter<Holder, ProductItem> {
                 // Only some row layouts have an index view, so it is null-checked; the shown rank
                 // is 1-based.
                 if (viewHolder.tv_index != null) {
-                    viewHolder.tv_index.setText(String.valueOf(i + 1));
+                    viewHolder.tv_index.setText(String.valueOf(position + 1));
                 }
             }
         } else {

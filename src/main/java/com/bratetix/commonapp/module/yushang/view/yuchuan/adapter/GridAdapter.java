@@ -101,8 +101,8 @@ public class GridAdapter extends BaseAdapter<Holder, YuChuanItem> {
     }
 
     @Override
-    protected void afterBindViewHolder(Holder viewHolder, int i) {
-        YuChuanItem item = getItem(i);
+    protected void afterBindViewHolder(Holder viewHolder, int position) {
+        YuChuanItem item = getItem(position);
         if (item != null) {
 
 
@@ -128,7 +128,7 @@ public class GridAdapter extends BaseAdapter<Holder, YuChuanItem> {
                 }
 
                 // Column position assumes rows are filled in order from position 0.
-                int index = i % spanSize;
+                int index = position % spanSize;
                 if (index == 0) {//每行第一个
                     // The first column carries the outer extra gap on its left side; the right
                     // padding absorbs the remainder.

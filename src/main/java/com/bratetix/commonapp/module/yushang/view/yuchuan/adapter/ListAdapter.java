@@ -88,8 +88,8 @@ public class ListAdapter extends BaseAdapter<Holder, YuChuanItem> {
     }
 
     @Override
-    protected void afterBindViewHolder(Holder viewHolder, int i) {
-        YuChuanItem item = getItem(i);
+    protected void afterBindViewHolder(Holder viewHolder, int position) {
+        YuChuanItem item = getItem(position);
         if (item != null) {
 
 
