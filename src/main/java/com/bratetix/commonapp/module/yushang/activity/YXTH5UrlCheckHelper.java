@@ -13,8 +13,8 @@ import com.bratetix.commonbase.web.WebCallback;
 class YXTH5UrlCheckHelper extends JsUrlHandler {
     final YXTH5Activity activity;
 
-    YXTH5UrlCheckHelper(YXTH5Activity activity, Activity activity1, WebCallback callback) {
-        super(activity1, callback);
+    YXTH5UrlCheckHelper(YXTH5Activity activity, Activity hostActivity, WebCallback callback) {
+        super(hostActivity, callback);
         this.activity = activity;
     }
 

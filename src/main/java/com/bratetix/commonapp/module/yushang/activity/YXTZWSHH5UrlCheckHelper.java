@@ -12,8 +12,8 @@ import com.bratetix.commonbase.web.WebCallback;
 class YXTZWSHH5UrlCheckHelper extends JsUrlHandler {
     final YXTZWSHH5Activity activity;
 
-    YXTZWSHH5UrlCheckHelper(YXTZWSHH5Activity activity, Activity activity1, WebCallback callback) {
-        super(activity1, callback);
+    YXTZWSHH5UrlCheckHelper(YXTZWSHH5Activity activity, Activity hostActivity, WebCallback callback) {
+        super(hostActivity, callback);
         this.activity = activity;
     }
 

@@ -8,8 +8,8 @@ import lib.pulllayout.PullLayout;
 class UserListPullListener extends PullLayout.PullListener {
     final UserListFragment fragment;
 
-    UserListPullListener(UserListFragment fragment1) {
-        fragment = fragment1;
+    UserListPullListener(UserListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

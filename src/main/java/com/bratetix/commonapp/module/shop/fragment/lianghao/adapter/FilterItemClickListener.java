@@ -11,9 +11,9 @@ class FilterItemClickListener implements View.OnClickListener {
     final int position;
     final LiangHaoFilterItem item;
 
-    FilterItemClickListener(LiangHaoFilterAdapter liangHaoFilterAdapter, int i, LiangHaoFilterItem liangHaoFilterItem) {
+    FilterItemClickListener(LiangHaoFilterAdapter liangHaoFilterAdapter, int position, LiangHaoFilterItem liangHaoFilterItem) {
         this.adapter = liangHaoFilterAdapter;
-        this.position = i;
+        this.position = position;
         this.item = liangHaoFilterItem;
     }
 
