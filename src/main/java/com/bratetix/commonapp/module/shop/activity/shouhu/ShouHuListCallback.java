@@ -28,9 +28,9 @@ class ShouHuListCallback extends lib.okhttp.simple.SimpleCallback {
     }
 
     @Override
-    public void onResult(CallMessage callMessage, String t) {
+    public void onResult(CallMessage callMessage, String result) {
         try {
-            ShouHuListResponse response = new Gson().fromJson(t, ShouHuListResponse.class);
+            ShouHuListResponse response = new Gson().fromJson(result, ShouHuListResponse.class);
             // Only api_code "200" counts as success; any other code clears the lists.
             if (response.getApi_code().equals("200")) {
                 host.listData.shouhus = response.data;
@@ -46,7 +46,7 @@ class ShouHuListCallback extends lib.okhttp.simple.SimpleCallback {
             host.listData.shouhus = null;
             host.listData.jianxi = null;
             host.listData.tianshi = null;
-            HttpHelper.getInstance(host.application).handleJsonError(callMessage, t);
+            HttpHelper.getInstance(host.application).handleJsonError(callMessage, result);
         }
         // Posted on every result path, so exactly one event follows each list request.
         org.greenrobot.eventbus.EventBus.getDefault().post(host.listData);
