@@ -73,8 +73,8 @@ public class HeightSelectDialog extends BaseDialog {
         // is 130.
         minItems.add("不限");
         for (int i = 130; i <= 220; i++) {
-            String str = i + getContext().getResources().getString(R.string.Edit_txt_height_unit);
-            minItems.add(str);//成"不限","130"+单位,"131"+单位...
+            String label = i + getContext().getResources().getString(R.string.Edit_txt_height_unit);
+            minItems.add(label);//成"不限","130"+单位,"131"+单位...
         }
         minWheel.setLoop(false);
         minWheel.setWheelSize(3);
@@ -87,8 +87,8 @@ public class HeightSelectDialog extends BaseDialog {
         maxItems = new ArrayList<>();
 
         for (int i = 130; i <= 220; i++) {
-            String str = i + getContext().getResources().getString(R.string.Edit_txt_height_unit);
-            maxItems.add(str);//成"130"+单位,"131"+单位...
+            String label = i + getContext().getResources().getString(R.string.Edit_txt_height_unit);
+            maxItems.add(label);//成"130"+单位,"131"+单位...
         }
         // "不限" goes last in the max list, so index k (k <= 90) means 130 + k and index 91 means
         // unlimited.

@@ -71,8 +71,8 @@ public class WeightSelectDialog extends BaseDialog {
         // "不限" at index 0 makes min index k (k >= 1) mean 39 + k, e.g. index 1 is 40.
         minItems.add("不限");
         for (int i = 40; i <= 200; i++) {
-            String str = i + getContext().getResources().getString(R.string.Edit_txt_tizhong_unit);
-            minItems.add(str);//成"不限","40"+单位,"41"+单位...
+            String label = i + getContext().getResources().getString(R.string.Edit_txt_tizhong_unit);
+            minItems.add(label);//成"不限","40"+单位,"41"+单位...
         }
         minWheel.setLoop(false);
         minWheel.setWheelSize(3);
@@ -85,8 +85,8 @@ public class WeightSelectDialog extends BaseDialog {
         maxItems = new ArrayList<>();
 
         for (int i = 40; i <= 200; i++) {
-            String str = i + getContext().getResources().getString(R.string.Edit_txt_tizhong_unit);
-            maxItems.add(str);//成"40"+单位,"41"+单位...
+            String label = i + getContext().getResources().getString(R.string.Edit_txt_tizhong_unit);
+            maxItems.add(label);//成"40"+单位,"41"+单位...
         }
         // "不限" goes last, so max index k (k <= 160) means 40 + k and index 161 means unlimited.
         maxItems.add("不限");
