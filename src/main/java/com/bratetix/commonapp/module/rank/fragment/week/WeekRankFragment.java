@@ -102,16 +102,16 @@ public class WeekRankFragment extends BaseFragment {
         pullView.setCanPullFoot(false);
         pullView.setDelayDist(150f);
         if (v_under_list != null) {
-            RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) v_under_list.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) v_under_list.getLayoutParams();
             // Pushes the view below the header area to 71% of screen width, e.g. 1080 px wide
             // gives a 766 px top margin.
-            ll.topMargin = (int) (0.71f * DisplayUtil.getDisplayMetrics(getActivity()).widthPixels);
+            layoutParams.topMargin = (int) (0.71f * DisplayUtil.getDisplayMetrics(getActivity()).widthPixels);
         }
 
         if (emptyTxtRL != null) {
-            RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) emptyTxtRL.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) emptyTxtRL.getLayoutParams();
             // Same 71% offset so the empty-state block lines up with the list start.
-            ll.topMargin = (int) (0.71f * DisplayUtil.getDisplayMetrics(getActivity()).widthPixels);
+            layoutParams.topMargin = (int) (0.71f * DisplayUtil.getDisplayMetrics(getActivity()).widthPixels);
         }
     }
 

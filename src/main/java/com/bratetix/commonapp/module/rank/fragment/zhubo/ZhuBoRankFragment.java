@@ -94,13 +94,13 @@ public class ZhuBoRankFragment extends BaseFragment {
         pullView.setCanPullFoot(false);
         pullView.setDelayDist(150f);
         if (v_under_list != null) {
-            RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) v_under_list.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) v_under_list.getLayoutParams();
             // The header offset is 71% of screen width, e.g. 720 px wide gives 511 px.
-            ll.topMargin = (int) (0.71f * DisplayUtil.getDisplayMetrics(getActivity()).widthPixels);
+            layoutParams.topMargin = (int) (0.71f * DisplayUtil.getDisplayMetrics(getActivity()).widthPixels);
         }
         if (emptyTxtRL != null) {
-            RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) emptyTxtRL.getLayoutParams();
-            ll.topMargin = (int) (0.71f * DisplayUtil.getDisplayMetrics(getActivity()).widthPixels);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) emptyTxtRL.getLayoutParams();
+            layoutParams.topMargin = (int) (0.71f * DisplayUtil.getDisplayMetrics(getActivity()).widthPixels);
         }
     }
 
