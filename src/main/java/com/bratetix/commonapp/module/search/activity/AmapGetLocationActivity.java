@@ -247,7 +247,7 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements AMap.O
         // 设置终点位置
         naviPara.setTargetPoint(marker.getPosition());
         // 设置导航策略
-        naviPara.setNaviStyle(4);
+        naviPara.setNaviStyle(NaviPara.DRIVING_AVOID_CONGESTION);
 
         try {
             // 调起高德地图导航
@@ -316,7 +316,7 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements AMap.O
      */
     public void addGrowMarker() {
         if (growMarker == null) {// 如果是空的添加一个新的
-            MarkerOptions markerOption = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(210));
+            MarkerOptions markerOption = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
             growMarker = aMap.addMarker(markerOption);
         }
         startGrowAnimation();
@@ -335,7 +335,7 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements AMap.O
     private void setUpMap() {
         // 自定义系统定位小蓝点
         myLocationStyle = new MyLocationStyle();
-        aMap.setMyLocationStyle(myLocationStyle.myLocationType(1));// 设置定位蓝点的定位类型
+        aMap.setMyLocationStyle(myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE));// 设置定位蓝点的定位类型
         aMap.setMyLocationEnabled(true);// 设置为 true表示启动显示定位蓝点，false表示隐藏定位蓝点并不进行定位，默认是false。
         searchText.addTextChangedListener(this);// 添加文本输入框监听事件
         aMap.setOnMarkerClickListener(this);// 响应地图上marker的单击事件
