@@ -260,7 +260,7 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
         // button.
         mPhotos.add(new PhotoDataItem());
         mAdapter = new PhotoAdapter(this, mPhotos);
-        rv_details.setLayoutManager(new AutoMeasureGrideLayoutManager(this, 4, 1, false));
+        rv_details.setLayoutManager(new AutoMeasureGrideLayoutManager(this, 4, RecyclerView.VERTICAL, false));
         rv_details.setAdapter(mAdapter);
 
     }
@@ -475,9 +475,9 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
         if (!ListUtil.isEmptyOrNull(info.intro_images)) {
             mPhotos.clear();
             for (String item : info.intro_images) {
-                PhotoDataItem item1 = new PhotoDataItem(item);
-                item1.isLocal = false;
-                mPhotos.add(item1);
+                PhotoDataItem photoItem = new PhotoDataItem(item);
+                photoItem.isLocal = false;
+                mPhotos.add(photoItem);
             }
             mPhotos.add(new PhotoDataItem());
             mAdapter.notifyDataSetChanged();
@@ -488,8 +488,8 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
 
     class PhotoAdapter extends BaseAdapter<PhotoViewHolder, PhotoDataItem> {
 
-        public PhotoAdapter(Context mContext, ArrayList<PhotoDataItem> data) {
-            super(mContext, data);
+        public PhotoAdapter(Context context, ArrayList<PhotoDataItem> data) {
+            super(context, data);
         }
 
         @Override
