@@ -92,7 +92,7 @@ public class LiangHaoFragment extends BaseFragment implements TextView.OnEditorA
     private ArrayList<LiangHaoFilterItem> mListSort;
     private GridLayoutManager gridLayoutManager3;
     private LiangHaoFilterAdapter mSortAdapter;
-    private ArrayList<MyLiangHaoItem> mLives;
+    private ArrayList<MyLiangHaoItem> mMyLiangHaos;
     private int paddingTop;
     private LiangHaoRequester myLiangHaoListHelper;
 
@@ -173,14 +173,14 @@ public class LiangHaoFragment extends BaseFragment implements TextView.OnEditorA
             public void afterTextChanged(Editable s) {
                 // Each edit is normalized by LhUtil.formatLanghao; writing the formatted text back
                 // fires this watcher again, which stops once the text equals its formatted form.
-                String gameid = s.toString();
+                String input = s.toString();
                 // Clearing the box (as sortClick does) returns here, so the size and price
                 // highlights stay as they are.
-                if (StringUtil.isEmptyOrNull(gameid)) {
+                if (StringUtil.isEmptyOrNull(input)) {
                     return;
                 }
-                String num = LhUtil.formatLanghao(gameid);
-                if (!num.equals(gameid)) {
+                String num = LhUtil.formatLanghao(input);
+                if (!num.equals(input)) {
                     et_search.setText(num);
                     // Keeps the cursor at the end after the text is replaced.
                     et_search.setSelection(num.length());
@@ -492,37 +492,37 @@ public class LiangHaoFragment extends BaseFragment implements TextView.OnEditorA
             return;
         }
         //all 放最前面
-        String[] values = {getResources().getString(R.string.shop_lianghao_all), getResources().getString(R.string.shop_lianghao_wei_1),
+        String[] sizeLabels = {getResources().getString(R.string.shop_lianghao_all), getResources().getString(R.string.shop_lianghao_wei_1),
                 getResources().getString(R.string.shop_lianghao_wei_2), getResources().getString(R.string.shop_lianghao_wei_3),
                 getResources().getString(R.string.shop_lianghao_wei_4)};
-        // Parallel to values: index 0 ("all") sends a null size, the others send the label text
+        // Parallel to sizeLabels: index 0 ("all") sends a null size, the others send the label text
         // itself.
         String[] sizes = {null, getContext().getResources().getString(R.string.shop_lianghao_wei_1),
                 getContext().getResources().getString(R.string.shop_lianghao_wei_2), getContext().getResources().getString(R.string.shop_lianghao_wei_3),
                 getContext().getResources().getString(R.string.shop_lianghao_wei_4)};//请求参数
-        String[] values2 = {getResources().getString(R.string.shop_lianghao_all), "1-999", "1000-9999", "10000-49999", ">50000"};
-        String[] values3 = {getResources().getString(R.string.shop_lianghao_all),
+        String[] priceLabels = {getResources().getString(R.string.shop_lianghao_all), "1-999", "1000-9999", "10000-49999", ">50000"};
+        String[] sortLabels = {getResources().getString(R.string.shop_lianghao_all),
                 getResources().getString(R.string.shop_lianghao_asc), getResources().getString(R.string.shop_lianghao_desc)};
 
         mListSize = new ArrayList<>();
-        for (int i = 0; i < values.length; i++) {
+        for (int i = 0; i < sizeLabels.length; i++) {
             LiangHaoFilterItem item = new LiangHaoFilterItem();
-            item.text = values[i];
+            item.text = sizeLabels[i];
             item.size = sizes[i];
             mListSize.add(item);
         }
         mListPrice = new ArrayList<>();
-        for (int i = 0; i < values2.length; i++) {
+        for (int i = 0; i < priceLabels.length; i++) {
             LiangHaoFilterItem item = new LiangHaoFilterItem();
-            item.text = values2[i];
+            item.text = priceLabels[i];
             // The price value is the list index: 0 for all, 1 for 1-999, and so on up to 4.
             item.price = "" + i;
             mListPrice.add(item);
         }
         mListSort = new ArrayList<>();
-        for (int i = 0; i < values3.length; i++) {
+        for (int i = 0; i < sortLabels.length; i++) {
             LiangHaoFilterItem item = new LiangHaoFilterItem();
-            item.text = values3[i];
+            item.text = sortLabels[i];
             // Only the asc label maps to "asc"; both "all" and the desc label map to "desc".
             if (item.text.equals(getResources().getString(R.string.shop_lianghao_asc))) {
                 item.sort = "asc";
@@ -571,9 +571,9 @@ public class LiangHaoFragment extends BaseFragment implements TextView.OnEditorA
         if(tv_myliang==null){
             return;
         }
-        // An empty or null list keeps the previous mLives, so the last known number stays shown.
+        // An empty or null list keeps the previous mMyLiangHaos, so the last known number stays shown.
         if (!ListUtil.isEmptyOrNull(event.list)) {
-            mLives=event.list;
+            mMyLiangHaos=event.list;
         }
 
         MyLiangHaoItem myLiangHaoItem = getValidLianghao();
@@ -599,10 +599,10 @@ public class LiangHaoFragment extends BaseFragment implements TextView.OnEditorA
      * Returns the first non-null item with active == 1, or null.
      */
     private MyLiangHaoItem getValidLianghao() {
-        if (mLives == null) {
+        if (mMyLiangHaos == null) {
             return null;
         }
-        for (MyLiangHaoItem item :mLives) {
+        for (MyLiangHaoItem item :mMyLiangHaos) {
             if (item!=null&&item.active == 1) {
                return item;
             }
