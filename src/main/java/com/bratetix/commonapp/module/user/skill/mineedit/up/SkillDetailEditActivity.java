@@ -185,9 +185,9 @@ public class SkillDetailEditActivity extends BaseRouterActivity {
                 iv_cover.setVisibility(View.VISIBLE);
             } else if (requestCode == 17) {
                 // Only the first path is used, since the picker is asked for one video.
-                ArrayList<String> audios = data.getStringArrayListExtra("VIDEOS");
-                if (audios != null && audios.size() != 0) {
-                    mChooseVideo = audios.get(0);
+                ArrayList<String> videos = data.getStringArrayListExtra("VIDEOS");
+                if (videos != null && videos.size() != 0) {
+                    mChooseVideo = videos.get(0);
                     loadBitmap();
                 }
             }
@@ -393,10 +393,10 @@ public class SkillDetailEditActivity extends BaseRouterActivity {
         if (!path.exists()) {
             path.mkdir();
         }
-        UserCache ac = UserCache.getInstance().getCache();
+        UserCache userCache = UserCache.getInstance().getCache();
         // File name is userid, "_", current milliseconds and ".mp3", e.g. "42_1700000000000.mp3",
         // though the recorder writes MPEG-4 AAC.
-        mVoicePath = path + "/" + ac.userid + "_" + DateUtil.getCurrentMS() + ".mp3";
+        mVoicePath = path + "/" + userCache.userid + "_" + DateUtil.getCurrentMS() + ".mp3";
         startRealRecord();
         iv_start.setVisibility(View.INVISIBLE);
         stopRL.setVisibility(View.VISIBLE);
