@@ -123,7 +123,7 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements AMap.O
     private boolean isPoiListGone = false;
     private ArrayList<User> mUserList;//用户列表
     private final int STARTPAGE = 0;
-    private int pageNo = 0;
+    private int pageNo = STARTPAGE;
     private final int pageNum = 100;
 
 

@@ -35,7 +35,7 @@ public class SearchResultActivity extends BaseTitleActivity {
      */
     private final int STARTPAGE = 0;
     private final int pageNum = 100;
-    private int pageNo = 0;
+    private int pageNo = STARTPAGE;
 
     private ArrayList<User> mUserList;
     private UserListLoader listHelper;
@@ -182,7 +182,7 @@ public class SearchResultActivity extends BaseTitleActivity {
         // Any ParamSearchUsers event is applied to this list. The result is paged against the
         // current pageNo, so a refresh that arrives while a load-more is still pending changes how
         // the page is placed.
-        userListViewHelper.applyPageResult(pullView, mUserList, pageNo, pageNum, 0, data.list);
+        userListViewHelper.applyPageResult(pullView, mUserList, pageNo, pageNum, STARTPAGE, data.list);
     }
 
     @Override

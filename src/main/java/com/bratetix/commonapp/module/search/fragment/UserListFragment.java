@@ -102,7 +102,7 @@ public class UserListFragment extends BaseFragment {
     final void refreshData() {
         // Resets to the first page; applyPageResult compares pageNo with STARTPAGE to decide
         // whether to replace the list or append to it.
-        pageNo = 0;
+        pageNo = STARTPAGE;
         queryUserList();
     }
 

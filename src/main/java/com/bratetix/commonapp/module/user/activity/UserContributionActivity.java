@@ -340,7 +340,7 @@ public class UserContributionActivity extends BaseTitleActivity {
             return;
         }
         // The list manager merges the page into mList and ends the pull state.
-        rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, 0, data.list);
+        rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, data.list);
 
         if (v_under_list != null) {
             v_under_list.setVisibility(View.VISIBLE);

@@ -95,7 +95,7 @@ public class UserSkillDetailActivity extends BaseRouterActivity implements AppBa
     private ArrayList<SkillCommentItem> mComments;
     private final int STARTPAGE = 0;
     private final int pageNum = 10;
-    private int pageNo = 0;
+    private int pageNo = STARTPAGE;
 
     private TxtCache mTxtCache;
     private User mUserInfo;

@@ -342,7 +342,7 @@ public class CatesProductFragment extends BaseFragment implements AppBarLayout.O
         }
         // Passes the page number used for the request, so the helper can replace the list or
         // append to it.
-        liveListViewHelper.loadData(pullView, mList, pageNo, pageNum, 0, liveTagListData.list);
+        liveListViewHelper.loadData(pullView, mList, pageNo, pageNum, STARTPAGE, liveTagListData.list);
     }
 
     public void setTag(String tagId) {

@@ -47,7 +47,7 @@ public class DayRankFragment extends BaseFragment {
     private RankListManager rankListViewHelper;
     private final int STARTPAGE = 0;
     private final int pageNum = 100;
-    private int pageNo = 0;
+    private int pageNo = STARTPAGE;
     private RankSubTopView rankSubTopView;
     private RankTopItem mSelectedTop;// 当前选中的top
     private String mClanId;
@@ -187,7 +187,7 @@ public class DayRankFragment extends BaseFragment {
         }
         // pageNo is always 0 here, because only refreshData requests pages. Each result therefore
         // replaces the list; it is not appended.
-        rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, 0, data.list);
+        rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, data.list);
         if (v_under_list != null) {
             v_under_list.setVisibility(View.VISIBLE);
         }
@@ -207,7 +207,7 @@ public class DayRankFragment extends BaseFragment {
 
     final void refreshData() {
         // Resets to the first page so that onRankLoaded treats the result as a full refresh.
-        pageNo = 0;
+        pageNo = STARTPAGE;
         queryRankList();
     }
 

@@ -55,7 +55,7 @@ public class GameRankFragment extends BaseFragment {
     int currentTag = DAY;
     private final int STARTPAGE = 0;
     private final int pageNum = 100;
-    private int pageNo = 0;
+    private int pageNo = STARTPAGE;
     private RankPeriodPopup mSendReceivePop;
     private GameRankPopup mTagListPop;
     private GameListHelper gameListHelper;
@@ -145,11 +145,11 @@ public class GameRankFragment extends BaseFragment {
         if (rankListViewHelper == null) {
             return;
         }
-        rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, 0, data.list);
+        rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, data.list);
     }
 
     final void refreshData() {
-        pageNo = 0;
+        pageNo = STARTPAGE;
         queryRankList();
     }
 

@@ -254,7 +254,7 @@ public class GiftRankFragment extends BaseFragment {
     }
 
     final void refreshData() {
-        pageNo = 0;
+        pageNo = STARTPAGE;
         queryRankList();
     }
 
@@ -277,7 +277,7 @@ public class GiftRankFragment extends BaseFragment {
         if (rankListViewHelper == null) {
             return;
         }
-        rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, 0, data.list);
+        rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, data.list);
     }
 
     /**

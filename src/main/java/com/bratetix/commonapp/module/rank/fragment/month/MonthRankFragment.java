@@ -55,7 +55,7 @@ public class MonthRankFragment extends BaseFragment {
      */
     private final int STARTPAGE = 0;
     private final int pageNum = 100;
-    private int pageNo = 0;
+    private int pageNo = STARTPAGE;
     private ArrayList<RankItem> mList;
 
     private String mClanId;// 家族id
@@ -204,7 +204,7 @@ public class MonthRankFragment extends BaseFragment {
         }
         // Uses the pageNo current when the reply arrives; since it is always STARTPAGE here, each
         // result stands for the first page.
-        rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, 0, rankData.list);
+        rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, rankData.list);
         if (v_under_list != null) {
             v_under_list.setVisibility(View.VISIBLE);
         }

@@ -40,7 +40,7 @@ public class OnlineRankFragment extends BaseFragment {
     private RankListHelper listHelper;
     private final int STARTPAGE = 0;
     private final int pageNum = 100;
-    private int pageNo = 0;
+    private int pageNo = STARTPAGE;
     private ArrayList<RankItem> mList;
 
     private void initList() {
@@ -146,7 +146,7 @@ public class OnlineRankFragment extends BaseFragment {
         if (rankListViewHelper == null) {
             return;
         }
-        rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, 0, rankData.list);
+        rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, rankData.list);
     }
 
     private void queryTopList() {

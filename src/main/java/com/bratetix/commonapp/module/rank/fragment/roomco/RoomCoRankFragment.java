@@ -55,7 +55,7 @@ public class RoomCoRankFragment extends BaseFragment {
 
     private final int STARTPAGE = 0;
     private final int pageNum = 100;
-    private int pageNo = 0;
+    private int pageNo = STARTPAGE;
     private RelativeLayout emptyTxtRL;
     private ImageView iv_rank_empty;
 
@@ -228,7 +228,7 @@ public class RoomCoRankFragment extends BaseFragment {
     final void refreshData() {
         // Always restarts at page 0, since the footer pull is turned off and no next-page load
         // exists; each query asks for up to 100 items.
-        pageNo = 0;
+        pageNo = STARTPAGE;
         queryRankList();
     }
 
@@ -239,7 +239,7 @@ public class RoomCoRankFragment extends BaseFragment {
         if (rankListViewHelper == null) {
             return;
         }
-        rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, 0, dataEvent.list);
+        rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, dataEvent.list);
         if (v_under_list != null) {
             v_under_list.setVisibility(View.VISIBLE);
         }

@@ -55,7 +55,7 @@ public class RoomMeiliRankFragment extends BaseFragment {
 
     private final int STARTPAGE = 0;
     private final int pageNum = 100;
-    private int pageNo = 0;
+    private int pageNo = STARTPAGE;
     private RelativeLayout emptyTxtRL;
     private ImageView iv_rank_empty;
 
@@ -205,7 +205,7 @@ public class RoomMeiliRankFragment extends BaseFragment {
     final void refreshData() {
         // Always page 0; the footer pull is turned off, so every load is a full refresh of up to
         // 100 items.
-        pageNo = 0;
+        pageNo = STARTPAGE;
         queryRankList();
     }
 
@@ -216,7 +216,7 @@ public class RoomMeiliRankFragment extends BaseFragment {
         if (rankListViewHelper == null) {
             return;
         }
-        rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, 0, dataEvent.list);
+        rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, dataEvent.list);
         if (v_under_list != null) {
             v_under_list.setVisibility(View.VISIBLE);
         }

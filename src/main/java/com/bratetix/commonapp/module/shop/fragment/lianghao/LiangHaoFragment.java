@@ -482,7 +482,7 @@ public class LiangHaoFragment extends BaseFragment implements TextView.OnEditorA
             return;
         }
         // pageNo tells the helper whether to replace the list (page 0) or append to it.
-        liveListViewHelper.onResult(pullView, mHotList, pageNo, pageNum, 0, result.list);
+        liveListViewHelper.onResult(pullView, mHotList, pageNo, pageNum, STARTPAGE, result.list);
         liveListViewHelper.setPayType(result.androidalitype, result.androidwxtype);
     }
 

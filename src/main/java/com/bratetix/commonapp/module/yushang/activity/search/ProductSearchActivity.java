@@ -277,6 +277,6 @@ public class ProductSearchActivity extends BaseRouterActivity implements TextWat
         // The same pageNo that was used in the request goes to loadData, which decides whether to
         // replace or append. A response arriving after pageNo has changed is placed by the newer
         // value.
-        liveListViewHelper.loadData(pullView, mList, pageNo, pageNum, 0, data.list);
+        liveListViewHelper.loadData(pullView, mList, pageNo, pageNum, STARTPAGE, data.list);
     }
 }

@@ -172,7 +172,7 @@ public class UserProductFragment extends UserBottomFragment {
 
 
         // dynamicListViewHelper is created in queryDynamic before any request, so it exists here.
-        dynamicListViewHelper.loadData(pullView, mList, pageNo, pageNum, 0, dynamicListData.list);
+        dynamicListViewHelper.loadData(pullView, mList, pageNo, pageNum, STARTPAGE, dynamicListData.list);
     }
 
     @Override

@@ -159,7 +159,7 @@ public class UserYXTZhengShuFragment extends UserBottomFragment {
         }
 
 
-        dynamicListViewHelper.onDataLoaded(pullView, mList, pageNo, pageNum, 0, dynamicListData.list);
+        dynamicListViewHelper.onDataLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, dynamicListData.list);
     }
 
     @Override

@@ -155,7 +155,7 @@ public class UserYuChuanFragment extends UserBottomFragment {
         if (!isActive) {
             return;
         }
-        dynamicListViewHelper.onDataLoaded(pullView, mList, pageNo, pageNum, 0, dynamicListData.list);
+        dynamicListViewHelper.onDataLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, dynamicListData.list);
 
     }
 
