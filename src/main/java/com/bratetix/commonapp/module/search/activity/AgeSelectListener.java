@@ -8,8 +8,8 @@ import com.bratetix.commonapp.module.search.dialog.AgeSelectDialog;
 class AgeSelectListener extends AgeSelectDialog.SelectListener {
     final SearchUserActivity activity;
 
-    AgeSelectListener(SearchUserActivity amiSearchUserActivity) {
-        this.activity=amiSearchUserActivity;
+    AgeSelectListener(SearchUserActivity searchUserActivity) {
+        this.activity=searchUserActivity;
 
     }
 
