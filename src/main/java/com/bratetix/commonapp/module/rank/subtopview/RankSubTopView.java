@@ -180,16 +180,16 @@ public class RankSubTopView extends RelativeLayout {
             return;
         }
         dataBound = true;
-        int width = 0;
+        int visibleCount = 0;
         int total_count = topItems.size();
         if (total_count > MAX_VISIBLE_COUNT) {
-            width = MAX_VISIBLE_COUNT;
+            visibleCount = MAX_VISIBLE_COUNT;
         } else {
-            width = total_count;
+            visibleCount = total_count;
         }
         // Each visible cell gets an equal share of the inner width. For example, viewWidth 1080
         // with 6 items gives (1080 - 80) / 4 = 250 px per item.
-        itemWidth = (viewWidth - horizontalPadding * 2) / width;
+        itemWidth = (viewWidth - horizontalPadding * 2) / visibleCount;
         adapter = new RankTopAdapter(activity, topItems);
         // An orientation of 0 makes the list horizontal.
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
@@ -231,11 +231,11 @@ public class RankSubTopView extends RelativeLayout {
             // Scrolling applies only when items overflow the four visible slots. The target is one
             // before the selection so the previous tab stays in view, clamped at 0.
             if (total_count > MAX_VISIBLE_COUNT) {
-                int p = position - 1;
-                if (p < 0) {
-                    p = 0;
+                int visibleIndex = position - 1;
+                if (visibleIndex < 0) {
+                    visibleIndex = 0;
                 }
-                recyclerView.smoothScrollToPosition(p, 150.0F);
+                recyclerView.smoothScrollToPosition(visibleIndex, 150.0F);
             }
         } catch (Exception e) {
 
