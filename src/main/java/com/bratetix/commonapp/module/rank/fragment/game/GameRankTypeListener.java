@@ -13,11 +13,11 @@ class GameRankTypeListener implements RankPeriodPopup.PeriodSelectListener {
     @Override
     public void onPeriodSelected(int type, String name) {
         // Types 0, 1 and 2 map directly to DAY, WEEK and MONTH. Any other type becomes TOTAL (3).
-        if (type == 0) {
+        if (type == RankPeriodPopup.TYPE_DAY) {
             rankFragment.currentTag = 0;
-        } else if (type == 1) {
+        } else if (type == RankPeriodPopup.TYPE_WEEK) {
             rankFragment.currentTag = 1;
-        } else if (type == 2) {
+        } else if (type == RankPeriodPopup.TYPE_MONTH) {
             rankFragment.currentTag = 2;
         } else {
             rankFragment.currentTag = 3;

@@ -3,7 +3,7 @@ package com.bratetix.commonapp.module.rank.fragment.gift;
 import com.bratetix.commonapp.rank.popup.ZhuboTuhaoPopup;
 
 /**
- * Maps the type popup choice to currentTag: position 0 is ZHUBO, any other position is TUHAO.
+ * Maps the type popup choice to currentTag: type ZHUBO gives ZHUBO, any other type gives TUHAO.
  */
 class GiftTypeSelectListener implements ZhuboTuhaoPopup.ZhuboTuhaoListener {
 
@@ -14,8 +14,8 @@ class GiftTypeSelectListener implements ZhuboTuhaoPopup.ZhuboTuhaoListener {
     }
 
     @Override
-    public void onZhuboTuhaoSelected(int position, String name) {
-        if (position == 0) {
+    public void onZhuboTuhaoSelected(int type, String name) {
+        if (type == ZhuboTuhaoPopup.ZHUBO) {
             fragment.currentTag = 0;
         } else {
 
