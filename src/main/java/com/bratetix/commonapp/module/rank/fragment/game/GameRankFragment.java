@@ -137,7 +137,7 @@ public class GameRankFragment extends BaseFragment {
 
     private void noData() {
         // A null list stands for an empty result on page 0.
-        rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, 0, null);
+        rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

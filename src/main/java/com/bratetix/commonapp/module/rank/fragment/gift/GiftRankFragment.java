@@ -153,7 +153,7 @@ public class GiftRankFragment extends BaseFragment {
      * Reports an empty result so the pull layout finishes refreshing and the list shows no rows.
      */
     private void noData() {
-        rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, 0, null);
+        rankListViewHelper.onRankLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, null);
     }
 
     private void queryGifts() {
