@@ -59,8 +59,7 @@ public class ProductCatesView extends MyRecyclerView {
         if (mActivity != null) {
             mAdapter.setActivity(mActivity);
         }
-        AutoMeasureGrideLayoutManager m = new AutoMeasureGrideLayoutManager(getContext(), 5);
-        setLayoutManager(m);
+        setLayoutManager(new AutoMeasureGrideLayoutManager(getContext(), 5));
         setAdapter(mAdapter);
     }
 

@@ -102,8 +102,7 @@ public class ZuoJiaGridAdapter extends BaseGroupAdapter<HorseGroupHeadHolder, Ho
 
     @Override
     public boolean isGroupFirst(int position) {
-        HorseItem o = getItem(position);
-        return o.isfirstcolumn;
+        return getItem(position).isfirstcolumn;
     }
 
     @Override
