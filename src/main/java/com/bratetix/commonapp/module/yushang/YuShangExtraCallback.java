@@ -32,11 +32,11 @@ class YuShangExtraCallback extends CallBack {
     public void onResult(CallMessage call_, String resultString) {
         try {
             Gson gson = new Gson();
-            YuShangExtraResponse s = gson.fromJson(resultString, YuShangExtraResponse.class);
+            YuShangExtraResponse response = gson.fromJson(resultString, YuShangExtraResponse.class);
             // Only "200" fills the lists; any other code clears both.
-            if ("200".equals(s.getApi_code())) {
-                listHelper.hotData.products = s.hot_product;
-                listHelper.hotData.malls = s.hot_shop;
+            if ("200".equals(response.getApi_code())) {
+                listHelper.hotData.products = response.hot_product;
+                listHelper.hotData.malls = response.hot_shop;
 
             } else {
                 listHelper.hotData.malls = null;

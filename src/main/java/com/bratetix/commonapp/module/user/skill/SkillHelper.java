@@ -74,8 +74,8 @@ public class SkillHelper {
         if (skillTypes == null) {
             skillTypes = new SkillTypesData();
         }
-        RequestParam p = null;
-        HttpHelper.getInstance(app).post(UrlConfig.baseUrl + "v4/skill/type?", p, new MySkillEditListCallback(this));
+        RequestParam params = null;
+        HttpHelper.getInstance(app).post(UrlConfig.baseUrl + "v4/skill/type?", params, new MySkillEditListCallback(this));
     }
 
     /**
@@ -89,10 +89,10 @@ public class SkillHelper {
     }
 
     public void loadUserSkills(String userid, String skilltype) {
-        RequestParam p = new HttpHelper.RequestParams();
-        p.add("showerid", userid);
+        RequestParam params = new HttpHelper.RequestParams();
+        params.add("showerid", userid);
         if (!StringUtil.isEmptyOrNull(skilltype)) {
-            p.add("skill_type", skilltype);
+            params.add("skill_type", skilltype);
         }
         if (this.userSkillList == null) {
             this.userSkillList = new UserSkillListData();
@@ -101,7 +101,7 @@ public class SkillHelper {
         this.userSkillList.userid = userid;
         this.userSkillList.skilltype = skilltype;
 
-        HttpHelper.getInstance(app).post(UrlConfig.baseUrl + "v4/skill/detail?", p, new UserSkillListCallback(this));
+        HttpHelper.getInstance(app).post(UrlConfig.baseUrl + "v4/skill/detail?", params, new UserSkillListCallback(this));
     }
 
     /**
@@ -114,12 +114,12 @@ public class SkillHelper {
         // Stamped before the request so the posted result carries the query it answers.
         commentList.skill = skill;
         commentList.userid = userid;
-        RequestParam p = new HttpHelper.RequestParams();
-        p.add("page", String.valueOf(page));
-        p.add("num", String.valueOf(num));
-        p.add("skill_type", skill);
-        p.add("showerid", userid);
-        HttpHelper.getInstance(app).post(UrlConfig.baseUrl + "v4/skillorder/commentlist?", p, new SkillCommentListCallback(this));
+        RequestParam params = new HttpHelper.RequestParams();
+        params.add("page", String.valueOf(page));
+        params.add("num", String.valueOf(num));
+        params.add("skill_type", skill);
+        params.add("showerid", userid);
+        HttpHelper.getInstance(app).post(UrlConfig.baseUrl + "v4/skillorder/commentlist?", params, new SkillCommentListCallback(this));
     }
 
     /**
@@ -129,7 +129,7 @@ public class SkillHelper {
         if (allSkillTypes == null) {
             allSkillTypes = new AllSkillTypeData();
         }
-        RequestParam p = null;
-        HttpHelper.getInstance(app).post(UrlConfig.baseUrl + "v4/skill/typelist?", p, new AllSkillListCallback(this));
+        RequestParam params = null;
+        HttpHelper.getInstance(app).post(UrlConfig.baseUrl + "v4/skill/typelist?", params, new AllSkillListCallback(this));
     }
 }
