@@ -150,8 +150,8 @@ public class FriendListLoader {
         // Sorts the caller's list in place, not a copy.
         Collections.sort(list, new PinyinComparator());
         ArrayList<SelectUser> selectUsers = new ArrayList<>();
-        for (FanFavItem temp : list) {
-            User user = temp.getUser();
+        for (FanFavItem item : list) {
+            User user = item.getUser();
             // Items without a user are dropped, so the result can be shorter than the input.
             if (user != null) {
                 SelectUser su = new SelectUser();
