@@ -93,12 +93,12 @@ public class TuiJianFragment extends BaseFragment {
         if (ListUtil.isEmptyOrNull(mUsers)) {
             return;
         }
-        for (ContactsItem temp : mUsers) {
+        for (ContactsItem contact : mUsers) {
             try {
                 // A follow change matches at most one entry, so the loop stops after the first
                 // refresh; errors for a bad entry are ignored and the search goes on.
-                if (data.userid.equals(temp.userid)) {
-                    temp.is_fav = data.isfollow;
+                if (data.userid.equals(contact.userid)) {
+                    contact.is_fav = data.isfollow;
                     userListViewHelper.refresh();
                     break;
                 }

@@ -577,9 +577,9 @@ public class SkillDetailEditActivity extends BaseRouterActivity {
         //判断文件是否存在  不存在就创建一个
         if (!recordFile.exists()) {
             try {
-                File tempFile = recordFile.getParentFile();
-                if (!tempFile.exists())
-                    tempFile.mkdirs();
+                File parentDir = recordFile.getParentFile();
+                if (!parentDir.exists())
+                    parentDir.mkdirs();
                 recordFile.createNewFile();
             } catch (IOException e) {
             }
