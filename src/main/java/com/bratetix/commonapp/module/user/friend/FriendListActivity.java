@@ -220,19 +220,19 @@ public class FriendListActivity extends BaseTitleActivity {
         }
         // Title choice: mIndex -1, 0 or 1 picks a default title, and a non-empty nickname replaces
         // it.
-        String ts = "";
+        String title = "";
         if (mIndex == -1) {
-            ts = getResources().getString(R.string.friend_activity_title);
+            title = getResources().getString(R.string.friend_activity_title);
         } else if (mIndex == 0) {
-            ts = getResources().getString(R.string.fan_activity_title);
+            title = getResources().getString(R.string.fan_activity_title);
         } else if (mIndex == 1) {
-            ts = getResources().getString(R.string.fav_activity_title);
+            title = getResources().getString(R.string.fav_activity_title);
         }
         if (!StringUtil.isEmptyOrNull(mNickName)) {
-            ts = mNickName;
+            title = mNickName;
         }
-        if (!StringUtil.isEmptyOrNull(ts)) {
-            tv_title.setText(ts);
+        if (!StringUtil.isEmptyOrNull(title)) {
+            tv_title.setText(title);
         }
     }
 
