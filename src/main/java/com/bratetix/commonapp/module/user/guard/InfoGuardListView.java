@@ -150,7 +150,7 @@ public class InfoGuardListView extends LinearLayout implements View.OnClickListe
             adapter.setItemSize(itemWidth, itemHeight);
             adapter.setActivity(activity);
             // horizontal list
-            guardList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+            guardList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             guardList.setAdapter(adapter);
         }
     }
