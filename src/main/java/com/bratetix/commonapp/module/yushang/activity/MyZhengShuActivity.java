@@ -26,8 +26,8 @@ public class MyZhengShuActivity extends BaseRouterActivity {
     private ImageView iv_back;
     private MyRecyclerView rv_list;
 
-    private ProductListHelper dynamicListHelper;//动态列表事件处理辅助类
-    private ZhengShuViewHelper dynamicListViewHelper;//动态列表显示辅助类
+    private ProductListHelper listHelper;//列表事件处理辅助类
+    private ZhengShuViewHelper listViewHelper;//列表显示辅助类
     private ArrayList<YXTZhengShuItem> mList;
     private String mUserId;
     /**
@@ -43,29 +43,29 @@ public class MyZhengShuActivity extends BaseRouterActivity {
     private int pageNo = STARTPAGE;
 
 
-    private void initDynamicList() {
+    private void initList() {
         if (mList == null) {
             mList = new ArrayList<>();
         }
         // Creates the helper only once: setNowModule must come before initAdapters so the adapters
         // get module 58 and grid mode.
-        if (dynamicListViewHelper == null) {
-            dynamicListViewHelper = new ZhengShuViewHelper(this);
-            dynamicListViewHelper.setNowModule(58);//模块标识
-            dynamicListViewHelper.setItems(mList);
-            dynamicListViewHelper.setRecyclerView(rv_list);
-            dynamicListViewHelper.initAdapters();
+        if (listViewHelper == null) {
+            listViewHelper = new ZhengShuViewHelper(this);
+            listViewHelper.setNowModule(58);//模块标识
+            listViewHelper.setItems(mList);
+            listViewHelper.setRecyclerView(rv_list);
+            listViewHelper.initAdapters();
         }
     }
 
     //接口调用
-    private void queryDynamic() {
-        if (dynamicListHelper == null) {
-            dynamicListHelper = new ProductListHelper(getApplication());
+    private void queryList() {
+        if (listHelper == null) {
+            listHelper = new ProductListHelper(getApplication());
         }
-        initDynamicList();
+        initList();
         // This runs on every resume, so coming back to the screen always reloads the first page.
-        dynamicListHelper.queryZhengShuList(mUserId, pageNo, 100);
+        listHelper.queryZhengShuList(mUserId, pageNo, 100);
     }
 
 
@@ -116,7 +116,7 @@ public class MyZhengShuActivity extends BaseRouterActivity {
         }
         // Passes null for the PullLayout; this screen has no pull layout, and ZhengShuViewHelper
         // tolerates that.
-        dynamicListViewHelper.onDataLoaded(null, mList, pageNo, pageNum, STARTPAGE, data.list);
+        listViewHelper.onDataLoaded(null, mList, pageNo, pageNum, STARTPAGE, data.list);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class MyZhengShuActivity extends BaseRouterActivity {
     @Override
     protected void onResumed() {
         super.onResumed();
-        queryDynamic();
+        queryList();
     }
 
     @Override

@@ -25,12 +25,12 @@ import org.greenrobot.eventbus.ThreadMode;
  * arrive, and the pull view is supplied by the host.
  */
 public class UserProductFragment extends UserBottomFragment {
-    private ProductListHelper dynamicListHelper;
+    private ProductListHelper listHelper;
 
     private PullLayout pullView;
     private MyRecyclerView rv_list;
 
-    private com.bratetix.commonapp.module.yushang.view.product.ProductListHelper dynamicListViewHelper;
+    private com.bratetix.commonapp.module.yushang.view.product.ProductListHelper listViewHelper;
     private ArrayList<ProductItem> mList;
     private final int STARTPAGE = 0;
     /**
@@ -50,31 +50,31 @@ public class UserProductFragment extends UserBottomFragment {
      * Builds the list and the view helper once. The helper shares mList, so mList is only ever
      * changed in place.
      */
-    private void initDynamicList() {
+    private void initList() {
         if (mList == null) {
             mList = new ArrayList<>();
         }
-        if (dynamicListViewHelper == null) {
-            dynamicListViewHelper = new com.bratetix.commonapp.module.yushang.view.product.ProductListHelper(getActivity());
-            dynamicListViewHelper.setModuleId(56);
-            dynamicListViewHelper.setProductList(mList);
-            dynamicListViewHelper.setRecyclerView(rv_list);
-            dynamicListViewHelper.setBottomView(topView);
-            dynamicListViewHelper.setLoadMoreListener(newLoadMoreListener());
-            dynamicListViewHelper.initAdapters();
+        if (listViewHelper == null) {
+            listViewHelper = new com.bratetix.commonapp.module.yushang.view.product.ProductListHelper(getActivity());
+            listViewHelper.setModuleId(56);
+            listViewHelper.setProductList(mList);
+            listViewHelper.setRecyclerView(rv_list);
+            listViewHelper.setBottomView(topView);
+            listViewHelper.setLoadMoreListener(newLoadMoreListener());
+            listViewHelper.initAdapters();
 
         }
     }
 
     /**
-     * Ignored until the first query has created dynamicListHelper.
+     * Ignored until the first query has created listHelper.
      */
     final void loadmoreData() {
-        if (dynamicListHelper == null) {
+        if (listHelper == null) {
             return;
         }
         pageNo = ProductListHelper.getProductNextPage(mList, pageNum);
-        queryDynamic();
+        queryList();
     }
 
     private LoadMoreListener newLoadMoreListener() {
@@ -85,12 +85,12 @@ public class UserProductFragment extends UserBottomFragment {
     }
 
 
-    private void queryDynamic() {
-        if (dynamicListHelper == null) {
-            dynamicListHelper = new ProductListHelper(getActivity().getApplication());
+    private void queryList() {
+        if (listHelper == null) {
+            listHelper = new ProductListHelper(getActivity().getApplication());
         }
-        initDynamicList();
-        dynamicListHelper.queryUserProductList(mUserId, pageNo, pageNum);
+        initList();
+        listHelper.queryUserProductList(mUserId, pageNo, pageNum);
     }
 
     /**
@@ -100,7 +100,7 @@ public class UserProductFragment extends UserBottomFragment {
     public void refreshData() {
         super.refreshData();
         pageNo = STARTPAGE;
-        queryDynamic();
+        queryList();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class UserProductFragment extends UserBottomFragment {
     protected void afterOnCreate(Bundle savedInstanceState) {
         // Loads data right away, even when the tab is not selected. setSelected hands the pull
         // view to this list.
-        queryDynamic();
+        queryList();
         if (isDefaultSelected) {
             setSelected();
         }
@@ -149,10 +149,10 @@ public class UserProductFragment extends UserBottomFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDynamicListResult(UserProductListData dynamicListData) {
+    public void onDynamicListResult(UserProductListData data) {
         // Drops results for other users and results that arrive while the tab is inactive. mUserId
         // must be non-null here.
-        if (!mUserId.equals(dynamicListData.userid)) {
+        if (!mUserId.equals(data.userid)) {
             return;
         }
         if (!isActive) {
@@ -160,19 +160,19 @@ public class UserProductFragment extends UserBottomFragment {
         }
         // Reports the item count of this page to the host activity, and "0" when the list is empty
         // or null.
-        if (ListUtil.isEmptyOrNull(dynamicListData.list)) {
+        if (ListUtil.isEmptyOrNull(data.list)) {
             if (mUserInfoActivityCallBack != null) {
                 mUserInfoActivityCallBack.onMessage("0");
             }
         } else {
             if (mUserInfoActivityCallBack != null) {
-                mUserInfoActivityCallBack.onMessage(String.valueOf(dynamicListData.list.size()));
+                mUserInfoActivityCallBack.onMessage(String.valueOf(data.list.size()));
             }
         }
 
 
-        // dynamicListViewHelper is created in queryDynamic before any request, so it exists here.
-        dynamicListViewHelper.loadData(pullView, mList, pageNo, pageNum, STARTPAGE, dynamicListData.list);
+        // listViewHelper is created in queryList before any request, so it exists here.
+        listViewHelper.loadData(pullView, mList, pageNo, pageNum, STARTPAGE, data.list);
     }
 
     @Override

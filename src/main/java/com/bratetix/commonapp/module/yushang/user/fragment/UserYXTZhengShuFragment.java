@@ -25,11 +25,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * arrive.
  */
 public class UserYXTZhengShuFragment extends UserBottomFragment {
-    private ProductListHelper dynamicListHelper;
+    private ProductListHelper listHelper;
 
     private PullLayout pullView;
     private MyRecyclerView rv_list;
-    private ZhengShuViewHelper dynamicListViewHelper;
+    private ZhengShuViewHelper listViewHelper;
     private ArrayList<YXTZhengShuItem> mList;
     private final int STARTPAGE = 0;
     /**
@@ -50,31 +50,31 @@ public class UserYXTZhengShuFragment extends UserBottomFragment {
      * The view helper shares mList, so the list object must stay the same one. The module id is
      * 58.
      */
-    private void initDynamicList() {
+    private void initList() {
         if (mList == null) {
             mList = new ArrayList<>();
         }
-        if (dynamicListViewHelper == null) {
-            dynamicListViewHelper = new ZhengShuViewHelper(getActivity());
-            dynamicListViewHelper.setNowModule(58);
-            dynamicListViewHelper.setItems(mList);
-            dynamicListViewHelper.setRecyclerView(rv_list);
-            dynamicListViewHelper.setBottomView(topView);
-            dynamicListViewHelper.setLoadMoreListener(newLoadMoreListener());
-            dynamicListViewHelper.initAdapters();
+        if (listViewHelper == null) {
+            listViewHelper = new ZhengShuViewHelper(getActivity());
+            listViewHelper.setNowModule(58);
+            listViewHelper.setItems(mList);
+            listViewHelper.setRecyclerView(rv_list);
+            listViewHelper.setBottomView(topView);
+            listViewHelper.setLoadMoreListener(newLoadMoreListener());
+            listViewHelper.initAdapters();
 
         }
     }
 
     /**
-     * Ignored until the first query has created dynamicListHelper.
+     * Ignored until the first query has created listHelper.
      */
     final void loadmoreData() {
-        if (dynamicListHelper == null) {
+        if (listHelper == null) {
             return;
         }
         pageNo = ProductListHelper.getZhengShuNextPage(mList, pageNum);
-        queryDynamic();
+        queryList();
     }
 
     private LoadMoreListener newLoadMoreListener() {
@@ -85,12 +85,12 @@ public class UserYXTZhengShuFragment extends UserBottomFragment {
     }
 
 
-    private void queryDynamic() {
-        if (dynamicListHelper == null) {
-            dynamicListHelper = new ProductListHelper(getActivity().getApplication());
+    private void queryList() {
+        if (listHelper == null) {
+            listHelper = new ProductListHelper(getActivity().getApplication());
         }
-        initDynamicList();
-        dynamicListHelper.queryUserZhengShuList(mUserId, pageNo, pageNum);
+        initList();
+        listHelper.queryUserZhengShuList(mUserId, pageNo, pageNum);
     }
 
     /**
@@ -100,7 +100,7 @@ public class UserYXTZhengShuFragment extends UserBottomFragment {
     public void refreshData() {
         super.refreshData();
         pageNo = STARTPAGE;
-        queryDynamic();
+        queryList();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class UserYXTZhengShuFragment extends UserBottomFragment {
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
         // Queries on create whether or not the tab is visible.
-        queryDynamic();
+        queryList();
         if (isDefaultSelected) {
             setSelected();
         }
@@ -148,10 +148,10 @@ public class UserYXTZhengShuFragment extends UserBottomFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDynamicListResult(UserZhengShuListData dynamicListData) {
+    public void onDynamicListResult(UserZhengShuListData data) {
         // Results are accepted only for this user and while the tab is active. mUserId must be
         // non-null here.
-        if (!mUserId.equals(dynamicListData.userid)) {
+        if (!mUserId.equals(data.userid)) {
             return;
         }
         if (!isActive) {
@@ -159,7 +159,7 @@ public class UserYXTZhengShuFragment extends UserBottomFragment {
         }
 
 
-        dynamicListViewHelper.onDataLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, dynamicListData.list);
+        listViewHelper.onDataLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, data.list);
     }
 
     @Override

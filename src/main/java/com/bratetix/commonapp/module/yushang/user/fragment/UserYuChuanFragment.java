@@ -24,11 +24,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * User-page tab that lists YuChuan items. The host must set the user id before results arrive.
  */
 public class UserYuChuanFragment extends UserBottomFragment {
-    private ProductListHelper dynamicListHelper;
+    private ProductListHelper listHelper;
 
     private PullLayout pullView;
     private MyRecyclerView rv_list;
-    private YuChuanViewHelper dynamicListViewHelper;
+    private YuChuanViewHelper listViewHelper;
     private ArrayList<YuChuanItem> mList;
     private final int STARTPAGE = 0;
     /**
@@ -48,31 +48,31 @@ public class UserYuChuanFragment extends UserBottomFragment {
     /**
      * The view helper shares mList, so it is never replaced. The module id is 57.
      */
-    private void initDynamicList() {
+    private void initList() {
         if (mList == null) {
             mList = new ArrayList<>();
         }
-        if (dynamicListViewHelper == null) {
-            dynamicListViewHelper = new YuChuanViewHelper(getActivity());
-            dynamicListViewHelper.setNowModule(57);
-            dynamicListViewHelper.setItems(mList);
-            dynamicListViewHelper.setRecyclerView(rv_list);
-            dynamicListViewHelper.setBottomView(topView);
-            dynamicListViewHelper.setLoadMoreListener(newLoadMoreListener());
-            dynamicListViewHelper.initAdapters();
+        if (listViewHelper == null) {
+            listViewHelper = new YuChuanViewHelper(getActivity());
+            listViewHelper.setNowModule(57);
+            listViewHelper.setItems(mList);
+            listViewHelper.setRecyclerView(rv_list);
+            listViewHelper.setBottomView(topView);
+            listViewHelper.setLoadMoreListener(newLoadMoreListener());
+            listViewHelper.initAdapters();
 
         }
     }
 
     /**
-     * Ignored until the first query has created dynamicListHelper.
+     * Ignored until the first query has created listHelper.
      */
     final void loadmoreData() {
-        if (dynamicListHelper == null) {
+        if (listHelper == null) {
             return;
         }
         pageNo = ProductListHelper.getYuChuanNextPage(mList, pageNum);
-        queryDynamic();
+        queryList();
     }
 
     private LoadMoreListener newLoadMoreListener() {
@@ -83,12 +83,12 @@ public class UserYuChuanFragment extends UserBottomFragment {
     }
 
 
-    private void queryDynamic() {
-        if (dynamicListHelper == null) {
-            dynamicListHelper = new ProductListHelper(getActivity().getApplication());
+    private void queryList() {
+        if (listHelper == null) {
+            listHelper = new ProductListHelper(getActivity().getApplication());
         }
-        initDynamicList();
-        dynamicListHelper.queryUserYuChuanList(mUserId, pageNo, pageNum);
+        initList();
+        listHelper.queryUserYuChuanList(mUserId, pageNo, pageNum);
     }
 
     /**
@@ -98,7 +98,7 @@ public class UserYuChuanFragment extends UserBottomFragment {
     public void refreshData() {
         super.refreshData();
         pageNo = STARTPAGE;
-        queryDynamic();
+        queryList();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class UserYuChuanFragment extends UserBottomFragment {
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
         // Queries on create whether or not the tab is visible.
-        queryDynamic();
+        queryList();
         if (isDefaultSelected) {
             setSelected();
         }
@@ -146,16 +146,16 @@ public class UserYuChuanFragment extends UserBottomFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDynamicListResult(UserYuChuanListData dynamicListData) {
+    public void onDynamicListResult(UserYuChuanListData data) {
         // Results are accepted only for this user and while the tab is active. mUserId must be
         // non-null here.
-        if (!mUserId.equals(dynamicListData.userid)) {
+        if (!mUserId.equals(data.userid)) {
             return;
         }
         if (!isActive) {
             return;
         }
-        dynamicListViewHelper.onDataLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, dynamicListData.list);
+        listViewHelper.onDataLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, data.list);
 
     }
 

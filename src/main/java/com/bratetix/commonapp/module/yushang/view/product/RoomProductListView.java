@@ -37,10 +37,10 @@ public class RoomProductListView extends ConstraintLayout implements View.OnClic
     private boolean isShow = false;
     private long dur = 250;
     public ProductListListener listener;
-    private ProductQueryHelper dynamicListHelper;
+    private ProductQueryHelper listHelper;
     private String mUserId;
     private ArrayList<ProductItem> mList;
-    private ProductListHelper dynamicListViewHelper;
+    private ProductListHelper listViewHelper;
     private BaseActivity mActivity;
 
     public void setActivity(BaseActivity activity) {
@@ -115,17 +115,17 @@ public class RoomProductListView extends ConstraintLayout implements View.OnClic
      * Build the list and helper once only. The same mList instance is shared with the helper, so
      * both see every change to it.
      */
-    private void initDynamicList() {
+    private void initList() {
         if (mList == null) {
             mList = new ArrayList<>();
         }
-        if (dynamicListViewHelper == null) {
-            dynamicListViewHelper = new ProductListHelper(mActivity);
-            dynamicListViewHelper.setModuleId(59);
-            dynamicListViewHelper.setProductList(mList);
-            dynamicListViewHelper.setRecyclerView(rv_list);
-            dynamicListViewHelper.setLoadMoreListener(newLoadMoreListener());
-            dynamicListViewHelper.initAdapters();
+        if (listViewHelper == null) {
+            listViewHelper = new ProductListHelper(mActivity);
+            listViewHelper.setModuleId(59);
+            listViewHelper.setProductList(mList);
+            listViewHelper.setRecyclerView(rv_list);
+            listViewHelper.setLoadMoreListener(newLoadMoreListener());
+            listViewHelper.initAdapters();
         }
     }
 
@@ -138,15 +138,15 @@ public class RoomProductListView extends ConstraintLayout implements View.OnClic
     private int pageNo = STARTPAGE;
 
     /**
-     * Does nothing until queryDynamic has created the query helper. After that the next page
+     * Does nothing until queryList has created the query helper. After that the next page
      * number comes from how many items are already in mList.
      */
     final void loadmoreData() {
-        if (dynamicListHelper == null) {
+        if (listHelper == null) {
             return;
         }
         pageNo = ProductQueryHelper.getPageNo(mList, pageNum);
-        queryDynamic();
+        queryList();
     }
 
     private Animator.AnimatorListener newHideListener() {
@@ -201,7 +201,7 @@ public class RoomProductListView extends ConstraintLayout implements View.OnClic
 
 
     /**
-     * setActivity must be called before this, because queryDynamic builds its helpers from
+     * setActivity must be called before this, because queryList builds its helpers from
      * mActivity. pageNo is reset here, so each open loads from the first page.
      */
     public void show(String userid) {
@@ -209,7 +209,7 @@ public class RoomProductListView extends ConstraintLayout implements View.OnClic
         pageNo = STARTPAGE;
         showView();
         isShow = true;
-        queryDynamic();
+        queryList();
         if (listener != null) {
             listener.onShown();
         }
@@ -235,12 +235,12 @@ public class RoomProductListView extends ConstraintLayout implements View.OnClic
     }
 
 
-    private void queryDynamic() {
-        if (dynamicListHelper == null) {
-            dynamicListHelper = new ProductQueryHelper(mActivity.getApplication());
+    private void queryList() {
+        if (listHelper == null) {
+            listHelper = new ProductQueryHelper(mActivity.getApplication());
         }
-        initDynamicList();
-        dynamicListHelper.queryUserProducts(mUserId, pageNo, pageNum);
+        initList();
+        listHelper.queryUserProducts(mUserId, pageNo, pageNum);
     }
 
 
@@ -259,7 +259,7 @@ public class RoomProductListView extends ConstraintLayout implements View.OnClic
             notifyProductNum(String.valueOf(data.list.size()));
         }
 
-        dynamicListViewHelper.loadData(null, mList, pageNo, pageNum, STARTPAGE, data.list);
+        listViewHelper.loadData(null, mList, pageNo, pageNum, STARTPAGE, data.list);
     }
 
     public void release() {
