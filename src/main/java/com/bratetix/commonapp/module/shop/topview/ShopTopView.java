@@ -108,7 +108,7 @@ public class ShopTopView extends RelativeLayout {
         // defStyleRes is not passed through here; 0 is always used. Index 0 is the first
         // ShopTopView attribute, and missing values fall back to MODE_DEFAULT.
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.ShopTopView, defStyleAttr, 0);
-        styleMode = t.getInteger(0, 0);
+        styleMode = t.getInteger(R.styleable.ShopTopView_shopTopStyleMode, MODE_DEFAULT);
         t.recycle();
     }
 

@@ -79,7 +79,7 @@ public class InfoGuardListView extends LinearLayout implements View.OnClickListe
         // Index 0 is the first attribute of the InfoGuardListView styleable. A missing attribute
         // keeps MODE_NORMAL.
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.InfoGuardListView, defStyleAttr, 0);
-        viewMode = t.getInteger(0, MODE_NORMAL);
+        viewMode = t.getInteger(R.styleable.InfoGuardListView_iguard_a_mode, MODE_NORMAL);
         t.recycle();
     }
 

@@ -102,8 +102,8 @@ public class UserBottomTagView_B extends RelativeLayout {
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // 读取属性数组
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UserBottomTagView_B, defStyleAttr, 0);
-        bold = a.getBoolean(1, false);
-        widthMode = a.getInteger(0, STYLE_FIXED);
+        bold = a.getBoolean(R.styleable.UserBottomTagView_B_ubt_b_bold, false);
+        widthMode = a.getInteger(R.styleable.UserBottomTagView_B_ubt_a_widthMode, STYLE_FIXED);
         a.recycle();
     }
 

@@ -79,7 +79,7 @@ public class GuiZuTopView extends RelativeLayout {
         // Only the first styleable attribute is read; it decides whether selected names switch
         // between 14 and 12 sp.
         TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.GuiZuTopView, defStyleAttr, 0);
-        sizeMode = a.getInteger(0, 0);
+        sizeMode = a.getInteger(R.styleable.GuiZuTopView_guiZuTopSizeMode, TYPE_NORMAL);
         a.recycle();
     }
 
