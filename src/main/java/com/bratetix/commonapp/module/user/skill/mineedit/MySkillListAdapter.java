@@ -122,14 +122,14 @@ public class MySkillListAdapter extends BaseGroupAdapter<SkillHeadHolder, SkillH
                 intent.putExtra("SKILLTYPE", skillItem);
                 ActivityRouter.getActivity("SKILLPRICEACTIVITY").start(mActivity, intent);
             } else if ("-1".equals(skillItem.pass)) {
-                UserCache uc = UserCache.getInstance().getCache();
+                UserCache userCache = UserCache.getInstance().getCache();
                 // Only a verified user may start a new skill; a pending or missing verification
                 // shows a toast instead.
-                if (uc.isVerified()) {//已认证
+                if (userCache.isVerified()) {//已认证
                     Intent intent = new Intent();
                     intent.putExtra("SKILLTYPE", skillItem);
                     ActivityRouter.getActivity("SKILLUPACTIVITY").start(mActivity, intent);
-                } else if (uc.isVerifing()) {//认证中
+                } else if (userCache.isVerifing()) {//认证中
                     ((BaseActivity) mActivity).showToastShort(mActivity.getResources().getString(R.string.default_iden_ing));
                 } else {//未认证
                     ((BaseActivity) mActivity).showToastShort(mActivity.getResources().getString(R.string.default_iden_no));
