@@ -96,7 +96,7 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
 
     PhotoAdapter mAdapter;
     ArrayList<PhotoDataItem> mPhotos;
-    PhotoDataItem mDeletePosition;
+    PhotoDataItem mDeleteItem;
     private PublishDeleteDialog mDeletePhotoDialog;
 
     private ProductListHelper listHelper;
@@ -548,7 +548,7 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
         @Override
         public void onClick(View view) {
             if (photoItem.isPhoto) {
-                mDeletePosition = photoItem;
+                mDeleteItem = photoItem;
                 showAlertDialog();
             } else {
                 choosePic();

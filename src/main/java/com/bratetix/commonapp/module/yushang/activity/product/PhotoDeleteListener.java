@@ -15,7 +15,7 @@ class PhotoDeleteListener extends PublishDeleteDialog.ConfirmListener {
 
     @Override
     public void onConfirm() {
-        activity.mPhotos.remove(activity.mDeletePosition);
+        activity.mPhotos.remove(activity.mDeleteItem);
         activity.mAdapter.notifyDataSetChanged();
         activity.checkSubmit();
     }
