@@ -30,7 +30,7 @@ public class AnchorResultController {
     private final int listState = 1;
     private final int gridState = 2;
 
-    private int currentState = 0;
+    private int currentState = emptyState;
 
 
     private Activity activity;

@@ -34,7 +34,7 @@ public class UserResultController {
      * Starts as emptyState, so the first non-empty switch to list or grid always installs that
      * adapter.
      */
-    private int currentState = 0;
+    private int currentState = emptyState;
 
 
     private Activity activity;
