@@ -197,8 +197,8 @@ public class LiveListViewHelper {
         } else {
             // If a later page is requested while originlist is empty, get(-1) throws.
             int lastOne = originlist.size() - 1;
-            LianghaoItem upper = originlist.get(lastOne);
-            if (upper == null) {//删除掉上一步添加的加载更多的view-----------------
+            LianghaoItem lastItem = originlist.get(lastOne);
+            if (lastItem == null) {//删除掉上一步添加的加载更多的view-----------------
                 originlist.remove(lastOne);
             }
         }
