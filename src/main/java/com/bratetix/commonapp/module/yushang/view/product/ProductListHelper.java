@@ -206,24 +206,24 @@ public class ProductListHelper {
         }
     }
 
-    public void loadData(PullLayout pullLayout, ArrayList<ProductItem> dataList, int pageNo, int pageNum, int sTARTPAGE, ArrayList<ProductItem> list) {
-        loadData(pullLayout, dataList, pageNo, pageNum, sTARTPAGE, list, 0);
+    public void loadData(PullLayout pullLayout, ArrayList<ProductItem> dataList, int pageNo, int pageNum, int startPage, ArrayList<ProductItem> list) {
+        loadData(pullLayout, dataList, pageNo, pageNum, startPage, list, 0);
     }
 
 
     /**
-     * Page sTARTPAGE replaces the whole list. Any later page first drops the footer null, and it
+     * Page startPage replaces the whole list. Any later page first drops the footer null, and it
      * expects dataList to be non-empty, since get(-1) would throw on an empty list. An empty page
      * turns off pull-to-load unless hasMore still says more pages remain.
      */
-    public void loadData(PullLayout pullLayout, ArrayList<ProductItem> dataList, int pageNo, int pageNum, int sTARTPAGE, ArrayList<ProductItem> list, int bonus) {
-        if (pageNo == sTARTPAGE) {
+    public void loadData(PullLayout pullLayout, ArrayList<ProductItem> dataList, int pageNo, int pageNum, int startPage, ArrayList<ProductItem> list, int bonus) {
+        if (pageNo == startPage) {
             dataList.clear();
         } else {
             // drop the load-more footer placeholder before appending the next page
             int last = dataList.size() - 1;
-            ProductItem file = dataList.get(last);
-            if (file == null) {
+            ProductItem lastItem = dataList.get(last);
+            if (lastItem == null) {
                 dataList.remove(last);
             }
         }
