@@ -236,16 +236,16 @@ public class FriendListView {
 
 
     /**
-     * Page startPage clears me; any other page assumes me is non-empty, because me.get(-1) throws
-     * on an empty list.
+     * Page startPage clears list; any other page assumes list is non-empty, because list.get(-1)
+     * throws on an empty list.
      */
-    public void onLoadResult(PullLayout pullLayout, ArrayList<FanFavItem> me, int page, int pageSize, int startPage, ArrayList<FanFavItem> result) {
+    public void onLoadResult(PullLayout pullLayout, ArrayList<FanFavItem> list, int page, int pageSize, int startPage, ArrayList<FanFavItem> result) {
         if (page == startPage) {
-            me.clear();
+            list.clear();
         } else {
-            FanFavItem last = me.get(me.size() - 1);
+            FanFavItem last = list.get(list.size() - 1);
             if (last == null) {//去除最后用于显示加载更多的null值项。
-                me.remove(me.size() - 1);
+                list.remove(list.size() - 1);
             }
         }
 
@@ -255,13 +255,13 @@ public class FriendListView {
                 // back on only when a page comes back empty and the list is still a full page.
                 pullLayout.setCanPullFoot(false);
             }
-            me.addAll(result);
-            showItems(me, FriendListLoader.isFullPage(me, pageSize));
+            list.addAll(result);
+            showItems(list, FriendListLoader.isFullPage(list, pageSize));
         } else {
             if (pullLayout != null) {
-                pullLayout.setCanPullFoot(FriendListLoader.isFullPage(me, pageSize));
+                pullLayout.setCanPullFoot(FriendListLoader.isFullPage(list, pageSize));
             }
-            showItems(me, false);
+            showItems(list, false);
         }
         if (pullLayout != null) {
             pullLayout.finishPull();
