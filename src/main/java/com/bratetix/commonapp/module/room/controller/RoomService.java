@@ -403,81 +403,81 @@ public class RoomService extends Service {
         AgoraStreamerManager.getInstance(this).stopRtc();
     }
 
-    public void acceptLianMaiRequest(String a0, String a1) {
+    public void acceptLianMaiRequest(String roomNumber, String userNumber) {
         if (helper != null) {
-            helper.acceptLianMaiRequest(a0, a1);
+            helper.acceptLianMaiRequest(roomNumber, userNumber);
         }
     }
 
-    public void acceptOtherPk(String a0, String a1, String a2) {
+    public void acceptOtherPk(String from, String roomNumber, String time) {
         if (helper != null) {
-            helper.acceptOtherPk(a0, a1, a2);
+            helper.acceptOtherPk(from, roomNumber, time);
         }
     }
 
-    public void acceptPk(String a0, String a1, String a2) {
+    public void acceptPk(String from, String roomNumber, String time) {
         if (helper != null) {
-            helper.acceptPk(a0, a1, a2);
+            helper.acceptPk(from, roomNumber, time);
         }
     }
 
-    public void agreeLianMai(String a0) {
+    public void agreeLianMai(String roomNumber) {
         if (helper != null) {
-            helper.agreeLianMai(a0);
+            helper.agreeLianMai(roomNumber);
         }
     }
 
-    public void agreeLianMai(String a0, String a1) {
+    public void agreeLianMai(String roomNumber, String userNumber) {
         if (helper != null) {
-            helper.agreeLianMai(a0, a1);
+            helper.agreeLianMai(roomNumber, userNumber);
         }
     }
 
-    public void agreeLianMai(String a0, String a1, String a2) {
+    public void agreeLianMai(String roomNumber, String rightId, String leftId) {
         if (helper != null) {
-            helper.agreeLianMai(a0, a1, a2);
+            helper.agreeLianMai(roomNumber, rightId, leftId);
         }
     }
 
-    public void agreeMicApply(String a0) {
+    public void agreeMicApply(String userId) {
         if (helper != null) {
-            helper.agreeMicApply(a0);
+            helper.agreeMicApply(userId);
         }
     }
 
-    public void agreeMicWait(String a0) {
+    public void agreeMicWait(String userId) {
         if (helper != null) {
-            helper.agreeMicWait(a0);
+            helper.agreeMicWait(userId);
         }
     }
 
-    public void agreeTeamPkAddTime(String a0) {
+    public void agreeTeamPkAddTime(String teamPkId) {
         if (helper != null) {
-            helper.agreeTeamPkAddTime(a0);
+            helper.agreeTeamPkAddTime(teamPkId);
         }
     }
 
-    public void applyLianMai(String a0, String a1, String a2, String a3, String a4) {
+    public void applyLianMai(String anchorId, String userNumber, String userId, String avatarTime, String nickname) {
         if (helper != null) {
-            helper.applyLianMai(a0, a1, a2, a3, a4);
+            helper.applyLianMai(anchorId, userNumber, userId, avatarTime, nickname);
         }
     }
 
-    public void applyMic(String a0, String a1) {
+    public void applyMic(String userNumber, String nickname) {
         if (helper != null) {
-            helper.applyMic(a0, a1);
+            helper.applyMic(userNumber, nickname);
         }
     }
 
-    public void blackUser(String a0, String a1) {
+    public void blackUser(String roomNumber, String userId) {
         if (helper != null) {
-            helper.blackUser(a0, a1);
+            helper.blackUser(roomNumber, userId);
         }
     }
 
-    public void cancelApplyMic(String a0) {
+    public void cancelApplyMic(String userNumber) {
         if (helper != null) {
-            helper.cancelApplyMic(a0);
+            helper.cancelApplyMic(userNumber);
         }
     }
 
@@ -493,15 +493,15 @@ public class RoomService extends Service {
         }
     }
 
-    public void clearValue(int a0) {
+    public void clearValue(int micPosition) {
         if (helper != null) {
-            helper.clearValue(a0);
+            helper.clearValue(micPosition);
         }
     }
 
-    public void closeMic(String a0) {
+    public void closeMic(String userId) {
         if (helper != null) {
-            helper.closeMic(a0);
+            helper.closeMic(userId);
         }
     }
 
@@ -529,9 +529,9 @@ public class RoomService extends Service {
         }
     }
 
-    public void downMic(String a0) {
+    public void downMic(String userNumber) {
         if (helper != null) {
-            helper.downMic(a0);
+            helper.downMic(userNumber);
         }
     }
 
@@ -541,9 +541,9 @@ public class RoomService extends Service {
         }
     }
 
-    public void forbidMic(String a0) {
+    public void forbidMic(String userNumber) {
         if (helper != null) {
-            helper.forbidMic(a0);
+            helper.forbidMic(userNumber);
         }
     }
 
@@ -565,27 +565,27 @@ public class RoomService extends Service {
         }
     }
 
-    public void inviteMic(String a0, String a1) {
+    public void inviteMic(String userId, String nickname) {
         if (helper != null) {
-            helper.inviteMic(a0, a1);
+            helper.inviteMic(userId, nickname);
         }
     }
 
-    public void kickMic(String a0) {
+    public void kickMic(String userId) {
         if (helper != null) {
-            helper.kickMic(a0);
+            helper.kickMic(userId);
         }
     }
 
-    public void kickUser(String a0, String a1) {
+    public void kickUser(String roomNumber, String userId) {
         if (helper != null) {
-            helper.kickUser(a0, a1);
+            helper.kickUser(roomNumber, userId);
         }
     }
 
-    public void kickUser(String a0, String a1, String a2) {
+    public void kickUser(String roomNumber, String nickname, String userId) {
         if (helper != null) {
-            helper.kickUser(a0, a1, a2);
+            helper.kickUser(roomNumber, nickname, userId);
         }
     }
 
@@ -601,9 +601,9 @@ public class RoomService extends Service {
         }
     }
 
-    public void lockMic(String a0) {
+    public void lockMic(String micPosition) {
         if (helper != null) {
-            helper.lockMic(a0);
+            helper.lockMic(micPosition);
         }
     }
 
@@ -613,9 +613,9 @@ public class RoomService extends Service {
         }
     }
 
-    public void notifyFollow(String a0, String a1) {
+    public void notifyFollow(String nickname, String pageId) {
         if (helper != null) {
-            helper.notifyFollow(a0, a1);
+            helper.notifyFollow(nickname, pageId);
         }
     }
 
@@ -625,9 +625,9 @@ public class RoomService extends Service {
         }
     }
 
-    public void onScreenClick(String a0, String a1) {
+    public void onScreenClick(String anchorId, String roomNumber) {
         if (helper != null) {
-            helper.onScreenClick(a0, a1);
+            helper.onScreenClick(anchorId, roomNumber);
         }
     }
 
@@ -637,9 +637,9 @@ public class RoomService extends Service {
         }
     }
 
-    public void openMic(String a0) {
+    public void openMic(String userId) {
         if (helper != null) {
-            helper.openMic(a0);
+            helper.openMic(userId);
         }
     }
 
@@ -667,39 +667,39 @@ public class RoomService extends Service {
         }
     }
 
-    public void refuseLianMai(String a0, String a1) {
+    public void refuseLianMai(String roomNumber, String userNumber) {
         if (helper != null) {
-            helper.refuseLianMai(a0, a1);
+            helper.refuseLianMai(roomNumber, userNumber);
         }
     }
 
-    public void refuseMicApply(String a0) {
+    public void refuseMicApply(String userId) {
         if (helper != null) {
-            helper.refuseMicApply(a0);
+            helper.refuseMicApply(userId);
         }
     }
 
-    public void refuseMicWait(String a0) {
+    public void refuseMicWait(String userId) {
         if (helper != null) {
-            helper.refuseMicWait(a0);
+            helper.refuseMicWait(userId);
         }
     }
 
-    public void refuseOtherPk(String a0, String a1, String a2) {
+    public void refuseOtherPk(String from, String roomNumber, String time) {
         if (helper != null) {
-            helper.refuseOtherPk(a0, a1, a2);
+            helper.refuseOtherPk(from, roomNumber, time);
         }
     }
 
-    public void refusePk(String a0, String a1, String a2) {
+    public void refusePk(String from, String roomNumber, String time) {
         if (helper != null) {
-            helper.refusePk(a0, a1, a2);
+            helper.refusePk(from, roomNumber, time);
         }
     }
 
-    public void refuseTeamPkAddTime(String a0) {
+    public void refuseTeamPkAddTime(String teamPkId) {
         if (helper != null) {
-            helper.refuseTeamPkAddTime(a0);
+            helper.refuseTeamPkAddTime(teamPkId);
         }
     }
 
@@ -709,33 +709,33 @@ public class RoomService extends Service {
         }
     }
 
-    public void removeAdmin(String a0, String a1) {
+    public void removeAdmin(String roomNumber, String userId) {
         if (helper != null) {
-            helper.removeAdmin(a0, a1);
+            helper.removeAdmin(roomNumber, userId);
         }
     }
 
-    public void removeBlack(String a0, String a1) {
+    public void removeBlack(String roomNumber, String userId) {
         if (helper != null) {
-            helper.removeBlack(a0, a1);
+            helper.removeBlack(roomNumber, userId);
         }
     }
 
-    public void replyWanApply(String a0, String a1, String a2, String a3) {
+    public void replyWanApply(String applyId, String userId, String title, String money) {
         if (helper != null) {
-            helper.replyWanApply(a0, a1, a2, a3);
+            helper.replyWanApply(applyId, userId, title, money);
         }
     }
 
-    public void requestAnchorLianMai(String a0, String a1, String a2) {
+    public void requestAnchorLianMai(String roomNumber, String leftId, String rightId) {
         if (helper != null) {
-            helper.requestAnchorLianMai(a0, a1, a2);
+            helper.requestAnchorLianMai(roomNumber, leftId, rightId);
         }
     }
 
-    public void requestPk(String a0, String a1, String a2) {
+    public void requestPk(String roomNumber, String leftId, String rightId) {
         if (helper != null) {
-            helper.requestPk(a0, a1, a2);
+            helper.requestPk(roomNumber, leftId, rightId);
         }
     }
 
@@ -745,21 +745,21 @@ public class RoomService extends Service {
         }
     }
 
-    public void selfXiaMai(String a0) {
+    public void selfXiaMai(String userNumber) {
         if (helper != null) {
-            helper.selfXiaMai(a0);
+            helper.selfXiaMai(userNumber);
         }
     }
 
-    public void sendAcceptAddTimeAccept(String a0) {
+    public void sendAcceptAddTimeAccept(String teamPkId) {
         if (helper != null) {
-            helper.sendAcceptAddTimeAccept(a0);
+            helper.sendAcceptAddTimeAccept(teamPkId);
         }
     }
 
-    public void sendAcceptAddTimeReject(String a0) {
+    public void sendAcceptAddTimeReject(String teamPkId) {
         if (helper != null) {
-            helper.sendAcceptAddTimeReject(a0);
+            helper.sendAcceptAddTimeReject(teamPkId);
         }
     }
 
@@ -769,27 +769,27 @@ public class RoomService extends Service {
         }
     }
 
-    public void sendApplyAddTime(String a0) {
+    public void sendApplyAddTime(String teamPkId) {
         if (helper != null) {
-            helper.sendApplyAddTime(a0);
+            helper.sendApplyAddTime(teamPkId);
         }
     }
 
-    public void sendChangeVideoStatus(String a0, String a1) {
+    public void sendChangeVideoStatus(String roomNumber, String coverUrl) {
         if (helper != null) {
-            helper.sendChangeVideoStatus(a0, a1);
+            helper.sendChangeVideoStatus(roomNumber, coverUrl);
         }
     }
 
-    public void sendClearPosPoint(int a0) {
+    public void sendClearPosPoint(int micPosition) {
         if (helper != null) {
-            helper.sendClearPosPoint(a0);
+            helper.sendClearPosPoint(micPosition);
         }
     }
 
-    public void sendDaShangGift(String a0, int a1, int a2, String a3, String a4, String a5, String a6, String a7, String a8, String a9, Object a10) {
+    public void sendDaShangGift(String giftId, int count, int attach, String toId, String toName, String fromId, String fromName, String giftWord, String showId, String roomNumber, Object roadPath) {
         if (helper != null) {
-            helper.sendDaShangGift(a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10);
+            helper.sendDaShangGift(giftId, count, attach, toId, toName, fromId, fromName, giftWord, showId, roomNumber, roadPath);
         }
     }
 
@@ -805,9 +805,9 @@ public class RoomService extends Service {
         }
     }
 
-    public void sendEmojiSvga(String a0) {
+    public void sendEmojiSvga(String emojiTag) {
         if (helper != null) {
-            helper.sendEmojiSvga(a0);
+            helper.sendEmojiSvga(emojiTag);
         }
     }
 
@@ -817,33 +817,33 @@ public class RoomService extends Service {
         }
     }
 
-    public void sendGift(SendGiftInfo a0) {
+    public void sendGift(SendGiftInfo giftInfo) {
         if (helper != null) {
-            helper.sendGift(a0);
+            helper.sendGift(giftInfo);
         }
     }
 
-    public void sendGift(String a0, int a1, int a2, String a3, String a4, String a5, String a6, String a7, String a8, String a9) {
+    public void sendGift(String giftId, int count, int attach, String toId, String toName, String fromId, String fromName, String giftWord, String showId, String roomNumber) {
         if (helper != null) {
-            helper.sendGift(a0, a1, a2, a3, a4, a5, a6, a7, a8, a9);
+            helper.sendGift(giftId, count, attach, toId, toName, fromId, fromName, giftWord, showId, roomNumber);
         }
     }
 
-    public void sendGiftInfo(SendGiftInfo a0) {
+    public void sendGiftInfo(SendGiftInfo giftInfo) {
         if (helper != null) {
-            helper.sendGiftInfo(a0);
+            helper.sendGiftInfo(giftInfo);
         }
     }
 
-    public void sendGiftSimple(String a0, int a1, int a2, String a3, String a4, String a5, String a6, String a7, String a8, String a9) {
+    public void sendGiftSimple(String giftId, int count, int attach, String toId, String toName, String fromId, String fromName, String giftWord, String showId, String roomNumber) {
         if (helper != null) {
-            helper.sendGiftSimple(a0, a1, a2, a3, a4, a5, a6, a7, a8, a9);
+            helper.sendGiftSimple(giftId, count, attach, toId, toName, fromId, fromName, giftWord, showId, roomNumber);
         }
     }
 
-    public void sendGiftWithRoadPath(String a0, int a1, int a2, String a3, String a4, String a5, String a6, String a7, String a8, String a9, ArrayList<ArrayList<Float>> a10) {
+    public void sendGiftWithRoadPath(String giftId, int count, int attach, String toId, String toName, String fromId, String fromName, String giftWord, String showId, String roomNumber, ArrayList<ArrayList<Float>> roadPath) {
         if (helper != null) {
-            helper.sendGiftWithRoadPath(a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10);
+            helper.sendGiftWithRoadPath(giftId, count, attach, toId, toName, fromId, fromName, giftWord, showId, roomNumber, roadPath);
         }
     }
 
@@ -853,33 +853,33 @@ public class RoomService extends Service {
         }
     }
 
-    public void sendJoinBlueTeam(String a0) {
+    public void sendJoinBlueTeam(String teamPkId) {
         if (helper != null) {
-            helper.sendJoinBlueTeam(a0);
+            helper.sendJoinBlueTeam(teamPkId);
         }
     }
 
-    public void sendJoinRedTeam(String a0) {
+    public void sendJoinRedTeam(String teamPkId) {
         if (helper != null) {
-            helper.sendJoinRedTeam(a0);
+            helper.sendJoinRedTeam(teamPkId);
         }
     }
 
-    public void sendKickOut(String a0, String a1) {
+    public void sendKickOut(String roomNumber, String userId) {
         if (helper != null) {
-            helper.sendKickOut(a0, a1);
+            helper.sendKickOut(roomNumber, userId);
         }
     }
 
-    public void sendLianMaiAnn(String a0) {
+    public void sendLianMaiAnn(String roomNumber) {
         if (helper != null) {
-            helper.sendLianMaiAnn(a0);
+            helper.sendLianMaiAnn(roomNumber);
         }
     }
 
-    public void sendLianMaiApply(String a0, String a1, String a2) {
+    public void sendLianMaiApply(String roomNumber, String userNumber, String userId) {
         if (helper != null) {
-            helper.sendLianMaiApply(a0, a1, a2);
+            helper.sendLianMaiApply(roomNumber, userNumber, userId);
         }
     }
 
@@ -943,69 +943,69 @@ public class RoomService extends Service {
         }
     }
 
-    public void sendMicApply(String a0, String a1, String a2) {
+    public void sendMicApply(String userNumber, String nickname, String gender) {
         if (helper != null) {
-            helper.sendMicApply(a0, a1, a2);
+            helper.sendMicApply(userNumber, nickname, gender);
         }
     }
 
-    public void sendMicApplyFull(String a0, String a1, String a2, String a3) {
+    public void sendMicApplyFull(String userNumber, String nickname, String micPosition, String gender) {
         if (helper != null) {
-            helper.sendMicApplyFull(a0, a1, a2, a3);
+            helper.sendMicApplyFull(userNumber, nickname, micPosition, gender);
         }
     }
 
-    public void sendMicApplyNoPos(String a0, String a1) {
+    public void sendMicApplyNoPos(String userNumber, String nickname) {
         if (helper != null) {
-            helper.sendMicApplyNoPos(a0, a1);
+            helper.sendMicApplyNoPos(userNumber, nickname);
         }
     }
 
-    public void sendMicCancel(String a0) {
+    public void sendMicCancel(String userNumber) {
         if (helper != null) {
-            helper.sendMicCancel(a0);
+            helper.sendMicCancel(userNumber);
         }
     }
 
-    public void sendMicLock(String a0) {
+    public void sendMicLock(String micPosition) {
         if (helper != null) {
-            helper.sendMicLock(a0);
+            helper.sendMicLock(micPosition);
         }
     }
 
-    public void sendMicMove(String a0) {
+    public void sendMicMove(String micPosition) {
         if (helper != null) {
-            helper.sendMicMove(a0);
+            helper.sendMicMove(micPosition);
         }
     }
 
-    public void sendMicMute(String a0) {
+    public void sendMicMute(String micPosition) {
         if (helper != null) {
-            helper.sendMicMute(a0);
+            helper.sendMicMute(micPosition);
         }
     }
 
-    public void sendMicRemoveWait(String a0) {
+    public void sendMicRemoveWait(String userId) {
         if (helper != null) {
-            helper.sendMicRemoveWait(a0);
+            helper.sendMicRemoveWait(userId);
         }
     }
 
-    public void sendMicTopWait(String a0) {
+    public void sendMicTopWait(String userId) {
         if (helper != null) {
-            helper.sendMicTopWait(a0);
+            helper.sendMicTopWait(userId);
         }
     }
 
-    public void sendMicUnlock(String a0) {
+    public void sendMicUnlock(String micPosition) {
         if (helper != null) {
-            helper.sendMicUnlock(a0);
+            helper.sendMicUnlock(micPosition);
         }
     }
 
-    public void sendMicUnmute(String a0) {
+    public void sendMicUnmute(String micPosition) {
         if (helper != null) {
-            helper.sendMicUnmute(a0);
+            helper.sendMicUnmute(micPosition);
         }
     }
 
@@ -1027,27 +1027,27 @@ public class RoomService extends Service {
         }
     }
 
-    public void sendPkAgree(String a0, String a1, String a2) {
+    public void sendPkAgree(String from, String roomNumber, String time) {
         if (helper != null) {
-            helper.sendPkAgree(a0, a1, a2);
+            helper.sendPkAgree(from, roomNumber, time);
         }
     }
 
-    public void sendPkAgreeLuandou(String a0, String a1, String a2) {
+    public void sendPkAgreeLuandou(String from, String roomNumber, String time) {
         if (helper != null) {
-            helper.sendPkAgreeLuandou(a0, a1, a2);
+            helper.sendPkAgreeLuandou(from, roomNumber, time);
         }
     }
 
-    public void sendPkRefuse(String a0, String a1, String a2) {
+    public void sendPkRefuse(String from, String roomNumber, String time) {
         if (helper != null) {
-            helper.sendPkRefuse(a0, a1, a2);
+            helper.sendPkRefuse(from, roomNumber, time);
         }
     }
 
-    public void sendPkRefuseLuandou(String a0, String a1, String a2) {
+    public void sendPkRefuseLuandou(String from, String roomNumber, String time) {
         if (helper != null) {
-            helper.sendPkRefuseLuandou(a0, a1, a2);
+            helper.sendPkRefuseLuandou(from, roomNumber, time);
         }
     }
 
@@ -1087,9 +1087,9 @@ public class RoomService extends Service {
         }
     }
 
-    public void sendSetAdmin(String a0, String a1) {
+    public void sendSetAdmin(String roomNumber, String userId) {
         if (helper != null) {
-            helper.sendSetAdmin(a0, a1);
+            helper.sendSetAdmin(roomNumber, userId);
         }
     }
 
@@ -1099,9 +1099,9 @@ public class RoomService extends Service {
         }
     }
 
-    public void sendStopSpeak(String a0, String a1) {
+    public void sendStopSpeak(String userNumber, String micPosition) {
         if (helper != null) {
-            helper.sendStopSpeak(a0, a1);
+            helper.sendStopSpeak(userNumber, micPosition);
         }
     }
 
@@ -1111,9 +1111,9 @@ public class RoomService extends Service {
         }
     }
 
-    public void sendTeamPkEnd(String a0) {
+    public void sendTeamPkEnd(String teamPkId) {
         if (helper != null) {
-            helper.sendTeamPkEnd(a0);
+            helper.sendTeamPkEnd(teamPkId);
         }
     }
 
@@ -1141,33 +1141,33 @@ public class RoomService extends Service {
         }
     }
 
-    public void sendTimeAdd(String a0, String a1) {
+    public void sendTimeAdd(String roomNumber, String teamPkId) {
         if (helper != null) {
-            helper.sendTimeAdd(a0, a1);
+            helper.sendTimeAdd(roomNumber, teamPkId);
         }
     }
 
-    public void sendTouchRoom(String a0, String a1) {
+    public void sendTouchRoom(String anchorId, String roomNumber) {
         if (helper != null) {
-            helper.sendTouchRoom(a0, a1);
+            helper.sendTouchRoom(anchorId, roomNumber);
         }
     }
 
-    public void sendTypedGift3(String a0, String a1, String a2, String a3, String a4, String a5, String a6) {
+    public void sendTypedGift3(String toId, String toName, String fromId, String fromName, String content, String showId, String roomNumber) {
         if (helper != null) {
-            helper.sendTypedGift3(a0, a1, a2, a3, a4, a5, a6);
+            helper.sendTypedGift3(toId, toName, fromId, fromName, content, showId, roomNumber);
         }
     }
 
-    public void sendTypedGift65(String a0, String a1, String a2, String a3, String a4, String a5, String a6) {
+    public void sendTypedGift65(String toId, String toName, String fromId, String fromName, String content, String showId, String roomNumber) {
         if (helper != null) {
-            helper.sendTypedGift65(a0, a1, a2, a3, a4, a5, a6);
+            helper.sendTypedGift65(toId, toName, fromId, fromName, content, showId, roomNumber);
         }
     }
 
-    public void sendTypedGift90(String a0, String a1, String a2, String a3, String a4, String a5, String a6) {
+    public void sendTypedGift90(String toId, String toName, String fromId, String fromName, String content, String showId, String roomNumber) {
         if (helper != null) {
-            helper.sendTypedGift90(a0, a1, a2, a3, a4, a5, a6);
+            helper.sendTypedGift90(toId, toName, fromId, fromName, content, showId, roomNumber);
         }
     }
 
@@ -1189,117 +1189,117 @@ public class RoomService extends Service {
         }
     }
 
-    public void sendWan(String a0) {
+    public void sendWan(String wanId) {
         if (helper != null) {
-            helper.sendWan(a0);
+            helper.sendWan(wanId);
         }
     }
 
-    public void sendWebGameMsg(String a0, int a1, int a2, String a3, String a4, String a5, String a6, String a7, String a8, String a9) {
+    public void sendWebGameMsg(String callbackId, int count, int attach, String toId, String toName, String fromId, String fromName, String giftWord, String showId, String roomNumber) {
         if (helper != null) {
-            helper.sendWebGameMsg(a0, a1, a2, a3, a4, a5, a6, a7, a8, a9);
+            helper.sendWebGameMsg(callbackId, count, attach, toId, toName, fromId, fromName, giftWord, showId, roomNumber);
         }
     }
 
-    public void sendWorldMessage(String a0) {
+    public void sendWorldMessage(String message) {
         if (helper != null) {
-            helper.sendWorldMessage(a0);
+            helper.sendWorldMessage(message);
         }
     }
 
-    public void setAdmin(String a0, String a1) {
+    public void setAdmin(String roomNumber, String userId) {
         if (helper != null) {
-            helper.setAdmin(a0, a1);
+            helper.setAdmin(roomNumber, userId);
         }
     }
 
-    public void setAdminUserIds(ArrayList<String> a0) {
+    public void setAdminUserIds(ArrayList<String> adminUserIds) {
         if (helper != null) {
-            helper.setAdminUserIds(a0);
+            helper.setAdminUserIds(adminUserIds);
         }
     }
 
-    public void setFloating(boolean a0) {
+    public void setFloating(boolean floating) {
         if (helper != null) {
-            helper.setFloating(a0);
+            helper.setFloating(floating);
         }
     }
 
-    public void setHost(String a0) {
+    public void setHost(String host) {
         if (helper != null) {
-            helper.setHost(a0);
+            helper.setHost(host);
         }
     }
 
-    public void setNickName(String a0) {
+    public void setNickName(String nickName) {
         if (helper != null) {
-            helper.setNickName(a0);
+            helper.setNickName(nickName);
         }
     }
 
-    public void setNickname(String a0) {
+    public void setNickname(String nickName) {
         if (helper != null) {
-            helper.setNickname(a0);
+            helper.setNickname(nickName);
         }
     }
 
-    public void setOneToOne(boolean a0) {
+    public void setOneToOne(boolean oneToOne) {
         if (helper != null) {
-            helper.setOneToOne(a0);
+            helper.setOneToOne(oneToOne);
         }
     }
 
-    public void setOneToOneCall(boolean a0) {
+    public void setOneToOneCall(boolean oneToOneCall) {
         if (helper != null) {
-            helper.setOneToOneCall(a0);
+            helper.setOneToOneCall(oneToOneCall);
         }
     }
 
-    public void setRoomUrl(String a0) {
+    public void setRoomUrl(String roomUrl) {
         if (helper != null) {
-            helper.setRoomUrl(a0);
+            helper.setRoomUrl(roomUrl);
         }
     }
 
-    public void setServerUrl(String a0) {
+    public void setServerUrl(String serverUrl) {
         if (helper != null) {
-            helper.setServerUrl(a0);
+            helper.setServerUrl(serverUrl);
         }
     }
 
-    public void setSource(String a0) {
+    public void setSource(String source) {
         if (helper != null) {
-            helper.setSource(a0);
+            helper.setSource(source);
         }
     }
 
-    public void setToken(String a0) {
+    public void setToken(String token) {
         if (helper != null) {
-            helper.setToken(a0);
+            helper.setToken(token);
         }
     }
 
-    public void setUserId(String a0) {
+    public void setUserId(String userId) {
         if (helper != null) {
-            helper.setUserId(a0);
+            helper.setUserId(userId);
         }
     }
 
-    public void setUserNumber(String a0) {
+    public void setUserNumber(String userNumber) {
         if (helper != null) {
-            helper.setUserNumber(a0);
+            helper.setUserNumber(userNumber);
         }
     }
 
-    public void shangMai(String a0, String a1, String a2, String a3) {
+    public void shangMai(String userNumber, String nickname, String userId, String gender) {
         if (helper != null) {
-            helper.shangMai(a0, a1, a2, a3);
+            helper.shangMai(userNumber, nickname, userId, gender);
         }
     }
 
-    public void shutUp(String a0, String a1) {
+    public void shutUp(String roomNumber, String userId) {
         if (helper != null) {
-            helper.shutUp(a0, a1);
+            helper.shutUp(roomNumber, userId);
         }
     }
 
@@ -1321,27 +1321,27 @@ public class RoomService extends Service {
         }
     }
 
-    public void toggleAdmin(String a0, String a1) {
+    public void toggleAdmin(String roomNumber, String userId) {
         if (helper != null) {
-            helper.toggleAdmin(a0, a1);
+            helper.toggleAdmin(roomNumber, userId);
         }
     }
 
-    public void toggleBlack(String a0, String a1) {
+    public void toggleBlack(String roomNumber, String userId) {
         if (helper != null) {
-            helper.toggleBlack(a0, a1);
+            helper.toggleBlack(roomNumber, userId);
         }
     }
 
-    public void unforbidMic(String a0) {
+    public void unforbidMic(String userNumber) {
         if (helper != null) {
-            helper.unforbidMic(a0);
+            helper.unforbidMic(userNumber);
         }
     }
 
-    public void unlockMic(String a0) {
+    public void unlockMic(String micPosition) {
         if (helper != null) {
-            helper.unlockMic(a0);
+            helper.unlockMic(micPosition);
         }
     }
 
@@ -1357,15 +1357,15 @@ public class RoomService extends Service {
         }
     }
 
-    public void sendMicVoiceOff(String a0, String a1) {
+    public void sendMicVoiceOff(String userNumber, String micPosition) {
         if (helper != null) {
-            helper.sendMicVoiceOff(a0, a1);
+            helper.sendMicVoiceOff(userNumber, micPosition);
         }
     }
 
-    public void upMicPosition(String a0, String a1, String a2) {
+    public void upMicPosition(String userNumber, String nickname, String micPosition) {
         if (helper != null) {
-            helper.upMicPosition(a0, a1, a2);
+            helper.upMicPosition(userNumber, nickname, micPosition);
         }
     }
 
@@ -1393,9 +1393,9 @@ public class RoomService extends Service {
         }
     }
 
-    public void refusePkApply(String a0, String a1, String a2) {
+    public void refusePkApply(String from, String roomNumber, String time) {
         if (helper != null) {
-            helper.refusePkApply(a0, a1, a2);
+            helper.refusePkApply(from, roomNumber, time);
         }
     }
 

@@ -283,64 +283,64 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         }
     }
 
-    public void acceptLianMaiRequest(String a0, String a1) {
-        send("acceptLianMaiRequest", a0, a1);
+    public void acceptLianMaiRequest(String roomNumber, String userNumber) {
+        send("acceptLianMaiRequest", roomNumber, userNumber);
     }
 
-    public void acceptOtherPk(String a0, String a1, String a2) {
-        send("acceptOtherPk", a0, a1, a2);
+    public void acceptOtherPk(String from, String roomNumber, String time) {
+        send("acceptOtherPk", from, roomNumber, time);
     }
 
-    public void acceptPk(String a0, String a1, String a2) {
-        send("acceptPk", a0, a1, a2);
+    public void acceptPk(String from, String roomNumber, String time) {
+        send("acceptPk", from, roomNumber, time);
     }
 
-    public void agreeLianMai(String a0) {
-        send("agreeLianMai", a0);
+    public void agreeLianMai(String roomNumber) {
+        send("agreeLianMai", roomNumber);
     }
 
-    public void agreeLianMai(String a0, String a1) {
-        send("agreeLianMai", a0, a1);
+    public void agreeLianMai(String roomNumber, String userNumber) {
+        send("agreeLianMai", roomNumber, userNumber);
     }
 
-    public void agreeLianMai(String a0, String a1, String a2) {
-        send("agreeLianMai", a0, a1, a2);
+    public void agreeLianMai(String roomNumber, String rightId, String leftId) {
+        send("agreeLianMai", roomNumber, rightId, leftId);
     }
 
-    public void agreeMicApply(String a0) {
-        send("agreeMicApply", a0);
+    public void agreeMicApply(String userId) {
+        send("agreeMicApply", userId);
     }
 
-    public void agreeMicWait(String a0) {
-        send("agreeMicWait", a0);
+    public void agreeMicWait(String userId) {
+        send("agreeMicWait", userId);
     }
 
-    public void agreeTeamPkAddTime(String a0) {
-        send("agreeTeamPkAddTime", a0);
+    public void agreeTeamPkAddTime(String teamPkId) {
+        send("agreeTeamPkAddTime", teamPkId);
     }
 
-    public void applyLianMai(String a0, String a1, String a2, String a3, String a4) {
-        send("applyLianMai", a0, a1, a2, a3, a4);
+    public void applyLianMai(String anchorId, String userNumber, String userId, String avatarTime, String nickname) {
+        send("applyLianMai", anchorId, userNumber, userId, avatarTime, nickname);
     }
 
-    public void applyMic(String a0, String a1) {
-        send("applyMic", a0, a1);
+    public void applyMic(String userNumber, String nickname) {
+        send("applyMic", userNumber, nickname);
     }
 
-    public void blackUser(String a0, String a1) {
-        send("blackUser", a0, a1);
+    public void blackUser(String roomNumber, String userId) {
+        send("blackUser", roomNumber, userId);
     }
 
-    public void cancelApplyMic(String a0) {
-        send("cancelApplyMic", a0);
+    public void cancelApplyMic(String userNumber) {
+        send("cancelApplyMic", userNumber);
     }
 
     public void cancelTeamPkFinish() {
         send("cancelTeamPkFinish");
     }
 
-    public void chooseWan(String a0) {
-        send("chooseWan", a0);
+    public void chooseWan(String wanId) {
+        send("chooseWan", wanId);
     }
 
     public void clearAll() {
@@ -351,12 +351,12 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         send("clearScreen");
     }
 
-    public void clearValue(int a0) {
-        send("clearValue", a0);
+    public void clearValue(int micPosition) {
+        send("clearValue", micPosition);
     }
 
-    public void closeMic(String a0) {
-        send("closeMic", a0);
+    public void closeMic(String userId) {
+        send("closeMic", userId);
     }
 
     public void confirmTeamPkFinish() {
@@ -367,16 +367,16 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         send("disableVideo");
     }
 
-    public void downMic(String a0) {
-        send("downMic", a0);
+    public void downMic(String userNumber) {
+        send("downMic", userNumber);
     }
 
     public void enableVideo() {
         send("enableVideo");
     }
 
-    public void forbidMic(String a0) {
-        send("forbidMic", a0);
+    public void forbidMic(String userNumber) {
+        send("forbidMic", userNumber);
     }
 
     public void grabHongBao(String a0, String a1, boolean a2) {
@@ -391,20 +391,20 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         send("grabRedPacket", a0, a1, a2);
     }
 
-    public void inviteMic(String a0, String a1) {
-        send("inviteMic", a0, a1);
+    public void inviteMic(String userId, String nickname) {
+        send("inviteMic", userId, nickname);
     }
 
-    public void kickMic(String a0) {
-        send("kickMic", a0);
+    public void kickMic(String userId) {
+        send("kickMic", userId);
     }
 
-    public void kickUser(String a0, String a1) {
-        send("kickUser", a0, a1);
+    public void kickUser(String roomNumber, String userId) {
+        send("kickUser", roomNumber, userId);
     }
 
-    public void kickUser(String a0, String a1, String a2) {
-        send("kickUser", a0, a1, a2);
+    public void kickUser(String roomNumber, String nickname, String userId) {
+        send("kickUser", roomNumber, nickname, userId);
     }
 
     public void leaveRoom() {
@@ -415,16 +415,16 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         send("leaveRtc");
     }
 
-    public void lockMic(String a0) {
-        send("lockMic", a0);
+    public void lockMic(String micPosition) {
+        send("lockMic", micPosition);
     }
 
     public void muteMic(String a0) {
         send("muteMic", a0);
     }
 
-    public void notifyFollow(String a0, String a1) {
-        send("notifyFollow", a0, a1);
+    public void notifyFollow(String nickname, String pageId) {
+        send("notifyFollow", nickname, pageId);
     }
 
     public void onBecomeZhuChi() {
@@ -435,16 +435,16 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         send("onPushError");
     }
 
-    public void onScreenClick(String a0, String a1) {
-        send("onScreenClick", a0, a1);
+    public void onScreenClick(String anchorId, String roomNumber) {
+        send("onScreenClick", anchorId, roomNumber);
     }
 
     public void openHongBao(String a0, String a1, boolean a2) {
         send("openHongBao", a0, a1, a2);
     }
 
-    public void openMic(String a0) {
-        send("openMic", a0);
+    public void openMic(String userId) {
+        send("openMic", userId);
     }
 
     public void openRedPack(String a0, String a1, boolean a2) {
@@ -463,88 +463,88 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         send("randomPk");
     }
 
-    public void refuseLianMai(String a0, String a1) {
-        send("refuseLianMai", a0, a1);
+    public void refuseLianMai(String roomNumber, String userNumber) {
+        send("refuseLianMai", roomNumber, userNumber);
     }
 
-    public void refuseMicApply(String a0) {
-        send("refuseMicApply", a0);
+    public void refuseMicApply(String userId) {
+        send("refuseMicApply", userId);
     }
 
-    public void refuseMicWait(String a0) {
-        send("refuseMicWait", a0);
+    public void refuseMicWait(String userId) {
+        send("refuseMicWait", userId);
     }
 
-    public void refuseOtherPk(String a0, String a1, String a2) {
-        send("refuseOtherPk", a0, a1, a2);
+    public void refuseOtherPk(String from, String roomNumber, String time) {
+        send("refuseOtherPk", from, roomNumber, time);
     }
 
-    public void refusePk(String a0, String a1, String a2) {
-        send("refusePk", a0, a1, a2);
+    public void refusePk(String from, String roomNumber, String time) {
+        send("refusePk", from, roomNumber, time);
     }
 
-    public void refuseTeamPkAddTime(String a0) {
-        send("refuseTeamPkAddTime", a0);
+    public void refuseTeamPkAddTime(String teamPkId) {
+        send("refuseTeamPkAddTime", teamPkId);
     }
 
-    public void removeAdmin(String a0, String a1) {
-        send("removeAdmin", a0, a1);
+    public void removeAdmin(String roomNumber, String userId) {
+        send("removeAdmin", roomNumber, userId);
     }
 
-    public void removeBlack(String a0, String a1) {
-        send("removeBlack", a0, a1);
+    public void removeBlack(String roomNumber, String userId) {
+        send("removeBlack", roomNumber, userId);
     }
 
-    public void removeBlackUser(String a0, String a1) {
-        send("removeBlackUser", a0, a1);
+    public void removeBlackUser(String roomNumber, String userId) {
+        send("removeBlackUser", roomNumber, userId);
     }
 
-    public void replyWanApply(String a0, String a1, String a2, String a3) {
-        send("replyWanApply", a0, a1, a2, a3);
+    public void replyWanApply(String applyId, String userId, String title, String money) {
+        send("replyWanApply", applyId, userId, title, money);
     }
 
-    public void requestAnchorLianMai(String a0, String a1, String a2) {
-        send("requestAnchorLianMai", a0, a1, a2);
+    public void requestAnchorLianMai(String roomNumber, String leftId, String rightId) {
+        send("requestAnchorLianMai", roomNumber, leftId, rightId);
     }
 
-    public void requestPk(String a0, String a1, String a2) {
-        send("requestPk", a0, a1, a2);
+    public void requestPk(String roomNumber, String leftId, String rightId) {
+        send("requestPk", roomNumber, leftId, rightId);
     }
 
     public void requestSecretUserInfo() {
         send("requestSecretUserInfo");
     }
 
-    public void selfXiaMai(String a0) {
-        send("selfXiaMai", a0);
+    public void selfXiaMai(String userNumber) {
+        send("selfXiaMai", userNumber);
     }
 
-    public void sendAcceptAddTimeAccept(String a0) {
-        send("sendAcceptAddTimeAccept", a0);
+    public void sendAcceptAddTimeAccept(String teamPkId) {
+        send("sendAcceptAddTimeAccept", teamPkId);
     }
 
-    public void sendAcceptAddTimeReject(String a0) {
-        send("sendAcceptAddTimeReject", a0);
+    public void sendAcceptAddTimeReject(String teamPkId) {
+        send("sendAcceptAddTimeReject", teamPkId);
     }
 
     public void sendAddFav(String a0, String a1) {
         send("sendAddFav", a0, a1);
     }
 
-    public void sendApplyAddTime(String a0) {
-        send("sendApplyAddTime", a0);
+    public void sendApplyAddTime(String teamPkId) {
+        send("sendApplyAddTime", teamPkId);
     }
 
-    public void sendChangeVideoStatus(String a0, String a1) {
-        send("sendChangeVideoStatus", a0, a1);
+    public void sendChangeVideoStatus(String roomNumber, String coverUrl) {
+        send("sendChangeVideoStatus", roomNumber, coverUrl);
     }
 
-    public void sendClearPosPoint(int a0) {
-        send("sendClearPosPoint", a0);
+    public void sendClearPosPoint(int micPosition) {
+        send("sendClearPosPoint", micPosition);
     }
 
-    public void sendDaShangGift(String a0, int a1, int a2, String a3, String a4, String a5, String a6, String a7, String a8, String a9, Object a10) {
-        send("sendDaShangGift", a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10);
+    public void sendDaShangGift(String giftId, int count, int attach, String toId, String toName, String fromId, String fromName, String giftWord, String showId, String roomNumber, Object roadPath) {
+        send("sendDaShangGift", giftId, count, attach, toId, toName, fromId, fromName, giftWord, showId, roomNumber, roadPath);
     }
 
     public void sendEmceeApply() {
@@ -555,8 +555,8 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         send("sendEmceeCancel");
     }
 
-    public void sendEmojiSvga(String a0) {
-        send("sendEmojiSvga", a0);
+    public void sendEmojiSvga(String emojiTag) {
+        send("sendEmojiSvga", emojiTag);
     }
 
     public void sendEndSecretChat() {
@@ -567,52 +567,52 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         send("sendEndMessage");
     }
 
-    public void sendExtra(String a0, String a1, String a2, String a3, String a4, String a5, String a6) {
-        send("sendExtra", a0, a1, a2, a3, a4, a5, a6);
+    public void sendExtra(String toId, String toName, String fromId, String fromName, String extra, String showId, String roomNumber) {
+        send("sendExtra", toId, toName, fromId, fromName, extra, showId, roomNumber);
     }
 
-    public void sendGift(SendGiftInfo a0) {
-        send("sendGift", a0);
+    public void sendGift(SendGiftInfo giftInfo) {
+        send("sendGift", giftInfo);
     }
 
-    public void sendGift(String a0, int a1, int a2, String a3, String a4, String a5, String a6, String a7, String a8, String a9) {
-        send("sendGift", a0, a1, a2, a3, a4, a5, a6, a7, a8, a9);
+    public void sendGift(String giftId, int count, int attach, String toId, String toName, String fromId, String fromName, String giftWord, String showId, String roomNumber) {
+        send("sendGift", giftId, count, attach, toId, toName, fromId, fromName, giftWord, showId, roomNumber);
     }
 
-    public void sendGiftInfo(SendGiftInfo a0) {
-        send("sendGiftInfo", a0);
+    public void sendGiftInfo(SendGiftInfo giftInfo) {
+        send("sendGiftInfo", giftInfo);
     }
 
-    public void sendGiftSimple(String a0, int a1, int a2, String a3, String a4, String a5, String a6, String a7, String a8, String a9) {
-        send("sendGiftSimple", a0, a1, a2, a3, a4, a5, a6, a7, a8, a9);
+    public void sendGiftSimple(String giftId, int count, int attach, String toId, String toName, String fromId, String fromName, String giftWord, String showId, String roomNumber) {
+        send("sendGiftSimple", giftId, count, attach, toId, toName, fromId, fromName, giftWord, showId, roomNumber);
     }
 
-    public void sendGiftWithRoadPath(String a0, int a1, int a2, String a3, String a4, String a5, String a6, String a7, String a8, String a9, ArrayList<ArrayList<Float>> a10) {
-        send("sendGiftWithRoadPath", a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10);
+    public void sendGiftWithRoadPath(String giftId, int count, int attach, String toId, String toName, String fromId, String fromName, String giftWord, String showId, String roomNumber, ArrayList<ArrayList<Float>> roadPath) {
+        send("sendGiftWithRoadPath", giftId, count, attach, toId, toName, fromId, fromName, giftWord, showId, roomNumber, roadPath);
     }
 
     public void sendHongBao(String a0, String a1, String a2, String a3, String a4) {
         send("sendHongBao", a0, a1, a2, a3, a4);
     }
 
-    public void sendJoinBlueTeam(String a0) {
-        send("sendJoinBlueTeam", a0);
+    public void sendJoinBlueTeam(String teamPkId) {
+        send("sendJoinBlueTeam", teamPkId);
     }
 
-    public void sendJoinRedTeam(String a0) {
-        send("sendJoinRedTeam", a0);
+    public void sendJoinRedTeam(String teamPkId) {
+        send("sendJoinRedTeam", teamPkId);
     }
 
-    public void sendKickOut(String a0, String a1) {
-        send("sendKickOut", a0, a1);
+    public void sendKickOut(String roomNumber, String userId) {
+        send("sendKickOut", roomNumber, userId);
     }
 
-    public void sendLianMaiAnn(String a0) {
-        send("sendLianMaiAnn", a0);
+    public void sendLianMaiAnn(String roomNumber) {
+        send("sendLianMaiAnn", roomNumber);
     }
 
-    public void sendLianMaiApply(String a0, String a1, String a2) {
-        send("sendLianMaiApply", a0, a1, a2);
+    public void sendLianMaiApply(String roomNumber, String userNumber, String userId) {
+        send("sendLianMaiApply", roomNumber, userNumber, userId);
     }
 
     public void sendLianMaiEnd() {
@@ -655,52 +655,52 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         send("sendMarryStart");
     }
 
-    public void sendMicApply(String a0, String a1, String a2) {
-        send("sendMicApply", a0, a1, a2);
+    public void sendMicApply(String userNumber, String nickname, String gender) {
+        send("sendMicApply", userNumber, nickname, gender);
     }
 
-    public void sendMicApplyFull(String a0, String a1, String a2, String a3) {
-        send("sendMicApplyFull", a0, a1, a2, a3);
+    public void sendMicApplyFull(String userNumber, String nickname, String micPosition, String gender) {
+        send("sendMicApplyFull", userNumber, nickname, micPosition, gender);
     }
 
-    public void sendMicApplyNoPos(String a0, String a1) {
-        send("sendMicApplyNoPos", a0, a1);
+    public void sendMicApplyNoPos(String userNumber, String nickname) {
+        send("sendMicApplyNoPos", userNumber, nickname);
     }
 
-    public void sendMicCancel(String a0) {
-        send("sendMicCancel", a0);
+    public void sendMicCancel(String userNumber) {
+        send("sendMicCancel", userNumber);
     }
 
-    public void sendMicLock(String a0) {
-        send("sendMicLock", a0);
+    public void sendMicLock(String micPosition) {
+        send("sendMicLock", micPosition);
     }
 
-    public void sendMicMove(String a0) {
-        send("sendMicMove", a0);
+    public void sendMicMove(String micPosition) {
+        send("sendMicMove", micPosition);
     }
 
-    public void sendMicMute(String a0) {
-        send("sendMicMute", a0);
+    public void sendMicMute(String micPosition) {
+        send("sendMicMute", micPosition);
     }
 
-    public void sendMicRemoveWait(String a0) {
-        send("sendMicRemoveWait", a0);
+    public void sendMicRemoveWait(String userId) {
+        send("sendMicRemoveWait", userId);
     }
 
-    public void sendMicTopWait(String a0) {
-        send("sendMicTopWait", a0);
+    public void sendMicTopWait(String userId) {
+        send("sendMicTopWait", userId);
     }
 
-    public void sendMicUnlock(String a0) {
-        send("sendMicUnlock", a0);
+    public void sendMicUnlock(String micPosition) {
+        send("sendMicUnlock", micPosition);
     }
 
-    public void sendMicUnmute(String a0) {
-        send("sendMicUnmute", a0);
+    public void sendMicUnmute(String micPosition) {
+        send("sendMicUnmute", micPosition);
     }
 
-    public void sendNormal(String a0, String a1, String a2, String a3, String a4, String a5, String a6) {
-        send("sendNormal", a0, a1, a2, a3, a4, a5, a6);
+    public void sendNormal(String toId, String toName, String fromId, String fromName, String content, String showId, String roomNumber) {
+        send("sendNormal", toId, toName, fromId, fromName, content, showId, roomNumber);
     }
 
     public void sendOtoAgreeAccept() {
@@ -715,20 +715,20 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         send("sendPathGift", a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10);
     }
 
-    public void sendPkAgree(String a0, String a1, String a2) {
-        send("sendPkAgree", a0, a1, a2);
+    public void sendPkAgree(String from, String roomNumber, String time) {
+        send("sendPkAgree", from, roomNumber, time);
     }
 
-    public void sendPkAgreeLuandou(String a0, String a1, String a2) {
-        send("sendPkAgreeLuandou", a0, a1, a2);
+    public void sendPkAgreeLuandou(String from, String roomNumber, String time) {
+        send("sendPkAgreeLuandou", from, roomNumber, time);
     }
 
-    public void sendPkRefuse(String a0, String a1, String a2) {
-        send("sendPkRefuse", a0, a1, a2);
+    public void sendPkRefuse(String from, String roomNumber, String time) {
+        send("sendPkRefuse", from, roomNumber, time);
     }
 
-    public void sendPkRefuseLuandou(String a0, String a1, String a2) {
-        send("sendPkRefuseLuandou", a0, a1, a2);
+    public void sendPkRefuseLuandou(String from, String roomNumber, String time) {
+        send("sendPkRefuseLuandou", from, roomNumber, time);
     }
 
     public void sendPkToZhuBo(String a0, String a1, String a2) {
@@ -760,40 +760,40 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         send("sendRoomSettingChange", data);
     }
 
-    public void sendSetAdmin(String a0, String a1) {
-        send("sendSetAdmin", a0, a1);
+    public void sendSetAdmin(String roomNumber, String userId) {
+        send("sendSetAdmin", roomNumber, userId);
     }
 
-    public void sendSpeakStart(String a0, String a1) {
-        send("sendSpeakStart", a0, a1);
+    public void sendSpeakStart(String userNumber, String micPosition) {
+        send("sendSpeakStart", userNumber, micPosition);
     }
 
-    public void sendSpeakStop(String a0, String a1) {
-        send("sendSpeakStop", a0, a1);
+    public void sendSpeakStop(String userNumber, String micPosition) {
+        send("sendSpeakStop", userNumber, micPosition);
     }
 
-    public void sendSpecial(String a0) {
-        send("sendSpecial", a0);
+    public void sendSpecial(String content) {
+        send("sendSpecial", content);
     }
 
     public void sendStartMarry() {
         send("sendStartMarry");
     }
 
-    public void sendStartSpeak(String a0, String a1) {
-        send("sendStartSpeak", a0, a1);
+    public void sendStartSpeak(String userNumber, String micPosition) {
+        send("sendStartSpeak", userNumber, micPosition);
     }
 
-    public void sendStopSpeak(String a0, String a1) {
-        send("sendStopSpeak", a0, a1);
+    public void sendStopSpeak(String userNumber, String micPosition) {
+        send("sendStopSpeak", userNumber, micPosition);
     }
 
     public void sendSwitchChat(String a0, String a1) {
         send("sendSwitchChat", a0, a1);
     }
 
-    public void sendTeamPkEnd(String a0) {
-        send("sendTeamPkEnd", a0);
+    public void sendTeamPkEnd(String teamPkId) {
+        send("sendTeamPkEnd", teamPkId);
     }
 
     public void sendTeamPkOver() {
@@ -812,28 +812,28 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         send("sendTeamPkStart", a0, a1);
     }
 
-    public void sendText(String a0, String a1, String a2, String a3, String a4, String a5, String a6) {
-        send("sendText", a0, a1, a2, a3, a4, a5, a6);
+    public void sendText(String toId, String toName, String fromId, String fromName, String content, String showId, String roomNumber) {
+        send("sendText", toId, toName, fromId, fromName, content, showId, roomNumber);
     }
 
-    public void sendTimeAdd(String a0, String a1) {
-        send("sendTimeAdd", a0, a1);
+    public void sendTimeAdd(String roomNumber, String teamPkId) {
+        send("sendTimeAdd", roomNumber, teamPkId);
     }
 
-    public void sendTouchRoom(String a0, String a1) {
-        send("sendTouchRoom", a0, a1);
+    public void sendTouchRoom(String anchorId, String roomNumber) {
+        send("sendTouchRoom", anchorId, roomNumber);
     }
 
-    public void sendTypedGift3(String a0, String a1, String a2, String a3, String a4, String a5, String a6) {
-        send("sendTypedGift3", a0, a1, a2, a3, a4, a5, a6);
+    public void sendTypedGift3(String toId, String toName, String fromId, String fromName, String content, String showId, String roomNumber) {
+        send("sendTypedGift3", toId, toName, fromId, fromName, content, showId, roomNumber);
     }
 
-    public void sendTypedGift65(String a0, String a1, String a2, String a3, String a4, String a5, String a6) {
-        send("sendTypedGift65", a0, a1, a2, a3, a4, a5, a6);
+    public void sendTypedGift65(String toId, String toName, String fromId, String fromName, String content, String showId, String roomNumber) {
+        send("sendTypedGift65", toId, toName, fromId, fromName, content, showId, roomNumber);
     }
 
-    public void sendTypedGift90(String a0, String a1, String a2, String a3, String a4, String a5, String a6) {
-        send("sendTypedGift90", a0, a1, a2, a3, a4, a5, a6);
+    public void sendTypedGift90(String toId, String toName, String fromId, String fromName, String content, String showId, String roomNumber) {
+        send("sendTypedGift90", toId, toName, fromId, fromName, content, showId, roomNumber);
     }
 
     public void sendUpMicRequest() {
@@ -848,104 +848,104 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         send("sendVideoStop");
     }
 
-    public void sendWan(String a0) {
-        send("sendWan", a0);
+    public void sendWan(String wanId) {
+        send("sendWan", wanId);
     }
 
-    public void sendWebGameMsg(String a0, int a1, int a2, String a3, String a4, String a5, String a6, String a7, String a8, String a9) {
-        send("sendWebGameMsg", a0, a1, a2, a3, a4, a5, a6, a7, a8, a9);
+    public void sendWebGameMsg(String callbackId, int count, int attach, String toId, String toName, String fromId, String fromName, String giftWord, String showId, String roomNumber) {
+        send("sendWebGameMsg", callbackId, count, attach, toId, toName, fromId, fromName, giftWord, showId, roomNumber);
     }
 
-    public void sendWorldMessage(String a0) {
-        send("sendWorldMessage", a0);
+    public void sendWorldMessage(String message) {
+        send("sendWorldMessage", message);
     }
 
-    public void setAdmin(String a0, String a1) {
-        send("setAdmin", a0, a1);
+    public void setAdmin(String roomNumber, String userId) {
+        send("setAdmin", roomNumber, userId);
     }
 
-    public void setAdminUserIds(ArrayList<String> a0) {
-        adminUserIds = a0;
+    public void setAdminUserIds(ArrayList<String> adminUserIds) {
+        this.adminUserIds = adminUserIds;
     }
 
-    public void setApiHost(String a0) {
-        apiHost = a0;
+    public void setApiHost(String apiHost) {
+        this.apiHost = apiHost;
     }
 
-    public void setAudioRoomMode(boolean a0) {
-        audioRoomMode = a0;
+    public void setAudioRoomMode(boolean audioRoomMode) {
+        this.audioRoomMode = audioRoomMode;
     }
 
-    public void setConnectParam(String a0) {
-        connectParam = a0;
+    public void setConnectParam(String connectParam) {
+        this.connectParam = connectParam;
     }
 
-    public void setFloating(boolean a0) {
-        floating = a0;
+    public void setFloating(boolean floating) {
+        this.floating = floating;
     }
 
-    public void setHoldRoom(boolean a0) {
-        holdRoom = a0;
+    public void setHoldRoom(boolean holdRoom) {
+        this.holdRoom = holdRoom;
     }
 
-    public void setHost(String a0) {
-        host = a0;
+    public void setHost(String host) {
+        this.host = host;
     }
 
-    public void setNickName(String a0) {
-        nickName = a0;
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 
-    public void setNickname(String a0) {
-        nickName = a0;
+    public void setNickname(String nickName) {
+        this.nickName = nickName;
     }
 
-    public void setOneToOne(boolean a0) {
-        oneToOne = a0;
+    public void setOneToOne(boolean oneToOne) {
+        this.oneToOne = oneToOne;
     }
 
-    public void setOneToOneCall(boolean a0) {
-        oneToOneCall = a0;
+    public void setOneToOneCall(boolean oneToOneCall) {
+        this.oneToOneCall = oneToOneCall;
     }
 
-    public void setRoomNumber(String a0) {
-        roomNumber = a0;
+    public void setRoomNumber(String roomNumber) {
+        this.roomNumber = roomNumber;
     }
 
-    public void setRoomUrl(String a0) {
-        roomUrl = a0;
+    public void setRoomUrl(String roomUrl) {
+        this.roomUrl = roomUrl;
     }
 
-    public void setServerUrl(String a0) {
-        serverUrl = a0;
+    public void setServerUrl(String serverUrl) {
+        this.serverUrl = serverUrl;
     }
 
-    public void setSource(String a0) {
-        source = a0;
+    public void setSource(String source) {
+        this.source = source;
     }
 
-    public void setToken(String a0) {
-        token = a0;
+    public void setToken(String token) {
+        this.token = token;
     }
 
-    public void setUserId(String a0) {
-        userId = a0;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setUserNumber(String a0) {
-        userNumber = a0;
+    public void setUserNumber(String userNumber) {
+        this.userNumber = userNumber;
     }
 
-    public void setViewerSource(String a0) {
-        viewerSource = a0;
+    public void setViewerSource(String viewerSource) {
+        this.viewerSource = viewerSource;
     }
 
-    public void shangMai(String a0, String a1, String a2, String a3) {
-        send("shangMai", a0, a1, a2, a3);
+    public void shangMai(String userNumber, String nickname, String userId, String gender) {
+        send("shangMai", userNumber, nickname, userId, gender);
     }
 
-    public void shutUp(String a0, String a1) {
-        send("shutUp", a0, a1);
+    public void shutUp(String roomNumber, String userId) {
+        send("shutUp", roomNumber, userId);
     }
 
     public void startLikeYy() {
@@ -964,24 +964,24 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         send("stopLikeYy");
     }
 
-    public void switchAdmin(String a0, String a1) {
-        send("switchAdmin", a0, a1);
+    public void switchAdmin(String roomNumber, String userId) {
+        send("switchAdmin", roomNumber, userId);
     }
 
-    public void toggleAdmin(String a0, String a1) {
-        send("toggleAdmin", a0, a1);
+    public void toggleAdmin(String roomNumber, String userId) {
+        send("toggleAdmin", roomNumber, userId);
     }
 
-    public void toggleBlack(String a0, String a1) {
-        send("toggleBlack", a0, a1);
+    public void toggleBlack(String roomNumber, String userId) {
+        send("toggleBlack", roomNumber, userId);
     }
 
-    public void unforbidMic(String a0) {
-        send("unforbidMic", a0);
+    public void unforbidMic(String userNumber) {
+        send("unforbidMic", userNumber);
     }
 
-    public void unlockMic(String a0) {
-        send("unlockMic", a0);
+    public void unlockMic(String micPosition) {
+        send("unlockMic", micPosition);
     }
 
     public void unmuteMic(String a0) {
@@ -992,16 +992,16 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         send("xiaMai", a0);
     }
 
-    public void sendMicVoiceOff(String a0, String a1) {
-        send("sendMicVoiceOff", a0, a1);
+    public void sendMicVoiceOff(String userNumber, String micPosition) {
+        send("sendMicVoiceOff", userNumber, micPosition);
     }
 
-    public void sendMicVoiceOn(String a0, String a1) {
-        send("sendMicVoiceOn", a0, a1);
+    public void sendMicVoiceOn(String userNumber, String micPosition) {
+        send("sendMicVoiceOn", userNumber, micPosition);
     }
 
-    public void upMicPosition(String a0, String a1, String a2) {
-        send("upMicPosition", a0, a1, a2);
+    public void upMicPosition(String userNumber, String nickname, String micPosition) {
+        send("upMicPosition", userNumber, nickname, micPosition);
     }
 
     public void sendPkFinish() {
@@ -1020,8 +1020,8 @@ public class RoomConnectHelper implements WebSocketClient.Listener {
         send("sendEndPayMode");
     }
 
-    public void refusePkApply(String a0, String a1, String a2) {
-        send("refusePkApply", a0, a1, a2);
+    public void refusePkApply(String from, String roomNumber, String time) {
+        send("refusePkApply", from, roomNumber, time);
     }
 
     public void cancelCall() {
