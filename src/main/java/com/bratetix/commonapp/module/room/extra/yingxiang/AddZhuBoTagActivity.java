@@ -100,39 +100,39 @@ public class AddZhuBoTagActivity extends BaseTitleActivity {
                 int tpadding = DisplayUtil.dip2px(25, this);
                 textView.setPadding(tpadding, 0, tpadding, 0);
                 if (left == 0 || left == 1 || left == 2) {//前三个
-                    View view2 = new View(this);
-                    LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, 0, 1f);
-                    mOpLinear.addView(view2, params2);
+                    View spacer = new View(this);
+                    LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(0, 0, 1f);
+                    mOpLinear.addView(spacer, spacerParams);
                 } else {
                     int x = (i - 3) % 5;
                     if (x == 0) {//第四个
-                        View view2 = new View(this);
-                        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, 0, 4f);
-                        mOpLinear.addView(view2, params2);
+                        View spacer = new View(this);
+                        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(0, 0, 4f);
+                        mOpLinear.addView(spacer, spacerParams);
                     } else if (x == 1) {
-                        View view2 = new View(this);
-                        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, 0, 1f);
-                        mOpLinear.addView(view2, params2);
+                        View spacer = new View(this);
+                        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(0, 0, 1f);
+                        mOpLinear.addView(spacer, spacerParams);
                     }
                 }
                 mOpLinear.addView(textView, lp);
                 if (left == 2) {//第三个
-                    View view2 = new View(this);
-                    LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, 0, 1f);
-                    mOpLinear.addView(view2, params2);
+                    View spacer = new View(this);
+                    LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(0, 0, 1f);
+                    mOpLinear.addView(spacer, spacerParams);
                 } else {
                     int x = (i - 3) % 5;
                     if (x == 1) {//第五个
-                        View view2 = new View(this);
-                        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, 0, 4f);
-                        mOpLinear.addView(view2, params2);
+                        View spacer = new View(this);
+                        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(0, 0, 4f);
+                        mOpLinear.addView(spacer, spacerParams);
                     } else if (left == 0 || left == 1) {//第一个和第二个view
                         // A row that ends early on tag 0 or 1 of its group still gets a closing
                         // spacer so it stays centered.
                         if (i == size - 1) {//最后一个
-                            View view2 = new View(this);
-                            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, 0, 1f);
-                            mOpLinear.addView(view2, params2);
+                            View spacer = new View(this);
+                            LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(0, 0, 1f);
+                            mOpLinear.addView(spacer, spacerParams);
                         }
                     } else {
                         int x2 = (i - 3) % 5;
@@ -140,9 +140,9 @@ public class AddZhuBoTagActivity extends BaseTitleActivity {
                             // A two-row holding only its first tag gets the matching weight 4
                             // spacer on its right.
                             if (i == size - 1) {//最后一个
-                                View view2 = new View(this);
-                                LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, 0, 4f);
-                                mOpLinear.addView(view2, params2);
+                                View spacer = new View(this);
+                                LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(0, 0, 4f);
+                                mOpLinear.addView(spacer, spacerParams);
                             }
                         }
                     }
