@@ -314,7 +314,7 @@ public class PasswordEntryActivity extends BaseTransActivity implements ViewPage
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
