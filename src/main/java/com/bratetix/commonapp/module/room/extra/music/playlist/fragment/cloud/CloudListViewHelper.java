@@ -50,8 +50,8 @@ public class CloudListViewHelper {
         return spanSizeLookup;
     }
 
-    public CloudListViewHelper(Activity activity1) {
-        activity = activity1;
+    public CloudListViewHelper(Activity activity) {
+        this.activity = activity;
         emptyDataList = new ArrayList<>();
         emptyDataList.add(new EmptyData());
     }
