@@ -17,8 +17,8 @@ import lib.util.ListUtil;
 public class CloudListHelper {
     CloudListData listData;
 
-    public CloudListHelper(Application application1) {
-        application = application1;
+    public CloudListHelper(Application application) {
+        this.application = application;
     }
 
     /**

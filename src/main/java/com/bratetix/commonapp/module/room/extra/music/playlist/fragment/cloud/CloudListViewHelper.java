@@ -120,8 +120,8 @@ public class CloudListViewHelper {
         musicList = mList;
     }
 
-    public void setBgBitmap(Bitmap bgBitmap1) {
-        bgBitmap = bgBitmap1;
+    public void setBgBitmap(Bitmap bgBitmap) {
+        this.bgBitmap = bgBitmap;
 
         if (emptyAdapter != null) {
             emptyAdapter.setBgbitmap(bgBitmap);
@@ -184,12 +184,12 @@ public class CloudListViewHelper {
     private LoadMoreListener loadMoreListener;
     private EmptyClickListener emptyClickListener;
 
-    public void setLoadMoreListener(LoadMoreListener loadMoreListener1) {
-        loadMoreListener = loadMoreListener1;
+    public void setLoadMoreListener(LoadMoreListener loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
     }
 
-    public void setEmptyClickListener(EmptyClickListener emptyClickListener1) {
-        emptyClickListener = emptyClickListener1;
+    public void setEmptyClickListener(EmptyClickListener emptyClickListener) {
+        this.emptyClickListener = emptyClickListener;
     }
 
     private View bottomView;
