@@ -139,7 +139,7 @@ public class PKZhuanPanWebRL extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void onGetShareUrlFromWeb(String shareUrl, String temp1, String title) {
+    public void onGetShareUrlFromWeb(String shareUrl, String title, String des) {
 
     }
 
