@@ -135,7 +135,7 @@ public class WatchLiveActivity extends BaseTransActivity {
             // viewer pages are closed instead of blocking entry, and this page may stay alive
             // until WatchliveClearData arrives.
             isQuickSkip = intent.getBooleanExtra("ROOMQUICKSKIP", true);
-            mMode2 = intent.getIntExtra("MODE2", 0);
+            mMode2 = intent.getIntExtra("MODE2", MODE2_NORMAL);
             mRemoteId = intent.getStringExtra("REMOTEUSER");
             mVideoPath = getIntent().getStringExtra("VIDEOPATH");
             mUserInfo = (User) intent.getSerializableExtra("USERINFO");
@@ -426,7 +426,7 @@ public class WatchLiveActivity extends BaseTransActivity {
 
             // blocklevel "0" allows chat. "1" kicks the user out. "2" and any other value,
             // including null, let the user enter but muted, and show the muted toast.
-            if (mMode2 == 0 || mMode2 == 1 || mMode2 == MODE2_AUDIO) {
+            if (mMode2 == MODE2_NORMAL || mMode2 == MODE2_GAME || mMode2 == MODE2_AUDIO) {
                 if ("0".equals(mRoomInfo.blocklevel)) {
                     canSendMsg = true;
                 } else if ("1".equals(mRoomInfo.blocklevel)) {//完全踢出房间不可进入，直接跳转至上一页并提示对方被踢出房间
@@ -447,16 +447,16 @@ public class WatchLiveActivity extends BaseTransActivity {
 
 
         // An audio room that arrives in normal mode is redirected to the audio page.
-        if (mMode2 == 0) {
+        if (mMode2 == MODE2_NORMAL) {
             if (mRoomInfo.isAudioRoom()) {
-                mMode2 = 3;
+                mMode2 = MODE2_AUDIO;
             }
         }
-        if (mMode2 == 0) {
+        if (mMode2 == MODE2_NORMAL) {
             toFullScreenPullActivity();
-        } else if (mMode2 == 1) {
+        } else if (mMode2 == MODE2_GAME) {
             toGameRoomActivity();
-        } else if (mMode2 == 2) {
+        } else if (mMode2 == MODE2_VIDEO) {
             toVideoRoomActivity();
         } else if (mMode2 == MODE2_AUDIO) {
             toAudioPullActivity();
@@ -486,7 +486,7 @@ public class WatchLiveActivity extends BaseTransActivity {
      * onDynanmicDetialResult then calls back here once mDynamic is set, which ends the loop.
      */
     public void getRoomInfo() {
-        if (mMode2 == 2) {
+        if (mMode2 == MODE2_VIDEO) {
             if (mDynamic == null) {
                 if (mDynamicId != null) {
                     getVideoInfo();
