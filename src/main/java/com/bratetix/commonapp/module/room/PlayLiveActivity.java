@@ -147,12 +147,10 @@ public class PlayLiveActivity extends BaseTransActivity {
     private String getExitRoom() {
         if (RoomService.serviceAlive) {
             if (RoomService.isServiceRunning()) {
-                String currentRoomNumber = RoomService.getInstance().getCurrentRoomNumber();
-                return currentRoomNumber;
+                return RoomService.getInstance().getCurrentRoomNumber();
             }
         } else {
-            String roomNumber = AudioRoomManager.getInstance().getRoomNumber();
-            return roomNumber;
+            return AudioRoomManager.getInstance().getRoomNumber();
         }
         return null;
     }
@@ -164,12 +162,10 @@ public class PlayLiveActivity extends BaseTransActivity {
     private boolean isHoldRoom() {
         if (RoomService.serviceAlive) {
             if (RoomService.isServiceRunning()) {
-                boolean isAudioRoomMode = RoomService.getInstance().isAudioRoomMode();
-                return isAudioRoomMode;
+                return RoomService.getInstance().isAudioRoomMode();
             }
         } else {
-            boolean isAudioRoomMode = AudioRoomManager.getInstance().isFloating();
-            return isAudioRoomMode;
+            return AudioRoomManager.getInstance().isFloating();
         }
         return false;
     }
