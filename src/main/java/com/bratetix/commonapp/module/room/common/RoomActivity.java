@@ -678,8 +678,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
     }
 
     protected String formatViewNum(String viewNum) {
-        String view_num = NumberFormatter.format(viewNum);
-        return view_num;
+        return NumberFormatter.format(viewNum);
     }
 
     public final void checkNetIs4G() {
