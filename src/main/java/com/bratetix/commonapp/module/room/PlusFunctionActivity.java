@@ -273,9 +273,9 @@ public class PlusFunctionActivity extends BaseTransActivity {
      * finish this screen as a side effect.
      */
     private boolean checkVerify(boolean onlypVerify) {
-        boolean c = true;
-        if (c && !onlypVerify) {
-            return c;
+        boolean passed = true;
+        if (passed && !onlypVerify) {
+            return passed;
         }
         UserCache cache = UserCache.getInstance().getCache();
         // A banned user gets a long toast, and the screen closes regardless of the requested
@@ -283,19 +283,19 @@ public class PlusFunctionActivity extends BaseTransActivity {
         if (cache.isNoPlay()) {
             showToastLong(getResources().getString(R.string.plusfunction_txt_jinbo));
             finish();
-            c = false;
-            return c;
+            passed = false;
+            return passed;
         }
 
-        if (c) {
+        if (passed) {
             if (cache.isVerified()) {
                 if (onlypVerify) {
-                    c = checkPVerify();
+                    passed = checkPVerify();
                 } else {
-                    c = true;
+                    passed = true;
                 }
             } else {
-                c = false;
+                passed = false;
                 // Verification in progress blocks the action and closes the screen. When the
                 // config requires personal verification, the user sees a dialog instead; otherwise
                 // unverified users may proceed.
@@ -307,20 +307,19 @@ public class PlusFunctionActivity extends BaseTransActivity {
                     if (cc.need_person_verify) {
                         showVerifyTip();
                     } else {
-                        c = true;
+                        passed = true;
                     }
                 }
             }
         }
-        return c;
+        return passed;
     }
 
     /**
      * Extra check for verified users on go-live entries. As written, it always passes.
      */
     private boolean checkPVerify() {
-        boolean c = true;
-        return c;
+        return true;
     }
 
     private void showVerifyTip() {
