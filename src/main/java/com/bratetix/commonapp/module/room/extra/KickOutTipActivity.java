@@ -36,7 +36,7 @@ public class KickOutTipActivity extends BaseTransActivity {
 
 
     @Override
-    protected void afterOnCreate(Bundle b) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         // Without a KICKOUTINFO extra there is nothing to show, so the screen closes at once.
         if (kickOutInfo == null) {
             finish();
@@ -75,7 +75,7 @@ public class KickOutTipActivity extends BaseTransActivity {
     }
 
     @Override
-    protected void onFindView(Bundle b) {
+    protected void onFindView(Bundle savedInstanceState) {
         tv_yes = (TextView) findViewById(R.id.tv_yes);
         tv_no = (TextView) findViewById(R.id.tv_no);
         tv_tip = (TextView) findViewById(R.id.tv_tip);
@@ -88,13 +88,13 @@ public class KickOutTipActivity extends BaseTransActivity {
     }
 
     @Override
-    protected void onSetContentView(Bundle b) {
+    protected void onSetContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_room_kickout_tip);
     }
 
     @Override
-    protected void onSetListener(Bundle b) {
-        super.onSetListener(b);
+    protected void onSetListener(Bundle savedInstanceState) {
+        super.onSetListener(savedInstanceState);
         tv_yes.setOnClickListener(this);
         tv_no.setOnClickListener(this);
     }
