@@ -55,33 +55,33 @@ public class RequestConfirmDialog extends BaseDialog implements DialogInterface.
     }
 
     @Override
-    protected void onInitViews(Bundle b) {
-        super.onInitViews(b);
+    protected void onInitViews(Bundle savedInstanceState) {
+        super.onInitViews(savedInstanceState);
         // The window is 0.8 of the screen width, centered.
         initWindow(0.8f, 0f, Gravity.CENTER);
     }
 
     @Override
-    protected void onFindView(Bundle b) {
+    protected void onFindView(Bundle savedInstanceState) {
         confirmView = (TextView) findViewById(R.id.tv_yes);
         cancelView = (TextView) findViewById(R.id.tv_no);
     }
 
     @Override
-    protected void onSetListener(Bundle b) {
-        super.onSetListener(b);
+    protected void onSetListener(Bundle savedInstanceState) {
+        super.onSetListener(savedInstanceState);
         confirmView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
         this.setOnDismissListener(this);
     }
 
     @Override
-    protected void onSetContentView(Bundle b) {
+    protected void onSetContentView(Bundle savedInstanceState) {
         setContentView(R.layout.dialog_lianmai_request);
     }
 
     @Override
-    protected void afterOnCreate(Bundle b) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
 
     }
 
