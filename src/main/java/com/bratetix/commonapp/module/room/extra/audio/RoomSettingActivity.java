@@ -77,7 +77,7 @@ public class RoomSettingActivity extends BaseRouterActivity {
      * and adminLL are assumed present.
      */
     @Override
-    protected void afterOnCreate(Bundle b) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         if (!StringUtil.isEmptyOrNull(mShowTitle)) {
             if (tv_roomtitle != null) {
                 tv_roomtitle.setText(mShowTitle);
@@ -196,7 +196,7 @@ public class RoomSettingActivity extends BaseRouterActivity {
 
 
     @Override
-    protected void onFindView(Bundle b) {
+    protected void onFindView(Bundle savedInstanceState) {
         iv_back = (ImageView) findViewById(R.id.iv_back);
         tv_submit = (TextView) findViewById(R.id.tv_submit);
         et_room_title = (EditText) findViewById(R.id.et_room_title);
@@ -230,13 +230,13 @@ public class RoomSettingActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void onSetContentView(Bundle b) {
+    protected void onSetContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_room_setting);
     }
 
     @Override
-    protected void onSetListener(Bundle b) {
-        super.onSetListener(b);
+    protected void onSetListener(Bundle savedInstanceState) {
+        super.onSetListener(savedInstanceState);
         iv_back.setOnClickListener(this);
         tv_submit.setOnClickListener(this);
         adminLL.setOnClickListener(this);
