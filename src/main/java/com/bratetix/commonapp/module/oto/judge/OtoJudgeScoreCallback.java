@@ -24,7 +24,7 @@ class OtoJudgeScoreCallback extends HttpListener {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String t) {
+    public void onSuccess(CallMessage callMessage, String result) {
         activity.dismissProgress();
         activity.showToastShort(activity.getResources().getString(R.string.OTO_tip_5));
         activity.finish();
