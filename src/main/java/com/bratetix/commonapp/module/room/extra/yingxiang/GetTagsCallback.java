@@ -24,10 +24,10 @@ class GetTagsCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String s) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
             Gson gson = new Gson();
-            ZhuboYXResponse response = gson.fromJson(s, ZhuboYXResponse.class);
+            ZhuboYXResponse response = gson.fromJson(result, ZhuboYXResponse.class);
             // An empty or missing list leaves mTags empty and posts no event, so no tags are
             // drawn.
             if (response.getApi_code().equals("200")) {
