@@ -74,10 +74,10 @@ public class WanListView extends LinearLayout implements View.OnClickListener {
         params.put("roomnumber", roomNumber);
         HttpHelper.getInstance(getContext()).post(UrlConfig.baseUrl + "iumobile/apis/index.php?", params, new HttpCallback() {
             @Override
-            public void onSucceed(CallMessage message, String s) {
-                super.onSucceed(message, s);
+            public void onSucceed(CallMessage message, String result) {
+                super.onSucceed(message, result);
                 try {
-                    showItems(new Gson().fromJson(s, WanListResponse.class).data);
+                    showItems(new Gson().fromJson(result, WanListResponse.class).data);
                 } catch (Exception e) {
                     showItems(null);
                 }
