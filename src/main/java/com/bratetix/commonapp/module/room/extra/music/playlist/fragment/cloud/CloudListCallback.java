@@ -28,11 +28,11 @@ class CloudListCallback extends HttpCallback {
     }
 
     @Override
-    public void onSucceed(CallMessage message, String s) {
-        super.onSucceed(message, s);
+    public void onSucceed(CallMessage message, String result) {
+        super.onSucceed(message, result);
 
         try {
-            MusicListResponse jsonBean = new Gson().fromJson(s, MusicListResponse.class);
+            MusicListResponse jsonBean = new Gson().fromJson(result, MusicListResponse.class);
             // Any api_code other than "200" is treated like a failure.
             if (jsonBean.getApi_code().equals("200")) {
                 helper.listData.list = jsonBean.data;
@@ -41,7 +41,7 @@ class CloudListCallback extends HttpCallback {
             }
         } catch (Exception e) {
             helper.listData.list = null;
-            HttpHelper.getInstance(helper.application).reportParseError(message, s);
+            HttpHelper.getInstance(helper.application).reportParseError(message, result);
         }
         EventBus.getDefault().post(helper.listData);
     }

@@ -56,8 +56,8 @@ public class CloudListHelper {
         postRequest(params, UrlConfig.baseUrl + "v4/music/mylist?");
     }
 
-    public void postRequest(HttpHelper.RequestParams params, String s) {
-        HttpHelper.getInstance(application).post(s, params, new CloudListCallback(this));
+    public void postRequest(HttpHelper.RequestParams params, String url) {
+        HttpHelper.getInstance(application).post(url, params, new CloudListCallback(this));
     }
 
     Application application;
