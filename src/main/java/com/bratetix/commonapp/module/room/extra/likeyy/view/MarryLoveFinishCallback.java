@@ -35,7 +35,7 @@ class MarryLoveFinishCallback implements SVGACallback {
     }
 
     @Override
-    public void onStep(int i, double v) {
+    public void onStep(int frame, double percentage) {
 
     }
 }
