@@ -241,7 +241,7 @@ public class MicManageDialog extends BaseDialog implements DialogInterface.OnSho
 
         }
 
-        public void onLock(String micId, boolean b) {
+        public void onLock(String micId, boolean isLock) {
 
         }
 
