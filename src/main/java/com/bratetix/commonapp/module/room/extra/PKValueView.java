@@ -1216,36 +1216,36 @@ public class PKValueView extends LinearLayout {
                 }
                 prevLeftCount = 0;
             } else {
-                int p = left.size();
-                if (prevLeftCount != p) {
+                int leftCount = left.size();
+                if (prevLeftCount != leftCount) {
                     // Slot one only ever becomes visible here. It is hidden only through the
                     // empty-list branch.
-                    if (p >= 1) {
+                    if (leftCount >= 1) {
                         top3LeftOneRl.setVisibility(View.VISIBLE);
                     }
-                    if (p >= 2) {
+                    if (leftCount >= 2) {
                         top3LeftTwoRl.setVisibility(View.VISIBLE);
                     } else {
                         top3LeftTwoRl.setVisibility(View.INVISIBLE);
                         top3LeftThreeRl.setVisibility(View.INVISIBLE);
                     }
-                    if (p >= 3) {
+                    if (leftCount >= 3) {
                         top3LeftThreeRl.setVisibility(View.VISIBLE);
                     } else {
                         top3LeftThreeRl.setVisibility(View.INVISIBLE);
                     }
                 }
-                prevLeftCount = p;
+                prevLeftCount = leftCount;
 
-                if (p >= 1) {
+                if (leftCount >= 1) {
                     RoomTopUser roomTopUser = left.get(0);
                     top3LeftOneE.setAvatarUrl(UrlConfig.avatarUrl(roomTopUser.userid, sessionStamp));
                 }
-                if (p >= 2) {
+                if (leftCount >= 2) {
                     RoomTopUser roomTopUser = left.get(1);
                     top3LeftTwoE.setAvatarUrl(UrlConfig.avatarUrl(roomTopUser.userid, sessionStamp));
                 }
-                if (p >= 3) {
+                if (leftCount >= 3) {
                     RoomTopUser roomTopUser = left.get(2);
                     top3LeftThreeE.setAvatarUrl(UrlConfig.avatarUrl(roomTopUser.userid, sessionStamp));
                 }
@@ -1258,34 +1258,34 @@ public class PKValueView extends LinearLayout {
                 }
                 prevRightCount = 0;
             } else {
-                int p = right.size();
-                if (prevRightCount != p) {
-                    if (p >= 1) {
+                int rightCount = right.size();
+                if (prevRightCount != rightCount) {
+                    if (rightCount >= 1) {
                         top3RightOneRl.setVisibility(View.VISIBLE);
                     }
 
-                    if (p >= 2) {
+                    if (rightCount >= 2) {
                         top3RightTwoRl.setVisibility(View.VISIBLE);
                     } else {
                         top3RightTwoRl.setVisibility(View.INVISIBLE);
                         top3RightThreeRl.setVisibility(View.INVISIBLE);
                     }
-                    if (p >= 3) {
+                    if (rightCount >= 3) {
                         top3RightThreeRl.setVisibility(View.VISIBLE);
                     } else {
                         top3RightThreeRl.setVisibility(View.INVISIBLE);
                     }
                 }
-                prevRightCount = p;
-                if (p >= 1) {
+                prevRightCount = rightCount;
+                if (rightCount >= 1) {
                     RoomTopUser roomTopUser = right.get(0);
                     top3RightOneE.setAvatarUrl(UrlConfig.avatarUrl(roomTopUser.userid, sessionStamp));
                 }
-                if (p >= 2) {
+                if (rightCount >= 2) {
                     RoomTopUser roomTopUser = right.get(1);
                     top3RightTwoE.setAvatarUrl(UrlConfig.avatarUrl(roomTopUser.userid, sessionStamp));
                 }
-                if (p >= 3) {
+                if (rightCount >= 3) {
                     RoomTopUser roomTopUser = right.get(2);
                     top3RightThreeE.setAvatarUrl(UrlConfig.avatarUrl(roomTopUser.userid, sessionStamp));
                 }
