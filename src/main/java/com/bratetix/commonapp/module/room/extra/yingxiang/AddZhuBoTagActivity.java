@@ -150,7 +150,7 @@ public class AddZhuBoTagActivity extends BaseTitleActivity {
                 textView.setText(item.name);
                 // Colour key cycles 1..12 by position, e.g. i = 13 gives "2"; it picks the
                 // shape_tag_N colour and the _on/_no drawables.
-                String c = String.valueOf(i % 12 + 1);
+                String colorKey = String.valueOf(i % 12 + 1);
                 // Tags marked chosen by the server seed the selection lists; contains checks keep
                 // repeat calls from adding duplicates.
                 if ("1".equals(item.ischoose)) {
@@ -164,22 +164,22 @@ public class AddZhuBoTagActivity extends BaseTitleActivity {
                         mSelectedBGs = new ArrayList<>();
                     }
                     textView.setTextColor(Color.parseColor("#ffffff"));
-                    textView.setBackgroundResource(getResources().getIdentifier("shape_tag_" + c + "_on", "drawable", getPackageName()));
+                    textView.setBackgroundResource(getResources().getIdentifier("shape_tag_" + colorKey + "_on", "drawable", getPackageName()));
                     if (!mSelectedTags.contains(item)) {
                         mSelectedTags.add(item);
                     }
                     if (!mSelectedTextViews.contains(textView)) {
                         mSelectedTextViews.add(textView);
                     }
-                    if (!mSelectedBGs.contains(c)) {
-                        mSelectedBGs.add(c);
+                    if (!mSelectedBGs.contains(colorKey)) {
+                        mSelectedBGs.add(colorKey);
                     }
                 } else {
-                    textView.setTextColor(getResources().getColor(getResources().getIdentifier("shape_tag_" + c, "color", getPackageName())));
-                    textView.setBackgroundResource(getResources().getIdentifier("shape_tag_" + c + "_no", "drawable", getPackageName()));
+                    textView.setTextColor(getResources().getColor(getResources().getIdentifier("shape_tag_" + colorKey, "color", getPackageName())));
+                    textView.setBackgroundResource(getResources().getIdentifier("shape_tag_" + colorKey + "_no", "drawable", getPackageName()));
                 }
 
-                textView.setOnClickListener(new TagClickListener(this, item, textView, c));
+                textView.setOnClickListener(new TagClickListener(this, item, textView, colorKey));
             }
 
         }
