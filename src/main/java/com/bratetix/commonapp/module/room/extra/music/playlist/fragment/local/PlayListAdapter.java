@@ -117,8 +117,8 @@ public class PlayListAdapter extends BaseAdapter<PlayListHolder, MusicPlayItem> 
         mActivity = activity;
     }
 
-    public void setIsLoadMore(boolean b) {
-        isLoadMore = b;
+    public void setIsLoadMore(boolean isLoadMore) {
+        this.isLoadMore = isLoadMore;
     }
 
     public void setListLoadMoreListener(LoadMoreListener listLoadMoreListener) {
