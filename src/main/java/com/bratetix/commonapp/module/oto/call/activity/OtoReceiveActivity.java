@@ -1829,13 +1829,13 @@ public class OtoReceiveActivity extends AnchorActivity
         ActivityRouter.getActivity("ROOMRANKACTIVITY").startActivity(this, intentRank);
     }
 
-    final void showTuYaView(Gift gift, String feiguo, String upimgurl, ArrayList<GiftReceUser> gple) {
+    final void showTuYaView(Gift gift, String toId, String toName, ArrayList<GiftReceUser> receUsers) {
         if (pathImageTouchView == null) {
             return;
         }
         this.doneTransViewDown();
         hideRoomView();
-        pathImageTouchView.show(gift, feiguo, upimgurl, gple);
+        pathImageTouchView.show(gift, toId, toName, receUsers);
     }
 
     final void hideRoomView() {

@@ -50,8 +50,8 @@ class OtoReceiveRoomGiftListener extends RoomGiftRL.GiftListener {
     }
 
     @Override
-    public void onShowTuYa(Gift g, String rec, String sender, ArrayList<GiftReceUser> users) {
-        super.onShowTuYa(g, rec, sender, users);
-        activity.showTuYaView(g, rec, sender, users);
+    public void onShowTuYa(Gift gift, String toId, String toName, ArrayList<GiftReceUser> users) {
+        super.onShowTuYa(gift, toId, toName, users);
+        activity.showTuYaView(gift, toId, toName, users);
     }
 }
