@@ -119,12 +119,12 @@ public class PKZhuanPanWebRL extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void onWebGameCallSendGift(String colock) {
+    public void onWebGameCallSendGift(String url) {
 
     }
 
     @Override
-    public void onWebGameCallShowGift(String giftId, String giftName) {
+    public void onWebGameCallShowGift(String orderID, String url) {
 
     }
 
@@ -134,7 +134,7 @@ public class PKZhuanPanWebRL extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void onGetShareUrlFromWeb(String config) {
+    public void onGetShareUrlFromWeb(String url) {
 
     }
 
