@@ -283,10 +283,10 @@ public class BiYinHotFragment extends BaseFragment implements AppBarLayout.OnOff
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Pull-to-refresh is allowed only while the app bar is fully expanded (offset 0), so that
         // a pull does not compete with collapsing the app bar.
-        pullView.setCanPullHead(i == 0);
+        pullView.setCanPullHead(verticalOffset == 0);
 
     }
 
