@@ -861,12 +861,12 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Pull-to-refresh is only enabled when the app bar is fully expanded (offset 0), so it
         // does not compete with collapsing the header.
-        pullView.setCanPullHead(i == 0);
+        pullView.setCanPullHead(verticalOffset == 0);
         if (recyclerTopTransView != null) {
-            if (i == 0) {
+            if (verticalOffset == 0) {
                 recyclerTopTransView.setVisibility(View.INVISIBLE);
             } else {
                 recyclerTopTransView.setVisibility(View.VISIBLE);
