@@ -189,10 +189,10 @@ public class OtoHotFragment extends BaseFragment implements AppBarLayout.OnOffse
     }
 
     @Override//appBar监听
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Pull-to-refresh is allowed only when the app bar is fully expanded (offset 0), so
         // pulling does not fight collapsing it.
-        pullView.setCanPullHead(i == 0);
+        pullView.setCanPullHead(verticalOffset == 0);
     }
 
     @Override
