@@ -517,9 +517,9 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Pull-to-refresh is allowed only while the app bar is fully expanded, at offset 0.
-        pullView.setCanPullHead(i == 0);
+        pullView.setCanPullHead(verticalOffset == 0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
