@@ -15,12 +15,12 @@ class OtoPullListener extends PullLayout.PullListener {
     }
 
     @Override
-    public void onLoadMore(PullLayout v) {
+    public void onLoadMore(PullLayout pullLayout) {
         activity.loadmoreData();
     }
 
     @Override
-    public void onRefresh(PullLayout v) {
+    public void onRefresh(PullLayout pullLayout) {
         activity.refreshData();
     }
 
