@@ -34,8 +34,8 @@ public class ProfilePopup extends ClickablePopup {
     }
 
     @Override
-    protected void initView(View inflate) {
-        profileTextView = inflate.findViewById(R.id.tv_room_pofile);
+    protected void initView(View view) {
+        profileTextView = view.findViewById(R.id.tv_room_pofile);
     }
 
     public void setProfileText(String profileText) {
