@@ -194,8 +194,8 @@ public class CloudListViewHelper {
 
     private View bottomView;
 
-    public void setBottomView(View bv) {
-        bottomView = bv;
+    public void setBottomView(View bottomView) {
+        this.bottomView = bottomView;
     }
 
     private void updateList(ArrayList<MusicItem> list, boolean isFullPage) {
