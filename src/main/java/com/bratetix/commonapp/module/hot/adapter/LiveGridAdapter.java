@@ -62,8 +62,8 @@ public class LiveGridAdapter extends BaseAdapter<HotListHolder, LiveItem> {
         this.mainView = mainView;
     }
 
-    public void setIsLoadMore(boolean is) {
-        isLoadMore = is;
+    public void setIsLoadMore(boolean isLoadMore) {
+        this.isLoadMore = isLoadMore;
     }
 
     public void setListLoadMoreListener(LoadMoreListener listLoadMoreListener) {
