@@ -31,11 +31,11 @@ class RoomNumberCallback extends SimpleCallback {
     public void onSuccess(CallMessage message, String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String roomnumer = jsonObject.optString("roomnumber");
+            String roomNumber = jsonObject.optString("roomnumber");
             // optString returns "" for a missing key, so a missing number goes to the no-room
             // toast here.
-            if (!StringUtil.isEmptyOrNull(roomnumer) && !"0".equals(roomnumer)) {
-                host.requestRoomData.roomnumber = roomnumer;
+            if (!StringUtil.isEmptyOrNull(roomNumber) && !"0".equals(roomNumber)) {
+                host.requestRoomData.roomnumber = roomNumber;
                 EventBus.getDefault().post(host.requestRoomData);
             } else {
                 host.activity.showToastShort(host.activity.getResources().getString(R.string.room_pwd_noroom_tip));
