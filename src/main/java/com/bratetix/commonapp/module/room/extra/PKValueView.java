@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.room.extra;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -1626,10 +1627,10 @@ public class PKValueView extends LinearLayout {
                 pulseSet = new AnimatorSet();
                 pulseXAnim = ObjectAnimator.ofFloat(statusA, "scaleX", 0.7f, 1.2f, 0.7f).setDuration(950);
                 pulseXAnim.setRepeatMode(ObjectAnimator.RESTART);
-                pulseXAnim.setRepeatCount(-1);
+                pulseXAnim.setRepeatCount(ValueAnimator.INFINITE);
                 pulseYAnim = ObjectAnimator.ofFloat(statusA, "scaleY", 0.7f, 1.2f, 0.7f).setDuration(950);
                 pulseYAnim.setRepeatMode(ObjectAnimator.RESTART);
-                pulseYAnim.setRepeatCount(-1);
+                pulseYAnim.setRepeatCount(ValueAnimator.INFINITE);
                 pulseSet.playTogether(pulseXAnim, pulseYAnim);
                 pulseSet.start();
             } else if (dimmedSide) {
@@ -1644,10 +1645,10 @@ public class PKValueView extends LinearLayout {
                 pulseSet = new AnimatorSet();
                 pulseXAnim = ObjectAnimator.ofFloat(statusB, "scaleX", 0.7f, 1.2f, 0.7f).setDuration(950);
                 pulseXAnim.setRepeatMode(ObjectAnimator.RESTART);
-                pulseXAnim.setRepeatCount(-1);
+                pulseXAnim.setRepeatCount(ValueAnimator.INFINITE);
                 pulseYAnim = ObjectAnimator.ofFloat(statusB, "scaleY", 0.7f, 1.2f, 0.7f).setDuration(950);
                 pulseYAnim.setRepeatMode(ObjectAnimator.RESTART);
-                pulseYAnim.setRepeatCount(-1);
+                pulseYAnim.setRepeatCount(ValueAnimator.INFINITE);
                 pulseSet.playTogether(pulseXAnim, pulseYAnim);
                 pulseSet.start();
             } else if (dimmedSide) {
@@ -1662,10 +1663,10 @@ public class PKValueView extends LinearLayout {
                 pulseSet = new AnimatorSet();
                 pulseXAnim = ObjectAnimator.ofFloat(statusLeftC, "scaleX", 0.7f, 1.2f, 0.7f).setDuration(950);
                 pulseXAnim.setRepeatMode(ObjectAnimator.RESTART);
-                pulseXAnim.setRepeatCount(-1);
+                pulseXAnim.setRepeatCount(ValueAnimator.INFINITE);
                 pulseYAnim = ObjectAnimator.ofFloat(statusLeftC, "scaleY", 0.7f, 1.2f, 0.7f).setDuration(950);
                 pulseYAnim.setRepeatMode(ObjectAnimator.RESTART);
-                pulseYAnim.setRepeatCount(-1);
+                pulseYAnim.setRepeatCount(ValueAnimator.INFINITE);
                 pulseSet.playTogether(pulseXAnim, pulseYAnim);
                 pulseSet.start();
                 // The two-icon styles show the opposite state on the right side.
@@ -1685,10 +1686,10 @@ public class PKValueView extends LinearLayout {
                 pulseSet = new AnimatorSet();
                 pulseXAnim = ObjectAnimator.ofFloat(statusD, "scaleX", 0.7f, 1.2f, 0.7f).setDuration(950);
                 pulseXAnim.setRepeatMode(ObjectAnimator.RESTART);
-                pulseXAnim.setRepeatCount(-1);
+                pulseXAnim.setRepeatCount(ValueAnimator.INFINITE);
                 pulseYAnim = ObjectAnimator.ofFloat(statusD, "scaleY", 0.7f, 1.2f, 0.7f).setDuration(950);
                 pulseYAnim.setRepeatMode(ObjectAnimator.RESTART);
-                pulseYAnim.setRepeatCount(-1);
+                pulseYAnim.setRepeatCount(ValueAnimator.INFINITE);
                 pulseSet.playTogether(pulseXAnim, pulseYAnim);
                 pulseSet.start();
 
@@ -1705,10 +1706,10 @@ public class PKValueView extends LinearLayout {
                 pulseSet = new AnimatorSet();
                 pulseXAnim = ObjectAnimator.ofFloat(statusLeftE, "scaleX", 0.7f, 1.2f, 0.7f).setDuration(950);
                 pulseXAnim.setRepeatMode(ObjectAnimator.RESTART);
-                pulseXAnim.setRepeatCount(-1);
+                pulseXAnim.setRepeatCount(ValueAnimator.INFINITE);
                 pulseYAnim = ObjectAnimator.ofFloat(statusLeftE, "scaleY", 0.7f, 1.2f, 0.7f).setDuration(950);
                 pulseYAnim.setRepeatMode(ObjectAnimator.RESTART);
-                pulseYAnim.setRepeatCount(-1);
+                pulseYAnim.setRepeatCount(ValueAnimator.INFINITE);
                 pulseSet.playTogether(pulseXAnim, pulseYAnim);
                 pulseSet.start();
                 statusRightE.setImageBitmap(dimBitmap);
@@ -1727,10 +1728,10 @@ public class PKValueView extends LinearLayout {
                 pulseSet = new AnimatorSet();
                 pulseXAnim = ObjectAnimator.ofFloat(statusLeftF, "scaleX", 0.7f, 1.2f, 0.7f).setDuration(950);
                 pulseXAnim.setRepeatMode(ObjectAnimator.RESTART);
-                pulseXAnim.setRepeatCount(-1);
+                pulseXAnim.setRepeatCount(ValueAnimator.INFINITE);
                 pulseYAnim = ObjectAnimator.ofFloat(statusLeftF, "scaleY", 0.7f, 1.2f, 0.7f).setDuration(950);
                 pulseYAnim.setRepeatMode(ObjectAnimator.RESTART);
-                pulseYAnim.setRepeatCount(-1);
+                pulseYAnim.setRepeatCount(ValueAnimator.INFINITE);
                 pulseSet.playTogether(pulseXAnim, pulseYAnim);
                 pulseSet.start();
                 statusRightF.setImageBitmap(dimBitmap);
