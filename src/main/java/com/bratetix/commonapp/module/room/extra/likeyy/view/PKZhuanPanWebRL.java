@@ -208,7 +208,7 @@ public class PKZhuanPanWebRL extends RelativeLayout implements View.OnClickListe
         this.activity = activity;
         if (webView == null) {
             webView = new WebView(getContext());
-            PKZhuanPanWebRL.this.addView(webView, new ViewGroup.LayoutParams(-1, -1));
+            PKZhuanPanWebRL.this.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             jsInterface = new JsCallInterface(this);
             // The page reaches this view's WebCallback methods through the JS object named
             // "liveapp". The page script depends on that name.
