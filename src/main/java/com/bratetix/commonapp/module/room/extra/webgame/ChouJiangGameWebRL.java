@@ -52,7 +52,7 @@ public class ChouJiangGameWebRL extends RelativeLayout implements View.OnClickLi
     public void openUrlGame(Activity activity, String roomNumber, String url) {
         if (webView == null) {
             webView = new WebView(getContext());
-            addView(webView, new ViewGroup.LayoutParams(-1, -1));
+            addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         webView.setActivity(activity);
         setVisibility(VISIBLE);
