@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.room.extra;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -28,12 +29,12 @@ public class RoomCloseView extends FrameLayout {
         addView(bgView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         TextView tipView = new TextView(context);
         tipView.setText(R.string.roomextra_room_close);
-        tipView.setTextColor(0xffffffff);
+        tipView.setTextColor(Color.WHITE);
         addView(tipView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView closeView = new TextView(context);
         closeView.setId(R.id.roomextra_close);
         closeView.setText(R.string.roomextra_close);
-        closeView.setTextColor(0xffffffff);
+        closeView.setTextColor(Color.WHITE);
         closeView.setPadding(30, 30, 30, 30);
         closeView.setOnClickListener(new OnClickListener() {
             @Override
