@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.room.extra;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -27,7 +28,7 @@ public class VideoPauseView extends FrameLayout {
         addView(bgView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         TextView tipView = new TextView(context);
         tipView.setText(R.string.roomextra_video_pause);
-        tipView.setTextColor(0xffffffff);
+        tipView.setTextColor(Color.WHITE);
         addView(tipView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
