@@ -184,8 +184,8 @@ public class OtoListMainActivity extends BaseMainWithTitleActivity {
      * Position 0 is focus, 1 new, 2 sanxing, 3 sixing, 4 wuxing. Each case sets every tab, so no
      * earlier style is left behind; any other value changes nothing.
      */
-    private void changeTopTextSize(int posion) {
-        switch (posion) {
+    private void changeTopTextSize(int position) {
+        switch (position) {
             case 0:
                 tv_attention.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeLarge);
                 tv_attention.setTextColor(textColorLarge);
