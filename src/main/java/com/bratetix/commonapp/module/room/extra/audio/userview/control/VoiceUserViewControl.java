@@ -404,31 +404,31 @@ public class VoiceUserViewControl {
     // ---- keeping the state while the room floats ----
     /** A copy of the state without the views, kept while the room screen is closed. */
     public VoiceUserViewControl copy() {
-        VoiceUserViewControl c = new VoiceUserViewControl();
-        copyStateTo(c);
-        return c;
+        VoiceUserViewControl copy = new VoiceUserViewControl();
+        copyStateTo(copy);
+        return copy;
     }
 
-    public void copyStateTo(VoiceUserViewControl c) {
-        c.micUsers = micUsers;
-        c.micStatus = micStatus;
-        c.micValues = micValues;
-        c.waitUsers = waitUsers;
-        c.waitPositions = waitPositions;
-        c.voiceType = voiceType;
-        c.auths = auths;
-        c.voicing = voicing;
-        c.micEnabled = micEnabled;
-        c.selfMicOn = selfMicOn;
-        c.selectedSeat = selectedSeat;
-        c.offlineZhuChi = offlineZhuChi;
-        c.marryStatus = marryStatus;
-        c.marryMvp = marryMvp;
-        c.marryLoverValue = marryLoverValue;
-        c.marryLoveResult = marryLoveResult;
-        c.marryLoversStatus = marryLoversStatus;
-        c.selfLover = selfLover;
-        c.marryEnd = marryEnd;
+    public void copyStateTo(VoiceUserViewControl target) {
+        target.micUsers = micUsers;
+        target.micStatus = micStatus;
+        target.micValues = micValues;
+        target.waitUsers = waitUsers;
+        target.waitPositions = waitPositions;
+        target.voiceType = voiceType;
+        target.auths = auths;
+        target.voicing = voicing;
+        target.micEnabled = micEnabled;
+        target.selfMicOn = selfMicOn;
+        target.selectedSeat = selectedSeat;
+        target.offlineZhuChi = offlineZhuChi;
+        target.marryStatus = marryStatus;
+        target.marryMvp = marryMvp;
+        target.marryLoverValue = marryLoverValue;
+        target.marryLoveResult = marryLoveResult;
+        target.marryLoversStatus = marryLoversStatus;
+        target.selfLover = selfLover;
+        target.marryEnd = marryEnd;
     }
 
     // ---- blind date (marry) ----
