@@ -993,8 +993,8 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
     /**
      * Losing mic permission also clears the voicing flag.
      */
-    public void setCanMic(boolean can) {
-        canMic = can;
+    public void setCanMic(boolean canMic) {
+        this.canMic = canMic;
         if (!canMic) {
             setVoicing(false);
         }
