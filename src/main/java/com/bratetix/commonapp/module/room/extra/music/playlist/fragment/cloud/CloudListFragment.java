@@ -88,14 +88,14 @@ public class CloudListFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCloudListResult(CloudListData lo) {
+    public void onCloudListResult(CloudListData listData) {
         // Type 0 marks the playlist request; the search screen posts type 1 on the same bus, so
         // those results are dropped here.
-        if (lo.type != 0) {
+        if (listData.type != 0) {
             return;
         }
         // The current pageNo decides whether the list is replaced (first page) or appended to.
-        cloudListViewHelper.onDataLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, lo.list);
+        cloudListViewHelper.onDataLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, listData.list);
     }
 
     @Override
