@@ -122,13 +122,13 @@ public class CloudSearchActvity extends BaseRouterActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCloudListResult(CloudListData lo) {
+    public void onCloudListResult(CloudListData listData) {
         // Type 1 marks search results; playlist results of type 0 from the fragment are ignored
         // here.
-        if (lo.type != 1) {
+        if (listData.type != 1) {
             return;
         }
-        cloudListViewHelper.onDataLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, lo.list);
+        cloudListViewHelper.onDataLoaded(pullView, mList, pageNo, pageNum, STARTPAGE, listData.list);
     }
 
     @Override
