@@ -88,9 +88,9 @@ class OtoReceiveBeautyListener extends BeautyChangeListener {
      * Passed as a mode number, not a fraction.
      */
     @Override
-    public void onChangeFaceU_5_0FaceShape(int groundmode) {
-        super.onChangeFaceU_5_0FaceShape(groundmode);
-        activity.beautyHelper.changeFaceU_5_0FaceShape(groundmode);
+    public void onChangeFaceU_5_0FaceShape(int value) {
+        super.onChangeFaceU_5_0FaceShape(value);
+        activity.beautyHelper.changeFaceU_5_0FaceShape(value);
     }
 
     @Override
