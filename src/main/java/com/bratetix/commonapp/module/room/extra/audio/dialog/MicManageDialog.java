@@ -207,8 +207,8 @@ public class MicManageDialog extends BaseDialog implements DialogInterface.OnSho
         this.locked = locked;
     }
 
-    public void setMode(String model) {
-        this.mode = model;
+    public void setMode(String mode) {
+        this.mode = mode;
     }
 
     // The anchor screen's names of the same settings.
