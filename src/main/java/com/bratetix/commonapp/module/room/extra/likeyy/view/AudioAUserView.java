@@ -519,20 +519,18 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Attributes are read by position in the AudioAUserView styleable: 0 seatEnabled, 1 extraSeat,
-     * 2 seat1 border, 3 seat8 border, 4 seat8 avatar, 5 host border, 6 noBoss. Reordering the
-     * styleable breaks this mapping. defStyleRes is not passed on; 0 is used instead.
+     * defStyleRes is not passed on; 0 is used instead.
      */
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AudioAUserView, defStyleAttr, 0);
         // -1 marks an absent resource. The loaders only use ids > 0.
-        zhuChiBorderRes = typedArray.getResourceId(5, -1);
-        seat1BorderRes = typedArray.getResourceId(2, -1);
-        seat8BorderRes = typedArray.getResourceId(3, -1);
-        seat8AvatarRes = typedArray.getResourceId(4, -1);
-        noBoss = typedArray.getBoolean(6, false);
-        seatEnabled = typedArray.getBoolean(0, true);
-        extraSeat = typedArray.getBoolean(1, false);
+        zhuChiBorderRes = typedArray.getResourceId(R.styleable.AudioAUserView_aauv_f_zhuchi_border, -1);
+        seat1BorderRes = typedArray.getResourceId(R.styleable.AudioAUserView_aauv_c_seat1_border, -1);
+        seat8BorderRes = typedArray.getResourceId(R.styleable.AudioAUserView_aauv_d_seat8_border, -1);
+        seat8AvatarRes = typedArray.getResourceId(R.styleable.AudioAUserView_aauv_e_seat8_avatar, -1);
+        noBoss = typedArray.getBoolean(R.styleable.AudioAUserView_aauv_g_no_boss, false);
+        seatEnabled = typedArray.getBoolean(R.styleable.AudioAUserView_aauv_a_seat_enabled, true);
+        extraSeat = typedArray.getBoolean(R.styleable.AudioAUserView_aauv_b_extra_seat, false);
         typedArray.recycle();
     }
 
