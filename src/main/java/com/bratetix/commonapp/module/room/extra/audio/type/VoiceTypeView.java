@@ -43,11 +43,9 @@ public class VoiceTypeView extends AppCompatTextView {
     }
 
     private void obtainStyledAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        // Index 0 is read as the mode and index 1 as the type. Both depend on the attribute order
-        // in the VoiceTypeView styleable.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.VoiceTypeView, defStyleAttr, 0);
-        mMode = ta.getInteger(0, MODE_NORMAL);
-        mType = ta.getInteger(1, TYPE_TYPE);
+        mMode = ta.getInteger(R.styleable.VoiceTypeView_vtv_a_mode, MODE_NORMAL);
+        mType = ta.getInteger(R.styleable.VoiceTypeView_vtv_b_type, TYPE_TYPE);
         ta.recycle();
     }
 
