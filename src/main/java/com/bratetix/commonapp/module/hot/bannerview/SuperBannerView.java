@@ -93,11 +93,9 @@ public class SuperBannerView extends ConstraintLayout {
     }
 
     private void obtainStyledAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        // Values are read by index 0 and 1 of the SuperBannerView styleable, so the order of its
-        // attributes in XML must stay mode first, ratio second.
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SuperBannerView, defStyleAttr, 0);
-        mMode = attributes.getInteger(0, MODE_HOT);
-        mRatio = attributes.getString(1);
+        mMode = attributes.getInteger(R.styleable.SuperBannerView_sbv_a_mode, MODE_HOT);
+        mRatio = attributes.getString(R.styleable.SuperBannerView_sbv_b_ratio);
         attributes.recycle();
     }
 
