@@ -25,8 +25,8 @@ public class HotRecView extends HotRecView_C {
     public HotRecView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HotRecView);
-        multiRec = typedArray.getBoolean(0, true);
-        needLoadRec = typedArray.getBoolean(1, true);
+        multiRec = typedArray.getBoolean(R.styleable.HotRecView_hrv_a_multiRec, true);
+        needLoadRec = typedArray.getBoolean(R.styleable.HotRecView_hrv_b_needLoadRec, true);
         typedArray.recycle();
     }
 
