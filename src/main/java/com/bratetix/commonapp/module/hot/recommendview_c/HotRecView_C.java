@@ -63,11 +63,10 @@ public class HotRecView_C extends LinearLayout {
     }
 
     private void loadAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        // The index arguments 2 and 3 refer to positions in the HotRecView styleable array, so
-        // reordering that array changes which attribute is read. defStyleRes is not forwarded.
+        // defStyleRes is not forwarded.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HotRecView, defStyleAttr, 0);
-        autoHeight = typedArray.getBoolean(3, true);
-        itemCount = typedArray.getInteger(2, 4);
+        autoHeight = typedArray.getBoolean(R.styleable.HotRecView_hrv_d_autoHeight, true);
+        itemCount = typedArray.getInteger(R.styleable.HotRecView_hrv_c_itemCount, 4);
         typedArray.recycle();
     }
 
