@@ -1148,11 +1148,10 @@ public class PKValueView extends LinearLayout {
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PKValueView, defStyleAttr, 0);
-        // Attribute index 0 is the style and index 1 is a fixed top offset. When no offset is
-        // given, topY holds the sentinel, so setLayoutOffset falls back to the offset the caller
-        // passes in.
-        styleType = a.getInteger(0, 0);
-        topY = a.getDimensionPixelSize(1, noTopYSentinel);
+        // When no top offset is given, topY holds the sentinel, so setLayoutOffset falls back to
+        // the offset the caller passes in.
+        styleType = a.getInteger(R.styleable.PKValueView_pkvv_a_style, 0);
+        topY = a.getDimensionPixelSize(R.styleable.PKValueView_pkvv_b_top_y, noTopYSentinel);
         a.recycle();
     }
 
