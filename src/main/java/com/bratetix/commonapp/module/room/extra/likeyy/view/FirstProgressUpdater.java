@@ -13,9 +13,9 @@ class FirstProgressUpdater implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         //获得当前动画的进度值
-        int percent = (int) animation.getCurrentPlayTime();
+        int elapsedMs = (int) animation.getCurrentPlayTime();
         // The bar counts down. With totalDuration 10000 and 3000 ms played, the progress is 7000.
-        int progress = LianMaiPkView.totalDuration - percent;
+        int progress = LianMaiPkView.totalDuration - elapsedMs;
         pkView.firstProgress.setProgress(progress);
     }
 }
