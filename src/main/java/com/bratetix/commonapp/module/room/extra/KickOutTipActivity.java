@@ -63,9 +63,9 @@ public class KickOutTipActivity extends BaseTransActivity {
                 // Tag 1 opens the shop on index 2 and tag 2 opens the balance screen; other tags
                 // only close this screen.
                 if (kickOutInfo.getTag() == 1) {
-                    Intent i = new Intent();
-                    i.putExtra("SHOPINDEX", 2);
-                    ActivityRouter.getActivity("SHOPSINGLEACTIVITY").start(KickOutTipActivity.this, i);
+                    Intent intent = new Intent();
+                    intent.putExtra("SHOPINDEX", 2);
+                    ActivityRouter.getActivity("SHOPSINGLEACTIVITY").start(KickOutTipActivity.this, intent);
                 } else if (kickOutInfo.getTag() == 2) {
                     ActivityRouter.getActivity("BALANCEACTIVITY").start(KickOutTipActivity.this, null);
                 }
