@@ -40,7 +40,7 @@ public class DaShangTip extends RoomActionDialog {
     }
 
     public static class Listener {
-        public void onGameStart(String key) {
+        public void onGameStart(String giftId) {
         }
     }
 }
