@@ -95,13 +95,13 @@ class OtoCallRoomWebListener extends RoomWebRL.WebListener {
     }
 
     @Override
-    public void onDoneTransViewRight(float moveY, float diffx, ArrayList<Touch> touches) {
-        activity.doneTransViewRight(moveY, diffx, touches);
+    public void onDoneTransViewRight(float dx, float time, ArrayList<Touch> touches) {
+        activity.doneTransViewRight(dx, time, touches);
     }
 
     @Override
-    public void onDoneTransViewUp(float moveY, float diffx, ArrayList<Touch> touches) {
-        activity.doneTransViewUp(moveY, diffx, touches);
+    public void onDoneTransViewUp(float dy, float time, ArrayList<Touch> touches) {
+        activity.doneTransViewUp(dy, time, touches);
     }
 
     @Override
@@ -110,7 +110,7 @@ class OtoCallRoomWebListener extends RoomWebRL.WebListener {
     }
 
     @Override
-    public void onDoneTransViewDown(float moveY, float diffx, ArrayList<Touch> touches) {
-        activity.doneTransViewDown(moveY, diffx, touches);
+    public void onDoneTransViewDown(float dy, float time, ArrayList<Touch> touches) {
+        activity.doneTransViewDown(dy, time, touches);
     }
 }
