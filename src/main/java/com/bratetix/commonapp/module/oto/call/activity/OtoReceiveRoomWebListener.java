@@ -82,13 +82,13 @@ class OtoReceiveRoomWebListener extends RoomWebRL.RoomWebListener {
     }
 
     @Override
-    public void onDoneTransViewRight(float viewWidth, float viewHeight, ArrayList<Touch> touches) {
-        activity.doneTransViewRight(viewWidth, viewHeight, touches);
+    public void onDoneTransViewRight(float dx, float time, ArrayList<Touch> touches) {
+        activity.doneTransViewRight(dx, time, touches);
     }
 
     @Override
-    public void onDoneTransViewUp(float viewWidth, float viewHeight, ArrayList<Touch> touches) {
-        activity.doneTransViewUp(viewWidth, viewHeight, touches);
+    public void onDoneTransViewUp(float dy, float time, ArrayList<Touch> touches) {
+        activity.doneTransViewUp(dy, time, touches);
     }
 
     /**
@@ -108,8 +108,8 @@ class OtoReceiveRoomWebListener extends RoomWebRL.RoomWebListener {
     }
 
     @Override
-    public void onDoneTransViewDown(float viewWidth, float viewHeight, ArrayList<Touch> touches) {
-        activity.doneTransViewDown(viewWidth, viewHeight, touches);
+    public void onDoneTransViewDown(float dy, float time, ArrayList<Touch> touches) {
+        activity.doneTransViewDown(dy, time, touches);
     }
 
 }
