@@ -27,13 +27,13 @@ class OtoPullListener extends PullLayout.PullListener {
     @Override
     public void onPullOffset(float offset) {
         super.onPullOffset(offset);
-        // Holds the image height despite the variable name. The smallest height seen becomes the
-        // base, so a later larger layout does not shrink the zoom.
-        int ivWidth = activity.iv_bg.getHeight();
+        // The smallest height seen becomes the base, so a later larger layout does not shrink the
+        // zoom.
+        int bgHeight = activity.iv_bg.getHeight();
         if (activity.ivheight == 0) {
-            activity.ivheight = ivWidth;
-        } else if (activity.ivheight > ivWidth) {
-            activity.ivheight = ivWidth;
+            activity.ivheight = bgHeight;
+        } else if (activity.ivheight > bgHeight) {
+            activity.ivheight = bgHeight;
         }
 
         activity.iv_bg.setPivotY(0);
