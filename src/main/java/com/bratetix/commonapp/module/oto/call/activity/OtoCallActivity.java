@@ -1514,38 +1514,38 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
      * 2 and sec 5, formatted as "01:02:05". The hour part is left out under one hour, so 65,400
      * gives "01:05": 5,400 ms rounds to 5 s.
      */
-    private String second2String(int second) {
-        int hour = second / 3600000;
-        int min = (second % 3600000) / 60000;
+    private String second2String(int elapsedMs) {
+        int hour = elapsedMs / 3600000;
+        int min = (elapsedMs % 3600000) / 60000;
         // Seconds are taken from the remainder of a minute and then rounded to the nearest whole
         // second, not truncated.
-        double sec = ((double) (second % 60000)) / 1000;
+        double sec = ((double) (elapsedMs % 60000)) / 1000;
         sec = Math.round(sec);
 
-        String str = "";
+        String text = "";
 
         if (hour <= 0) {
-            str += "" + "";
+            text += "" + "";
         } else if (hour > 0 && hour < 10) {
-            str += "0" + hour + ":";
+            text += "0" + hour + ":";
         } else {
-            str += hour + ":";
+            text += hour + ":";
         }
         if (min <= 0) {
-            str += "00:";
+            text += "00:";
         } else if (min > 0 && min < 10) {
-            str += "0" + min + ":";
+            text += "0" + min + ":";
         } else {
-            str += min + ":";
+            text += min + ":";
         }
         if (sec <= 0) {
-            str += "00";
+            text += "00";
         } else if (sec > 0 && sec < 10) {
-            str += "0" + (int) sec;
+            text += "0" + (int) sec;
         } else {
-            str += (int) sec;
+            text += (int) sec;
         }
-        return str;
+        return text;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
