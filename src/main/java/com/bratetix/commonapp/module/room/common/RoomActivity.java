@@ -417,7 +417,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
     public void onGetWanRefuse(WanRefuseInfo info) {
     }
 
-    public void onMicVoice(String mic, String volume, boolean black) {
+    public void onMicVoice(String mic, String userNumber, boolean voiceOn) {
     }
 
     public void onMicMute(String mic, boolean mute) {
