@@ -109,7 +109,7 @@ public class PasswordEntryActivity extends BaseTransActivity implements ViewPage
     }
 
     @Override
-    protected void afterOnCreate(Bundle mFirstSaveState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         if (usePager) {
             mCovers = new ArrayList<String>();
             mCovers.add(mRoomInfo.room_top_upload_cover);
@@ -203,9 +203,9 @@ public class PasswordEntryActivity extends BaseTransActivity implements ViewPage
     }
 
     @Override
-    protected void onCreate(Bundle mFirstSaveState) {
+    protected void onCreate(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        super.onCreate(mFirstSaveState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class PasswordEntryActivity extends BaseTransActivity implements ViewPage
     }
 
     @Override
-    protected void onFindView(Bundle mFirstSaveState) {
+    protected void onFindView(Bundle savedInstanceState) {
         if (usePager) {
             viewPager = (VerticalViewPager) findViewById(R.id.viewPager);
         } else {
@@ -281,8 +281,8 @@ public class PasswordEntryActivity extends BaseTransActivity implements ViewPage
     }
 
     @Override
-    protected void onInitViews(Bundle mFirstSaveState) {
-        super.onInitViews(mFirstSaveState);
+    protected void onInitViews(Bundle savedInstanceState) {
+        super.onInitViews(savedInstanceState);
         if (!usePager) {
             initPwdView();
         }
@@ -431,7 +431,7 @@ public class PasswordEntryActivity extends BaseTransActivity implements ViewPage
     }
 
     @Override
-    protected void onSetContentView(Bundle mFirstSaveState) {
+    protected void onSetContentView(Bundle savedInstanceState) {
         if (mode == MODE_VERIFY) {
             if (StringUtil.isEmptyOrNull(mRoomInfo.room_top) && StringUtil.isEmptyOrNull(mRoomInfo.room_bottom)) {
                 setContentView(R.layout.activity_passwordentry_nopager);
@@ -447,8 +447,8 @@ public class PasswordEntryActivity extends BaseTransActivity implements ViewPage
     }
 
     @Override
-    protected void onSetListener(Bundle mFirstSaveState) {
-        super.onSetListener(mFirstSaveState);
+    protected void onSetListener(Bundle savedInstanceState) {
+        super.onSetListener(savedInstanceState);
         if (usePager) {
             viewPager.setOnPageChangeListener(this);
         } else {
