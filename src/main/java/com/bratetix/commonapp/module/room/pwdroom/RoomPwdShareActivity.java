@@ -184,7 +184,7 @@ public class RoomPwdShareActivity extends BaseTransActivity {
     }
 
     @Override
-    protected void afterOnCreate(Bundle mFirstData) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         // Nothing to show or share without a password, so the activity closes before any loading
         // starts.
         if (StringUtil.isEmptyOrNull(mPwd)) {
