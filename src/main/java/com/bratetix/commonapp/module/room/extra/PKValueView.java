@@ -638,7 +638,7 @@ public class PKValueView extends LinearLayout {
 
     private void showDoubleTime() {
         // 0 is STYLE_A, the only style with a double-time row.
-        if (styleType == 0) {
+        if (styleType == STYLE_A) {
             doubleTimeRootA.setVisibility(VISIBLE);
             timeLayoutA.setVisibility(INVISIBLE);
             playDoubleSvga();
@@ -646,7 +646,7 @@ public class PKValueView extends LinearLayout {
     }
 
     void hideDoubleTime() {
-        if (styleType == 0) {
+        if (styleType == STYLE_A) {
             doubleTimeRootA.setVisibility(INVISIBLE);
             timeLayoutA.setVisibility(VISIBLE);
             stopDoubleSvga();
@@ -812,18 +812,18 @@ public class PKValueView extends LinearLayout {
         @Override
         public void onTick(long millisUntilFinished) {
             String timeText = formatTime(millisUntilFinished);
-            if (styleType == 0) {
+            if (styleType == STYLE_A) {
                 timeTextA.setText(timeText);
                 doubleTimeTextA.setText(timeText);
-            } else if (styleType == 1) {
+            } else if (styleType == STYLE_B) {
                 timeTextB.setText(timeText);
-            } else if (styleType == 2) {
+            } else if (styleType == STYLE_C) {
                 timeTextC.setText(timeText);
-            } else if (styleType == 3) {
+            } else if (styleType == STYLE_D) {
                 timeTextD.setText(timeText);
-            } else if (styleType == 4) {
+            } else if (styleType == STYLE_E) {
                 timeTextE.setText(timeText);
-            } else if (styleType == 5) {
+            } else if (styleType == STYLE_F) {
                 timeTextF.setText(timeText);
             }
             // During the end phase, pkTimeLeftedMs, the countdown digit and the double-time
@@ -884,7 +884,7 @@ public class PKValueView extends LinearLayout {
      * zero total splits the bar in half.
      */
     private void applyBarWidths(String fqrValue, String jsrValue) {
-        if (styleType == 0) {
+        if (styleType == STYLE_A) {
             fqrValueA.setText(fqrValue);
             jsrValueA.setText(jsrValue);
             float valueFqr = Float.valueOf(fqrValue);
@@ -1015,7 +1015,7 @@ public class PKValueView extends LinearLayout {
      */
     private void showBarTexts(String textFQRLeft, String textJSRRight) {
         submitTask();
-        if (styleType == 0) {
+        if (styleType == STYLE_A) {
             fqrLabelA.setText(textFQRLeft);
             jsrLabelA.setText(textJSRRight);
             setBarRatio("0", "0");
@@ -1304,19 +1304,19 @@ public class PKValueView extends LinearLayout {
      * style E is cleared.
      */
     public void showEndTime(long time) {
-        if (styleType == 0) {
+        if (styleType == STYLE_A) {
             timeNameA.setText(getResources().getString(R.string.PK_txt_9));
-        } else if (styleType == 1) {
+        } else if (styleType == STYLE_B) {
             timeNameB.setText(getResources().getString(R.string.PK_txt_9));
-        } else if (styleType == 2) {
+        } else if (styleType == STYLE_C) {
             timeNameC.setText(getResources().getString(R.string.PK_txt_9));
-        } else if (styleType == 3) {
+        } else if (styleType == STYLE_D) {
             timeNameD.setText(getResources().getString(R.string.PK_txt_9));
-        } else if (styleType == 4) {
+        } else if (styleType == STYLE_E) {
             timeNameE.setText(getResources().getString(R.string.PK_txt_9));
             djsNumberE.setImageBitmap(null);
             djsNumberE.setVisibility(INVISIBLE);
-        } else if (styleType == 5) {
+        } else if (styleType == STYLE_F) {
             timeLayoutF.setBackgroundResource(R.drawable.pk_time_cf_bg);
         }
         started = false;
@@ -1554,17 +1554,17 @@ public class PKValueView extends LinearLayout {
      */
     public void showStartTime(long time) {
         pkTimeLeftedMs = time;
-        if (styleType == 0) {
+        if (styleType == STYLE_A) {
             timeNameA.setText(getResources().getString(R.string.PK_txt_8));
-        } else if (styleType == 1) {
+        } else if (styleType == STYLE_B) {
             timeNameB.setText(getResources().getString(R.string.PK_txt_8));
-        } else if (styleType == 2) {
+        } else if (styleType == STYLE_C) {
             timeNameC.setText(getResources().getString(R.string.PK_txt_8));
-        } else if (styleType == 3) {
+        } else if (styleType == STYLE_D) {
             timeNameD.setText(getResources().getString(R.string.PK_txt_8));
-        } else if (styleType == 4) {
+        } else if (styleType == STYLE_E) {
             timeNameE.setText(getResources().getString(R.string.PK_txt_8));
-        } else if (styleType == 5) {
+        } else if (styleType == STYLE_F) {
             timeLayoutF.setBackgroundResource(R.drawable.pk_time_ing_bg);
         }
         started = true;
@@ -1578,17 +1578,17 @@ public class PKValueView extends LinearLayout {
      * after start, so just the running timer can report finishing.
      */
     private void startCountDown(long time) {
-        if (styleType == 0) {
+        if (styleType == STYLE_A) {
             timeTextA.setText(formatTime(time));
-        } else if (styleType == 1) {
+        } else if (styleType == STYLE_B) {
             timeTextB.setText(formatTime(time));
-        } else if (styleType == 2) {
+        } else if (styleType == STYLE_C) {
             timeTextC.setText(formatTime(time));
-        } else if (styleType == 3) {
+        } else if (styleType == STYLE_D) {
             timeTextD.setText(formatTime(time));
-        } else if (styleType == 4) {
+        } else if (styleType == STYLE_E) {
             timeTextE.setText(formatTime(time));
-        } else if (styleType == 5) {
+        } else if (styleType == STYLE_F) {
             timeTextF.setText(formatTime(time));
         }
         if (countDown != null) {
@@ -1620,7 +1620,7 @@ public class PKValueView extends LinearLayout {
         if (pulseYAnim != null) {
             pulseYAnim.cancel();
         }
-        if (styleType == 0) {
+        if (styleType == STYLE_A) {
             if (glowSide) {
                 statusA.setImageBitmap(glowBitmap);
                 pulseSet = new AnimatorSet();
@@ -1638,7 +1638,7 @@ public class PKValueView extends LinearLayout {
                 statusA.setImageBitmap(normalBitmap);
             }
             statusA.setVisibility(VISIBLE);
-        } else if (styleType == 1) {
+        } else if (styleType == STYLE_B) {
             if (glowSide) {
                 statusB.setImageBitmap(glowBitmap);
                 pulseSet = new AnimatorSet();
@@ -1656,7 +1656,7 @@ public class PKValueView extends LinearLayout {
                 statusB.setImageBitmap(normalBitmap);
             }
             statusB.setVisibility(VISIBLE);
-        } else if (styleType == 2) {
+        } else if (styleType == STYLE_C) {
             if (glowSide) {
                 statusLeftC.setImageBitmap(glowBitmap);
                 pulseSet = new AnimatorSet();
@@ -1679,7 +1679,7 @@ public class PKValueView extends LinearLayout {
             }
             statusLeftC.setVisibility(VISIBLE);
             statusRightC.setVisibility(VISIBLE);
-        } else if (styleType == 3) {
+        } else if (styleType == STYLE_D) {
             if (glowSide) {
                 statusD.setImageBitmap(glowBitmap);
                 pulseSet = new AnimatorSet();
@@ -1699,7 +1699,7 @@ public class PKValueView extends LinearLayout {
                 statusD.setImageBitmap(normalBitmap);
             }
             statusD.setVisibility(VISIBLE);
-        } else if (styleType == 4) {
+        } else if (styleType == STYLE_E) {
             if (glowSide) {
                 statusLeftE.setImageBitmap(glowBitmap);
                 pulseSet = new AnimatorSet();
@@ -1721,7 +1721,7 @@ public class PKValueView extends LinearLayout {
                 statusRightE.setVisibility(VISIBLE);
             }
 
-        } else if (styleType == 5) {
+        } else if (styleType == STYLE_F) {
             if (glowSide) {
                 statusLeftF.setImageBitmap(glowBitmap);
                 pulseSet = new AnimatorSet();
