@@ -1019,13 +1019,13 @@ public class PKValueView extends LinearLayout {
             fqrLabelA.setText(textFQRLeft);
             jsrLabelA.setText(textJSRRight);
             setBarRatio("0", "0");
-            setTopUsers((ArrayList) null, (ArrayList) null);
+            setTopUsers(null, null);
             statusA.setVisibility(INVISIBLE);
         } else if (styleType == STYLE_B) {
             fqrLabelB.setText(textFQRLeft);
             jsrLabelB.setText(textJSRRight);
             setBarRatio("0", "0");
-            setTopUsers((ArrayList) null, (ArrayList) null);
+            setTopUsers(null, null);
             // This bitmap is recycled in reset, along with the status bitmaps.
             bgBitmapB = BitmapUtil.resToBitmap(this.getResources(), R.drawable.pk_n_bg);
             statusB.setVisibility(INVISIBLE);
@@ -1034,7 +1034,7 @@ public class PKValueView extends LinearLayout {
             fqrLabelC.setText(textFQRLeft);
             jsrLabelC.setText(textJSRRight);
             setBarRatio("0", "0");
-            setTopUsers((ArrayList) null, (ArrayList) null);
+            setTopUsers(null, null);
             statusLeftC.setVisibility(INVISIBLE);
             statusRightC.setVisibility(INVISIBLE);
             //头像
@@ -1047,21 +1047,21 @@ public class PKValueView extends LinearLayout {
             fqrLabelD.setText(textFQRLeft);
             jsrLabelD.setText(textJSRRight);
             setBarRatio("0", "0");
-            setTopUsers((ArrayList) null, (ArrayList) null);
+            setTopUsers(null, null);
             statusD.setVisibility(INVISIBLE);
             ImageLoader.load(getContext(), remoteAvatarD, UrlConfig.avatarUrlByNumber(jsrUserId, getSessionKey()));
         } else if (styleType == STYLE_E) {
             fqrLabelE.setText(textFQRLeft);
             jsrLabelE.setText(textJSRRight);
             setBarRatio("0", "0");
-            setTopUsers((ArrayList) null, (ArrayList) null);
+            setTopUsers(null, null);
             statusLeftE.setVisibility(INVISIBLE);
             statusRightE.setVisibility(INVISIBLE);
         } else if (styleType == STYLE_F) {
             fqrLabelF.setText(textFQRLeft);
             jsrLabelF.setText(textJSRRight);
             setBarRatio("0", "0");
-            setTopUsers((ArrayList) null, (ArrayList) null);
+            setTopUsers(null, null);
             statusLeftF.setVisibility(INVISIBLE);
             statusRightF.setVisibility(INVISIBLE);
         }
