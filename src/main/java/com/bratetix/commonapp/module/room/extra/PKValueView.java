@@ -1121,11 +1121,11 @@ public class PKValueView extends LinearLayout {
     /**
      * Same swap rule as setLevelIcons, applied to the bar labels.
      */
-    public void setBarTexts(String team_pk_url, String plus_pk_url) {
+    public void setBarTexts(String fromNickname, String toNickname) {
         if (colorMode == PKValueView.COLOR_LEFT_BLUE) {//左蓝右红
-            showBarTexts(team_pk_url, plus_pk_url);
+            showBarTexts(fromNickname, toNickname);
         } else {//左红右蓝：显示的时候带点猫腻，左边显示给后台提供的右边
-            showBarTexts(plus_pk_url, team_pk_url);
+            showBarTexts(toNickname, fromNickname);
         }
     }
 
