@@ -30,7 +30,7 @@ public class OrderUserView extends FrameLayout {
 
     /** The seat callbacks, with empty defaults so a screen overrides only those it needs. */
     public abstract static class Listener {
-        public void onClearClick(int outSetNumber) {
+        public void onClearClick(int index) {
         }
 
         public void onBossWaitClick() {

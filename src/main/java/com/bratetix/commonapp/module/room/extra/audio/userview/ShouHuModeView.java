@@ -33,7 +33,7 @@ public class ShouHuModeView extends FrameLayout {
         public void onMixUserListClick() {
         }
 
-        public void onClearClick(int outSetNumber) {
+        public void onClearClick(int index) {
         }
 
         public void onLockChanged(boolean isLocked) {

@@ -234,7 +234,7 @@ public class VoiceMarryView extends FrameLayout {
         public void onResizeMsg() {
         }
 
-        public void onClearClick(int outSetNumber) {
+        public void onClearClick(int index) {
         }
 
         public void onPkUserClick(String pkID, boolean isBlue, boolean isOwn, int pinshu) {
