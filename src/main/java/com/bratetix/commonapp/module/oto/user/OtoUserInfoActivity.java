@@ -331,7 +331,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
                 // screen.
                 intent.putExtra("PRICE", mPrice + TxtCache.getCache(getApplication()).balance_name);
                 intent.putExtra("USERINFO", mUserInfo);
-                intent.putExtra("MODE2", 5);
+                intent.putExtra("MODE2", WatchLiveActivity.MODE2_1V1);
                 intent.putExtra("ROOMNUMBER", mUserInfo.haoma);
                 WatchLiveActivity.startFrom(this, intent);
                 overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
