@@ -156,9 +156,9 @@ public class GroupSettingActivity extends BaseRouterActivity {
                 break;
             case R.id.nameLL:
                 if (checkOwner(true)) {
-                    Intent intent1 = new Intent(this, EditGroupNickActivity.class);
-                    intent1.putExtra("NICKNAME", mGroupName);
-                    startActivityForResult(intent1, 4);
+                    Intent nickIntent = new Intent(this, EditGroupNickActivity.class);
+                    nickIntent.putExtra("NICKNAME", mGroupName);
+                    startActivityForResult(nickIntent, 4);
                 }
                 break;
             case R.id.tv_exit:
