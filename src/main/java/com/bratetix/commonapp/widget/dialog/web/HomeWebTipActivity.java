@@ -66,19 +66,19 @@ public class HomeWebTipActivity extends BaseTransActivity {
         // aspect ratios, at 0.392 and 0.0428 of that width.
         mWidth = (int) (DisplayUtil.getDisplayMetrics(this).widthPixels * 0.85f);
 
-        ViewGroup.LayoutParams layoutParams1 = webViewLL.getLayoutParams();
-        layoutParams1.width = mWidth;
-        webViewLL.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams webViewParams = webViewLL.getLayoutParams();
+        webViewParams.width = mWidth;
+        webViewLL.setLayoutParams(webViewParams);
 
-        ViewGroup.LayoutParams layoutParams2 = iv_top.getLayoutParams();
-        layoutParams2.width = mWidth;
-        layoutParams2.height = (int) (layoutParams2.width * 0.392f);
-        iv_top.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams topParams = iv_top.getLayoutParams();
+        topParams.width = mWidth;
+        topParams.height = (int) (topParams.width * 0.392f);
+        iv_top.setLayoutParams(topParams);
 
-        ViewGroup.LayoutParams layoutParams3 = iv_bottom.getLayoutParams();
-        layoutParams3.width = mWidth;
-        layoutParams3.height = (int) (layoutParams3.width * 0.0428f);
-        iv_bottom.setLayoutParams(layoutParams3);
+        ViewGroup.LayoutParams bottomParams = iv_bottom.getLayoutParams();
+        bottomParams.width = mWidth;
+        bottomParams.height = (int) (bottomParams.width * 0.0428f);
+        iv_bottom.setLayoutParams(bottomParams);
     }
 
     @Override
