@@ -53,8 +53,7 @@ public class UserGroupAdapter extends BaseGroupAdapter<UserHeadHolder, UserHolde
         }
 
         try {
-            String str = PinYinUtil.toPinYin(item.nickname).substring(0, 1).toLowerCase();
-            return str;
+            return PinYinUtil.toPinYin(item.nickname).substring(0, 1).toLowerCase();
         } catch (Exception e) {
             return "--";
         }
@@ -92,9 +91,7 @@ public class UserGroupAdapter extends BaseGroupAdapter<UserHeadHolder, UserHolde
 
             // A new listener per bind holds the current item, so a recycled row never toggles the
             // user it showed before.
-            SelectClickListener l = new SelectClickListener(item);
-
-            holder.itemView.setOnClickListener(l);
+            holder.itemView.setOnClickListener(new SelectClickListener(item));
 
         }
 
