@@ -74,8 +74,7 @@ public class MemberAdapter extends BaseAdapter<MemberHolder, GroupMemberItem> {
         }
         // Items with any other mode get no view changes, yet still get a click listener that does
         // nothing.
-        MemberClickListener l = new MemberClickListener(item);
-        holder.itemView.setOnClickListener(l);
+        holder.itemView.setOnClickListener(new MemberClickListener(item));
     }
 
     @Override
