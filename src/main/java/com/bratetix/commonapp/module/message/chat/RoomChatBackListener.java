@@ -1,6 +1,5 @@
 package com.bratetix.commonapp.module.message.chat;
 
-import android.widget.LinearLayout;
 
 /**
  * Back-button and keyboard callback for the chat fragment when it is hosted by RoomChatActivity.
@@ -22,11 +21,10 @@ class RoomChatBackListener extends ChatActionCallback {
     public boolean onKey(int offset) {
         super.onKey(offset);
         // Shift the chat panel up by the given offset
-        LinearLayout linearLayout = this.activity.realLL;
         // A positive offset moves realLL upward by that many pixels, and an offset of 0 puts it
         // back in place.
         float translation = -offset;
-        linearLayout.setTranslationY(translation);
+        this.activity.realLL.setTranslationY(translation);
         // Returning true reports the key event as handled.
         return true;
     }
