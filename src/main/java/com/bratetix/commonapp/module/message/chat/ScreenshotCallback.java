@@ -29,11 +29,9 @@ class ScreenshotCallback implements ScreenShotObserver.OnScreenShotListener {
         // On a sent message, the text is turned into a hint. On a received one, the text is
         // replaced by two hint strings joined together.
         if (this.table.issend) {
-            ChatTable chatTable = this.table;
-            chatTable.text = this.fragment.getScreenshotHint(chatTable.text);
+            this.table.text = this.fragment.getScreenshotHint(this.table.text);
         } else {
-            ChatTable chatTable = this.table;
-            chatTable.text = this.fragment.getResources().getString(R.string.screen_shot_hint_1)
+            this.table.text = this.fragment.getResources().getString(R.string.screen_shot_hint_1)
                     + this.fragment.getResources().getString(R.string.screen_shot_hint_4);
         }
         this.table.isScreenshoted = true;
