@@ -27,8 +27,7 @@ class SendButtonTextWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        String str = s.toString();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(s.toString())) {
             fragment.tv_send.setVisibility(View.GONE);
             // When opened from a room, iv_more is left untouched in both branches.
             if (!fragment.isFromRoom) {
