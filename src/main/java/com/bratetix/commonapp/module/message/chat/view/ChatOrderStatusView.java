@@ -86,8 +86,7 @@ public class ChatOrderStatusView extends RelativeLayout implements View.OnClickL
     public void setOrderInfo(OrderInfo orderInfo) {
         UserCache userCache = UserCache.getInstance().getCache();
         ImageLoader.loadImage(this.getContext(), this.iconView, WebUrlChecker.imageUrl(orderInfo.skill_icon));
-        String str = String.format(this.getResources().getString(R.string.chat_order_info_format), orderInfo.skill, orderInfo.getFixedStartTime(this.getResources()), orderInfo.num, orderInfo.unit_num, orderInfo.unit);
-        this.infoText.setText(str);
+        this.infoText.setText(String.format(this.getResources().getString(R.string.chat_order_info_format), orderInfo.skill, orderInfo.getFixedStartTime(this.getResources()), orderInfo.num, orderInfo.unit_num, orderInfo.unit));
         // The current user counts as "self" only when they are the order's showerid; that decides
         // which of the two actions applies.
         if (orderInfo.showerid.equals(userCache.userid)) {
