@@ -26,14 +26,14 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                 String audioDir = AppConfig.audioDir;
                 // 文件名称为系统当前时间的毫秒数
                 // 开始录制音频并保存到该文件
-                String uuid = audioDir + DateUtil.getCurrentMS() + ".mp3";
-                fragment.recordview.startRecord(uuid);
+                String audioPath = audioDir + DateUtil.getCurrentMS() + ".mp3";
+                fragment.recordview.startRecord(audioPath);
                 break;
             case MotionEvent.ACTION_MOVE:
-                float offset = event.getY();
+                float moveY = event.getY();
                 // A finger more than 150 px above the press point switches to cancel mode, e.g.
                 // down at 800 and now at 600 gives 200.
-                if (fragment.downY - offset > 150) {
+                if (fragment.downY - moveY > 150) {
                     fragment.recordview.setTipText(fragment.getResources().getString(R.string.Chat_songkai_cancel));
                     fragment.recordview.setCancelMode(true);
                 } else {
@@ -42,10 +42,10 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                float offset2 = event.getY();
+                float upY = event.getY();
                 // The same 150 px threshold decides on release between discarding and finishing
                 // the recording.
-                if (fragment.downY - offset2 > 150) {
+                if (fragment.downY - upY > 150) {
                     fragment.recordview.cancelRecord();
                 } else {
                     fragment.recordview.stopRecord();
