@@ -73,7 +73,7 @@ public class LargePicFragment extends BaseFragment {
         // Paths under external storage load directly; anything else goes through
         // UrlConfig.imageUrl with a progress bar and a hidden image until the load ends.
         if (photoUrl.contains(Environment.getExternalStorageDirectory().getAbsolutePath())) {
-            ImageLoader.loadLocal((Object) getContext(), iv_photo, photoUrl);
+            ImageLoader.loadLocal(getContext(), iv_photo, photoUrl);
         } else {
             cpb_progress.setProgress(0);
             cpb_progress.setVisibility(View.VISIBLE);
