@@ -235,7 +235,7 @@ public class EmojiListDialog extends BaseDialog {
                 holder.iconView.getLayoutParams().width = (int) (itemWidth * 0.45f);
                 holder.iconView.getLayoutParams().height = (int) (itemWidth * 0.45f);
                 holder.nameView.setText(item.name);
-                ImageLoader.loadImage((Object) getContext(), holder.iconView, item.pngassetspath);
+                ImageLoader.loadImage(getContext(), holder.iconView, item.pngassetspath);
                 holder.itemView.setOnClickListener(getClickListener(item.tag, item));
             }
         }
