@@ -684,7 +684,7 @@ public class RoomMsgRL extends RelativeLayout {
 
     public void playSvga(SVGAImageView svgaView, String assetsPath, boolean loop, ImageView pngView, String assets_png, boolean svga_parsed) {
         if (pngView != null && !StringUtil.isEmptyOrNull(assets_png)) {
-            ImageLoader.display((Object) getContext(), pngView, assets_png);
+            ImageLoader.display(getContext(), pngView, assets_png);
         }
         if (svga_parsed) {
             if (pngView != null) {
