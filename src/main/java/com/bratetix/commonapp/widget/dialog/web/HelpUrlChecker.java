@@ -14,9 +14,7 @@ class HelpUrlChecker extends JsUrlHandler {
 
     @Override
     public boolean checkUrl(String url) {
-        boolean b = super.checkUrl(url);
-
-        return b;
+        return super.checkUrl(url);
     }
 
     HelpUrlChecker(HelpTipDialog helpTipDialog, Activity activity, WebCallback webCallback) {
