@@ -14,9 +14,7 @@ class GuardUrlChecker extends JsUrlHandler {
 
     @Override
     public boolean checkUrl(String url) {
-        boolean b = super.checkUrl(url);
-
-        return b;
+        return super.checkUrl(url);
     }
 
     GuardUrlChecker(GuardTipDialog helpTipDialog, Activity activity, WebCallback webCallback) {
