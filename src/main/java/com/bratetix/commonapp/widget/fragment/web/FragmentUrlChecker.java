@@ -14,8 +14,7 @@ class FragmentUrlChecker extends JsUrlHandler {
 
     @Override
     public boolean checkUrl(String url) {
-        boolean b = super.checkUrl(url);
-        return b;
+        return super.checkUrl(url);
     }
 
     FragmentUrlChecker(WebFragment fragment, Activity activity, WebCallback webCallback) {
