@@ -95,37 +95,37 @@ public class VideoPreviewActivity extends BaseRouterActivity {
      */
     private String second2String(int ms) {
         int hour = ms / 1000 / 3600;
-        String h = "";
-        int h1 = ms % (1000 * 3600);
-        int min = h1 / (1000 * 60);
-        int s1 = h1 % (1000 * 60);
-        int s = (int) Math.round(s1 / 1000.0);
+        String text = "";
+        int msInHour = ms % (1000 * 3600);
+        int min = msInHour / (1000 * 60);
+        int msInMinute = msInHour % (1000 * 60);
+        int sec = (int) Math.round(msInMinute / 1000.0);
 
 
         if (hour <= 0) {
-            h += "";
+            text += "";
         } else if (hour > 0 && hour < 10) {
-            h += "0" + hour + ":";
+            text += "0" + hour + ":";
         } else {
-            h += hour + ":";
+            text += hour + ":";
         }
 
         if (min <= 0) {
-            h += "00:";
+            text += "00:";
         } else if (min > 0 && min < 10) {
-            h += "0" + min + ":";
+            text += "0" + min + ":";
         } else {
-            h += min + ":";
+            text += min + ":";
         }
 
-        if (s <= 0) {
-            h += "00";
-        } else if (s > 0 && s < 10) {
-            h += "0" + s;
+        if (sec <= 0) {
+            text += "00";
+        } else if (sec > 0 && sec < 10) {
+            text += "0" + sec;
         } else {
-            h += s;
+            text += sec;
         }
-        return h;
+        return text;
     }
 
 
