@@ -129,11 +129,11 @@ public class TuiGuangShareActivity extends BaseTransActivity implements View.OnL
         if (bmp != null) {
             try {
 
-                final String p = Environment.getExternalStorageDirectory().getPath() + "/download/" + DateUtil.getCurrentMS() + ".jpg";
-                BitmapUtil.storeImage(bmp, p);
+                final String imagePath = Environment.getExternalStorageDirectory().getPath() + "/download/" + DateUtil.getCurrentMS() + ".jpg";
+                BitmapUtil.storeImage(bmp, imagePath);
                 //然后系统图库插入这张图片
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri uri = Uri.fromFile(new File(p));
+                Uri uri = Uri.fromFile(new File(imagePath));
                 intent.setData(uri);
                 sendBroadcast(intent);
                 showToastShort("二维码已保存");
