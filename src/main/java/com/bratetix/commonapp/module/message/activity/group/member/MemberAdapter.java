@@ -58,15 +58,15 @@ public class MemberAdapter extends BaseAdapter<MemberHolder, GroupMemberItem> {
         GroupMemberItem item = getItem(position);
         // Add and remove cells use a plain drawable with the xfer mask off and hide the nickname;
         // INVISIBLE keeps the cell height equal to member cells.
-        if (item.mode == 1) {
+        if (item.mode == LAYOUT_ADD) {
             holder.iv_avatar.setNeedXfer(false);
             holder.iv_avatar.setImageResource(R.drawable.member_add);
             holder.tv_nickname.setVisibility(View.INVISIBLE);
-        } else if (item.mode == 2) {
+        } else if (item.mode == LAYOUT_REMOVE) {
             holder.iv_avatar.setNeedXfer(false);
             holder.iv_avatar.setImageResource(R.drawable.member_remove);
             holder.tv_nickname.setVisibility(View.INVISIBLE);
-        } else if (item.mode == 0) {
+        } else if (item.mode == LAYOUT_USER) {
             holder.iv_avatar.setNeedXfer(true);
             ImageLoader.loadImage(getContext(), holder.iv_avatar, UrlConfig.avatarUrl(item.member.id, item.member.update_avatar_time));
             holder.tv_nickname.setText(item.member.nickname);
@@ -94,7 +94,7 @@ public class MemberAdapter extends BaseAdapter<MemberHolder, GroupMemberItem> {
         public void onClick(View v) {
             // Add and remove both open the same select screen, told apart only by the "MODE"
             // extra, with the full list and group id.
-            if (item.mode == 1) {
+            if (item.mode == LAYOUT_ADD) {
 
                 Intent intent = new Intent();
                 intent.putExtra("MODE", 1);
@@ -103,7 +103,7 @@ public class MemberAdapter extends BaseAdapter<MemberHolder, GroupMemberItem> {
                 // Needs setActivity called first; the activity is the start context.
                 ActivityRouter.getActivity("GROUPUSERSELECTACTIVITY").startActivity(mActivity, intent);
 
-            } else if (item.mode == 2) {
+            } else if (item.mode == LAYOUT_REMOVE) {
 
                 Intent intent = new Intent();
                 intent.putExtra("MODE", 2);
@@ -111,7 +111,7 @@ public class MemberAdapter extends BaseAdapter<MemberHolder, GroupMemberItem> {
                 intent.putExtra("GROUPID", mGroupId);
                 ActivityRouter.getActivity("GROUPUSERSELECTACTIVITY").startActivity(mActivity, intent);
 
-            } else if (item.mode == 0) {
+            } else if (item.mode == LAYOUT_USER) {
                 // Tapping a member opens that member's profile by id.
                 Intent intent = new Intent();
                 intent.putExtra("USERID", item.member.id);
