@@ -266,7 +266,7 @@ public class LargePicActivity extends BaseRouterActivity {
 
         @Override
         public LargePicFragment createFragment(int position) {
-            return new LargePicFragment((PicItem) getItem(position));
+            return new LargePicFragment(getItem(position));
         }
 
     }
