@@ -570,7 +570,7 @@ public class RoomMsgRL extends RelativeLayout {
             if (getItem(position) == null) {
                 return 0;
             }
-            return ((RoomMsgItem) getItem(position)).type;
+            return getItem(position).type;
         }
 
         @Override
