@@ -2,8 +2,6 @@ package com.bratetix.commonapp.module.message.activity.labahall;
 
 import android.support.v7.widget.GridLayoutManager;
 
-import com.bratetix.commonapp.pojo.laba.LaBaItemData;
-
 import lib.util.ListUtil;
 
 /**
@@ -22,7 +20,7 @@ class LaBaSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // An empty or null list gives 1, so the grid never reads past the list.
         if (ListUtil.isEmptyOrNull(this.helper.list)) {
             return 1;
-        } else if (((LaBaItemData) this.helper.list.get(i)) == null) {
+        } else if (this.helper.list.get(i) == null) {
             return this.helper.spanSize;
         } else {
             return 1;
