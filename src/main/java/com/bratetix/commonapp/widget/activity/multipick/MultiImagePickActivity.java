@@ -266,7 +266,7 @@ public class MultiImagePickActivity extends BaseTitleActivity implements LoaderM
 
         @Override
         protected void afterBindViewHolder(GridHolder viewHolder, int i) {
-            Image image = (Image) getItem(i);
+            Image image = getItem(i);
             // Makes each cell square: a third of the screen width, matching the 3-column grid.
             viewHolder.itemView.getLayoutParams().height = DisplayUtil.getDisplayMetrics(getContext()).widthPixels / 3;//动态计算View的长高
             Glide.with(getContext()).load(image.path).apply(new RequestOptions().override(200, 200).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(viewHolder.photo);
@@ -303,7 +303,7 @@ public class MultiImagePickActivity extends BaseTitleActivity implements LoaderM
 
         @Override
         public void onBindViewHolder(BannerHolder viewHolder, int i) {
-            Image image = (Image) getItem(i);
+            Image image = getItem(i);
             Glide.with(getContext()).load(image.path).apply(new RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(viewHolder.photo);
         }
 
