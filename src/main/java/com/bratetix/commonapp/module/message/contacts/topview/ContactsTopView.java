@@ -196,7 +196,7 @@ public class ContactsTopView extends RelativeLayout {
             // layout.
             viewHolder.itemView.getLayoutParams().width = itemWidth; // 根据item的个数设置每一项的宽度
 
-            ContactsTopItem item = (ContactsTopItem) getItem(i);
+            ContactsTopItem item = getItem(i);
             ItemClickListener listener = new ItemClickListener(item, i);
 
             viewHolder.nameView.setText(item.name);
