@@ -16,11 +16,11 @@ class LaBaSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     @Override
-    public int getSpanSize(int i) {
+    public int getSpanSize(int position) {
         // An empty or null list gives 1, so the grid never reads past the list.
         if (ListUtil.isEmptyOrNull(this.helper.list)) {
             return 1;
-        } else if (this.helper.list.get(i) == null) {
+        } else if (this.helper.list.get(position) == null) {
             return this.helper.spanSize;
         } else {
             return 1;
