@@ -542,8 +542,8 @@ public class RoomWebRL extends FrameLayout {
         public void onFullScreen() {
         }
 
-        public void onGameCallback(String a) {
-            onSendMsg(a);
+        public void onGameCallback(String message) {
+            onSendMsg(message);
         }
 
         public void onGameClosed() {
@@ -566,8 +566,8 @@ public class RoomWebRL extends FrameLayout {
         public void onGameHideWithRoomHidden() {
         }
 
-        public void onGameMessage(String a) {
-            onGameCallback(a);
+        public void onGameMessage(String message) {
+            onGameCallback(message);
         }
 
         public void onGameShow() {
@@ -593,15 +593,15 @@ public class RoomWebRL extends FrameLayout {
         public void onKeyboardShown() {
         }
 
-        public void onLuxGift(String a) {
-            onLuxGiftShow(a);
+        public void onLuxGift(String giftId) {
+            onLuxGiftShow(giftId);
         }
 
-        public void onLuxGiftShow(String a) {
-            onPlayLuxGift(a);
+        public void onLuxGiftShow(String giftId) {
+            onPlayLuxGift(giftId);
         }
 
-        public void onPlayLuxGift(String a) {
+        public void onPlayLuxGift(String giftId) {
         }
 
         public void onRestoreRoomView() {
@@ -619,14 +619,14 @@ public class RoomWebRL extends FrameLayout {
         public void onRoomViewShowDown() {
         }
 
-        public void onSendGift(String a) {
-            onSendWebGift(a);
+        public void onSendGift(String giftId) {
+            onSendWebGift(giftId);
         }
 
-        public void onSendMsg(String a) {
+        public void onSendMsg(String message) {
         }
 
-        public void onSendWebGift(String a) {
+        public void onSendWebGift(String giftId) {
         }
 
         public void onShowEdit() {
@@ -637,8 +637,8 @@ public class RoomWebRL extends FrameLayout {
             onShowEdit();
         }
 
-        public void onShowLuxGift(String a) {
-            onLuxGift(a);
+        public void onShowLuxGift(String giftId) {
+            onLuxGift(giftId);
         }
 
         public void onShowRoomView() {
