@@ -23,8 +23,8 @@ class FavListCallback extends SimpleCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String s) {
-        ArrayList<ContactsItem> items = this.loader.parseContacts(callMessage, s);
+    public void onSuccess(CallMessage callMessage, String result) {
+        ArrayList<ContactsItem> items = this.loader.parseContacts(callMessage, result);
         this.loader.deliverContacts(items);
     }
 }
