@@ -11,9 +11,9 @@ class ChatCreatedListener implements ChatManagerListener {
     }
 
     @Override
-    public void chatCreated(Chat chat, boolean b) {
+    public void chatCreated(Chat chat, boolean createdLocally) {
         // Only locally created chats, flagged true, replace owner.chat.
-        if (b) {
+        if (createdLocally) {
             owner.chat = chat;
         }
     }
