@@ -157,10 +157,10 @@ public class ChatActivity extends BaseTitleActivity {
                 break;
             case R.id.iv_info:
             case R.id.view_info:
-                Intent guardtent = new Intent();
-                guardtent.putExtra("USERID", mRemoteId);
-                guardtent.putExtra("ISFROMCHAT", true);
-                ActivityRouter.getActivity("USERINFOACTIVITY").startFrom(this, guardtent);
+                Intent userInfoIntent = new Intent();
+                userInfoIntent.putExtra("USERID", mRemoteId);
+                userInfoIntent.putExtra("ISFROMCHAT", true);
+                ActivityRouter.getActivity("USERINFOACTIVITY").startFrom(this, userInfoIntent);
                 break;
             case R.id.iv_start_secret:
                 startDiliver();
