@@ -44,9 +44,9 @@ class MsgQueueTask implements Runnable {
                     int endposition = roomMsgRL.msgList.size() - 1;
                     for (int i = startposition; i <= endposition; i++) {
                         try {
-                            RoomMsgItem roal = roomMsgRL.msgList.get(i);
-                            if (roal.type == 3) {
-                                if (roal.userid.equals(item.userid)) {
+                            RoomMsgItem recentItem = roomMsgRL.msgList.get(i);
+                            if (recentItem.type == 3) {
+                                if (recentItem.userid.equals(item.userid)) {
                                     // Status 2 marks a repeat heart from a user already shown
                                     // among the recent rows; the item is still delivered with that
                                     // status.
