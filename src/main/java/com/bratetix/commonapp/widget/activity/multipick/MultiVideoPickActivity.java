@@ -346,8 +346,7 @@ public class MultiVideoPickActivity extends BaseTitleActivity implements LoaderM
             // addSelected stores that null.
             if (mDefaults != null && mDefaults.size() != 0) {
                 for (int i = 0; i < mDefaults.size(); i++) {
-                    Video s = mSelectedMaps.get(i);
-                    addSelected(s);
+                    addSelected(mSelectedMaps.get(i));
                 }
             }
             mShowingImages.clear();
