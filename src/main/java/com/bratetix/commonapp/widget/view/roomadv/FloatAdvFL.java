@@ -174,9 +174,9 @@ public class FloatAdvFL extends FrameLayout {
         while (iterator.hasNext()) {
             ConvenientBanner banner = iterator.next();
         }
-        Iterator<BannerAdapter2> iterator2 = adapters.iterator();
-        while (iterator2.hasNext()) {
-            BannerAdapter2 adapter = iterator2.next();
+        Iterator<BannerAdapter2> adapterIterator = adapters.iterator();
+        while (adapterIterator.hasNext()) {
+            BannerAdapter2 adapter = adapterIterator.next();
         }
         removeAllViews();
         if (advList != null && advList.size() != 0) {
@@ -264,8 +264,8 @@ public class FloatAdvFL extends FrameLayout {
                 layoutParams.leftMargin = moveX;
                 banner.setLayoutParams(layoutParams);
                 addView(banner);
-                BannerAdapter2 adapter2 = new BannerAdapter2(getContext(), bannerList);
-                banner.setAdapter(adapter2);
+                BannerAdapter2 bannerAdapter = new BannerAdapter2(getContext(), bannerList);
+                banner.setAdapter(bannerAdapter);
 
                 if (bannerList.size() == 1) {
                     banner.setPageIndicatorVisible(false);
@@ -279,7 +279,7 @@ public class FloatAdvFL extends FrameLayout {
                     banner.startTurning(5000);
                 }
                 banners.add(banner);
-                adapters.add(adapter2);
+                adapters.add(bannerAdapter);
             }
         }
     }
