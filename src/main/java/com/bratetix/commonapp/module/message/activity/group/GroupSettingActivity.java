@@ -200,7 +200,7 @@ public class GroupSettingActivity extends BaseRouterActivity {
         }
         mMemberAdapter.setActivity(this);
         mMemberAdapter.setGroupId(mGroupId);
-        GridLayoutManager manager = new GridLayoutManager(this, spancount, 1, false);
+        GridLayoutManager manager = new GridLayoutManager(this, spancount, GridLayoutManager.VERTICAL, false);
         rv_members.setLayoutManager(manager);
         rv_members.setAdapter(mMemberAdapter);
     }
