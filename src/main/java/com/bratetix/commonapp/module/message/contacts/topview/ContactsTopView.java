@@ -77,7 +77,7 @@ public class ContactsTopView extends RelativeLayout {
         int count = size > 4 ? 4 : size;
         itemWidth = count == 0 ? 0 : viewWidth / count; // 根据配置的项目数量，设置item的宽度
         adapter = new TopItemAdapter(activity, items);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 
         recyclerView.setAdapter(adapter);
     }
