@@ -71,9 +71,9 @@ public class DeleteFriendDialog extends BaseDialog {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
+        int id = v.getId();
         // Only tv_yes confirms; tv_no and any other click simply cancel.
-        if (i == R.id.tv_yes) {
+        if (id == R.id.tv_yes) {
             if (listener != null) {
                 listener.confirm();
             }
