@@ -379,8 +379,8 @@ public class MessageAdapter extends BaseAdapter<Holder, ChatTable> {
 
         @Override
         public void onClick(View v) {
-            int i = v.getId();
-            if (i == R.id.bubbleLL) {
+            int id = v.getId();
+            if (id == R.id.bubbleLL) {
                 if (table.type == 1) {
                     // reviewcount 0 means the picture is destroyed and shows a placeholder, so
                     // clicking it does nothing. A positive count opens the large viewer and passes
@@ -464,7 +464,7 @@ public class MessageAdapter extends BaseAdapter<Holder, ChatTable> {
                     intent.putExtra("SHOPINDEX", 2);
                     ActivityRouter.getActivity("MYDAOJUACTIVITY").startFrom(mActivity, intent);
                 }
-            } else if (i == R.id.iv_avatar) {
+            } else if (id == R.id.iv_avatar) {
                 // Clicking your own avatar does nothing. Clicking the other side's avatar opens
                 // their profile.
                 if (!table.issend) {
@@ -472,7 +472,7 @@ public class MessageAdapter extends BaseAdapter<Holder, ChatTable> {
                     intent.putExtra("USERID", table.remoteid);
                     ActivityRouter.getActivity("USERINFOACTIVITY").startFrom(mActivity, intent);
                 }
-            } else if (i == R.id.v_resend) {
+            } else if (id == R.id.v_resend) {
                 if (chatItemListener != null) {
                     chatItemListener.onChatTableClick(table);
                 }
@@ -501,12 +501,12 @@ public class MessageAdapter extends BaseAdapter<Holder, ChatTable> {
 
         @Override
         public boolean onLongClick(View v) {
-            int i = v.getId();
+            int id = v.getId();
             // A long press on the bubble falls through to the per-type menu. A long press on the
             // text opens menu mode 0 first and then also falls through. Any other view consumes
             // the event with no menu.
-            if (i == R.id.bubbleLL) {
-            } else if (i == R.id.tv_text) {
+            if (id == R.id.bubbleLL) {
+            } else if (id == R.id.tv_text) {
                 showItemMore(table, 0);
             } else {
                 return true;
