@@ -507,7 +507,7 @@ public class MessageAdapter extends BaseAdapter<Holder, ChatTable> {
             // the event with no menu.
             if (id == R.id.bubbleLL) {
             } else if (id == R.id.tv_text) {
-                showItemMore(table, 0);
+                showItemMore(table, ChatForwardDialog.MODE_SHOW_COPY);
             } else {
                 return true;
             }
@@ -516,13 +516,13 @@ public class MessageAdapter extends BaseAdapter<Holder, ChatTable> {
                 // Only a picture that is not time-limited (a negative reviewcount) offers the
                 // long-press menu. Gift rows (type 3) never do.
                 if (table.reviewcount < 0) {
-                    showItemMore(table, 1);
+                    showItemMore(table, ChatForwardDialog.MODE_HIDE_COPY);
                 }
             } else if (table.type == 2) {
-                showItemMore(table, 2);
+                showItemMore(table, ChatForwardDialog.MODE_NO_COPY_2);
             } else if (table.type == 3) {
             } else if (table.type == 4) {
-                showItemMore(table, 3);
+                showItemMore(table, ChatForwardDialog.MODE_NO_COPY_3);
             }
             return true;
         }
