@@ -135,8 +135,7 @@ public class FolderPickPopup extends ClickablePopup {
 
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_multipick_folder, parent, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_multipick_folder, parent, false);
         }
 
         @Override
