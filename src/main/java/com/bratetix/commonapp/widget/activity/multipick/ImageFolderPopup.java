@@ -119,8 +119,7 @@ public class ImageFolderPopup extends ClickablePopup {
 
         @Override
         protected FolderViewHolder createViewHolder(ViewGroup parent, View convertView, int viewType) {
-            FolderViewHolder holder = new FolderViewHolder(convertView);
-            return holder;
+            return new FolderViewHolder(convertView);
         }
 
         @Override
@@ -138,8 +137,7 @@ public class ImageFolderPopup extends ClickablePopup {
 
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
-            View convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_multipick_folder, parent, false);
-            return convertView;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_multipick_folder, parent, false);
         }
 
     }
