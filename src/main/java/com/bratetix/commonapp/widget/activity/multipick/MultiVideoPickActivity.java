@@ -400,8 +400,7 @@ public class MultiVideoPickActivity extends BaseTitleActivity implements LoaderM
 
         @Override
         protected VideoViewHolder createViewHolder(ViewGroup parent, View convertView, int viewType) {
-            VideoViewHolder holder = new VideoViewHolder(convertView);
-            return holder;
+            return new VideoViewHolder(convertView);
         }
 
         @Override
@@ -431,8 +430,7 @@ public class MultiVideoPickActivity extends BaseTitleActivity implements LoaderM
 
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
-            View convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_multipick_grid, parent, false);
-            return convertView;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_multipick_grid, parent, false);
         }
 
     }
