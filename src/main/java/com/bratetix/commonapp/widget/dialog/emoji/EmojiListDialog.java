@@ -208,8 +208,7 @@ public class EmojiListDialog extends BaseDialog {
 
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_emoji_svga_list, parent, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_emoji_svga_list, parent, false);
         }
 
         @Override
