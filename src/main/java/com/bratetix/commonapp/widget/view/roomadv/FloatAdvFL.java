@@ -412,8 +412,7 @@ public class FloatAdvFL extends FrameLayout {
 
         @Override
         public BannerViewHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
-            BannerViewHolder bannerViewHolder = new BannerViewHolder(itemView);
-            return bannerViewHolder;
+            return new BannerViewHolder(itemView);
         }
 
         @Override
