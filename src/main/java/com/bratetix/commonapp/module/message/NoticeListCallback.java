@@ -1,13 +1,10 @@
 package com.bratetix.commonapp.module.message;
 
 import com.google.gson.Gson;
-import com.bratetix.commonapp.pojo.message.NoticeItem;
 import com.bratetix.commonapp.pojo.message.NoticeListResponse;
 import com.bratetix.commonapp.util.HttpHelper;
 
 import org.greenrobot.eventbus.EventBus;
-
-import java.util.ArrayList;
 
 import lib.okhttp.simple.CallMessage;
 import lib.okhttp.simple.SimpleCallback;
@@ -35,8 +32,7 @@ class NoticeListCallback extends SimpleCallback {
         try {
             NoticeListResponse response = new Gson().fromJson(info, NoticeListResponse.class);
             if (response.getApi_code().equals("200")) {
-                ArrayList<NoticeItem> data = response.data;
-                manager.noticeListEvent.list = data;
+                manager.noticeListEvent.list = response.data;
             } else {
                 manager.noticeListEvent.list = null;
             }
