@@ -1,13 +1,10 @@
 package com.bratetix.commonapp.module.message;
 
 import com.google.gson.Gson;
-import com.bratetix.commonapp.pojo.message.SysNewItem;
 import com.bratetix.commonapp.pojo.message.SysNewsListResponse;
 import com.bratetix.commonapp.util.HttpHelper;
 
 import org.greenrobot.eventbus.EventBus;
-
-import java.util.ArrayList;
 
 import lib.okhttp.simple.CallMessage;
 import lib.okhttp.simple.SimpleCallback;
@@ -34,9 +31,8 @@ class SysNewsListCallback extends SimpleCallback {
         try {
             SysNewsListResponse response = new Gson().fromJson(info, SysNewsListResponse.class);
             if (response.getApi_code().equals("200")) {
-                ArrayList<SysNewItem> data = response.data;
                 // An empty successful list is passed on as is, unlike null, which marks failure.
-                manager.sysNewsListEvent.list = data;
+                manager.sysNewsListEvent.list = response.data;
             } else {
                 manager.sysNewsListEvent.list = null;
             }
