@@ -447,8 +447,7 @@ public class FloatAdvFL extends FrameLayout {
                 try {
                     TuiguangResponse response = new Gson().fromJson(content, TuiguangResponse.class);
                     if (response.getCode().equals("200")) {
-                        ArrayList<RoomAdv> img_list = response.data;
-                        tuiGuangData.img_list = img_list;
+                        tuiGuangData.img_list = response.data;
                     }
 
                 } catch (Exception e) {
