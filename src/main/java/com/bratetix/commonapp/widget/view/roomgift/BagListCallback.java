@@ -1,10 +1,7 @@
 package com.bratetix.commonapp.widget.view.roomgift;
 
 import com.google.gson.Gson;
-import com.bratetix.commonapp.pojo.gift.BagGiftData;
 import com.bratetix.commonapp.pojo.gift.BagListResponse;
-
-import java.util.ArrayList;
 
 import lib.okhttp.simple.CallMessage;
 import lib.okhttp.simple.SimpleCallback;
@@ -35,8 +32,7 @@ class BagListCallback extends SimpleCallback {
             // A null parse result or missing api_code throws here and is swallowed by the catch
             // below.
             if (bagListResponse.getApi_code().equals("200")) {
-                ArrayList<BagGiftData> gifts = bagListResponse.data;
-                giftRoomRL.zipIcon(gifts,false);
+                giftRoomRL.zipIcon(bagListResponse.data,false);
                 // Set only after zipIcon so the posted bagListData already holds the new gifts.
                 giftRoomRL.bagLoaded = true;
                 EventBus.getDefault().post(giftRoomRL.bagListData);
