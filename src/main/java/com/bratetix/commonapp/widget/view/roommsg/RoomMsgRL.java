@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -967,8 +966,7 @@ public class RoomMsgRL extends RelativeLayout {
      */
     public void setVerticalOffset(float y) {
         this.container.setTranslationY(y);
-        ViewPropertyAnimator animate = this.container.animate();
-        animate.cancel();
+        this.container.animate().cancel();
     }
 
     public void setHorizontalOffset(float x) {
@@ -976,13 +974,11 @@ public class RoomMsgRL extends RelativeLayout {
     }
 
     public void animateVerticalOffset(float y, long duration) {
-        ViewPropertyAnimator animate = this.container.animate();
-        animate.translationY(y).setDuration(duration);
+        this.container.animate().translationY(y).setDuration(duration);
     }
 
     public void animateHorizontalOffset(float x, long duration) {
-        ViewPropertyAnimator animate = this.container.animate();
-        animate.translationX(x).setDuration(duration);
+        this.container.animate().translationX(x).setDuration(duration);
     }
 
 
