@@ -193,16 +193,16 @@ public class MultiImagePickActivity extends BaseTitleActivity implements LoaderM
                     // Index 0 is always the all-pictures entry: it is created from the first image
                     // kept and counts every image after it.
                     if (mFolders.size() == 0) {
-                        PFolder no = new PFolder();
-                        no.name = allPicTxt;
-                        no.path = no.name;
-                        no.cover = image;
-                        no.isselected = true;
-                        no.count = 1;
-                        mFolders.add(no);
+                        PFolder allFolder = new PFolder();
+                        allFolder.name = allPicTxt;
+                        allFolder.path = allFolder.name;
+                        allFolder.cover = image;
+                        allFolder.isselected = true;
+                        allFolder.count = 1;
+                        mFolders.add(allFolder);
                     } else {
-                        PFolder no = mFolders.get(0);
-                        no.count++;
+                        PFolder allFolder = mFolders.get(0);
+                        allFolder.count++;
                     }
 
                     PFolder folder = new PFolder();
