@@ -32,8 +32,8 @@ class VideoScrollListener extends RecyclerView.OnScrollListener {
         if (activity.tv_time.getVisibility() == View.VISIBLE) {
 
             int position = activity.rv_photos.getFirstVisiblePosition();
-            Video photo = activity.mShowingImages.get(position);
-            activity.tv_time.setText(DateUtil.formatDate(photo.time, "yyyy-MM-dd"));
+            Video video = activity.mShowingImages.get(position);
+            activity.tv_time.setText(DateUtil.formatDate(video.time, "yyyy-MM-dd"));
         }
 
         if (activity.rv_photos.getLastVisiblePosition() >= activity.mShowingImages.size() - 4) {
