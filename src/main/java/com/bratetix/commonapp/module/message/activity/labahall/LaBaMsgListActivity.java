@@ -176,8 +176,8 @@ public class LaBaMsgListActivity extends BaseTitleActivity {
         // tip shows the frequency.
         int fre = getResources().getInteger(R.integer.flav_laba_frequency);
         if (fre > 0) {
-            boolean confire = App.getApp().getLaBaLimiter().canSend(fre);
-            if (!confire) {
+            boolean canSend = App.getApp().getLaBaLimiter().canSend(fre);
+            if (!canSend) {
                 String tip = getResources().getString(R.string.laba_frequency_tip);
                 tip = String.format(tip, String.valueOf(fre));
                 showToastLong(tip);
