@@ -843,8 +843,8 @@ public class ChatFragment extends BaseFragment {
         }
     }
 
-    public void setFromRoom(boolean is) {
-        this.isFromRoom = is;
+    public void setFromRoom(boolean fromRoom) {
+        this.isFromRoom = fromRoom;
         if (isFromRoom) {
             if (modeRL != null) {
                 modeRL.setVisibility(View.GONE);
