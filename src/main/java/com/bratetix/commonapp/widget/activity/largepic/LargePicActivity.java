@@ -68,8 +68,8 @@ public class LargePicActivity extends BaseRouterActivity {
      * While views remain, the hold-to-view overlay shows and download is hidden but keeps its
      * space.
      */
-    private void checkLayoutShow(int reviewcount2) {
-        if (reviewcount2 > 0) {
+    private void checkLayoutShow(int reviewCount) {
+        if (reviewCount > 0) {
             rl_review_once.setVisibility(View.VISIBLE);
             downloadRL.setVisibility(View.INVISIBLE);
         } else {
