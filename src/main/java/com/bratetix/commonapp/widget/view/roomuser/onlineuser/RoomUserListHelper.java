@@ -221,7 +221,7 @@ public class RoomUserListHelper {
      * Page one clears userList; later pages first drop the trailing null footer row. Precondition:
      * on a later page userList must not be empty, or get(-1) throws.
      */
-    public void updateUsers(PullLayout pullLayout, ArrayList<RoomUser> userList, int currentPage, int pageSize, int firstPage, ArrayList<RoomUser> paramlist) {
+    public void updateUsers(PullLayout pullLayout, ArrayList<RoomUser> userList, int currentPage, int pageSize, int firstPage, ArrayList<RoomUser> newUsers) {
         if (currentPage == firstPage) {
             userList.clear();
         } else {
@@ -231,11 +231,11 @@ public class RoomUserListHelper {
             }
         }
 
-        if (!ListUtil.isEmptyOrNull(paramlist)) {
+        if (!ListUtil.isEmptyOrNull(newUsers)) {
             if (pullLayout != null) {
                 pullLayout.setCanPullFoot(false);
             }
-            userList.addAll(paramlist);
+            userList.addAll(newUsers);
             // A full page, such as 100 rows for pageSize 100, is read as more to come and adds the
             // load-more row.
             showUsers(userList, RoomUserListLoader.isFullPage(userList, pageSize));
