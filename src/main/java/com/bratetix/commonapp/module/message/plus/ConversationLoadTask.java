@@ -21,10 +21,10 @@ class ConversationLoadTask implements Runnable {
     public void run() {
         XmppManager xmppManager = XmppManager.getInstance(activity.getApplication());
         UserCache userCache = UserCache.getInstance().getCache();
-        ArrayList<Conversation> mGroupConversations = (ArrayList) xmppManager.getDatabase(userCache.userid).conversationDao().queryGroupConversations();
-        if (!ListUtil.isEmptyOrNull(mGroupConversations)) {
+        ArrayList<Conversation> groupConversations = (ArrayList) xmppManager.getDatabase(userCache.userid).conversationDao().queryGroupConversations();
+        if (!ListUtil.isEmptyOrNull(groupConversations)) {
             activity.mUsers.clear();
-            for (Conversation conversation : mGroupConversations) {
+            for (Conversation conversation : groupConversations) {
                 SelectUser user = new SelectUser();
                 user.selected = false;
                 user.canchange = true;
