@@ -26,20 +26,20 @@ class LoadBitmapTask implements Runnable {
         if (activity.bitmapData == null) {
             activity.bitmapData = new BitmapData();
         }
-        Bitmap mBitmap = activity.bitmapData.bitmap1;
-        if (mBitmap == null || mBitmap.isRecycled()) {
-            mBitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.home_web_tip_bg_top);
-            activity.bitmapData.bitmap1 = mBitmap;
+        Bitmap bitmap = activity.bitmapData.bitmap1;
+        if (bitmap == null || bitmap.isRecycled()) {
+            bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.home_web_tip_bg_top);
+            activity.bitmapData.bitmap1 = bitmap;
         }
-        mBitmap = activity.bitmapData.bitmap2;
-        if (mBitmap == null || mBitmap.isRecycled()) {
-            mBitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.home_web_tip_bg_mid);
-            activity.bitmapData.bitmap2 = mBitmap;
+        bitmap = activity.bitmapData.bitmap2;
+        if (bitmap == null || bitmap.isRecycled()) {
+            bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.home_web_tip_bg_mid);
+            activity.bitmapData.bitmap2 = bitmap;
         }
-        mBitmap = activity.bitmapData.bitmap3;
-        if (mBitmap == null || mBitmap.isRecycled()) {
-            mBitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.home_web_tip_bg_bottom);
-            activity.bitmapData.bitmap3 = mBitmap;
+        bitmap = activity.bitmapData.bitmap3;
+        if (bitmap == null || bitmap.isRecycled()) {
+            bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.home_web_tip_bg_bottom);
+            activity.bitmapData.bitmap3 = bitmap;
         }
 
         // The activity's MAIN-thread subscriber receives this and sets the images on the UI
