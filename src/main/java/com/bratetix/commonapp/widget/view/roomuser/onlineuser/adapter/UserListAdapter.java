@@ -132,7 +132,7 @@ public class UserListAdapter extends BaseAdapter<UserListHolder, RoomUser> {
         // Every child view is null-checked because the two row layouts carry different sets of
         // views.
         if (ru != null) {
-            RoomUserClickListener mClickListener = new RoomUserClickListener(ru);
+            RoomUserClickListener clickListener = new RoomUserClickListener(ru);
             if (holder.tv_name != null) {
                 holder.tv_name.setText(ru.nickname);
             }
@@ -176,7 +176,7 @@ public class UserListAdapter extends BaseAdapter<UserListHolder, RoomUser> {
                 holder.tv_haomapre.setText(mTxtCache.usernumber_name);
             }
 
-            holder.itemView.setOnClickListener(mClickListener);
+            holder.itemView.setOnClickListener(clickListener);
         } else {
             // Footer row: width follows mainView when set, otherwise the full screen width.
             if (mainView == null) {
