@@ -133,8 +133,7 @@ public class MultiVideoPickActivity extends BaseTitleActivity implements LoaderM
         // Negative offset lifts the popup above tv_folder. For a 280px popup on a 48px anchor the
         // offset is -328.
         int y = -(pHeight + tv_folder.getHeight());
-        int yoffset = y;
-        mFolderPop.showDropDownOffset(tv_folder, 0, yoffset);
+        mFolderPop.showDropDownOffset(tv_folder, 0, y);
     }
 
     private void initPhotoList() {
