@@ -167,9 +167,9 @@ public class WebActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void onGetShareUrlFromWeb(String mShareUrl) {
-        if (!StringUtil.isEmptyOrNull(mShareUrl)) {
-            this.mShareUrl = mShareUrl;
+    public void onGetShareUrlFromWeb(String shareUrl) {
+        if (!StringUtil.isEmptyOrNull(shareUrl)) {
+            this.mShareUrl = shareUrl;
             runAbsHandler(new ShowShareButtonRunnable(this));
         }
     }
@@ -274,11 +274,11 @@ public class WebActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void onGetShareUrlFromWeb(String mShareUrl, String mShareTitle, String mShareDes) {
-        if (!StringUtil.isEmptyOrNull(mShareUrl)) {
-            this.mShareTitle = mShareTitle;
-            this.mShareDes = mShareDes;
-            this.mShareUrl = mShareUrl;
+    public void onGetShareUrlFromWeb(String shareUrl, String shareTitle, String shareDes) {
+        if (!StringUtil.isEmptyOrNull(shareUrl)) {
+            this.mShareTitle = shareTitle;
+            this.mShareDes = shareDes;
+            this.mShareUrl = shareUrl;
             runAbsHandler(new ShowShareIconRunnable(this));
         }
     }
