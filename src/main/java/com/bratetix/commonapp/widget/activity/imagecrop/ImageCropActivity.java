@@ -32,7 +32,7 @@ public class ImageCropActivity extends BaseTitleActivity {
     private ImageView iv_back;
 
     @Override
-    protected void afterOnCreate(Bundle mSavedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         // With neither a path nor a URI there is nothing to crop, so the screen closes at once.
         if (TextUtils.isEmpty(mPicSrc) && mPicUri == null) {
             finish();
@@ -55,13 +55,13 @@ public class ImageCropActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onSetContentView(Bundle mSavedInstanceState) {
+    protected void onSetContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_image_crop);
 
     }
 
     @Override
-    protected void onFindView(Bundle mSavedInstanceState) {
+    protected void onFindView(Bundle savedInstanceState) {
         iv_back = (ImageView) findViewById(R.id.iv_back);
         iv_src = (CropImageView) findViewById(R.id.iv_src);
         tv_confirm = (TextView) findViewById(R.id.tv_confirm);
@@ -77,8 +77,8 @@ public class ImageCropActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onSetListener(Bundle mSavedInstanceState) {
-        super.onSetListener(mSavedInstanceState);
+    protected void onSetListener(Bundle savedInstanceState) {
+        super.onSetListener(savedInstanceState);
         tv_confirm.setOnClickListener(this);
         iv_back.setOnClickListener(this);
 
