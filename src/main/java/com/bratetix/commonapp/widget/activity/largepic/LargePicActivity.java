@@ -79,7 +79,7 @@ public class LargePicActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void afterOnCreate(Bundle mSavedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         PicPagerAdapter adapter = new PicPagerAdapter(this, getSupportFragmentManager(), mImages);
         cb_photo.setAdapter(adapter);
 
@@ -114,7 +114,7 @@ public class LargePicActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void onFindView(Bundle mSavedInstanceState) {
+    protected void onFindView(Bundle savedInstanceState) {
         backRL = (RelativeLayout) findViewById(R.id.backRL);
         downloadRL = (RelativeLayout) findViewById(R.id.downloadRL);
         cb_photo = (ConvenientBanner) findViewById(R.id.cb_photo);
@@ -157,15 +157,15 @@ public class LargePicActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void onSetContentView(Bundle mSavedInstanceState) {
+    protected void onSetContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_largepic);
 
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    protected void onSetListener(Bundle mSavedInstanceState) {
-        super.onSetListener(mSavedInstanceState);
+    protected void onSetListener(Bundle savedInstanceState) {
+        super.onSetListener(savedInstanceState);
         backRL.setOnClickListener(this);
         downloadRL.setOnClickListener(this);
 
