@@ -105,7 +105,7 @@ public class MultiImagePickActivity extends BaseTitleActivity implements LoaderM
 
 
     @Override
-    protected void afterOnCreate(Bundle mSavedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         allPicTxt = getResources().getString(R.string.MultiPick_txt_4);
         // mImages comes from onGetIntent, which runs before this, so the incoming "PICS" list
         // becomes the preselection.
@@ -487,7 +487,7 @@ public class MultiImagePickActivity extends BaseTitleActivity implements LoaderM
 
 
     @Override
-    protected void onFindView(Bundle mSavedInstanceState) {
+    protected void onFindView(Bundle savedInstanceState) {
         iv_back = (ImageView) findViewById(R.id.iv_back);
         tv_ok = (TextView) findViewById(R.id.tv_ok);
         tv_folder = (TextView) findViewById(R.id.tv_folder);
@@ -513,13 +513,13 @@ public class MultiImagePickActivity extends BaseTitleActivity implements LoaderM
     }
 
     @Override
-    protected void onSetContentView(Bundle mSavedInstanceState) {
+    protected void onSetContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_multiimagepick);
     }
 
     @Override
-    protected void onSetListener(Bundle mSavedInstanceState) {
-        super.onSetListener(mSavedInstanceState);
+    protected void onSetListener(Bundle savedInstanceState) {
+        super.onSetListener(savedInstanceState);
         iv_back.setOnClickListener(this);
         tv_ok.setOnClickListener(this);
         tv_folder.setOnClickListener(this);
