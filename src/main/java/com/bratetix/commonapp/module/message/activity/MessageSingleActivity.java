@@ -257,8 +257,8 @@ public class MessageSingleActivity extends BaseTitleActivity implements ViewPage
 
     private class MessageSingleFragmentAdapter extends BaseBannerFragmentAdapter<BaseFragment> {
 
-        public MessageSingleFragmentAdapter(Context context, FragmentManager fm, ArrayList<BaseFragment> mFragments) {
-            super(context, fm, mFragments);
+        public MessageSingleFragmentAdapter(Context context, FragmentManager fm, ArrayList<BaseFragment> fragments) {
+            super(context, fm, fragments);
         }
     }
 
