@@ -13,9 +13,9 @@ class ZhuanFaSelectListener extends SelectChangeListener {
     }
 
     @Override
-    public void onSelectionChanged(ArrayList<SelectUser> mChangedItems, int all) {
-        super.onSelectionChanged(mChangedItems, all);
-        activity.mUsers = mChangedItems;
+    public void onSelectionChanged(ArrayList<SelectUser> changedItems, int all) {
+        super.onSelectionChanged(changedItems, all);
+        activity.mUsers = changedItems;
         activity.setSubmitTxt(all);
     }
 
