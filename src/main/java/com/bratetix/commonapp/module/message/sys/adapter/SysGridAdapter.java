@@ -114,7 +114,7 @@ public class SysGridAdapter extends BaseAdapter<SysListHolder, SysNewItem> {
         this.nowModule = nowModule;
     }
 
-    public void setActivity(Activity mActivity) {
-        this.mActivity = mActivity;
+    public void setActivity(Activity activity) {
+        this.mActivity = activity;
     }
 }
