@@ -177,8 +177,8 @@ public class SysListAdapter extends BaseAdapter<SysListHolder, SysNewItem> {
         this.nowModule = nowModule;
     }
 
-    public void setActivity(Activity mActivity) {
-        this.mActivity = mActivity;
+    public void setActivity(Activity activity) {
+        this.mActivity = activity;
     }
 
 
