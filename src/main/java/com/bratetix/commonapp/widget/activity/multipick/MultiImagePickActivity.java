@@ -461,19 +461,19 @@ public class MultiImagePickActivity extends BaseTitleActivity implements LoaderM
     }
 
 
-    private void showPhotos(String mPath) {
+    private void showPhotos(String path) {
         mShowingImages.clear();
         // Positions now point at other images, so the cached listeners must go.
         clearItemListener();
         // The all-pictures entry's path is its display label, so it is checked before the
         // substring filter.
-        if (mPath.equals(allPicTxt)) {
+        if (path.equals(allPicTxt)) {
             mShowingImages.addAll(mAllImages);
         } else {
             for (Image temp : mAllImages) {
                 // Substring match, so a folder whose path is a prefix of another also picks up
                 // that folder's images.
-                if (temp.path.contains(mPath)) {
+                if (temp.path.contains(path)) {
                     mShowingImages.add(temp);
                 }
             }
