@@ -193,30 +193,30 @@ public class ListViewHelper {
      * On the first page the list is cleared. On later pages, the trailing null added by showList
      * is removed before new items are appended, so only one marker row can exist.
      */
-    public void loadResult(PullLayout pullLayout, ArrayList<NoticeItem> mList, int pageNo, int pageNum, int startPage, ArrayList<NoticeItem> list) {
+    public void loadResult(PullLayout pullLayout, ArrayList<NoticeItem> items, int pageNo, int pageNum, int startPage, ArrayList<NoticeItem> newItems) {
         if (pageNo == startPage) {
-            mList.clear();
+            items.clear();
         } else { //去除之前的null对象
-            // Assumes mList is not empty when pageNo is not startPage. An empty list would give
+            // Assumes items is not empty when pageNo is not startPage. An empty list would give
             // index -1 here.
-            int lastIndex = mList.size() - 1;
-            NoticeItem last = mList.get(lastIndex);
+            int lastIndex = items.size() - 1;
+            NoticeItem last = items.get(lastIndex);
             if (last == null) {
-                mList.remove(lastIndex);
+                items.remove(lastIndex);
             }
         }
-        if (!ListUtil.isEmptyOrNull(list)) {
+        if (!ListUtil.isEmptyOrNull(newItems)) {
             // While items are arriving, paging goes through the adapter's load-more row, so the
             // footer pull is turned off.
             pullLayout.setCanPullFoot(false);
-            mList.addAll(list);
-            boolean show_next_page_icon = MessageHelper.hasNextPage(mList, pageNum);
-            showList(mList, show_next_page_icon);
+            items.addAll(newItems);
+            boolean show_next_page_icon = MessageHelper.hasNextPage(items, pageNum);
+            showList(items, show_next_page_icon);
         } else {
             // An empty page turns the footer pull back on only if hasNextPage still reports more
             // data for the current count.
-            pullLayout.setCanPullFoot(MessageHelper.hasNextPage(mList, pageNum));
-            showList(mList, false);
+            pullLayout.setCanPullFoot(MessageHelper.hasNextPage(items, pageNum));
+            showList(items, false);
         }
         pullLayout.finishPull();
     }
