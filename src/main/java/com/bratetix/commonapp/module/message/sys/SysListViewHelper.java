@@ -191,33 +191,33 @@ public class SysListViewHelper {
     }
 
     /**
-     * Page STARTPAGE replaces the list; any other page first drops the trailing null placeholder,
+     * Page startPage replaces the list; any other page first drops the trailing null placeholder,
      * then appends.
      */
-    public void onDataLoaded(PullLayout pullView,ArrayList<SysNewItem> mList, int pageNo,int pageNum,final int STARTPAGE ,ArrayList<SysNewItem> rlist) {
+    public void onDataLoaded(PullLayout pullView,ArrayList<SysNewItem> items, int pageNo,int pageNum,final int startPage ,ArrayList<SysNewItem> newItems) {
 
-        if (pageNo == STARTPAGE) {
-            mList.clear();
+        if (pageNo == startPage) {
+            items.clear();
         } else {
             // drop the trailing load-more placeholder
-            int size = mList.size() - 1;
+            int size = items.size() - 1;
             // Assumes the list is non-empty on later pages, which holds because load-more needs
             // items on screen.
-            SysNewItem info = mList.get(size);
+            SysNewItem info = items.get(size);
             if (info == null) {
-                mList.remove(size);
+                items.remove(size);
             }
         }
 
-        if (!ListUtil.isEmptyOrNull(rlist)) {
+        if (!ListUtil.isEmptyOrNull(newItems)) {
             pullView.setCanPullFoot(false);
-            mList.addAll(rlist);
-            updateList(mList, MessageHelper.hasMore(mList, pageNum));
+            items.addAll(newItems);
+            updateList(items, MessageHelper.hasMore(items, pageNum));
         } else {
             // With an empty page, the footer pull stays available only if the items already held
             // suggest more remain.
-            pullView.setCanPullFoot(MessageHelper.hasMore(mList, pageNum));
-            updateList(mList, false);
+            pullView.setCanPullFoot(MessageHelper.hasMore(items, pageNum));
+            updateList(items, false);
         }
 
         // Always ends the pull animation, whether or not rows arrived.
