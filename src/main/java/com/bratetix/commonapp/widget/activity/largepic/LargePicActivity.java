@@ -260,8 +260,8 @@ public class LargePicActivity extends BaseRouterActivity {
 
     private class PicPagerAdapter extends BaseListFragmentAdapter<LargePicFragment, PicItem> {
 
-        public PicPagerAdapter(Context context, FragmentManager fm, ArrayList<PicItem> mDatas) {
-            super(context, fm, mDatas);
+        public PicPagerAdapter(Context context, FragmentManager fm, ArrayList<PicItem> pics) {
+            super(context, fm, pics);
         }
 
         @Override
