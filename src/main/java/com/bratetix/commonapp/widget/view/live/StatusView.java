@@ -55,8 +55,8 @@ public class StatusView extends RelativeLayout {
         // defaulting to VISIBILITY_ALWAYS. The single-argument constructor skips this, so
         // displayMode and visibilityMode stay 0, setData then matches neither mode and does
         // nothing, and updateVisibility shows the view.
-        displayMode = arigTypeArray.getInteger(0, 1);
-        visibilityMode = arigTypeArray.getInteger(1, 0);
+        displayMode = arigTypeArray.getInteger(R.styleable.StatusView_sv_a_display_mode, MODE_NORMAL);
+        visibilityMode = arigTypeArray.getInteger(R.styleable.StatusView_sv_b_visibility_mode, VISIBILITY_ALWAYS);
 
         arigTypeArray.recycle();
     }
