@@ -87,16 +87,16 @@ public class TagView extends MyRecyclerView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagView, defStyleAttr, 0);
         // Attributes are read by fixed index in the TagView styleable, so the attribute order must
         // stay in step with these indices.
-        layoutUI = a.getInteger(3, LAYOUT_UI_1);
-        isTxtBold = a.getBoolean(2, false);
-        queryNoPid = a.getBoolean(1, false);
+        layoutUI = a.getInteger(R.styleable.TagView_tv_d_layout_ui, LAYOUT_UI_1);
+        isTxtBold = a.getBoolean(R.styleable.TagView_tv_c_txt_bold, false);
+        queryNoPid = a.getBoolean(R.styleable.TagView_tv_b_query_no_pid, false);
 
-        scroll_with = a.getBoolean(7, false);
-        autoSize = a.getBoolean(4, false);
+        scroll_with = a.getBoolean(R.styleable.TagView_tv_h_scroll_with, false);
+        autoSize = a.getBoolean(R.styleable.TagView_tv_e_auto_size, false);
 
-        addFav = a.getBoolean(5, false);
+        addFav = a.getBoolean(R.styleable.TagView_tv_f_add_fav, false);
 
-        layoutType = a.getInteger(0, LAYOUT_TYPE_WEIGHT);
+        layoutType = a.getInteger(R.styleable.TagView_tv_a_layout_type, LAYOUT_TYPE_WEIGHT);
 
         a.recycle();
     }
