@@ -73,7 +73,7 @@ public class MiniRankView extends ConstraintLayout implements View.OnClickListen
         // attributes, so it always uses the default of 0 rather than TYPE_MEILI, and init then
         // falls into the contribution branch.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MiniRankView, defStyleAttr, 0);
-        mType = a.getInteger(0, TYPE_MEILI);
+        mType = a.getInteger(R.styleable.MiniRankView_mrv_type, TYPE_MEILI);
         a.recycle();
     }
 
