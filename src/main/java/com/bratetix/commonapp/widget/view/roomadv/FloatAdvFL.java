@@ -386,7 +386,7 @@ public class FloatAdvFL extends FrameLayout {
 
     private void initAttrs(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FloatAdvFL, defStyleAttr, 0);
-        attrSize = ta.getDimensionPixelSize(1, -1);
+        attrSize = ta.getDimensionPixelSize(R.styleable.FloatAdvFL_fadv_b_size, -1);
         ta.recycle();
     }
 
