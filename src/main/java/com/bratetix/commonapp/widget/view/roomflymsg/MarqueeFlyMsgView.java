@@ -136,7 +136,7 @@ public class MarqueeFlyMsgView extends RelativeLayout {
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SecondMarqueeFlyView, defStyleAttr, 0);
         // -1 marks an unset width; setMarqueeWidth is only applied for positive values.
-        fixedWidth = typedArray.getDimensionPixelSize(0, -1);
+        fixedWidth = typedArray.getDimensionPixelSize(R.styleable.SecondMarqueeFlyView_smfv_width, -1);
         typedArray.recycle();
     }
 
