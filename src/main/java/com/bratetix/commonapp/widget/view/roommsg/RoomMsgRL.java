@@ -508,9 +508,9 @@ public class RoomMsgRL extends RelativeLayout {
      */
     private void readAttributes(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoomMsgRL, defStyle, 0);
-        widthRatio = typedArray.getFloat(1, 0.0f);
-        attrInt = typedArray.getInteger(2, 0);
-        enabled = typedArray.getBoolean(0, true);
+        widthRatio = typedArray.getFloat(R.styleable.RoomMsgRL_rmrl_b_width_ratio, 0.0f);
+        attrInt = typedArray.getInteger(R.styleable.RoomMsgRL_rmrl_c_int, 0);
+        enabled = typedArray.getBoolean(R.styleable.RoomMsgRL_rmrl_a_enabled, true);
         typedArray.recycle();
     }
 
