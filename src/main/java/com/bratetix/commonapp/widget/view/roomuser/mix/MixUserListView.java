@@ -497,7 +497,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         // MODE_VERTICAL.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MixUserListView, defStyleAttr, 0);
 
-        this.layoutMode = typedArray.getInteger(0, MODE_VERTICAL);
+        this.layoutMode = typedArray.getInteger(R.styleable.MixUserListView_mulv_mode, MODE_VERTICAL);
 
         // TypedArray must be recycled after reading, or the pooled array is not returned.
         typedArray.recycle();
