@@ -464,7 +464,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AudioRoomUserListRL, defStyleAttr, 0);
         // Index 0 is the first attribute of the AudioRoomUserListRL styleable; defStyleRes is not
         // forwarded.
-        closable = typedArray.getBoolean(0, true);
+        closable = typedArray.getBoolean(R.styleable.AudioRoomUserListRL_arul_closable, true);
         typedArray.recycle();
     }
 
