@@ -489,8 +489,8 @@ public class ShowingGiftRL extends RelativeLayout {
         // Index 0 is alignTop and index 1 is slotCount in the ShowingGiftRL styleable; defStyleRes
         // is not passed on.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShowingGiftRL, defStyleAttr, 0);
-        slotCount = a.getInteger(1, 2);
-        alignTop = a.getBoolean(0, false);
+        slotCount = a.getInteger(R.styleable.ShowingGiftRL_sgrl_b_slot_count, 2);
+        alignTop = a.getBoolean(R.styleable.ShowingGiftRL_sgrl_a_align_top, false);
         a.recycle();
     }
 }
