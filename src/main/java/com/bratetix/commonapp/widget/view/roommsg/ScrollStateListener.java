@@ -16,9 +16,8 @@ class ScrollStateListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // 0 is RecyclerView.SCROLL_STATE_IDLE; every other state means the user or a fling is
-        // moving the list.
-        if (newState == 0) {// 停止滚动
+        // Every state other than idle means the user or a fling is moving the list.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {// 停止滚动
             roomMsgRL.autoScrollToBottom = true;
         } else  {
             roomMsgRL.autoScrollToBottom = false;
