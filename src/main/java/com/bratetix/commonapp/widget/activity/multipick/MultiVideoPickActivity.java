@@ -35,7 +35,7 @@ import lib.util.DisplayUtil;
 
 /**
  * Grid picker for local videos from the MediaStore, multi-selected up to maxCount. The chosen
- * paths are returned under "VIDEOS" with result code -1 (RESULT_OK).
+ * paths are returned under "VIDEOS" with RESULT_OK.
  */
 public class MultiVideoPickActivity extends BaseTitleActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
@@ -107,7 +107,7 @@ public class MultiVideoPickActivity extends BaseTitleActivity implements LoaderM
             // The list grows and shrinks with each click, so the extra holds the final selection,
             // including any preselected paths.
             data.putExtra("VIDEOS", mImages);
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
             finish();
         }
     }
