@@ -60,7 +60,7 @@ public class ShareChooseActivity extends BaseTransActivity {
     private String mTaskId;
     private String mDynamicId;
     private int mShareType = 0;//要分享的平台
-    private int shareActivityName = 0;//从哪里触发的分享
+    private int shareActivityName = SHARE_FROM_ACTIVITY_NORMAL;//从哪里触发的分享
 
     /**
      * Only the value 1 makes shareSuccess post ShareGetGameLife; any other value, including the
@@ -177,7 +177,7 @@ public class ShareChooseActivity extends BaseTransActivity {
         mNickName = intent.getStringExtra("NICKNAME");
         mShowTitle = intent.getStringExtra("SHOWTITLE");
         mShareType = intent.getIntExtra("SHARETYPE", 0);//要分享的平台
-        shareActivityName = intent.getIntExtra("SHARE_ACTIVITY_NAME", 0);
+        shareActivityName = intent.getIntExtra("SHARE_ACTIVITY_NAME", SHARE_FROM_ACTIVITY_NORMAL);
         isAudioRoom = intent.getBooleanExtra("ISAUDIOROOM", false);
 
         mShareCallback = intent.getIntExtra("SHARECALLBACK", 0);
