@@ -144,13 +144,13 @@ public class MultiImagePickActivity extends BaseTitleActivity implements LoaderM
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
-        if (i == LOAD_ALL) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
+        if (id == LOAD_ALL) {
             return new CursorLoader(this,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     IMAGE_PROJECTION,
                     null, null, IMAGE_PROJECTION[2] + " DESC");
-        } else if (i == LOAD_CATEGORY) {
+        } else if (id == LOAD_CATEGORY) {
             return new CursorLoader(this,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     IMAGE_PROJECTION,
