@@ -251,16 +251,16 @@ public class MultiVideoPickActivity extends BaseTitleActivity implements LoaderM
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         // Both queries sort by DATE_ADDED descending, so the newest videos come first.
-        if (i == LOAD_ALL) {
+        if (id == LOAD_ALL) {
             return new CursorLoader(this,
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI, //得到视频全部的Uri
                     IMAGE_PROJECTION,
                     null,
                     null,
                     IMAGE_PROJECTION[2] + " DESC");
-        } else if (i == LOAD_CATEGORY) {
+        } else if (id == LOAD_CATEGORY) {
             return new CursorLoader(this,
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     IMAGE_PROJECTION,
