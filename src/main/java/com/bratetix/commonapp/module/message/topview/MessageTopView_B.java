@@ -115,8 +115,7 @@ public class MessageTopView_B extends RelativeLayout {
             sizeType = TYPE_QUAD;
         }
 
-        int itemWidth = viewWidth / sizeType;
-        this.itemWidth = itemWidth;
+        this.itemWidth = viewWidth / sizeType;
         adapter = new TopItemAdapter(activity, items);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         this.recyclerView.setAdapter(adapter);
