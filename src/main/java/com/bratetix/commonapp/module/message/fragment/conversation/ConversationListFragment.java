@@ -158,9 +158,9 @@ public class ConversationListFragment extends BaseFragment implements AppBarLayo
         // 4 rows.
         mConversations.clear();
         // first entry is the system message item
-        Conversation flag = new Conversation();
-        flag.item_type = 1;
-        mConversations.add(flag);
+        Conversation sysItem = new Conversation();
+        sysItem.item_type = 1;
+        mConversations.add(sysItem);
         if (!ListUtil.isEmptyOrNull(conversationData.list)) {
             mConversations.addAll(conversationData.list);
         }
