@@ -146,9 +146,9 @@ public class RoomMessageActivity extends BaseTransActivity {
         mConversations.clear();
         // A placeholder conversation with item_type 1 is always put first, even when the result is
         // empty, so the list is never shorter than one row.
-        Conversation addConversation = new Conversation();
-        addConversation.item_type = 1;
-        mConversations.add(addConversation);
+        Conversation sysItem = new Conversation();
+        sysItem.item_type = 1;
+        mConversations.add(sysItem);
         if (!ListUtil.isEmptyOrNull(data.list)) {
             mConversations.addAll(data.list);
         }
