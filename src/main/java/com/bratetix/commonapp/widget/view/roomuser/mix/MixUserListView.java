@@ -443,9 +443,8 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
             shouHuAdapter = new ShouHuAdapter(activity, shouHuUsers);
             LinearLayoutManager layoutManager;
             if (layoutMode == MODE_HORIZONTAL) {
-                // In horizontal mode the guard list scrolls sideways. The 0 is the horizontal
-                // orientation constant.
-                layoutManager = new LinearLayoutManager(activity, 0, false);//0: 横向
+                // In horizontal mode the guard list scrolls sideways.
+                layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
             } else {
                 layoutManager = new LinearLayoutManager(activity);
             }
