@@ -84,8 +84,7 @@ public class ContactsTopView extends RelativeLayout {
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ContactsTopView, defStyleAttr, 0);
-        // Index 1 is the bold-on-select flag and index 0 is the text style. The default is 1 when
-        // the attribute is not set.
+        // The text style defaults to 1 when the attribute is not set.
         boldSelected = a.getBoolean(R.styleable.ContactsTopView_contactstop_b_boldSelected, false);
         textStyle = a.getInteger(R.styleable.ContactsTopView_contactstop_a_textStyle, 1);
         a.recycle();
