@@ -125,8 +125,7 @@ public class MessageTopView extends RelativeLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        // Attributes are read by index from the MessageTopView_B styleable: 0 width mode, 1 flag,
-        // 2 bold when selected.
+        // Attributes are read from the MessageTopView_B styleable.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MessageTopView_B, defStyleAttr, 0);
         boldSelected = array.getBoolean(R.styleable.MessageTopView_B_msgtop_c_boldSelected, false);
         flagEnabled = array.getBoolean(R.styleable.MessageTopView_B_msgtop_b_flag, false);
