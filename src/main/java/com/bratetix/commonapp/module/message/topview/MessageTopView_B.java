@@ -123,7 +123,6 @@ public class MessageTopView_B extends RelativeLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        // Attribute indices: 0 width mode (default 1), 1 flag, 2 bold on selection.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MessageTopView_B, defStyleAttr, 0);
         boldSelected = array.getBoolean(R.styleable.MessageTopView_B_msgtop_c_boldSelected, false);
         flagEnabled = array.getBoolean(R.styleable.MessageTopView_B_msgtop_b_flag, false);
