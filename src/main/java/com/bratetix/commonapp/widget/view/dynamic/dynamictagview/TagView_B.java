@@ -78,7 +78,6 @@ public class TagView_B extends MyRecyclerView {
     private void obtainStyledAttributes(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
         final TypedArray a = context.obtainStyledAttributes(
                 attrs, R.styleable.TagView_B, defStyle, 0);
-        // attribute indexes within R.styleable.TagView_B: 1 = bold text, 0 = layout type
         this.isTxtBold = a.getBoolean(R.styleable.TagView_B_tvb_b_txt_bold, false);
         // Missing attributes fall back to the defaults set in the constructor.
         this.layoutType = a.getInteger(R.styleable.TagView_B_tvb_a_layout_type, LAYOUT_TYPE_WEIGHT);
