@@ -22,8 +22,7 @@ public class GenderView extends AppCompatImageView {
     }
 
     private void obtainStyledAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        // The styleable index 0 is the force-hide flag. Only defStyleAttr is passed through, and
-        // the style resource is always 0.
+        // Only defStyleAttr is passed through, and the style resource is always 0.
         TypedArray arigTypeArray = context.obtainStyledAttributes(attrs, R.styleable.GenderView, defStyleAttr, 0);
         isForceHide = arigTypeArray.getBoolean(R.styleable.GenderView_gv_force_hide, false);
 
