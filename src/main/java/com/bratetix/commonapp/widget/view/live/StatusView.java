@@ -51,8 +51,8 @@ public class StatusView extends RelativeLayout {
     */
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray arigTypeArray = context.obtainStyledAttributes(attrs, R.styleable.StatusView, defStyleAttr, 0);
-        // Index 0 is the display mode, defaulting to MODE_NORMAL. Index 1 is the visibility mode,
-        // defaulting to VISIBILITY_ALWAYS. The single-argument constructor skips this, so
+        // The display mode defaults to MODE_NORMAL and the visibility mode to
+        // VISIBILITY_ALWAYS. The single-argument constructor skips this, so
         // displayMode and visibilityMode stay 0, setData then matches neither mode and does
         // nothing, and updateVisibility shows the view.
         displayMode = arigTypeArray.getInteger(R.styleable.StatusView_sv_a_display_mode, MODE_NORMAL);
