@@ -55,7 +55,7 @@ public class TagView extends MyRecyclerView {
 
     private void obtainStyledAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagView, defStyleAttr, 0);
-        // Index 6 of the TagView styleable sets how many tags fit one screen; the default is 5.
+        // The max-size attribute sets how many tags fit one screen; the default is 5.
         MAXSIZE = a.getInteger(R.styleable.TagView_tv_g_max_size, 5);
         a.recycle();
     }
