@@ -85,8 +85,6 @@ public class TagView extends MyRecyclerView {
 
     private void obtainStyledAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagView, defStyleAttr, 0);
-        // Attributes are read by fixed index in the TagView styleable, so the attribute order must
-        // stay in step with these indices.
         layoutUI = a.getInteger(R.styleable.TagView_tv_d_layout_ui, LAYOUT_UI_1);
         isTxtBold = a.getBoolean(R.styleable.TagView_tv_c_txt_bold, false);
         queryNoPid = a.getBoolean(R.styleable.TagView_tv_b_query_no_pid, false);
