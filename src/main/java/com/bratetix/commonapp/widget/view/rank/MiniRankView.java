@@ -68,7 +68,7 @@ public class MiniRankView extends ConstraintLayout implements View.OnClickListen
     }
 
     private void obtainStyledAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        // Only the first attribute of the MiniRankView styleable is read, as the type. It defaults
+        // Only the type attribute of the MiniRankView styleable is read. It defaults
         // to the charm list when unset. The constructor taking only a context never reads
         // attributes, so it always uses the default of 0 rather than TYPE_MEILI, and init then
         // falls into the contribution branch.
