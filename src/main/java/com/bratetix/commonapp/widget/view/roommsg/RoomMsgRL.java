@@ -503,7 +503,7 @@ public class RoomMsgRL extends RelativeLayout {
     int attrInt = 0;
 
     /**
-     * The attributes are read by index: 0 enables messages, 1 is widthRatio and 2 is attrInt.
+     * The enabled attribute enables messages; the others set widthRatio and attrInt.
      * defStyleRes is ignored and 0 is passed in its place.
      */
     private void readAttributes(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
