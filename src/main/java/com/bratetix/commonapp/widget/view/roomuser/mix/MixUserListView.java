@@ -492,7 +492,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
      * 读取布局方向
      */
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        // Only attribute index 0, the layout direction, is read. A missing attribute keeps
+        // Only the layout direction attribute is read. A missing attribute keeps
         // MODE_VERTICAL.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MixUserListView, defStyleAttr, 0);
 
