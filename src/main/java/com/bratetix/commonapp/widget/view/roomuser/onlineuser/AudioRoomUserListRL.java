@@ -462,8 +462,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AudioRoomUserListRL, defStyleAttr, 0);
-        // Index 0 is the first attribute of the AudioRoomUserListRL styleable; defStyleRes is not
-        // forwarded.
+        // defStyleRes is not forwarded.
         closable = typedArray.getBoolean(R.styleable.AudioRoomUserListRL_arul_closable, true);
         typedArray.recycle();
     }
