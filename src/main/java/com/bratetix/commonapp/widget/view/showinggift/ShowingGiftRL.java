@@ -486,8 +486,7 @@ public class ShowingGiftRL extends RelativeLayout {
     }
 
     private void readStyleAttrs(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        // Index 0 is alignTop and index 1 is slotCount in the ShowingGiftRL styleable; defStyleRes
-        // is not passed on.
+        // defStyleRes is not passed on.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShowingGiftRL, defStyleAttr, 0);
         slotCount = a.getInteger(R.styleable.ShowingGiftRL_sgrl_b_slot_count, 2);
         alignTop = a.getBoolean(R.styleable.ShowingGiftRL_sgrl_a_align_top, false);
