@@ -23,10 +23,10 @@ public class GenderView extends AppCompatImageView {
 
     private void obtainStyledAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // Only defStyleAttr is passed through, and the style resource is always 0.
-        TypedArray arigTypeArray = context.obtainStyledAttributes(attrs, R.styleable.GenderView, defStyleAttr, 0);
-        isForceHide = arigTypeArray.getBoolean(R.styleable.GenderView_gv_force_hide, false);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GenderView, defStyleAttr, 0);
+        isForceHide = typedArray.getBoolean(R.styleable.GenderView_gv_force_hide, false);
 
-        arigTypeArray.recycle();
+        typedArray.recycle();
     }
 
     public void setGender(String gender) {
