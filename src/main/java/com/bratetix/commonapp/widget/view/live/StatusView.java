@@ -50,15 +50,15 @@ public class StatusView extends RelativeLayout {
      @attr/visibility 决定view自身的显示隐藏行为，0表示一直显示，1表示保持默认值，2表示跟随外部给予的参数
     */
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray arigTypeArray = context.obtainStyledAttributes(attrs, R.styleable.StatusView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StatusView, defStyleAttr, 0);
         // The display mode defaults to MODE_NORMAL and the visibility mode to
         // VISIBILITY_ALWAYS. The single-argument constructor skips this, so
         // displayMode and visibilityMode stay 0, setData then matches neither mode and does
         // nothing, and updateVisibility shows the view.
-        displayMode = arigTypeArray.getInteger(R.styleable.StatusView_sv_a_display_mode, MODE_NORMAL);
-        visibilityMode = arigTypeArray.getInteger(R.styleable.StatusView_sv_b_visibility_mode, VISIBILITY_ALWAYS);
+        displayMode = typedArray.getInteger(R.styleable.StatusView_sv_a_display_mode, MODE_NORMAL);
+        visibilityMode = typedArray.getInteger(R.styleable.StatusView_sv_b_visibility_mode, VISIBILITY_ALWAYS);
 
-        arigTypeArray.recycle();
+        typedArray.recycle();
     }
 
     /**
