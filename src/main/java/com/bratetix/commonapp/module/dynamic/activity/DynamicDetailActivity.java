@@ -556,10 +556,10 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Pull-to-refresh is allowed only when the app bar is fully expanded, which means an
         // offset of 0; otherwise a pull would fight the collapsing scroll.
-        pullView.setCanPullHead(i == 0);
+        pullView.setCanPullHead(verticalOffset == 0);
     }
 
     @Override
@@ -592,15 +592,15 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
                 if (mDynamic == null) {
                     return;
                 }
-                Intent i0 = new Intent();
-                i0.putExtra("DYNAMICID", mDynamic.id);
+                Intent watchIntent = new Intent();
+                watchIntent.putExtra("DYNAMICID", mDynamic.id);
                 // Extras read by WatchLiveActivity to play this post's video; mode 2 is passed
                 // unchanged.
-                i0.putExtra("MODE2", 2);
-                i0.putExtra("VIDEOPATH", mDynamic.vod_id);
-                i0.putExtra("VIDEOCOVER", mDynamic.getVideoCover());
-                i0.putExtra("ROOMNUMBER", mDynamic.user.haoma);
-                this.startActivity(i0.setClassName(this, "com.bratetix.commonapp.module.room.WatchLiveActivity"));
+                watchIntent.putExtra("MODE2", 2);
+                watchIntent.putExtra("VIDEOPATH", mDynamic.vod_id);
+                watchIntent.putExtra("VIDEOCOVER", mDynamic.getVideoCover());
+                watchIntent.putExtra("ROOMNUMBER", mDynamic.user.haoma);
+                this.startActivity(watchIntent.setClassName(this, "com.bratetix.commonapp.module.room.WatchLiveActivity"));
                 break;
         }
     }
