@@ -451,9 +451,9 @@ public class DynamicFragment extends BaseFragment implements AppBarLayout.OnOffs
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Pull-to-refresh is only allowed while the app bar is fully expanded, at offset 0.
-        pullView.setCanPullHead(i == 0);
+        pullView.setCanPullHead(verticalOffset == 0);
     }
 
     @Override

@@ -321,12 +321,12 @@ public class VideoAttentionFragment extends BaseFragment implements AppBarLayout
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Pull-to-refresh is allowed only while the app bar is fully expanded (offset 0).
         // Otherwise, dragging down would start a refresh instead of expanding the header.
-        pullView.setCanPullHead(i == 0);
+        pullView.setCanPullHead(verticalOffset == 0);
         if (recyclerTopTransView != null) {
-            if (i == 0) {
+            if (verticalOffset == 0) {
                 recyclerTopTransView.setVisibility(View.INVISIBLE);
             } else {
                 recyclerTopTransView.setVisibility(View.VISIBLE);
