@@ -166,7 +166,7 @@ public class DynamicTopView extends RelativeLayout {
         }
 
         @Override
-        protected TopItemViewHolder createViewHolder(ViewGroup viewGroup, View view, int i) {
+        protected TopItemViewHolder createViewHolder(ViewGroup viewGroup, View view, int viewType) {
             return new TopItemViewHolder(view);
         }
 

@@ -189,7 +189,7 @@ public class DynamicTopView_B extends RelativeLayout {
         }
 
         @Override
-        protected TopItemViewHolder createViewHolder(ViewGroup viewGroup, View view, int i) {
+        protected TopItemViewHolder createViewHolder(ViewGroup viewGroup, View view, int viewType) {
             return new TopItemViewHolder(view);
         }
 

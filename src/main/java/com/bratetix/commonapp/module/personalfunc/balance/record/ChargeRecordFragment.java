@@ -217,7 +217,7 @@ public class ChargeRecordFragment extends BaseFragment {
         }
 
         @Override
-        public View createItemView(ViewGroup parent, int i) {
+        public View createItemView(ViewGroup parent, int viewType) {
             // The layout is picked by the shared haveListData flag, not by position, so all rows
             // in one pass use the same layout.
             if (haveListData) {

@@ -219,7 +219,7 @@ public class ReceiveListFragment extends BaseFragment {
         }
 
         @Override
-        public View createItemView(ViewGroup parent, int i) {
+        public View createItemView(ViewGroup parent, int viewType) {
             if (haveListData) {
                 return LayoutInflater.from(getContext()).inflate(R.layout.item_receiverecord, parent, false);
             }
