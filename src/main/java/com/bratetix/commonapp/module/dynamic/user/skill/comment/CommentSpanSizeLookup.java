@@ -15,7 +15,7 @@ class CommentSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     @Override
-    public int getSpanSize(int i) {
+    public int getSpanSize(int position) {
         // With no items yet every position takes one span, so the lookup never indexes an empty or
         // null list.
         if (ListUtil.isEmptyOrNull(owner.items)) {
@@ -23,7 +23,7 @@ class CommentSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         }
         // Reads the controller's current list directly, so it always matches what setItems or
         // onPageLoaded last stored.
-        SkillCommentItem item = ((SkillCommentItem) owner.items.get(i));
+        SkillCommentItem item = owner.items.get(position);
         if (item == null) {
             // the load-more footer spans the whole row
             return owner.spanSize;
