@@ -258,8 +258,8 @@ public class TuiGuangShouyiRecordActivity extends BaseTitleActivity {
      * The dialog is created once and reused; the listener is reset on each show and reads mWitch
      * only when a date is picked.
      */
-    private void showDateDialog(int i) {
-        mWitch = i;
+    private void showDateDialog(int witch) {
+        mWitch = witch;
         if (mDateDialog == null) {
             mDateDialog = new DatePickerDialog(this);
         }
