@@ -377,7 +377,7 @@ public class PublishPicActivity extends BaseTitleActivity {
         protected void afterBindViewHolder(PhotoViewHolder vh, int position) {
             PhotoDataItem item = getItem(position);
             if (item.isPhoto) {
-                ImageLoader.loadImage((Object) getContext(), vh.image, item.path);
+                ImageLoader.loadImage(getContext(), vh.image, item.path);
             } else {
                 vh.image.setImageResource(R.drawable.add_upphoto);
             }
