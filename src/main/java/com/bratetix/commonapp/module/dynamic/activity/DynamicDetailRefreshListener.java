@@ -13,8 +13,8 @@ class DynamicDetailRefreshListener extends PullLayout.PullListener {
     }
 
     @Override
-    public void onRefresh(PullLayout p) {
-        super.onRefresh(p);
+    public void onRefresh(PullLayout pullLayout) {
+        super.onRefresh(pullLayout);
         host.refreshData();
     }
 }

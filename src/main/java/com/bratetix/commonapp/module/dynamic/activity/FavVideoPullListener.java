@@ -14,12 +14,12 @@ class FavVideoPullListener extends PullLayout.PullListener {
     }
 
     @Override
-    public void onLoadMore(PullLayout p) {
+    public void onLoadMore(PullLayout pullLayout) {
         host.loadmoreData();
     }
 
     @Override
-    public void onRefresh(PullLayout p) {
+    public void onRefresh(PullLayout pullLayout) {
         host.refreshData();
     }
 }
