@@ -12,8 +12,8 @@ import io.reactivex.disposables.Disposable;
 class VideoNearLocationObserver implements Observer<Boolean> {
     final VideoNearFragment fragment;
 
-    VideoNearLocationObserver(VideoNearFragment p) {
-        fragment = p;
+    VideoNearLocationObserver(VideoNearFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

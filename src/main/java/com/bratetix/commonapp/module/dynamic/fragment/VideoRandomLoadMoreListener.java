@@ -8,8 +8,8 @@ import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
 class VideoRandomLoadMoreListener extends LoadMoreListener {
     final VideoRandomFragment fragment;
 
-    VideoRandomLoadMoreListener(VideoRandomFragment p) {
-        fragment = p;
+    VideoRandomLoadMoreListener(VideoRandomFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ import io.reactivex.disposables.Disposable;
 class VideoRandomLocationObserver implements Observer<Boolean> {
     final VideoRandomFragment fragment;
 
-    VideoRandomLocationObserver(VideoRandomFragment p) {
-        fragment = p;
+    VideoRandomLocationObserver(VideoRandomFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ class VideoRandomPullListener extends PullLayout.PullListener {
 
     final VideoRandomFragment fragment;
 
-    VideoRandomPullListener(VideoRandomFragment p) {
-        fragment = p;
+    VideoRandomPullListener(VideoRandomFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

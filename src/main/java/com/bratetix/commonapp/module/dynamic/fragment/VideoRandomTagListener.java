@@ -9,8 +9,8 @@ import com.bratetix.commonapp.widget.view.dynamic.dynamictagview.TagItemClickLis
 class VideoRandomTagListener extends TagItemClickListener {
     final VideoRandomFragment fragment;
 
-    VideoRandomTagListener(VideoRandomFragment p) {
-        fragment = p;
+    VideoRandomTagListener(VideoRandomFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ class UserDynamicLoadMoreListener extends LoadMoreListener {
 
     final UserDynamicFragment fragment;
 
-    UserDynamicLoadMoreListener(UserDynamicFragment f) {
-        fragment = f;
+    UserDynamicLoadMoreListener(UserDynamicFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ class UserDynamicPicLoadMoreListener extends LoadMoreListener {
 
     final UserDynamicPicFragment fragment;
 
-    UserDynamicPicLoadMoreListener(UserDynamicPicFragment f) {
-        fragment = f;
+    UserDynamicPicLoadMoreListener(UserDynamicPicFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ class UserDynamicPicScrollListener extends RecyclerView.OnScrollListener {
 
     final UserDynamicPicFragment fragment;
 
-    UserDynamicPicScrollListener(UserDynamicPicFragment f) {
-        this.fragment = f;
+    UserDynamicPicScrollListener(UserDynamicPicFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

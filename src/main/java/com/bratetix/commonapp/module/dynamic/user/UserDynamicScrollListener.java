@@ -9,8 +9,8 @@ class UserDynamicScrollListener extends RecyclerView.OnScrollListener {
 
     final UserDynamicFragment fragment;
 
-    UserDynamicScrollListener(UserDynamicFragment f) {
-        this.fragment = f;
+    UserDynamicScrollListener(UserDynamicFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ class UserDynamicVideoLoadMoreListener extends LoadMoreListener {
 
     final UserDynamicVideoFragment fragment;
 
-    UserDynamicVideoLoadMoreListener(UserDynamicVideoFragment f) {
-        fragment = f;
+    UserDynamicVideoLoadMoreListener(UserDynamicVideoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

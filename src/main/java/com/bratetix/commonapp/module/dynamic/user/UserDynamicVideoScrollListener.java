@@ -10,8 +10,8 @@ class UserDynamicVideoScrollListener extends RecyclerView.OnScrollListener {
 
     final UserDynamicVideoFragment fragment;
 
-    UserDynamicVideoScrollListener(UserDynamicVideoFragment f) {
-        this.fragment = f;
+    UserDynamicVideoScrollListener(UserDynamicVideoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ class UserLittleVideoLoadMoreListener extends LoadMoreListener {
 
     final UserLittleVideoFragment fragment;
 
-    UserLittleVideoLoadMoreListener(UserLittleVideoFragment f) {
-        fragment = f;
+    UserLittleVideoLoadMoreListener(UserLittleVideoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ class UserLittleVideoScrollListener extends RecyclerView.OnScrollListener {
 
     final UserLittleVideoFragment fragment;
 
-    UserLittleVideoScrollListener(UserLittleVideoFragment f) {
-        this.fragment = f;
+    UserLittleVideoScrollListener(UserLittleVideoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

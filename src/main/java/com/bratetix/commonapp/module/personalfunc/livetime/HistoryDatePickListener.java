@@ -9,8 +9,8 @@ import com.bratetix.commonapp.module.editinfo.area.DatePickerDialog;
 class HistoryDatePickListener implements DatePickerDialog.OnDateSelectedListener {
     final HistoryLiveTimeActivity activity;
 
-    HistoryDatePickListener(HistoryLiveTimeActivity activity1) {
-        activity = activity1;
+    HistoryDatePickListener(HistoryLiveTimeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

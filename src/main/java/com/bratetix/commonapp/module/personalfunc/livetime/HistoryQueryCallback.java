@@ -16,8 +16,8 @@ import org.greenrobot.eventbus.EventBus;
 class HistoryQueryCallback extends HttpCallback {
     final HistoryLiveTimeActivity activity;
 
-    HistoryQueryCallback(HistoryLiveTimeActivity activity1) {
-        activity = activity1;
+    HistoryQueryCallback(HistoryLiveTimeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

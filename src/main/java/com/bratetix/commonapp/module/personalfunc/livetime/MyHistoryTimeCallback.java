@@ -20,8 +20,8 @@ import org.greenrobot.eventbus.EventBus;
 class MyHistoryTimeCallback extends HttpCallback {
     final MyLiveTimeActivity activity;
 
-    MyHistoryTimeCallback(MyLiveTimeActivity activity1) {
-        activity = activity1;
+    MyHistoryTimeCallback(MyLiveTimeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -20,8 +20,8 @@ import org.greenrobot.eventbus.EventBus;
 class MyTodayTimeCallback extends HttpCallback {
     final MyLiveTimeActivity activity;
 
-    MyTodayTimeCallback(MyLiveTimeActivity activity1) {
-        activity = activity1;
+    MyTodayTimeCallback(MyLiveTimeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
