@@ -37,14 +37,14 @@ class GameRecordCallback extends SimpleCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage message, String t) {
+    public void onSuccess(CallMessage message, String json) {
         try {
             Gson gson = new Gson();
-            GameShouyiRecordResponse d = gson.fromJson(t, GameShouyiRecordResponse.class);
+            GameShouyiRecordResponse response = gson.fromJson(json, GameShouyiRecordResponse.class);
             // Any other code, or a parse error, leaves the list as it is. Whatever happens, the
             // event is still posted below.
-            if (d.getApi_code().equals("200")) {
-                ArrayList<GameShouyiRecordItem> datas = d.data;
+            if (response.getApi_code().equals("200")) {
+                ArrayList<GameShouyiRecordItem> datas = response.data;
                 // Mode 1 is load more; in any other mode the earlier items are dropped first.
                 if (activity.currentMode != 1) {
                     activity.mDynamics.clear();

@@ -37,13 +37,13 @@ class TixianCallback extends SimpleCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage message, String t) {
+    public void onSuccess(CallMessage message, String json) {
         try {
             Gson gson = new Gson();
-            WithDrawRecordResponse d = gson.fromJson(t, WithDrawRecordResponse.class);
+            WithDrawRecordResponse response = gson.fromJson(json, WithDrawRecordResponse.class);
             // Any other code, or a parse error, leaves the list unchanged.
-            if (d.getApi_code().equals("200")) {
-                ArrayList<WithDrawRecordItem> datas = d.data;
+            if (response.getApi_code().equals("200")) {
+                ArrayList<WithDrawRecordItem> datas = response.data;
                 if (activity.currentMode != 1) {
                     activity.mDynamics.clear();
                 }
