@@ -17,7 +17,7 @@ class TaskLingCallback extends CallBack {
     }
 
     @Override
-    public void onFailure(CallMessage callMessage, Throwable arg1) {
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
         activity.showNetException();
         activity.dismissProgress();
     }

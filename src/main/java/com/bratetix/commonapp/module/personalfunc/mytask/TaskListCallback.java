@@ -24,7 +24,7 @@ class TaskListCallback extends CallBack {
     }
 
     @Override
-    public void onFailure(CallMessage callMessage, Throwable arg1) {
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
         activity.dismissProgress();
         activity.showNetException();
     }
