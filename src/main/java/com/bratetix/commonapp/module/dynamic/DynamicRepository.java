@@ -438,11 +438,11 @@ public class DynamicRepository {
     /**
      * Static bridge so the callback class in this package can reach the private parser.
      */
-    static ArrayList parseDynamicListStatic(DynamicRepository repository, CallMessage t, String result) {
-        return repository.parseDynamicList(t, result);
+    static ArrayList parseDynamicListStatic(DynamicRepository repository, CallMessage call, String result) {
+        return repository.parseDynamicList(call, result);
     }
 
-    private ArrayList<DynamicItem> parseDynamicList(CallMessage t, String result) {
+    private ArrayList<DynamicItem> parseDynamicList(CallMessage call, String result) {
         ArrayList<DynamicItem> data = null;
         try {
             DynamicListResponse response = new Gson().fromJson(result, DynamicListResponse.class);
@@ -456,7 +456,7 @@ public class DynamicRepository {
             }
         } catch (Exception e) {
             totalNum = null;
-            HttpHelper.getInstance(application).handleError(t, result);
+            HttpHelper.getInstance(application).handleError(call, result);
         }
         return data;
     }
@@ -518,15 +518,15 @@ public class DynamicRepository {
     // 当前发起请求的页面
     BaseActivity activity;
 
-    public void starDynamic(BaseActivity a, String photoid) {
+    public void starDynamic(BaseActivity activity, String photoid) {
         // The latest requesting page is kept in a field that each action overwrites, so a reply
         // may reach a different page than the one that started the request.
-        this.activity = a;
+        this.activity = activity;
         HttpHelper.getInstance(application).post(UrlConfig.baseUrl + "v4/post/star/" + photoid + "?", null, new LikeDynamicCallback(this, photoid));
     }
 
-    public void unstarDynamic(BaseActivity a, String photoid) {
-        this.activity = a;
+    public void unstarDynamic(BaseActivity activity, String photoid) {
+        this.activity = activity;
         HttpHelper.getInstance(application).post(UrlConfig.baseUrl + "v4/post/unstar/" + photoid + "?", null, new UnlikeDynamicCallback(this, photoid));
     }
 
@@ -590,18 +590,18 @@ public class DynamicRepository {
         }
     }
 
-    public void uncollectDynamic(BaseActivity a, String photoid) {
-        this.activity = a;
+    public void uncollectDynamic(BaseActivity activity, String photoid) {
+        this.activity = activity;
         RequestParam params = new HttpHelper.RequestParams();
         params.add("photoid", photoid);
         HttpHelper.getInstance(application).post(UrlConfig.baseUrl + "v4/post/uncollect?", params, new UncollectDynamicCallback(this, photoid));
     }
 
-    public void deleteDynamic(BaseActivity a, String photoid) {
-        this.activity = a;
+    public void deleteDynamic(BaseActivity activity, String photoid) {
+        this.activity = activity;
         // The HttpHelper instance is taken from the activity's Application rather than the stored
         // one.
-        HttpHelper.getInstance(a.getApplication()).post(UrlConfig.baseUrl + "v4/post/delete/" + photoid + "?", null, new DeleteDynamicCallback(this, photoid));
+        HttpHelper.getInstance(activity.getApplication()).post(UrlConfig.baseUrl + "v4/post/delete/" + photoid + "?", null, new DeleteDynamicCallback(this, photoid));
     }
 
     private DynamicDetailData dynamicDetail;
@@ -672,7 +672,7 @@ public class DynamicRepository {
         return size / pagesize;
     }
 
-    public static void openDynamic(Activity a, DynamicItem dyItem) {
+    public static void openDynamic(Activity activity, DynamicItem dyItem) {
         // Order matters: a live item opens the live room even if it is also a video, and items
         // that are none of the three kinds do nothing. dyItem.user must not be null for the first
         // two branches.
@@ -680,7 +680,7 @@ public class DynamicRepository {
             Intent intent = new Intent();
             intent.putExtra("ROOMNUMBER", dyItem.user.haoma);
             intent.putExtra("VIEWERSOURCE", dyItem.viewer_source);
-            a.startActivity(intent.setClassName(a, "com.bratetix.commonapp.module.room.WatchLiveActivity"));
+            activity.startActivity(intent.setClassName(activity, "com.bratetix.commonapp.module.room.WatchLiveActivity"));
         } else if (dyItem.isVideo()) {
             Intent intent = new Intent();
             intent.putExtra("ROOMNUMBER", dyItem.user.haoma);
@@ -691,20 +691,20 @@ public class DynamicRepository {
             intent.putExtra("VIDEOPATH", dyItem.vod_id);
             intent.putExtra("VIDEOCOVER", dyItem.getVideoCover());
             intent.putExtra("THISCOVER", dyItem.getVideoCover());
-            a.startActivity(intent.setClassName(a, "com.bratetix.commonapp.module.room.WatchLiveActivity"));
+            activity.startActivity(intent.setClassName(activity, "com.bratetix.commonapp.module.room.WatchLiveActivity"));
         } else if (dyItem.isPic()) {
-            openDynamicDetail(a, dyItem);
+            openDynamicDetail(activity, dyItem);
         }
     }
 
-    public static void openLive(Activity a, LiveItem dyItem) {
+    public static void openLive(Activity activity, LiveItem dyItem) {
         // The live-list variant checks isVideoLiving in place of isLiving but otherwise mirrors
         // openDynamic.
         if (dyItem.isVideoLiving()) {
             Intent intent = new Intent();
             intent.putExtra("ROOMNUMBER", dyItem.user.haoma);
             intent.putExtra("VIEWERSOURCE", dyItem.viewer_source);
-            a.startActivity(intent.setClassName(a, "com.bratetix.commonapp.module.room.WatchLiveActivity"));
+            activity.startActivity(intent.setClassName(activity, "com.bratetix.commonapp.module.room.WatchLiveActivity"));
         } else if (dyItem.isVideo()) {
             Intent intent = new Intent();
             intent.putExtra("ROOMNUMBER", dyItem.user.haoma);
@@ -713,13 +713,13 @@ public class DynamicRepository {
             intent.putExtra("VIDEOPATH", dyItem.vod_id);
             intent.putExtra("VIDEOCOVER", dyItem.getVideoCover());
             intent.putExtra("THISCOVER", dyItem.getVideoCover());
-            a.startActivity(intent.setClassName(a, "com.bratetix.commonapp.module.room.WatchLiveActivity"));
+            activity.startActivity(intent.setClassName(activity, "com.bratetix.commonapp.module.room.WatchLiveActivity"));
         } else if (dyItem.isPic()) {
-            openLiveDynamicDetail(a, dyItem);
+            openLiveDynamicDetail(activity, dyItem);
         }
     }
 
-    private static void openDynamicDetail(Activity a, DynamicItem dyItem) {
+    private static void openDynamicDetail(Activity activity, DynamicItem dyItem) {
         Intent intent = new Intent();
         intent.putExtra("DYNAMICID", dyItem.id);
         try {
@@ -728,24 +728,24 @@ public class DynamicRepository {
             intent.putExtra("ISSELFDYNAMIC", dyItem.user.id.equals(UserCache.getInstance().getCache().userid));
         } catch (Exception e) {
         }
-        ActivityRouter.getActivity("DYNAMICDETAILACTIVITY").start(a, intent);
+        ActivityRouter.getActivity("DYNAMICDETAILACTIVITY").start(activity, intent);
     }
 
-    private static void openLiveDynamicDetail(Activity a, LiveItem dyItem) {
+    private static void openLiveDynamicDetail(Activity activity, LiveItem dyItem) {
         Intent intent = new Intent();
         intent.putExtra("DYNAMICID", dyItem.id);
-        ActivityRouter.getActivity("DYNAMICDETAILACTIVITY").start(a, intent);
+        ActivityRouter.getActivity("DYNAMICDETAILACTIVITY").start(activity, intent);
     }
 
-    public void collectDynamic(BaseActivity a, String photoid) {
-        this.activity = a;
+    public void collectDynamic(BaseActivity activity, String photoid) {
+        this.activity = activity;
         RequestParam params = new HttpHelper.RequestParams();
         params.add("photoid", photoid);
         HttpHelper.getInstance(application).post(UrlConfig.baseUrl + "v4/post/collect?", params, new CollectDynamicCallback(this, photoid));
     }
 
-    public void loadDynamicDetail(BaseActivity a, String photoid) {
-        this.activity = a;
+    public void loadDynamicDetail(BaseActivity activity, String photoid) {
+        this.activity = activity;
         if (dynamicDetail == null) {
             dynamicDetail = new DynamicDetailData();
         }
@@ -756,12 +756,12 @@ public class DynamicRepository {
         HttpHelper.getInstance(application).post(url, null, new DynamicDetailCallback(this));
     }
 
-    public void reportDynamic(BaseActivity a, String dyid) {
-        reportDynamicWithReason(a, dyid, null);
+    public void reportDynamic(BaseActivity activity, String dyid) {
+        reportDynamicWithReason(activity, dyid, null);
     }
 
-    public void reportDynamicWithReason(BaseActivity a, String dyid, String reason) {
-        this.activity = a;
+    public void reportDynamicWithReason(BaseActivity activity, String dyid, String reason) {
+        this.activity = activity;
         RequestParam params = new HttpHelper.RequestParams();
         // An empty or null reason is left out, so reportDynamic sends no reason field.
         if (!StringUtil.isEmptyOrNull(reason)) {
@@ -773,8 +773,8 @@ public class DynamicRepository {
     //广告相关
     VideoTopPayListStatus payListStatus;
 
-    public void loadTopList(BaseActivity a) {
-        this.activity = a;
+    public void loadTopList(BaseActivity activity) {
+        this.activity = activity;
         if (payListStatus == null) {
             payListStatus = new VideoTopPayListStatus();
         }
