@@ -242,12 +242,10 @@ public class DynamicAttentionFragment extends BaseFragment implements AppBarLayo
                     // Counts are stored as strings; a non-numeric value throws and the item is
                     // skipped by the catch. Example: like_num "5" with data.like_num 1 becomes
                     // "6".
-                    int La = Integer.valueOf(item.like_num);
-                    int Lb = Integer.valueOf(item.comment_num);
-                    int Lc = La + data.like_num;
-                    item.like_num = String.valueOf(Lc);
-                    int Cb = Lb + data.comment_num;
-                    item.comment_num = String.valueOf(Cb);
+                    int likeNum = Integer.valueOf(item.like_num);
+                    int commentNum = Integer.valueOf(item.comment_num);
+                    item.like_num = String.valueOf(likeNum + data.like_num);
+                    item.comment_num = String.valueOf(commentNum + data.comment_num);
 
                     // Empty or null flags mean "unchanged", so only provided values overwrite the
                     // item.
