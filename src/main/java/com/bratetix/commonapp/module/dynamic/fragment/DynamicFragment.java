@@ -94,7 +94,7 @@ public class DynamicFragment extends BaseFragment implements AppBarLayout.OnOffs
     /*
      * 刷新位置
      * **/
-    final void checkCurrentIndex(TagItem ti) {
+    final void checkCurrentIndex(TagItem tag) {
         if (ListUtil.isEmptyOrNull(mTags)) {
             return;
         }
@@ -111,8 +111,8 @@ public class DynamicFragment extends BaseFragment implements AppBarLayout.OnOffs
             // gets a page that does not exist.
             if (i < fragmentsize) {//过滤可能的错误
                 TagItem item = mTags.get(i);
-                // ti must not be null, and every tag in mTags needs a non-null id.
-                if (item.id.equals(ti.id)) {
+                // The tapped tag must not be null, and every tag in mTags needs a non-null id.
+                if (item.id.equals(tag.id)) {
                     cb_banner.setCurrentItem(i);
                     break;
                 }
@@ -155,8 +155,8 @@ public class DynamicFragment extends BaseFragment implements AppBarLayout.OnOffs
         if (mDynamicFragments == null) {
             mDynamicFragments = new ArrayList<>();
             for (TagItem info : mTags) {
-                DynamicTagListFragment dtlf = new DynamicTagListFragment(info.id);
-                mDynamicFragments.add(dtlf);
+                DynamicTagListFragment tagListFragment = new DynamicTagListFragment(info.id);
+                mDynamicFragments.add(tagListFragment);
             }
 
         }
