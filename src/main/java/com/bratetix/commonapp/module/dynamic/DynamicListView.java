@@ -293,8 +293,8 @@ public class DynamicListView {
         } else {
             // drop the load-more footer left from the previous page
             int last = myDataList.size() - 1;
-            DynamicItem lastI = myDataList.get(last);
-            if (lastI == null) {
+            DynamicItem lastItem = myDataList.get(last);
+            if (lastItem == null) {
                 myDataList.remove(last);
             }
         }
