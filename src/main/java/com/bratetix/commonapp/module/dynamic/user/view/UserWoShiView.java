@@ -99,12 +99,12 @@ public class UserWoShiView extends LinearLayout {
         } else {
 
             // join the non-empty items, then split on commas so every tag gets its own view
-            int len0 = list.length;
+            int itemCount = list.length;
             String temp = "";
-            for (int i = 0; i < len0; i++) {
-                String str = list[i];
-                if (!StringUtil.isEmptyOrNull(str)) {
-                    temp = temp + "," + str;
+            for (int i = 0; i < itemCount; i++) {
+                String item = list[i];
+                if (!StringUtil.isEmptyOrNull(item)) {
+                    temp = temp + "," + item;
                 }
             }
 
