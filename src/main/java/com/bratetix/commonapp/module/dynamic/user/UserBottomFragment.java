@@ -21,7 +21,7 @@ public abstract class UserBottomFragment extends BaseFragment {
         mUserInfoActivityCallBack = userInfoActivityCallBack;
     }
 
-    public void setUserId(String mMemberId) {
+    public void setUserId(String userId) {
 
     }
 
@@ -41,7 +41,7 @@ public abstract class UserBottomFragment extends BaseFragment {
 
     }
 
-    public void setNeedShowItem(boolean bol) {
+    public void setNeedShowItem(boolean needShowItem) {
 
     }
 
@@ -53,7 +53,7 @@ public abstract class UserBottomFragment extends BaseFragment {
      * Read by subclasses after creation to apply selection that was requested before the view
      * existed.
      */
-    public void setDefaultSelected(boolean b) {
-        isDefaultSelected = b;
+    public void setDefaultSelected(boolean defaultSelected) {
+        isDefaultSelected = defaultSelected;
     }
 }

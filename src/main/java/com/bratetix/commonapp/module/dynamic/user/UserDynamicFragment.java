@@ -58,20 +58,20 @@ public class UserDynamicFragment extends UserBottomFragment {
     }
 
     @Override
-    public void setNeedShowItem(boolean bol) {
-        needShowItem = bol;
+    public void setNeedShowItem(boolean needShowItem) {
+        this.needShowItem = needShowItem;
     }
 
     @Override
-    public void setUserId(String mMemberId) {
-        super.setUserId(mMemberId);
-        mUserId = mMemberId;
+    public void setUserId(String userId) {
+        super.setUserId(userId);
+        mUserId = userId;
     }
 
     @Override
-    public void setListTopView(View viewById) {
-        super.setListTopView(viewById);
-        topView = viewById;
+    public void setListTopView(View topView) {
+        super.setListTopView(topView);
+        this.topView = topView;
     }
 
     @Override
