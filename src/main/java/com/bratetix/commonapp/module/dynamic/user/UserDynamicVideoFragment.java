@@ -174,7 +174,7 @@ public class UserDynamicVideoFragment extends UserBottomFragment {
                     dynamicListViewHelper.refresh();
                     break;
                 }
-            } catch (Exception r) {
+            } catch (Exception e) {
             }
         }
 
@@ -213,7 +213,7 @@ public class UserDynamicVideoFragment extends UserBottomFragment {
                     dynamicListViewHelper.refresh();
                     break;
                 }
-            } catch (Exception r) {
+            } catch (Exception e) {
             }
         }
     }

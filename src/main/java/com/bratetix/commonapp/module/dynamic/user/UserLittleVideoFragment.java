@@ -164,7 +164,7 @@ public class UserLittleVideoFragment extends UserBottomFragment {
                     dynamicListViewHelper.refresh();
                     break;
                 }
-            } catch (Exception r) {
+            } catch (Exception e) {
             }
         }
 
@@ -201,7 +201,7 @@ public class UserLittleVideoFragment extends UserBottomFragment {
                     dynamicListViewHelper.refresh();
                     break;
                 }
-            } catch (Exception r) {
+            } catch (Exception e) {
             }
         }
     }
