@@ -85,8 +85,8 @@ public class DynamicVideoAdapter extends BaseAdapter<DynamicListHolder, DynamicI
 
     private View mainView;//listview所在的View
 
-    public void setMainView(View v) {
-        mainView = v;
+    public void setMainView(View mainView) {
+        this.mainView = mainView;
     }
 
 

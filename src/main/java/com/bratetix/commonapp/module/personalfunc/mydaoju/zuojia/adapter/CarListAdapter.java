@@ -81,8 +81,8 @@ public class CarListAdapter extends BaseAdapter<CarHolder,MyHorseItem>{
         this.listLoadMoreListener = listLoadMoreListener;
     }
 
-    public void setMainView(View mainView2) {
-        this.mainView = mainView2;
+    public void setMainView(View mainView) {
+        this.mainView = mainView;
     }
 
     public void setNowModule(int nowModule) {
