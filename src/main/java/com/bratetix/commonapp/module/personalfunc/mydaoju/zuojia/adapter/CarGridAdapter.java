@@ -54,8 +54,7 @@ public class CarGridAdapter extends BaseAdapter<CarHolder,MyHorseItem> {
      * Keeps the text before the first whitespace, which is the date part of "yyyy-MM-dd HH:mm:ss".
      */
     private String getTimeTxt(String time) {
-        String s = time.split("\\s+")[0];
-        return s;
+        return time.split("\\s+")[0];
     }
 
 
@@ -107,8 +106,8 @@ public class CarGridAdapter extends BaseAdapter<CarHolder,MyHorseItem> {
         this.listLoadMoreListener = listLoadMoreListener;
     }
 
-    public void setMainView(View mainView2) {
-        this.mainView = mainView2;
+    public void setMainView(View mainView) {
+        this.mainView = mainView;
     }
 
     public void setNowModule(int nowModule) {
