@@ -51,14 +51,14 @@ public class ZuoJiaRequestHelper {
         ExecuteResponse executeResponse = HttpHelper.getInstance(application)
                 .execute(mUrl, (RequestParam) null, (SimpleCallback) null);
         if (executeResponse != null) {
-            String r = null;
+            String body = null;
             try {
-                r = executeResponse.body().string();
+                body = executeResponse.body().string();
             } catch (IOException e) {
 
             }
             try {
-                MyHorseResponse myHorseResponse = new Gson().fromJson(r, MyHorseResponse.class);
+                MyHorseResponse myHorseResponse = new Gson().fromJson(body, MyHorseResponse.class);
                 if (myHorseResponse.getApi_code().equals("200")) {
                     return myHorseResponse.data;
                 }
