@@ -156,9 +156,9 @@ public class LiangGridAdapter extends BaseAdapter<LiangHolder, MyLiangHaoItem> {
      * Keeps the text before the first whitespace, so "2024-01-02 10:00:00" becomes "2024-01-02". A
      * string with no whitespace is returned whole.
      */
-    private String getTimeTxt(String s) {
+    private String getTimeTxt(String time) {
 
-        return s.split("\\s+")[0];
+        return time.split("\\s+")[0];
     }
 
     public void setNowModule(int nowModule) {
