@@ -228,24 +228,24 @@ public class MyShouYiActivity extends BaseTitleActivity {
         protected void onTransform(View view, float position) {
             // The pivot Y moves from the full height at the center page down to 0.6 of the height
             // once the page is 1 or more away.
-            float val = -0.4f * Math.abs(position) + 1.0f;//缩放范围从1到0.6
-            if (val < 0.6f) {
-                val = 0.6f;
+            float pivotRatio = -0.4f * Math.abs(position) + 1.0f;//缩放范围从1到0.6
+            if (pivotRatio < 0.6f) {
+                pivotRatio = 0.6f;
             }
             view.setPivotX(view.getWidth() * 0.5f);
-            view.setPivotY(view.getHeight() * val);
+            view.setPivotY(view.getHeight() * pivotRatio);
             // The scale drops by 0.4 per page of distance, from 0.9 down to a floor of 0.5. One
             // page off gives exactly 0.5.
-            float val2 = -0.4f * Math.abs(position) + 0.9f;
-            if (val2 < 0.5f) {
-                val2 = 0.5f;
+            float scaleX = -0.4f * Math.abs(position) + 0.9f;
+            if (scaleX < 0.5f) {
+                scaleX = 0.5f;
             }
-            view.setScaleX(val2);
-            float val3 = -0.4f * Math.abs(position) + 0.9f;
-            if (val3 < 0.5f) {
-                val3 = 0.5f;
+            view.setScaleX(scaleX);
+            float scaleY = -0.4f * Math.abs(position) + 0.9f;
+            if (scaleY < 0.5f) {
+                scaleY = 0.5f;
             }
-            view.setScaleY(val3);
+            view.setScaleY(scaleY);
             // Neighbouring pages are pulled a third of a width toward the center, so they peek in
             // beside the current card.
             view.setTranslationX(position * -0.33f * view
