@@ -202,18 +202,18 @@ public class DuiHuanRecordActivity extends BaseTitleActivity {
             if (hasDynamic) {
                 ExchangeRecordItem dynamic = getItem(position);
                 if (dynamic != null) {
-                    holder.a.setText(dynamic.exchange_amount);
-                    holder.c.setText(dynamic.receive_amount);
+                    holder.tv_rmb.setText(dynamic.exchange_amount);
+                    holder.tv_status.setText(dynamic.receive_amount);
                     // created_at holds seconds; times 1000 gives the milliseconds DateUtil
                     // expects, e.g. "1600000000" becomes 1600000000000. A non-numeric value throws
                     // here.
-                    String d = DateUtil.formatDate(Long.parseLong(dynamic.created_at) * 1000, "yyyy-MM-dd HH:mm:ss");
-                    holder.d.setText(d);
+                    String time = DateUtil.formatDate(Long.parseLong(dynamic.created_at) * 1000, "yyyy-MM-dd HH:mm:ss");
+                    holder.tv_time.setText(time);
 
-                    holder.b.setText(dynamic.receive_amount);
-                    holder.e.setText(balanceName);
-                    holder.f.setText(balanceName);
-                    holder.g.setText(pointName + duihuanTxt);
+                    holder.tv_shell.setText(dynamic.receive_amount);
+                    holder.tv_unit.setText(balanceName);
+                    holder.tv_unit1.setText(balanceName);
+                    holder.tv_tip.setText(pointName + duihuanTxt);
                 }
             } else {
                 // The empty row is stretched to the size of the list so the empty view fills the
@@ -225,29 +225,29 @@ public class DuiHuanRecordActivity extends BaseTitleActivity {
     }
 
     private class RecordViewHolder extends RecyclerView.ViewHolder {
-        public TextView b;//到账数量
+        public TextView tv_shell;//到账数量
 
-        public TextView c;
+        public TextView tv_status;
 
         /*兑换时间*/
-        public TextView d;//时间
+        public TextView tv_time;//时间
 
-        public TextView a;//兑换数量
+        public TextView tv_rmb;//兑换数量
 
-        public TextView e;//单位
+        public TextView tv_unit;//单位
 
-        public TextView f;//单位
-        public TextView g;
+        public TextView tv_unit1;//单位
+        public TextView tv_tip;
 
         public RecordViewHolder(View view) {
             super(view);
-            b = (TextView) view.findViewById(R.id.tv_shell);
-            c = (TextView) view.findViewById(R.id.tv_status);
-            d = (TextView) view.findViewById(R.id.tv_time);
-            a = (TextView) view.findViewById(R.id.tv_rmb);
-            e = (TextView) view.findViewById(R.id.tv_unit);
-            f = (TextView) view.findViewById(R.id.tv_unit1);
-            g = (TextView) view.findViewById(R.id.tv_tip);
+            tv_shell = (TextView) view.findViewById(R.id.tv_shell);
+            tv_status = (TextView) view.findViewById(R.id.tv_status);
+            tv_time = (TextView) view.findViewById(R.id.tv_time);
+            tv_rmb = (TextView) view.findViewById(R.id.tv_rmb);
+            tv_unit = (TextView) view.findViewById(R.id.tv_unit);
+            tv_unit1 = (TextView) view.findViewById(R.id.tv_unit1);
+            tv_tip = (TextView) view.findViewById(R.id.tv_tip);
         }
 
 
