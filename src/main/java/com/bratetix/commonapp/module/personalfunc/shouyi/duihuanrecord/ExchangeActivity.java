@@ -218,11 +218,11 @@ public class ExchangeActivity extends BaseTitleActivity {
         protected void afterBindViewHolder(ExchangeViewHolder holder, int position) {
             float amount = getItem(position);
             //点券数
-            holder.a.setText(StringUtil.formatDecimal(amount, "0"));
+            holder.tv_point.setText(StringUtil.formatDecimal(amount, "0"));
             //可以获取到的余额数
-            holder.b.setText(StringUtil.formatDecimal(amount * rate, "0"));
-            holder.c.setText(balanceName);
-            holder.d.setText(pointName);
+            holder.tv_shell.setText(StringUtil.formatDecimal(amount * rate, "0"));
+            holder.tv_unit.setText(balanceName);
+            holder.tv_pointname.setText(pointName);
 
             holder.itemView.setOnClickListener(addItemListener(position, amount));
         }
@@ -230,20 +230,20 @@ public class ExchangeActivity extends BaseTitleActivity {
 
     private class ExchangeViewHolder extends RecyclerView.ViewHolder {
         /*点券数量*/
-        public TextView a;//点券
+        public TextView tv_point;//点券
         /*可以兑换到的余额数*/
-        public TextView b;//余额
+        public TextView tv_shell;//余额
         /*余额的单位*/
-        public TextView c;//单位
+        public TextView tv_unit;//单位
         /*点券的单位*/
-        public TextView d;//点券的单位
+        public TextView tv_pointname;//点券的单位
 
         public ExchangeViewHolder(View view) {
             super(view);
-            a = (TextView) view.findViewById(R.id.tv_point);
-            b = (TextView) view.findViewById(R.id.tv_shell);
-            c = (TextView) view.findViewById(R.id.tv_unit);
-            d = (TextView) view.findViewById(R.id.tv_pointname);
+            tv_point = (TextView) view.findViewById(R.id.tv_point);
+            tv_shell = (TextView) view.findViewById(R.id.tv_shell);
+            tv_unit = (TextView) view.findViewById(R.id.tv_unit);
+            tv_pointname = (TextView) view.findViewById(R.id.tv_pointname);
         }
     }
 
