@@ -73,13 +73,13 @@ public class MyLevelActivity extends BaseTitleActivity {
      * A caller-supplied intent keeps its extras (such as "TITLE") and is only retargeted; null
      * gets a fresh intent.
      */
-    public static void startFrom(Context cx, Intent it) {
-        if (it == null) {
-            it = new Intent(cx, MyLevelActivity.class);
+    public static void startFrom(Context context, Intent intent) {
+        if (intent == null) {
+            intent = new Intent(context, MyLevelActivity.class);
         } else {
-            it.setClass(cx, MyLevelActivity.class);
+            intent.setClass(context, MyLevelActivity.class);
         }
-        cx.startActivity(it);
+        context.startActivity(intent);
     }
 
     @Override
