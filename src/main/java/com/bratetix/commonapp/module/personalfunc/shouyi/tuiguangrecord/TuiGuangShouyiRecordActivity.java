@@ -72,13 +72,13 @@ public class TuiGuangShouyiRecordActivity extends BaseTitleActivity {
     /**
      * Reuses the caller's intent so its extras are kept, only retargeting it at this activity.
      */
-    public static void startFrom(Context context, Intent it) {
-        if (it == null) {
-            it = new Intent(context, TuiGuangShouyiRecordActivity.class);
+    public static void startFrom(Context context, Intent intent) {
+        if (intent == null) {
+            intent = new Intent(context, TuiGuangShouyiRecordActivity.class);
         } else {
-            it.setClass(context, TuiGuangShouyiRecordActivity.class);
+            intent.setClass(context, TuiGuangShouyiRecordActivity.class);
         }
-        context.startActivity(it);
+        context.startActivity(intent);
     }
 
     /**
