@@ -46,16 +46,16 @@ public class MyTaskActivity extends BaseTitleActivity {
      * allocating a new one. Each call points the cached listener at the Task passed in, so a later
      * reload that brings new Task objects under the same id routes clicks to the current object.
      */
-    private TaskClickListener addItemListener(String id, Task t) {
+    private TaskClickListener addItemListener(String id, Task task) {
         if (mUserInfoListeners == null) {
             mUserInfoListeners = new HashMap<>();
         }
         TaskClickListener listener = mUserInfoListeners.get(id);
         if (listener == null) {
-            listener = new TaskClickListener(t);
+            listener = new TaskClickListener(task);
             mUserInfoListeners.put(id, listener);
         }
-        listener.task = t;
+        listener.task = task;
         return listener;
     }
 
@@ -72,8 +72,8 @@ public class MyTaskActivity extends BaseTitleActivity {
     private class TaskClickListener implements View.OnClickListener {
         private Task task;
 
-        public TaskClickListener(Task t) {
-            task = t;
+        public TaskClickListener(Task task) {
+            this.task = task;
         }
 
 
@@ -125,13 +125,13 @@ public class MyTaskActivity extends BaseTitleActivity {
      */
     private void shareTask(String taskId) {
         UserCache us = UserCache.getInstance().getCache();
-        Intent intent1 = new Intent();
-        intent1.putExtra("TASKID",taskId);
-        intent1.putExtra("MODE", 7);
-        intent1.putExtra("ROOMNUMBER", us.usernumber);
-        intent1.putExtra("NICKNAME", us.nickname);
-        intent1.putExtra("URL", UrlConfig.baseUrl + "/iumobile/h5/reg.php?u=" + us.userid+"&attr1=task");
-        ActivityRouter.getActivity("SHARECHOOSEACTIVITY").startActivity(MyTaskActivity.this, intent1);
+        Intent intent = new Intent();
+        intent.putExtra("TASKID",taskId);
+        intent.putExtra("MODE", 7);
+        intent.putExtra("ROOMNUMBER", us.usernumber);
+        intent.putExtra("NICKNAME", us.nickname);
+        intent.putExtra("URL", UrlConfig.baseUrl + "/iumobile/h5/reg.php?u=" + us.userid+"&attr1=task");
+        ActivityRouter.getActivity("SHARECHOOSEACTIVITY").startActivity(MyTaskActivity.this, intent);
     }
 
     /**
@@ -163,11 +163,11 @@ public class MyTaskActivity extends BaseTitleActivity {
          */
         @Override
         protected void afterBindViewHolder(TaskViewHolder holder, int position) {//绑定事件之后的操作，由子类实现
-            Task t = getItem(position);
-            holder.taskText.setText(t.name);
-            holder.statusText.setText(t.btntxt);
+            Task task = getItem(position);
+            holder.taskText.setText(task.name);
+            holder.statusText.setText(task.btntxt);
             int status = -1;
-            switch (t.status) {
+            switch (task.status) {
                 case "0":
                     status = 0;
                     break;
@@ -189,7 +189,7 @@ public class MyTaskActivity extends BaseTitleActivity {
                     holder.statusText.setEnabled(false);
                     break;
             }
-            holder.statusText.setOnClickListener(addItemListener(t.id, t));
+            holder.statusText.setOnClickListener(addItemListener(task.id, task));
         }
 
         @Override
