@@ -147,8 +147,8 @@ public class BalanceAdapter extends BaseAdapter<BalanceHolder, BalanceItem> {
 
         // The format string must contain a single string placeholder, which receives the raw yuan
         // text.
-        String m = getContext().getResources().getString(R.string.balance_rmb_fromat);
-        holder.tv_rmb.setText(String.format(m, yuan));
+        String format = getContext().getResources().getString(R.string.balance_rmb_fromat);
+        holder.tv_rmb.setText(String.format(format, yuan));
 
 
         // If the layout has a dedicated charge button, only that button is clickable. Otherwise
