@@ -22,10 +22,10 @@ class VideoRandomLocationObserver implements Observer<Boolean> {
     }
 
     @Override
-    public void onNext(Boolean aBoolean) {
+    public void onNext(Boolean granted) {
         // When permission is granted, location starts; when it is denied, the city is marked
         // failed and the user is told by toast.
-        if (aBoolean) {
+        if (granted) {
             //授权成功
             LocationHelper.startLocation();
         } else {

@@ -19,9 +19,9 @@ class CameraPermissionObserver implements Observer<Boolean> {
     }
 
     @Override
-    public void onNext(Boolean aBoolean) {
-        // aBoolean is compared with true after unboxing, so a null value would throw.
-        if (aBoolean == true) {
+    public void onNext(Boolean granted) {
+        // granted is compared with true after unboxing, so a null value would throw.
+        if (granted == true) {
             activity.takeCamera();
         }
     }
