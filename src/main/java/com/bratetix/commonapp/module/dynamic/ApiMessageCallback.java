@@ -22,16 +22,16 @@ class ApiMessageCallback extends SimpleCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String s) {
+    public void onSuccess(CallMessage callMessage, String json) {
         try {
             Gson gson = new Gson();
             // A null or non-JSON body throws here and is reported as a JSON error.
-            ResponseResult result = gson.fromJson(s, ResponseResult.class);
+            ResponseResult result = gson.fromJson(json, ResponseResult.class);
             // Shows the server's message without checking the api code.
             presenter.activity.showApiSuccess(result.getApi_msg());
         } catch (Exception e) {
             presenter.activity.showJsonError();
-            JsonErrorReporter.getInstance(presenter.application).report(callMessage, s);
+            JsonErrorReporter.getInstance(presenter.application).report(callMessage, json);
         }
     }
 }

@@ -25,10 +25,10 @@ class CheckLikeCallback extends SimpleCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String s) {
+    public void onSuccess(CallMessage callMessage, String json) {
         try {
             Gson gson = new Gson();
-            StringResponse result = gson.fromJson(s, StringResponse.class);
+            StringResponse result = gson.fromJson(json, StringResponse.class);
             if (result.getApi_code().equals("200")) {
                 // The string "1" means liked; any other value, or null, means not liked.
                 if ("1".equals(result.data)) {
@@ -42,7 +42,7 @@ class CheckLikeCallback extends SimpleCallback {
         } catch (Exception e) {
             presenter.likeCheckData.islike = false;
             // Unlike other callbacks, no JSON error is shown to the user.
-            JsonErrorReporter.getInstance(presenter.application).report(callMessage, s);
+            JsonErrorReporter.getInstance(presenter.application).report(callMessage, json);
         }
         org.greenrobot.eventbus.EventBus.getDefault().post(presenter.likeCheckData);
     }

@@ -25,10 +25,10 @@ class CollectDynamicCallback extends SimpleCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String s) {
+    public void onSuccess(CallMessage callMessage, String json) {
         try {
             Gson gson = new Gson();
-            ResponseResult result = gson.fromJson(s, ResponseResult.class);
+            ResponseResult result = gson.fromJson(json, ResponseResult.class);
             if (result.getApi_code().equals("200")) {
                 NotifyDynamicData data = new NotifyDynamicData();
                 // Like_num is left at its default; only the collect flag changes.
@@ -43,7 +43,7 @@ class CollectDynamicCallback extends SimpleCallback {
             }
         } catch (Exception e) {
             presenter.activity.showJsonError();
-            JsonErrorReporter.getInstance(presenter.application).report(callMessage, s);
+            JsonErrorReporter.getInstance(presenter.application).report(callMessage, json);
         }
     }
 }

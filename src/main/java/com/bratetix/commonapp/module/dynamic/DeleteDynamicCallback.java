@@ -27,10 +27,10 @@ class DeleteDynamicCallback extends SimpleCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String s) {
+    public void onSuccess(CallMessage callMessage, String json) {
         try {
             Gson gson = new Gson();
-            ResponseResult result = gson.fromJson(s, ResponseResult.class);
+            ResponseResult result = gson.fromJson(json, ResponseResult.class);
             if (result.getApi_code().equals("200")) {
                 DeleteDynamicData data = new DeleteDynamicData();
                 // Uses the id captured at request time, not one from the response.
@@ -42,7 +42,7 @@ class DeleteDynamicCallback extends SimpleCallback {
             }
         } catch (Exception e) {
             presenter.activity.showJsonError();
-            JsonErrorReporter.getInstance(presenter.application).report(callMessage, s);
+            JsonErrorReporter.getInstance(presenter.application).report(callMessage, json);
         }
     }
 }

@@ -26,12 +26,12 @@ class DynamicDetailCallback extends SimpleCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String s) {
+    public void onSuccess(CallMessage callMessage, String json) {
         try {
             Gson gson = new Gson();
             // The detail response is parsed straight into DynamicItem, which carries the api code
             // itself.
-            DynamicItem result = gson.fromJson(s, DynamicItem.class);
+            DynamicItem result = gson.fromJson(json, DynamicItem.class);
             if (result.getApi_code().equals("200")) {
                 DynamicRepository.updateDynamicDetailStatic(presenter, result);
             } else {
@@ -42,7 +42,7 @@ class DynamicDetailCallback extends SimpleCallback {
         } catch (Exception e) {
             DynamicRepository.updateDynamicDetailStatic(presenter, null);
             presenter.activity.showJsonError();
-            JsonErrorReporter.getInstance(presenter.application).report(callMessage, s);
+            JsonErrorReporter.getInstance(presenter.application).report(callMessage, json);
         }
     }
 }

@@ -21,9 +21,9 @@ class DynamicListCallback extends SimpleCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String s) {
+    public void onSuccess(CallMessage callMessage, String json) {
         // Parsing and error reporting happen inside the repository.
-        ArrayList<DynamicItem> list = DynamicRepository.parseDynamicListStatic(presenter, callMessage, s);
+        ArrayList<DynamicItem> list = DynamicRepository.parseDynamicListStatic(presenter, callMessage, json);
         presenter.updateDynamicLists(list);
     }
 }

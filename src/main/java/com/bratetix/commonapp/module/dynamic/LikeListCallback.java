@@ -31,10 +31,10 @@ class LikeListCallback extends SimpleCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String s) {
+    public void onSuccess(CallMessage callMessage, String json) {
         try {
             Gson gson = new Gson();
-            LikeListResponse result = gson.fromJson(s, LikeListResponse.class);
+            LikeListResponse result = gson.fromJson(json, LikeListResponse.class);
             if (result.getApi_code().equals("200")) {
                 // The count comes from the server and is not the list size.
                 presenter.likersData.likenum = result.number;
@@ -66,7 +66,7 @@ class LikeListCallback extends SimpleCallback {
         } catch (Exception e) {
             presenter.likersData.likers = null;
             presenter.likersData.likenum = "0";
-            JsonErrorReporter.getInstance(presenter.application).report(callMessage, s);
+            JsonErrorReporter.getInstance(presenter.application).report(callMessage, json);
         }
         // Always posted, even after errors.
         org.greenrobot.eventbus.EventBus.getDefault().post(presenter.likersData);

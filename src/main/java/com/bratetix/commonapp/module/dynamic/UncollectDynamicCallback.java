@@ -25,10 +25,10 @@ class UncollectDynamicCallback extends SimpleCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String s) {
+    public void onSuccess(CallMessage callMessage, String json) {
         try {
             Gson gson = new Gson();
-            ResponseResult result = gson.fromJson(s, ResponseResult.class);
+            ResponseResult result = gson.fromJson(json, ResponseResult.class);
             if (result.getApi_code().equals("200")) {
                 NotifyDynamicData data = new NotifyDynamicData();
                 // Comment count delta of zero leaves totals unchanged.
@@ -43,7 +43,7 @@ class UncollectDynamicCallback extends SimpleCallback {
             }
         } catch (Exception e) {
             presenter.activity.showJsonError();
-            JsonErrorReporter.getInstance(presenter.application).report(callMessage, s);
+            JsonErrorReporter.getInstance(presenter.application).report(callMessage, json);
         }
     }
 }

@@ -26,10 +26,10 @@ class UnlikeDynamicCallback extends SimpleCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String s) {
+    public void onSuccess(CallMessage callMessage, String json) {
         try {
             Gson gson = new Gson();
-            ResponseResult result = gson.fromJson(s, ResponseResult.class);
+            ResponseResult result = gson.fromJson(json, ResponseResult.class);
             if (result.getApi_code().equals("200")) {
                 NotifyDynamicData data = new NotifyDynamicData();
                 // A delta of -1 is subtracted from the displayed count.
@@ -45,7 +45,7 @@ class UnlikeDynamicCallback extends SimpleCallback {
             }
         } catch (Exception e) {
             presenter.activity.showJsonError();
-            JsonErrorReporter.getInstance(presenter.application).report(callMessage, s);
+            JsonErrorReporter.getInstance(presenter.application).report(callMessage, json);
         }
     }
 }

@@ -28,9 +28,9 @@ class ActivateHorseCallback extends SimpleCallback {
     }
 
     @Override
-    public void onResponse(CallMessage call, String s) {
+    public void onResponse(CallMessage call, String json) {
         try {
-            ResponseResult result = new Gson().fromJson(s, ResponseResult.class);
+            ResponseResult result = new Gson().fromJson(json, ResponseResult.class);
             // activeData still holds the id set by activateHorse, so a newer call that overwrites
             // it changes which id gets posted.
             if (result.getApi_code().equals("200")) {
@@ -41,7 +41,7 @@ class ActivateHorseCallback extends SimpleCallback {
             }
         } catch (Exception e) {
             helper.activity.showJsonError();
-            HttpHelper.getInstance(helper.application).handleJsonError(call, s);
+            HttpHelper.getInstance(helper.application).handleJsonError(call, json);
         }
         helper.activity.dismissProgress();
     }

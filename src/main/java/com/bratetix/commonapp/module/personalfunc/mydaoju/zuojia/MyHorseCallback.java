@@ -30,9 +30,9 @@ class MyHorseCallback extends SimpleCallback {
     }
 
     @Override
-    public void onResponse(CallMessage call, String s) {
+    public void onResponse(CallMessage call, String json) {
         try {
-            MyHorseResponse myHorseResponse = new Gson().fromJson(s, MyHorseResponse.class);
+            MyHorseResponse myHorseResponse = new Gson().fromJson(json, MyHorseResponse.class);
             // Only api_code "200" counts as success; any other code is treated the same as a
             // failure.
             if (myHorseResponse.getApi_code().equals("200")) {

@@ -33,11 +33,11 @@ class RecordResponseCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String s) {
+    public void onSuccess(CallMessage callMessage, String json) {
 
         try {
             Gson gson = new Gson();
-            TuiGuangShouyiRecordResponse response = gson.fromJson(s, TuiGuangShouyiRecordResponse.class);
+            TuiGuangShouyiRecordResponse response = gson.fromJson(json, TuiGuangShouyiRecordResponse.class);
             if (response.getApi_code().equals("200")) {
                 ArrayList<TuiGuangShouyiRecordItem> datas = response.data;
                 // Refresh mode (0) replaces the list; load-more mode (1) appends to it.
