@@ -17,7 +17,7 @@ class DynamicListCallback extends SimpleCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         // The cast picks the list overload of updateDynamicLists; null signals failure.
-        presenter.updateDynamicLists((ArrayList<DynamicItem>) null);
+        presenter.updateDynamicLists(null);
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.bratetix.commonapp.module.dynamic;
 
 import android.support.v7.widget.GridLayoutManager;
 
-import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
-
 import lib.util.ListUtil;
 
 class DynamicSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
@@ -21,6 +19,6 @@ class DynamicSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         }
         // A null entry in items stands for a full-width row such as a header and takes
         // owner.spanSize spans; real items take one.
-        return ((DynamicItem) this.owner.items.get(position)) == null ? this.owner.spanSize : 1;
+        return this.owner.items.get(position) == null ? this.owner.spanSize : 1;
     }
 }

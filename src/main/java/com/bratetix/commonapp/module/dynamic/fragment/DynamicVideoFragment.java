@@ -82,7 +82,7 @@ public class DynamicVideoFragment extends BaseFragment implements AppBarLayout.O
             // refresh().
             dynamicListViewHelper.setItems(mList);
             dynamicListViewHelper.setRecyclerView(rv_list);
-            dynamicListViewHelper.setBottomHeightView((View) tagView);
+            dynamicListViewHelper.setBottomHeightView(tagView);
             dynamicListViewHelper.setLoadMoreListener(newLoadMoreListener());
             dynamicListViewHelper.setDynamicListHelper(dynamicListHelper);
             dynamicListViewHelper.initAdapters();

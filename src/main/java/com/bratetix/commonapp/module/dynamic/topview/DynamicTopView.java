@@ -173,7 +173,7 @@ public class DynamicTopView extends RelativeLayout {
         @Override
         protected void afterBindViewHolder(TopItemViewHolder holder, int position) {
             holder.itemView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-            DynamicTopItem item = (DynamicTopItem) getItem(position);
+            DynamicTopItem item = getItem(position);
 
             TopItemClickListener listener = new TopItemClickListener(item, position);
 

@@ -205,7 +205,7 @@ public class DynamicTopView_B extends RelativeLayout {
                 holder.itemView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
 
-            DynamicTopItem item = (DynamicTopItem) getItem(position);
+            DynamicTopItem item = getItem(position);
 
             TopItemClickListener listener = new TopItemClickListener(item, position);
 

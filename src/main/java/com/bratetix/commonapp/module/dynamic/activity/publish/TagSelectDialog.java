@@ -108,7 +108,7 @@ public class TagSelectDialog extends BaseDialog {
             if (convertView == null) {
                 convertView = new WheelTextView(context);
             }
-            TagItem item = (TagItem) getItem(position);
+            TagItem item = getItem(position);
             ((WheelTextView) convertView).setText(item.name);
             return convertView;
         }

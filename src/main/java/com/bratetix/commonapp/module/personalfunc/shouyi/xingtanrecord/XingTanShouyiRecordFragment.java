@@ -203,7 +203,7 @@ public class XingTanShouyiRecordFragment extends BaseFragment {
     }
 
     private void onBindDynamicViewHolder(RecordViewHolder holder, int position) {
-        TuiGuangShouyiRecordItem item = (TuiGuangShouyiRecordItem) mDynamicAdapter.getItem(position);
+        TuiGuangShouyiRecordItem item = mDynamicAdapter.getItem(position);
         if (item != null) {
             holder.nickView.setText(item.nickname);
             holder.longView.setText(item.money);

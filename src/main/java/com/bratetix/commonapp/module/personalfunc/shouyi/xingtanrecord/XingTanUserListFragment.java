@@ -151,7 +151,7 @@ public class XingTanUserListFragment extends BaseFragment {
     }
 
     private void onBindDynamicViewHolder(UserViewHolder holder, int position) {
-        TuiGuangUser item = (TuiGuangUser) mUserAdapter.getItem(position);
+        TuiGuangUser item = mUserAdapter.getItem(position);
         if (item != null) {
             holder.nickView.setText(item.nickname);
             holder.longView.setText(item.kaibo_time);
