@@ -79,9 +79,9 @@ public class SkillGridAdapter extends BaseAdapter<SkillHolder, SkillEditItem> {
     public int getItemViewType(int position) {
         SkillEditItem item = getItem(position);
         if (item == null) {
-            return 0;
+            return LAYOUT_TYPE_LOADMORE;
         }
-        return 1;
+        return LAYOUT_TYPE_NORMAL;
     }
 
     public void setSpanSize(int spanSize) {
