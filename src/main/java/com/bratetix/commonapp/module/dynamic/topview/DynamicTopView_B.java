@@ -40,7 +40,7 @@ public class DynamicTopView_B extends RelativeLayout {
     private int itemWidth;
     private TopItemAdapter adapter;
     private boolean boldSelected = false;
-    private int widthMode = 1;
+    private int widthMode = MODE_FILL_WIDTH;
     private static final int MODE_FILL_WIDTH = 1;
     private static final int MODE_WRAP_WIDTH = 2;
     private static final int MODE_FIXED_WIDTH = 3;
@@ -102,7 +102,7 @@ public class DynamicTopView_B extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DynamicTopView_B, defStyleAttr, 0);
 
         boldSelected = typedArray.getBoolean(1, false);
-        widthMode = typedArray.getInteger(0, 1);
+        widthMode = typedArray.getInteger(0, MODE_FILL_WIDTH);
         typedArray.recycle();
     }
 

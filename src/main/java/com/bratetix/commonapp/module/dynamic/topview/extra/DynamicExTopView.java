@@ -43,7 +43,7 @@ public class DynamicExTopView extends RelativeLayout {
     private boolean boldSelected = false;
     private int itemWidth;
     private ItemExSelectData selectData;
-    private int layoutMode = 1;
+    private int layoutMode = TYPE_ONE;
     private static final int TYPE_ONE = 1;
     private static final int TYPE_TWO = 2;
     private static final int TYPE_THREE = 3;
