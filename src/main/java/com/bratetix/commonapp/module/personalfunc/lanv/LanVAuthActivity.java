@@ -221,9 +221,9 @@ public class LanVAuthActivity extends BaseTitleActivity {
         }
     }
 
-    public void initUploadVideo(String pather) {
+    public void initUploadVideo(String videoAddress) {
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
-        params.put("video_address", pather);
+        params.put("video_address", videoAddress);
         uploadVideo(UrlConfig.baseUrl + "v4/applysign/blue?", params);
     }
 
