@@ -285,7 +285,7 @@ public class SendListFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onListDataChange(SendListData sl) {
+    public void onListDataChange(SendListData data) {
         pullView.finishRefresh();
         pullView.finishLoadMore();
         dismissProgress();
