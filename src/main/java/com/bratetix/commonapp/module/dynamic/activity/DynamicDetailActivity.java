@@ -606,9 +606,9 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
     }
 
     private void showLikers() {
-        Intent i = new Intent();
-        i.putExtra("DYNAMICID", mDynamicId);
-        ActivityRouter.getActivity("DYNAMICLIKERSACTIVITY").startActivity(this, i);
+        Intent intent = new Intent();
+        intent.putExtra("DYNAMICID", mDynamicId);
+        ActivityRouter.getActivity("DYNAMICLIKERSACTIVITY").startActivity(this, intent);
     }
 
     private void doLike() {
