@@ -165,11 +165,11 @@ public class MyDynamicActivity extends BaseTitleActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.iv_back) {
+        int id = v.getId();
+        if (id == R.id.iv_back) {
             finish();
 
-        } else if (i == R.id.tv_title) {
+        } else if (id == R.id.tv_title) {
             scrollToTop();
 
         }

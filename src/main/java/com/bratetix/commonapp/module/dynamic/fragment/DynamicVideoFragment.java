@@ -181,8 +181,8 @@ public class DynamicVideoFragment extends BaseFragment implements AppBarLayout.O
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.cityLL) {
+        int id = v.getId();
+        if (id == R.id.cityLL) {
             ActivityRouter.getActivity("CITYCHOOSEACTIVITY").start(getActivity(), null);
         }
     }

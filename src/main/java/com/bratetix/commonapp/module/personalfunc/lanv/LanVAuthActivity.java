@@ -114,10 +114,10 @@ public class LanVAuthActivity extends BaseTitleActivity {
     public void onClick(View v) {
         super.onClick(v);
 
-        int i = v.getId();
-        if (i == R.id.iv_back) {
+        int id = v.getId();
+        if (id == R.id.iv_back) {
             finish();
-        } else if (i == R.id.btn_start_video_auth) {
+        } else if (id == R.id.btn_start_video_auth) {
             if (btn_start_video_auth.isEnabled()) {
                 showDialog();
             }

@@ -182,8 +182,8 @@ public class BalanceRecordActivity extends BaseTitleActivity implements ViewPage
     public void onClick(View v) {
         super.onClick(v);
 
-        int i = v.getId();
-        if (i == R.id.iv_back) {
+        int id = v.getId();
+        if (id == R.id.iv_back) {
             finish();
         }
     }
