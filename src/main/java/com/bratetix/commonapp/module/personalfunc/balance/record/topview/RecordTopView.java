@@ -237,11 +237,11 @@ public class RecordTopView extends RelativeLayout {
             if (size > MAX_VISIBLE_COUNT) {
                 // The scroll target is one tab before the chosen one, clamped to 0, so the
                 // previous tab stays visible.
-                int p = position - 1;
-                if (p < 0) {
-                    p = 0;
+                int scrollPosition = position - 1;
+                if (scrollPosition < 0) {
+                    scrollPosition = 0;
                 }
-                recyclerView.smoothScrollToPosition(p, 150.0f);
+                recyclerView.smoothScrollToPosition(scrollPosition, 150.0f);
             }
         } catch (Exception e) {
         }
