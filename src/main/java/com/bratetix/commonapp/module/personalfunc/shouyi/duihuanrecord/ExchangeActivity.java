@@ -62,14 +62,14 @@ public class ExchangeActivity extends BaseTitleActivity {
         if (mUserInfoListeners == null) {
             mUserInfoListeners = new HashMap<>();
         }
-        AmountClickListener l = mUserInfoListeners.get(position);
+        AmountClickListener listener = mUserInfoListeners.get(position);
         // A cached listener keeps the amount it was created with, so a position always exchanges
         // its first amount even if mList changes.
-        if (l == null) {
-            l = new AmountClickListener(amount);
-            mUserInfoListeners.put(position, l);
+        if (listener == null) {
+            listener = new AmountClickListener(amount);
+            mUserInfoListeners.put(position, listener);
         }
-        return l;
+        return listener;
     }
 
     private void clearItemListener() {
