@@ -160,20 +160,20 @@ public class MyLevelActivity extends BaseTitleActivity {
         }
         // Card is 90% of screen width with a 1.724:1 aspect; e.g. 1080 px wide gives width 972 and
         // height 563.
-        ViewGroup.LayoutParams layoutParams = myLevelView.getLayoutParams();
+        ViewGroup.LayoutParams cardParams = myLevelView.getLayoutParams();
         DisplayMetrics displayMetrics = DisplayUtil.getDisplayMetrics(this);
-        layoutParams.width = (int) (displayMetrics.widthPixels * 0.9f);
-        layoutParams.height = (int) (layoutParams.width / 1.724f);
+        cardParams.width = (int) (displayMetrics.widthPixels * 0.9f);
+        cardParams.height = (int) (cardParams.width / 1.724f);
         // Slide-in start offset is 40% of card height, e.g. 225 px for a 563 px card.
-        cardFromY = layoutParams.height * 0.4f;
-        myLevelView.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) cardbottomRL.getLayoutParams();
+        cardFromY = cardParams.height * 0.4f;
+        myLevelView.setLayoutParams(cardParams);
+        RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) cardbottomRL.getLayoutParams();
         // Negative top margin pulls the bottom area up to overlap the card by a quarter of its
         // height, and the indicator is offset by the same amount to stay aligned.
-        int topMargin = (int) (layoutParams.height * 0.25f);
-        layoutParams1.topMargin = -topMargin;
+        int topMargin = (int) (cardParams.height * 0.25f);
+        bottomParams.topMargin = -topMargin;
         myLevelView.setIndicatorMargin(topMargin);
-        cardbottomRL.setLayoutParams(layoutParams1);
+        cardbottomRL.setLayoutParams(bottomParams);
     }
 
     @Override
