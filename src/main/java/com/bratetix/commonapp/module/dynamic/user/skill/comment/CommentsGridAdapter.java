@@ -49,8 +49,7 @@ public class CommentsGridAdapter extends BaseAdapter<CommentListHolder, SkillCom
         // Only the footer layout is inflated here; a normal item returns null, so grid mode shows
         // no comment rows of its own.
         if (type == LAYOUT_TYPE_LOADMORE) {
-            View v = LayoutInflater.from(getContext()).inflate(R.layout.item_common_list_loading_footer, parent, false);
-            return v;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_common_list_loading_footer, parent, false);
         }
         return null;
     }

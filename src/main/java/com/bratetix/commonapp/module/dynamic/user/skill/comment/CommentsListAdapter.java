@@ -47,13 +47,11 @@ public class CommentsListAdapter extends BaseAdapter<CommentListHolder, SkillCom
     @Override
     public View createItemView(ViewGroup parent, int type) {
         if (type == LAYOUT_TYPE_LOADMORE) {
-            View v = LayoutInflater.from(getContext()).inflate(R.layout.item_common_list_loading_footer, parent, false);
-            return v;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_common_list_loading_footer, parent, false);
         } else if (type == LAYOUT_TYPE_NORMAL) {
             // Normal rows use the comment item layout; any unknown type falls back to the same
             // layout below.
-            View v = LayoutInflater.from(getContext()).inflate(R.layout.item_skill_comment, parent, false);
-            return v;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_skill_comment, parent, false);
         }
         return LayoutInflater.from(getContext()).inflate(R.layout.item_skill_comment, parent, false);
     }
