@@ -110,8 +110,7 @@ public class CommentsGridAdapter extends BaseAdapter<CommentListHolder, CommentI
 
     @Override
     protected CommentListHolder createViewHolder(ViewGroup parent, View convertView, int type) {
-        CommentListHolder holder = new CommentListHolder(convertView);
-        return holder;
+        return new CommentListHolder(convertView);
     }
 
     /**

@@ -205,8 +205,7 @@ public class CommentsListAdapter extends BaseAdapter<CommentListHolder, CommentI
 
     @Override
     protected CommentListHolder createViewHolder(ViewGroup parent, View convertView, int type) {
-        CommentListHolder holder = new CommentListHolder(convertView);
-        return holder;
+        return new CommentListHolder(convertView);
     }
 
     /**

@@ -114,8 +114,7 @@ public class DynamicVideoAdapter extends BaseAdapter<DynamicListHolder, DynamicI
 
     @Override
     protected DynamicListHolder createViewHolder(ViewGroup parent, View childView, int viewType) {
-        DynamicListHolder holder = new DynamicListHolder(childView);
-        return holder;
+        return new DynamicListHolder(childView);
     }
 
     @Override

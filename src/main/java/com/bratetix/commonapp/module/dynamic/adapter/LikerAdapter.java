@@ -23,14 +23,12 @@ public class LikerAdapter extends BaseAdapter<LikeHolder, User> {
 
     @Override
     public View createItemView(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_dynamicdetail_likers, parent, false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_dynamicdetail_likers, parent, false);
     }
 
     @Override
     protected LikeHolder createViewHolder(ViewGroup parent, View childView, int viewType) {
-        LikeHolder holder = new LikeHolder(childView);
-        return holder;
+        return new LikeHolder(childView);
     }
 
     @Override

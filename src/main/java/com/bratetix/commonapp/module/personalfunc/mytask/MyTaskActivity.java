@@ -194,8 +194,7 @@ public class MyTaskActivity extends BaseTitleActivity {
 
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_tasklist, parent, false);
-            return itemView;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_tasklist, parent, false);
         }
     }
 

@@ -382,8 +382,7 @@ public class MyGuiZuFragment extends BaseFragment implements ViewPager.OnPageCha
         // 若该句不执行，返回为null
         v.buildDrawingCache();
         // 从缓存中获取bitmap
-        Bitmap bitmap = v.getDrawingCache();
-        return bitmap;
+        return v.getDrawingCache();
     }
 
     @Override

@@ -60,8 +60,7 @@ public class CarGridAdapter extends BaseAdapter<CarHolder,MyHorseItem> {
 
     @Override
     public View createItemView(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_myhorselist, parent, false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_myhorselist, parent, false);
     }
 
     private class GridItemClickListener implements View.OnClickListener {

@@ -61,8 +61,7 @@ public class CarListAdapter extends BaseAdapter<CarHolder,MyHorseItem>{
 
     @Override
     public View createItemView(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_my_car_list, parent, false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_my_car_list, parent, false);
     }
 
     public void setActivity(BaseActivity activity) {
