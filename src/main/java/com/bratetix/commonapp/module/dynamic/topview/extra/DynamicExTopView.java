@@ -115,8 +115,8 @@ public class DynamicExTopView extends RelativeLayout {
         // Every constructor calls this, so the null check keeps a single child RecyclerView.
         if (recyclerView == null) {
             recyclerView = new MyRecyclerView(getContext());
-            LayoutParams mRecyclerViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            addView(recyclerView, mRecyclerViewParams);
+            LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            addView(recyclerView, params);
         }
     }
 
