@@ -74,8 +74,7 @@ public class LiangHaoListHelper {
                 // The empty placeholder is rebuilt as a single EmptyData(1), replacing the plain
                 // one added in the constructor.
                 emptyData.clear();
-                EmptyData mEmptyData = new EmptyData(1);
-                emptyData.add(mEmptyData);
+                emptyData.add(new EmptyData(1));
                 emptyAdapter.notifyDataSetChanged();
             } else {
                 if (gridMode) {
@@ -219,8 +218,7 @@ public class LiangHaoListHelper {
         refreshLayout();
         if (ListUtil.isEmptyOrNull(this.items)) {
             emptyData.clear();
-            EmptyData mEmptyData = new EmptyData(1);
-            emptyData.add(mEmptyData);
+            emptyData.add(new EmptyData(1));
             emptyAdapter.notifyDataSetChanged();
         } else {
             if (loadMore) {
