@@ -37,8 +37,8 @@ public class ZuoJiaRequestHelper {
         if (listData == null) {
             listData = new MyZuoJiaListData();
         }
-        String mUrl = UrlConfig.baseUrl + "v4/users/horse?";
-        HttpHelper.getInstance(application).enqueue(mUrl, null, new MyHorseCallback(this));
+        String url = UrlConfig.baseUrl + "v4/users/horse?";
+        HttpHelper.getInstance(application).enqueue(url, null, new MyHorseCallback(this));
     }
 
     /**
@@ -47,9 +47,9 @@ public class ZuoJiaRequestHelper {
      * "200".
      */
     public ArrayList<MyHorseItem> fetchMyHorses() {
-        String mUrl = UrlConfig.baseUrl + "v4/users/horse?";
+        String url = UrlConfig.baseUrl + "v4/users/horse?";
         ExecuteResponse executeResponse = HttpHelper.getInstance(application)
-                .execute(mUrl, (RequestParam) null, (SimpleCallback) null);
+                .execute(url, (RequestParam) null, (SimpleCallback) null);
         if (executeResponse != null) {
             String body = null;
             try {
@@ -83,8 +83,8 @@ public class ZuoJiaRequestHelper {
         this.activity.showProgress();
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
 
-        String mUrl = UrlConfig.baseUrl + "v4/users/horse/active/" + zuojiaid + "?";
-        HttpHelper.getInstance(application).enqueue(mUrl, params, new ActivateHorseCallback(this));
+        String url = UrlConfig.baseUrl + "v4/users/horse/active/" + zuojiaid + "?";
+        HttpHelper.getInstance(application).enqueue(url, params, new ActivateHorseCallback(this));
     }
 
     /**
