@@ -225,8 +225,8 @@ public class PublishPicActivity extends BaseTitleActivity {
                 mPhotos.clear();
                 clearItemListener();
                 if (pics != null && pics.size() != 0) {
-                    for (String path2 : pics) {
-                        PhotoDataItem item = new PhotoDataItem(path2);
+                    for (String path : pics) {
+                        PhotoDataItem item = new PhotoDataItem(path);
                         mPhotos.add(item);
                     }
                 }
