@@ -88,7 +88,6 @@ public class VideoRandomFragment extends BaseFragment implements AppBarLayout.On
         }
         if (dynamicListViewHelper == null) {
             dynamicListViewHelper = new DynamicListView(getActivity());
-            // The existing note says random mode passes 8.
             dynamicListViewHelper.setNowModule(8);//随机传8
             dynamicListViewHelper.setItems(mList);
             dynamicListViewHelper.setRecyclerView(rv_list);
