@@ -66,7 +66,7 @@ public class CommentsManager {
 
         // Integer division: 25 items with pageSize 10 gives 2 full pages. pageSize 0 throws
         // ArithmeticException.
-        return (int) (list.size() / pageSize);
+        return list.size() / pageSize;
     }
 
     // 当前获取到的页是否已经填充满一页
