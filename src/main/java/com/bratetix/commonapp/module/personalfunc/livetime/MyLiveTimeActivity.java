@@ -58,7 +58,7 @@ public class MyLiveTimeActivity extends BaseTitleActivity {
      * Two parallel requests with no parameters. Each callback dismisses the progress on its own,
      * so the first to finish hides it.
      */
-    private void getUserList() {
+    private void queryLiveTimes() {
         //今日时长
         HttpHelper.getInstance(getApplication()).request(UrlConfig.baseUrl + "v4/total_time_today?", null, new MyTodayTimeCallback(this));
         //总时长
@@ -152,7 +152,7 @@ public class MyLiveTimeActivity extends BaseTitleActivity {
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
         showProgress();
-        getUserList();
+        queryLiveTimes();
     }
 
     @Override
