@@ -72,7 +72,7 @@ public class PublishPicActivity extends BaseTitleActivity {
     ArrayList<PhotoDataItem> mPhotos;
     PhotoAdapter mAdapter;
     PhotoDataItem mDeletePosition;
-    private HashMap<Integer, PhotoItemClickListener> mUserInfoListeners;
+    private HashMap<Integer, PhotoItemClickListener> mPhotoListeners;
 
     private String text;
 
@@ -393,20 +393,20 @@ public class PublishPicActivity extends BaseTitleActivity {
     }
 
     private PhotoItemClickListener addItemListener(int hashCode, PhotoDataItem item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mPhotoListeners == null) {
+            mPhotoListeners = new HashMap<>();
         }
-        PhotoItemClickListener listener = mUserInfoListeners.get(hashCode);
+        PhotoItemClickListener listener = mPhotoListeners.get(hashCode);
         if (listener == null) {
             listener = new PhotoItemClickListener(item);
-            mUserInfoListeners.put(hashCode, listener);
+            mPhotoListeners.put(hashCode, listener);
         }
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mPhotoListeners != null) {
+            mPhotoListeners.clear();
         }
     }
 
