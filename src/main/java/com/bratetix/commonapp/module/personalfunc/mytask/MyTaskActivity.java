@@ -38,7 +38,7 @@ public class MyTaskActivity extends BaseTitleActivity {
     private MyRecyclerView rv_tasks;
     private TaskAdapter mAdapter;
     ArrayList<Task> mTask;
-    private HashMap<String, TaskClickListener> mUserInfoListeners;
+    private HashMap<String, TaskClickListener> mTaskListeners;
     TaskData taskData = new TaskData();
 
     /**
@@ -47,21 +47,21 @@ public class MyTaskActivity extends BaseTitleActivity {
      * reload that brings new Task objects under the same id routes clicks to the current object.
      */
     private TaskClickListener addItemListener(String id, Task task) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mTaskListeners == null) {
+            mTaskListeners = new HashMap<>();
         }
-        TaskClickListener listener = mUserInfoListeners.get(id);
+        TaskClickListener listener = mTaskListeners.get(id);
         if (listener == null) {
             listener = new TaskClickListener(task);
-            mUserInfoListeners.put(id, listener);
+            mTaskListeners.put(id, listener);
         }
         listener.task = task;
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mTaskListeners != null) {
+            mTaskListeners.clear();
         }
     }
 
