@@ -52,29 +52,29 @@ public class ExchangeActivity extends BaseTitleActivity {
      * Listeners are cached per position so rebinding a row reuses them instead of creating new
      * ones.
      */
-    private HashMap<Integer, AmountClickListener> mUserInfoListeners;
+    private HashMap<Integer, AmountClickListener> mAmountListeners;
     private WithdrawHelper shouYiInfoHelper;
     private UserCache mUserInfo;
     private TextView tv_point;
 
     //点击兑换的金额
     private AmountClickListener addItemListener(int position, float amount) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mAmountListeners == null) {
+            mAmountListeners = new HashMap<>();
         }
-        AmountClickListener listener = mUserInfoListeners.get(position);
+        AmountClickListener listener = mAmountListeners.get(position);
         // A cached listener keeps the amount it was created with, so a position always exchanges
         // its first amount even if mList changes.
         if (listener == null) {
             listener = new AmountClickListener(amount);
-            mUserInfoListeners.put(position, listener);
+            mAmountListeners.put(position, listener);
         }
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mAmountListeners != null) {
+            mAmountListeners.clear();
         }
     }
 
