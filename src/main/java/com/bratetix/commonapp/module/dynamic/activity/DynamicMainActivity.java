@@ -90,10 +90,10 @@ public class DynamicMainActivity extends BaseMainWithTitleActivity implements Vi
             case R.id.iv_publish:
             case R.id.iv_publish_btn:
             case R.id.iv_top_publish:
-                Intent pic = new Intent();
+                Intent intent = new Intent();
                 // The same publish entry is shared by the three publish buttons; the alpha
                 // transition must follow start() to apply to this launch.
-                ActivityRouter.getActivity("PLUSFUNCTIONACTIVITY").start(DynamicMainActivity.this, pic);
+                ActivityRouter.getActivity("PLUSFUNCTIONACTIVITY").start(DynamicMainActivity.this, intent);
                 overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
                 break;
             case R.id.iv_more:
