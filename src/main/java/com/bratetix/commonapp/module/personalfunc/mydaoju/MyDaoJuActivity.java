@@ -575,8 +575,8 @@ public class MyDaoJuActivity extends BaseTitleActivity implements ViewPager.OnPa
                 MyZuoJiaFragment myZuoJiaFragment = new MyZuoJiaFragment(fgPaddingTop);
                 mFragments.add(myZuoJiaFragment);
             } else if ("lianghao".equals(item.type)) {
-                MyLiangHaoFragment hotFragment = new MyLiangHaoFragment(fgPaddingTop);
-                mFragments.add(hotFragment);
+                MyLiangHaoFragment myLiangHaoFragment = new MyLiangHaoFragment(fgPaddingTop);
+                mFragments.add(myLiangHaoFragment);
             } else if ("guizu".equals(item.type)) {
                 MyGuiZuFragment myGuiZuFragment = new MyGuiZuFragment(fgPaddingTop);
                 myGuiZuFragment.setFromIndex(mFromIndex);
