@@ -187,11 +187,11 @@ public class LanVAuthActivity extends BaseTitleActivity {
         if (resultCode == RESULT_OK && requestCode == 17) {
             // The extra name "VIDEOS" must match what MultiVideoPickActivity returns. Only the
             // first path is used.
-            ArrayList<String> images = data.getStringArrayListExtra("VIDEOS");
-            if (images == null || images.size() == 0) {
+            ArrayList<String> videos = data.getStringArrayListExtra("VIDEOS");
+            if (videos == null || videos.size() == 0) {
                 return;
             }
-            videoPath = images.get(0);
+            videoPath = videos.get(0);
             upVideo(videoPath);
         }
     }
