@@ -236,7 +236,7 @@ public class UserDynamicFragment extends UserBottomFragment {
     public void refreshData() {
         super.refreshData();
         // Resetting to the start page makes the next result replace the list instead of appending.
-        pageNo = 0;
+        pageNo = STARTPAGE;
         queryDynamic();
     }
 

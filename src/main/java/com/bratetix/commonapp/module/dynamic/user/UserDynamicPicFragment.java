@@ -229,7 +229,7 @@ public class UserDynamicPicFragment extends UserBottomFragment {
     public void refreshData() {
         super.refreshData();
         // Back to the start page so the result replaces the list.
-        pageNo = 0;
+        pageNo = STARTPAGE;
         queryDynamic();
     }
 
