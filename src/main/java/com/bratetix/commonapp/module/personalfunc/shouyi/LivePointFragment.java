@@ -104,10 +104,10 @@ public class LivePointFragment extends BaseFragment {
         // given the same size.
         if (parentLL != null) {
             int headHeight = DisplayUtil.dip2px(45, getActivity());
-            int temp = DisplayUtil.getScreenHeight(getActivity());
-            temp = temp - headHeight;
-            temp = (int) (temp * 0.9f);
-            parentLL.getLayoutParams().height = temp;
+            int cardHeight = DisplayUtil.getScreenHeight(getActivity());
+            cardHeight = cardHeight - headHeight;
+            cardHeight = (int) (cardHeight * 0.9f);
+            parentLL.getLayoutParams().height = cardHeight;
             parentLL.getLayoutParams().width = (int) (parentLL.getLayoutParams().height * 0.658f);
             if (iv_bg != null) {
                 iv_bg.getLayoutParams().height = parentLL.getLayoutParams().height;
