@@ -29,9 +29,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A new user's way in on a phone of 360 by 740 dp, by touch from the first screen: signing in, the
- * five tabs of the main screen, a post's report dialog, the plus sheet, a live on the home list. On each screen every shown
- * control with a click listener has a size and, unless it scrolls, lies on the screen; each touch
- * lands on its control at its centre, as a finger does.
+ * five tabs of the main screen, a post's report dialog, the plus sheet, a live on the home list.
+ * On each screen every shown control with a click listener has a size and, unless it scrolls, lies
+ * on the screen; each touch lands on its control at its centre, as a finger does.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
