@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import lib.util.DisplayUtil;
 
 /**
- * Grid variant of the comment adapter; only the load-more footer row is inflated and bound here.
+ * Grid variant of the comment adapter; only the load-more footer row is bound here.
  */
 public class CommentsGridAdapter extends BaseAdapter<CommentListHolder, CommentItem> {
 
@@ -42,9 +42,8 @@ public class CommentsGridAdapter extends BaseAdapter<CommentListHolder, CommentI
         if (viewType == LAYOUT_TYPE_LOADMORE) {
             return LayoutInflater.from(getContext()).inflate(R.layout.item_common_list_loading_footer, parent, false);
         }
-        // A normal row gets no view here, so only null items, which map to the footer type, are
-        // built from this method.
-        return null;
+        // A normal row gets the comment row's layout; only the footer is bound here.
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_comment_list, parent, false);
     }
 
     @Override

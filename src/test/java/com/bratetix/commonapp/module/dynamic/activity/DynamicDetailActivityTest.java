@@ -1,9 +1,12 @@
 package com.bratetix.commonapp.module.dynamic.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.TestHost;
+import com.bratetix.commonapp.module.dynamic.adapter.CommentsGridAdapter;
+import com.bratetix.commonapp.module.dynamic.adapter.CommentsListAdapter;
 import com.bratetix.stubserver.HostRunner;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** A post's detail shows it with its comments; a comment typed there is stored and listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +57,12 @@ public class DynamicDetailActivityTest {
         assertEquals("10001", comments.get(1).getAsJsonObject().get("user_id").getAsString());
         assertEquals("Lovely light", comments.get(1).getAsJsonObject().get("content").getAsString());
         assertEquals("Lovely light", text("tv_comment", 0));
+    }
+
+    @Test
+    public void theCommentGridMakesARowForAComment() throws Exception {
+        RecyclerView list = (RecyclerView) hands.find("rv_comments");
+        CommentsGridAdapter grid = new CommentsGridAdapter(hands.current(), ((CommentsListAdapter) list.getAdapter()).getDatas());
+        assertNotNull(grid.onCreateViewHolder(list, grid.getItemViewType(0)).tv_comment);
     }
 }
