@@ -46,12 +46,11 @@ public class CommentsGridAdapter extends BaseAdapter<CommentListHolder, SkillCom
 
     @Override
     public View createItemView(ViewGroup parent, int type) {
-        // Only the footer layout is inflated here; a normal item returns null, so grid mode shows
-        // no comment rows of its own.
+        // A normal item gets the comment row's layout; only the footer is bound here.
         if (type == LAYOUT_TYPE_LOADMORE) {
             return LayoutInflater.from(getContext()).inflate(R.layout.item_common_list_loading_footer, parent, false);
         }
-        return null;
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_skill_comment, parent, false);
     }
 
     @Override
