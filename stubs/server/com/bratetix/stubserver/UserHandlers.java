@@ -105,7 +105,7 @@ public final class UserHandlers {
         server.on("/v4/skill/showlist", r -> ok().add("data", skillUsers(store, r)).build());
         server.on("/v4/skill/typelist", r -> ok().add("data", table(store, "skill_types")).build());
         server.on("/v4/skill/type", r -> mySkills(store, r));
-        server.on("/v4/skill/detail", r -> ok().add("data", userSkills(store, r.param("showerid"), r.param("skill_type"))).build());
+        server.on("/v4/skill/detail", r -> ok().add("data", page(userSkills(store, r.param("showerid"), r.param("skill_type")), r)).build());
         server.on("/v4/skillorder/commentlist", r -> {
             JsonObject shower = store.findUser("id", r.param("showerid"));
             JsonArray comments = new JsonArray();

@@ -88,9 +88,11 @@ public class SkillHelper {
         return list.size() % pagenum == 0;
     }
 
-    public void loadUserSkills(String userid, String skilltype) {
+    public void loadUserSkills(String userid, String skilltype, int page, int num) {
         RequestParam params = new HttpHelper.RequestParams();
         params.add("showerid", userid);
+        params.add("page", String.valueOf(page));
+        params.add("num", String.valueOf(num));
         if (!StringUtil.isEmptyOrNull(skilltype)) {
             params.add("skill_type", skilltype);
         }

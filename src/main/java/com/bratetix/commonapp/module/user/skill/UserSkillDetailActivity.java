@@ -532,7 +532,7 @@ public class UserSkillDetailActivity extends BaseRouterActivity implements AppBa
         if (skillHelper == null) {
             skillHelper = new SkillHelper(getApplication());
         }
-        skillHelper.loadUserSkills(mUserid, mSkillType);
+        skillHelper.loadUserSkills(mUserid, mSkillType, STARTPAGE, pageNum);
 
     }
 

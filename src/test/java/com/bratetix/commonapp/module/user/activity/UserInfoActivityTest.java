@@ -1,15 +1,22 @@
 package com.bratetix.commonapp.module.user.activity;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.dynamic.user.skill.UserSkillFragment;
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
 import com.bratetix.stubserver.StubServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import lib.pulllayout.PullLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,5 +124,24 @@ public class UserInfoActivityTest {
         hands.settle();
         assertEquals("Demo", ((TextView) hands.find("tv_name1")).getText().toString()); // 2 cakes (20)
         assertEquals("Mona", ((TextView) hands.find("tv_name2")).getText().toString()); // before 9 roses (9)
+    }
+
+    @Test
+    public void theSkillTabsNextPageAddsNoSkillTwice() throws Exception {
+        JsonArray skills = server.store.findUser("id", "10003").getAsJsonArray("skills");
+        while (skills.size() < 100) { // a full page of 100 skills, so the list offers the next page
+            skills.add(skills.get(0).deepCopy());
+        }
+        openProfile("10003");
+        UserSkillFragment tab = new UserSkillFragment(); // the skill tab, which this build's tab list leaves out
+        tab.setPullView((PullLayout) hands.find("pullView"));
+        tab.setUserId("10003");
+        ((FragmentActivity) hands.current()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        hands.settle();
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.rv_list);
+        assertEquals(101, list.getAdapter().getItemCount()); // 100 skills and the load-more footer
+        list.scrollToPosition(100);
+        hands.settle();
+        assertEquals(100, list.getAdapter().getItemCount());
     }
 }

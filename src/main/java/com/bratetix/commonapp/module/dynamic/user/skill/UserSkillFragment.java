@@ -164,9 +164,8 @@ public class UserSkillFragment extends UserBottomFragment {
             dynamicListHelper = new SkillHelper(getActivity().getApplication());
         }
         initDynamicList();
-        // Both the first load and later pages make the same call; pageNo only steers how the
-        // result is merged.
-        dynamicListHelper.loadUserSkills(mUserId, null);
+        // pageNo picks the page asked for and steers how the result is merged.
+        dynamicListHelper.loadUserSkills(mUserId, null, pageNo, pageNum);
     }
 
     private LoadMoreListener newLoadMoreListener() {
