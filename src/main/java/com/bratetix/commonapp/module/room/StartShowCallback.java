@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A network failure calls startShow again with no limit on retries. A missing showid becomes "0",
- * because optInt defaults to 0.
+ * A network failure is shown to the user, not retried here: the push screen asks again when its
+ * stream next opens. A missing showid becomes "0", because optInt defaults to 0.
  */
 class StartShowCallback extends SimpleCallback {
     final RoomRequester host;
@@ -23,7 +23,7 @@ class StartShowCallback extends SimpleCallback {
 
     @Override
     public void onFailure(CallMessage message, Throwable exception) {
-        host.startShow();
+        host.activity.showNetException();
     }
 
     @Override

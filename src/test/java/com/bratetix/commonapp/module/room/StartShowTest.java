@@ -19,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +66,25 @@ public class StartShowTest {
         goLive();
         assertEquals("1", myRoom().get("isliving").getAsString());
         assertEquals("First show", myRoom().get("showtitle").getAsString());
+    }
+
+    /** The server failing the show's start: the anchor is told, and the start is not asked again and again. */
+    @Test
+    public void aFailedStartIsShownAndNotAskedAgain() throws Exception {
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), StartShowActivity.class));
+        hands.tap("tv_startshow");
+        hands.settle();
+        final AtomicInteger starts = new AtomicInteger();
+        host.server.on("/iumobile/apis/index.php", r -> {
+            if ("startshow".equals(r.param("action"))) {
+                starts.incrementAndGet();
+            }
+            throw new java.io.IOException("server down");
+        });
+        hands.tap("tv_ready");
+        hands.settle();
+        assertEquals(1, starts.get());
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.bratetix.commonapp.R.string.module_base_net_exception), ShadowToast.getTextOfLatestToast());
     }
 
     /** Another anchor (880001's room) on the room socket sends its request to this show, accepted on screen: the line of the given type that its room then hears. */
