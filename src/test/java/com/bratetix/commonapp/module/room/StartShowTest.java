@@ -123,6 +123,18 @@ public class StartShowTest {
         assertEquals(View.INVISIBLE, hands.find("tv_duankai").getVisibility());
     }
 
+    /** Closing the show while linked with another anchor tells the other room that the link ended. */
+    @Test
+    public void closingTheShowWhileLinkedEndsTheLinkInTheOtherRoom() throws Exception {
+        goLive();
+        otherAnchorAsks("requestAnchorLianMai", "lianMaiStart");
+        LinkedBlockingQueue<String> other = new LinkedBlockingQueue<>();
+        host.roomClient("880001", other);
+        hands.tap("iv_close");
+        hands.settle();
+        TestHost.next(other, "lianMaiEnd");
+    }
+
     /** A viewer's gift (a Cake, 10) and a new follower during the show are the show's points and fans on the finish screen. */
     @Test
     public void closingTheShowEndsItOnTheServerAndShowsTheFinishScreenWithTheShowsPointsAndFans() throws Exception {

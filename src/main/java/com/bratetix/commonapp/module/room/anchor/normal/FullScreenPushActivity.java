@@ -3444,12 +3444,14 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         }
 
         // Stops the RTC session before the push stream, and both before any lianmai end signal is
-        // sent, so peers are told the call ended only after local media has stopped.
+        // sent, so peers are told the call ended only after local media has stopped. stopRTC clears
+        // isLianMaiTime, so whether a co-host session was active is read first.
+        boolean wasLianMaiTime = isLianMaiTime;
         stopRTC();
         stopPush();
         // The lianmai end message goes out only if a co-host session was active; it is sent
         // through both the room service and the direct connection helper when each is available.
-        if(isLianMaiTime){
+        if(wasLianMaiTime){
             if(RoomService.isServiceRunning()){
                 RoomService.getInstance().sendLianMaiEnd();
             }
