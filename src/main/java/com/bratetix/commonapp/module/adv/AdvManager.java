@@ -44,7 +44,7 @@ public class AdvManager {
         }
         HttpHelper.RequestParams p = new HttpHelper.RequestParams();
         p.add("type", "mobile_fav");
-        requestAdv(p);
+        requestAdv(p, favAdvStatus);
     }
 
 
@@ -54,7 +54,7 @@ public class AdvManager {
         }
         HttpHelper.RequestParams p = new HttpHelper.RequestParams();
         p.add("type", "mobile_game_banner");
-        requestAdv(p);
+        requestAdv(p, gameAdvStatus);
     }
 
     public void loadHotAdv() {
@@ -62,7 +62,7 @@ public class AdvManager {
             hotAdvStatus = new HotAdvStatus();
         }
         hotAdvStatus.hashCode = position;
-        requestAdv(null);
+        requestAdv(null, hotAdvStatus);
     }
 
     public void loadHotIndexAdv() {
@@ -72,7 +72,7 @@ public class AdvManager {
         hotAdvStatus.hashCode = position;
         HttpHelper.RequestParams p = new HttpHelper.RequestParams();
         p.add("type", "mobile_index2");
-        requestAdv(p);
+        requestAdv(p, hotAdvStatus);
     }
 
 
@@ -83,7 +83,7 @@ public class AdvManager {
 
         HttpHelper.RequestParams p = new HttpHelper.RequestParams();
         p.add("type", "mobile_jingang");
-        requestAdv(p);
+        requestAdv(p, jinGangAdvStatus);
     }
 
     public void loadLoginAdv() {
@@ -92,14 +92,14 @@ public class AdvManager {
         }
         HttpHelper.RequestParams p = new HttpHelper.RequestParams();
         p.add("type", "mobile_login");
-        requestAdv(p);
+        requestAdv(p, loginAdvStatus);
     }
 
     public void loadNewAdv() {
         if (newAdvStatus == null) {
             newAdvStatus = new NewAdvStatus();
         }
-        requestAdv(null);
+        requestAdv(null, newAdvStatus);
     }
 
     public void loadOneToOneAdv() {
@@ -109,7 +109,7 @@ public class AdvManager {
         hotAdvStatus.hashCode = position;
         HttpHelper.RequestParams p = new HttpHelper.RequestParams();
         p.add("type", "mobile_onetoone_img");
-        requestAdv(p);
+        requestAdv(p, hotAdvStatus);
     }
 
     public void loadShopAdv() {
@@ -118,7 +118,7 @@ public class AdvManager {
         }
         HttpHelper.RequestParams p = new HttpHelper.RequestParams();
         p.add("type", "mobile_shop_banner");
-        requestAdv(p);
+        requestAdv(p, shopAdvStatus);
     }
 
     public void loadRecommendImg1() {
@@ -128,7 +128,7 @@ public class AdvManager {
         hotAdvStatus.hashCode = position;
         HttpHelper.RequestParams p = new HttpHelper.RequestParams();
         p.add("type", "mobile_tuijian_img1");
-        requestAdv(p);
+        requestAdv(p, hotAdvStatus);
     }
 
     public void loadRecommendImg2() {
@@ -138,7 +138,7 @@ public class AdvManager {
         hotAdvStatus.hashCode = position;
         HttpHelper.RequestParams p = new HttpHelper.RequestParams();
         p.add("type", "mobile_tuijian_img2");
-        requestAdv(p);
+        requestAdv(p, hotAdvStatus);
     }
 
     public void loadVideoTopAdv() {
@@ -149,7 +149,7 @@ public class AdvManager {
         HttpHelper.RequestParams p = new HttpHelper.RequestParams();
         p.add("type", "mobile_letui");
 
-        requestAdv(p);
+        requestAdv(p, videoTopAdvStatus);
     }
 
     public void setPosition(int position) {
@@ -164,7 +164,7 @@ public class AdvManager {
         HttpHelper.RequestParams p = new HttpHelper.RequestParams();
         p.add("type", "mobile_post_banner");
 
-        requestAdv(p);
+        requestAdv(p, dynamicAdvStatus);
     }
 
     public void loadShowerAdv(String liveScope) {
@@ -176,64 +176,64 @@ public class AdvManager {
         p.add("type", "shower");
         p.add("showercate", liveScope);
 
-        requestAdv(p);
+        requestAdv(p, liveAdvStatus);
     }
 
-    private void requestAdv(HttpHelper.RequestParams p) {
+    private void requestAdv(HttpHelper.RequestParams p, Object status) {
         String addr = UrlConfig.baseUrl + "v4/adbanner?";
-        HttpHelper.getInstance(application).request(addr, p, newRequestCallback());
+        HttpHelper.getInstance(application).request(addr, p, newRequestCallback(status));
     }
 
-    private AdvRequestCallback newRequestCallback() {
-        AdvRequestCallback callback = new AdvRequestCallback(this);
+    private AdvRequestCallback newRequestCallback(Object status) {
+        AdvRequestCallback callback = new AdvRequestCallback(this, status);
         return callback;
     }
 
-    void dispatchAdvResponse(AdvResponse response) {
-        if (loginAdvStatus != null) {
+    void dispatchAdvResponse(Object status, AdvResponse response) {
+        if (status == loginAdvStatus) {
             loginAdvStatus.advResponse = response;
             EventBus.getDefault().post(loginAdvStatus);
         }
-        if (hotAdvStatus != null) {
+        if (status == hotAdvStatus) {
             hotAdvStatus.advResponse = response;
             EventBus.getDefault().post(hotAdvStatus);
         }
 
-        if (jinGangAdvStatus != null) {
+        if (status == jinGangAdvStatus) {
             jinGangAdvStatus.advResponse = response;
             EventBus.getDefault().post(jinGangAdvStatus);
         }
 
-        if (favAdvStatus != null) {
+        if (status == favAdvStatus) {
             favAdvStatus.advResponse = response;
             EventBus.getDefault().post(favAdvStatus);
         }
 
-        if (videoTopAdvStatus != null) {
+        if (status == videoTopAdvStatus) {
             videoTopAdvStatus.advResponse = response;
             EventBus.getDefault().post(videoTopAdvStatus);
         }
 
-        if (newAdvStatus != null) {
+        if (status == newAdvStatus) {
             newAdvStatus.advResponse = response;
             EventBus.getDefault().post(newAdvStatus);
         }
 
-        if (liveAdvStatus != null) {
+        if (status == liveAdvStatus) {
             liveAdvStatus.advResponse = response;
             EventBus.getDefault().post(liveAdvStatus);
         }
 
-        if (dynamicAdvStatus != null) {
+        if (status == dynamicAdvStatus) {
             dynamicAdvStatus.advResponse = response;
             EventBus.getDefault().post(dynamicAdvStatus);
         }
 
-        if (gameAdvStatus != null) {
+        if (status == gameAdvStatus) {
             gameAdvStatus.advResponse = response;
             EventBus.getDefault().post(gameAdvStatus);
         }
-        if (shopAdvStatus != null) {
+        if (status == shopAdvStatus) {
             shopAdvStatus.advResponse = response;
             EventBus.getDefault().post(shopAdvStatus);
         }

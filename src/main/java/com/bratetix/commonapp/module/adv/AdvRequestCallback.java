@@ -10,9 +10,11 @@ import lib.okhttp.simple.SimpleCallback;
 class AdvRequestCallback extends SimpleCallback {
 
     final AdvManager manager;
+    final Object status;
 
-    AdvRequestCallback(AdvManager manager) {
+    AdvRequestCallback(AdvManager manager, Object status) {
         this.manager = manager;
+        this.status = status;
     }
 
     @Override
@@ -26,11 +28,11 @@ class AdvRequestCallback extends SimpleCallback {
         } catch (Exception e) {
             HttpHelper.getInstance(manager.application).handleError(callMessage, resultString);
         }
-        manager.dispatchAdvResponse(response);
+        manager.dispatchAdvResponse(status, response);
     }
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable e) {
-        manager.dispatchAdvResponse(null);
+        manager.dispatchAdvResponse(status, null);
     }
 }

@@ -6,11 +6,16 @@ import android.view.View;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.adv.AdvManager;
+import com.bratetix.commonapp.module.adv.FavAdvStatus;
+import com.bratetix.commonapp.module.adv.HotAdvStatus;
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
 import com.bratetix.stubserver.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +40,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeMainActivityTest {
     private StubServer server;
     private final HostRunner hands = new HostRunner();
+    private final ArrayList<String> adsShown = new ArrayList<>();
+
+    @Subscribe
+    public void onHotAdv(HotAdvStatus status) {
+        adsShown.add("hot: " + status.advResponse.data.get(0).title);
+    }
+
+    @Subscribe
+    public void onFavAdv(FavAdvStatus status) {
+        adsShown.add("fav: " + status.advResponse.data.get(0).title);
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -74,5 +95,22 @@ public class HomeMainActivityTest {
         hands.settle();
         String room = hands.current().getClass().getName();
         assertTrue(room, room.contains(".module.room."));
+    }
+
+    @Test
+    public void eachAdTypeGetsOnlyItsOwnBanners() throws Exception {
+        EventBus.getDefault().register(this);
+        try {
+            AdvManager ads = new AdvManager(RuntimeEnvironment.getApplication());
+            ads.loadHotAdv(); // the hot banner, then the favourites' banner, on one manager
+            ads.loadFavAdv();
+            for (int i = 0; i < 5 && adsShown.size() < 2; i++) {
+                hands.settle();
+            }
+            Collections.sort(adsShown);
+            assertEquals(Arrays.asList("fav: mobile_fav banner 1", "hot: hot banner 1"), adsShown);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }
