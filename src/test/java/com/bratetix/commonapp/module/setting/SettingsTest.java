@@ -15,6 +15,8 @@ import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.login.login.LoginActivity;
 import com.bratetix.commonapp.module.setting.about.AboutActivity;
+import com.bratetix.commonapp.module.setting.cachehelper.CacheManager;
+import com.bratetix.commonapp.module.setting.cachehelper.PicCacheSizeData;
 import com.bratetix.commonapp.module.setting.help.HelpActivity;
 import com.bratetix.commonapp.module.setting.switchhelper.PushToggleData;
 import com.bratetix.commonapp.module.setting.switchhelper.SwitchHelper;
@@ -46,10 +48,16 @@ public class SettingsTest {
     private StubServer server;
     private JsonObject user;
     private final ArrayList<PushToggleData> pushEvents = new ArrayList<>();
+    private final ArrayList<PicCacheSizeData> picSizes = new ArrayList<>();
 
     @Subscribe
     public void onPush(PushToggleData data) {
         pushEvents.add(data);
+    }
+
+    @Subscribe
+    public void onPicSize(PicCacheSizeData data) {
+        picSizes.add(data);
     }
 
     @Before
@@ -145,6 +153,23 @@ public class SettingsTest {
             hands.settle();
         }
         assertNull(server.store.userByToken(token));
+    }
+
+    @Test
+    public void clearingThePictureCacheBeforeSizingItPostsTheSizeLeft() throws Exception {
+        File pic = new File(PathConfig.picCacheDir, "old.jpg");
+        pic.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(pic);
+        out.write(new byte[4096]);
+        out.close();
+        new CacheManager(App.i()).clearPicCache();
+        HostRunner hands = new HostRunner();
+        for (int i = 0; i < 5 && picSizes.isEmpty(); i++) {
+            hands.settle();
+        }
+        assertFalse(pic.exists());
+        assertEquals(1, picSizes.size());
+        assertEquals("0.00K", picSizes.get(0).cacheSize);
     }
 
     @Test

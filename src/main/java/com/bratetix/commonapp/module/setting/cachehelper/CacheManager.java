@@ -63,12 +63,18 @@ public class CacheManager {
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
         }
+        if (picCacheData == null) {
+            picCacheData = new PicCacheSizeData();
+        }
         executor.submit(new PicCacheClearTask(this));
     }
 
     public void clearTempCache() {
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
+        }
+        if (tempCacheData == null) {
+            tempCacheData = new TempCacheSizeData();
         }
         executor.submit(new TempCacheClearTask(this));
     }
@@ -117,6 +123,9 @@ public class CacheManager {
     public void clearLuxCache() {
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
+        }
+        if (luxCacheData == null) {
+            luxCacheData = new LuxCacheSizeData();
         }
         executor.submit(new LuxCacheClearTask(this));
     }
