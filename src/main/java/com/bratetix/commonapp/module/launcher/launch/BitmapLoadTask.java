@@ -23,18 +23,25 @@ class BitmapLoadTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.bitmapData == null) {
-            activity.bitmapData = new BitmapData();
-        }
-        Bitmap bitmap = activity.bitmapData.bitmap;
-        if (bitmap == null || bitmap.isRecycled()) {
-            bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.launcher);
-            activity.bitmapData.bitmap = bitmap;
-        }
+        // Under the activity's lock, which clearBitmap also takes at destroy: once the activity is
+        // destroyed its bitmap is recycled and the holder dropped, so nothing is built or posted.
+        synchronized (activity) {
+            if (activity.isDestroyed()) {
+                return;
+            }
+            if (activity.bitmapData == null) {
+                activity.bitmapData = new BitmapData();
+            }
+            Bitmap bitmap = activity.bitmapData.bitmap;
+            if (bitmap == null || bitmap.isRecycled()) {
+                bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.launcher);
+                activity.bitmapData.bitmap = bitmap;
+            }
 
-        // The bitmap is posted before the preloads, so the splash image appears without waiting
-        // for them.
-        EventBus.getDefault().post(activity.bitmapData);
+            // The bitmap is posted before the preloads, so the splash image appears without waiting
+            // for them.
+            EventBus.getDefault().post(activity.bitmapData);
+        }
 
         // These preloads run after the post; their results stay with BitmapProvider and are not
         // used by this task.

@@ -274,8 +274,8 @@ public class LauncherActivity extends BaseRouterActivity {
             mExecutorService.shutdownNow();
             mExecutorService = null;
         }
-        // Recycling must come after the executor stops, so BitmapLoadTask cannot post a bitmap
-        // that is already recycled.
+        // shutdownNow does not wait for BitmapLoadTask: clearBitmap takes the lock that the task
+        // holds while it fills and posts the bitmap, so the task cannot post a recycled bitmap.
         clearBitmap();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -331,10 +331,10 @@ public class LauncherActivity extends BaseRouterActivity {
     }
 
     /**
-     * Recycles the launcher bitmap only if it is not already recycled, then drops the holder so a
-     * later task builds a new one.
+     * Recycles the launcher bitmap only if it is not already recycled, then drops the holder; a
+     * task that comes later finds the activity destroyed and builds none.
      */
-    private void clearBitmap() {
+    private synchronized void clearBitmap() {
         if (bitmapData != null) {
             Bitmap bitmap = bitmapData.bitmap;
             if (bitmap != null) {
