@@ -432,7 +432,7 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements AMap.O
                     initPoiList();
                 }
 
-                Log.d("amap...", "逆地理编码回调  得到的地址：" + addressName + "..." + pois.get(1).getTitle());
+                Log.d("amap...", "逆地理编码回调  得到的地址：" + addressName + "..." + (pois.size() > 1 ? pois.get(1).getTitle() : ""));
 
             } else {
                 showToastShort(getResources().getString(R.string.no_result));
