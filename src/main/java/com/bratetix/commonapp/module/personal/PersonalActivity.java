@@ -168,8 +168,8 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
 
     /**
      * Uses the stored function list unless it is missing or stale; in that case it requests a
-     * fresh one. The result comes back through onFunctionsResult, which calls this method again.
-     * That second call reads the saved cache, so a fresh cache ends the loop.
+     * fresh one. The result comes back through onFunctionsResult, which calls this method again
+     * once it has saved a list. That second call reads the saved cache, so a fresh cache ends the loop.
      */
     private void checkFunctions() {
         // Must run first. The adapter and mFunctions have to exist before filterFunctionItems
@@ -345,10 +345,10 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
             // checkFunctions would call queryFunctions again and loop.
             cache.cacheTime = DateUtil.getCurrentMS();
             PersonalFunCache.saveCache(getApplication(), cache);
+            // Runs only after a save: with nothing saved it would ask the server again at once,
+            // and again on each answer. The next user refresh checks again.
+            checkFunctions();
         }
-        // Runs even when nothing was saved. If the cache is still missing or stale, this asks the
-        // server again.
-        checkFunctions();
     }
 
     @Override

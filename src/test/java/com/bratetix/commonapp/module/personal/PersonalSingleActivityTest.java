@@ -9,8 +9,12 @@ import android.support.v7.widget.RecyclerView;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
+import com.bratetix.stubserver.StartHandlers;
 import com.bratetix.stubserver.StubServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,4 +75,17 @@ public class PersonalSingleActivityTest {
         hands.settle();
         assertEquals("MyBalanceActivity", hands.current().getClass().getSimpleName());
     }
+
+    /** The tab asks once more for a function list that comes back empty, not again at each answer. */
+    @Test
+    public void anEmptyFunctionListIsNotAskedForOverAndOver() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        server.on("/v4/personal_function_list", r -> {
+            asked.incrementAndGet();
+            return StartHandlers.ok().add("data", new JsonArray()).add("data_top", new JsonArray()).build();
+        });
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class));
+        assertTrue(String.valueOf(asked.get()), asked.get() <= 2); // on opening, and on the user refresh
+    }
+
 }
