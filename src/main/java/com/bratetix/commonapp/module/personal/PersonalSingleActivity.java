@@ -302,7 +302,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
 
     /**
      * Uses the cached function lists unless they are missing or stale, in which case it starts a
-     * query. The answer comes back through onFunctionsResult, which stores it and calls this
+     * query. The answer comes back through onFunctionsResult, which stores a non-empty one and calls this
      * method again to render.
      */
     private void checkFunctions() {
@@ -553,8 +553,8 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onFunctionsResult(PersonalFuncData functionResult) {
         // The cache is only written when at least one of the two lists has entries. An empty
-        // response leaves the old cache in place, and checkFunctions then decides again whether to
-        // query, which can repeat until the server sends data.
+        // response leaves the old cache in place and does not query again at once, which would
+        // repeat until the server sends data; the next user refresh checks again.
         if (!ListUtil.isEmptyOrNull(functionResult.list) || !ListUtil.isEmptyOrNull(functionResult.list_top)) {
             PersonalFunCache cache = PersonalFunCache.getCache(getApplication());
             if (cache == null) {
@@ -564,8 +564,8 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
             cache.cacheFunctions_top = functionResult.list_top;
             cache.cacheTime = DateUtil.getCurrentMS();
             PersonalFunCache.saveCache(getApplication(), cache);
+            checkFunctions();
         }
-        checkFunctions();
     }
 
 

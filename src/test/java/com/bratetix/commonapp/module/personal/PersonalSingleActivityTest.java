@@ -88,4 +88,15 @@ public class PersonalSingleActivityTest {
         assertTrue(String.valueOf(asked.get()), asked.get() <= 2); // on opening, and on the user refresh
     }
 
+    /** The same on the personal centre screen. */
+    @Test
+    public void anEmptyFunctionListIsNotAskedForOverAndOverHere() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        server.on("/v4/personal_function_list", r -> {
+            asked.incrementAndGet();
+            return StartHandlers.ok().add("data", new JsonArray()).add("data_top", new JsonArray()).build();
+        });
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), PersonalSingleActivity.class));
+        assertTrue(String.valueOf(asked.get()), asked.get() <= 2); // on opening, and on the user refresh
+    }
 }
