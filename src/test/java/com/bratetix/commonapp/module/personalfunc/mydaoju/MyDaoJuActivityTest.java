@@ -1,11 +1,13 @@
 package com.bratetix.commonapp.module.personalfunc.mydaoju;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.zuojia.ZuoJiaManager;
 import com.bratetix.commonapp.util.HttpHelper;
@@ -18,8 +20,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** My props: the mount in use shows on top with its end date, another one from the list below is put in use. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +87,17 @@ public class MyDaoJuActivityTest {
         hands.settle();
         assertEquals("2031-01-02 10:00:00", number.get("expiration").getAsString());
         assertEquals("920", me.get("balance").getAsString());
+    }
+
+    /** Turned, or brought back after the system closed the app, the screen comes back with its pages. */
+    @Test
+    public void theScreenComesBackWithItsPages() throws Exception {
+        ActivityController<MyDaoJuActivity> screen = Robolectric.buildActivity(MyDaoJuActivity.class).setup();
+        hands.settle();
+        screen.recreate();
+        hands.settle();
+        assertNotNull(screen.get().findViewById(R.id.rv_horselist));
+        assertNotNull(screen.get().findViewById(R.id.rv_lianghaolist));
+        screen.pause().stop().destroy();
     }
 }

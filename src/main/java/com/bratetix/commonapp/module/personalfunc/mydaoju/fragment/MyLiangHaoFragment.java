@@ -51,6 +51,9 @@ public class MyLiangHaoFragment extends BaseFragment implements TextView.OnEdito
         this.paddingTop = paddingTop;
     }
 
+    public MyLiangHaoFragment() {
+    }
+
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_my_lianghaolist);

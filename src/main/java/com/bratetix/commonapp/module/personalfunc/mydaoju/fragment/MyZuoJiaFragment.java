@@ -34,8 +34,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Takes the top padding through its constructor rather than arguments, so a recreated instance
- * cannot rebuild it; the lint check is suppressed for that.
+ * Takes the top padding through its constructor rather than arguments, so a recreated instance,
+ * made through the no-argument constructor, cannot rebuild it; the lint check is suppressed for that.
  */
 @SuppressLint("ValidFragment")
 public class MyZuoJiaFragment extends BaseFragment {
@@ -65,6 +65,9 @@ public class MyZuoJiaFragment extends BaseFragment {
     public MyZuoJiaFragment(int paddingTop) {
         super();
         this.paddingTop = paddingTop;
+    }
+
+    public MyZuoJiaFragment() {
     }
 
     @Override
