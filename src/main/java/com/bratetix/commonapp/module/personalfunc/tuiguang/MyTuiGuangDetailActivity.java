@@ -21,6 +21,7 @@ import com.bratetix.commonbase.widget.view.MyRecyclerView;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import lib.okhttp.simple.RequestParam;
 import lib.pulllayout.PullLayout;
 import lib.recyclerview.LinearLayoutManager;
 import lib.util.DateUtil;
@@ -113,7 +114,10 @@ public class MyTuiGuangDetailActivity extends BaseTitleActivity {
     }
 
     public void getShareList() {
-        HttpHelper.getInstance(getApplication()).get(UrlConfig.BASE_URL + "v4/invite/list?", null, new ShareListCallback(this));
+        RequestParam params = new HttpHelper.RequestParams();
+        params.add("page", String.valueOf(pageNo));
+        params.add("num", String.valueOf(pageNum));
+        HttpHelper.getInstance(getApplication()).get(UrlConfig.BASE_URL + "v4/invite/list?", params, new ShareListCallback(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

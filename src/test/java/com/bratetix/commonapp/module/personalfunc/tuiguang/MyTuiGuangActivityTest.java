@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.cache.user.UserCache;
@@ -11,7 +15,9 @@ import com.bratetix.commonapp.module.personalfunc.shouyi.tuiguangrecord.TuiGuang
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
+import com.bratetix.stubserver.StartHandlers;
 import com.bratetix.stubserver.StubServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -93,5 +99,35 @@ public class MyTuiGuangActivityTest {
         assertEquals(friend.get("nickname").getAsString(), ((TextView) hands.find("tv_nick")).getText().toString());
         assertEquals("300", ((TextView) hands.find("tv_long")).getText().toString());
         assertEquals("30", ((TextView) hands.find("tv_num")).getText().toString());
+    }
+
+    /** Pulled up after a full first page, the details list the next page of users I brought, not the first again. */
+    @Test
+    public void pullingUpListsTheNextPage() throws Exception {
+        server.on("/v4/invite/list", r -> { // 16 users, 15 a page from page 0
+            int page = r.param("page").isEmpty() ? 0 : Integer.parseInt(r.param("page"));
+            JsonArray data = new JsonArray();
+            for (int i = page * 15; i < 16 && data.size() < 15; i++) {
+                JsonObject user = new JsonObject();
+                user.addProperty("nickname", "Friend " + i);
+                user.addProperty("usernumber", String.valueOf(30000 + i));
+                user.addProperty("when", "0");
+                user.addProperty("money", "0");
+                data.add(user);
+            }
+            return StartHandlers.ok().add("data", data).build();
+        });
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), MyTuiGuangDetailActivity.class));
+        RecyclerView list = (RecyclerView) hands.find("rv_share_record");
+        list.scrollToPosition(14); // to the end of the first page, then pulled up
+        hands.settle();
+        View pull = hands.find("pullView");
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 560, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+        hands.settle();
+        assertEquals(16, list.getAdapter().getItemCount());
     }
 }
