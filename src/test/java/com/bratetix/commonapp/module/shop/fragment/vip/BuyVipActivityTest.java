@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.TestHost;
 import com.bratetix.commonapp.module.shop.fragment.vip.buy.BuyVipActivity;
@@ -56,5 +57,26 @@ public class BuyVipActivityTest {
         buy("2", "300");
         assertEquals("70", me.get("balance").getAsString());
         assertEquals("Your balance is not enough", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A number looked up and then edited is not bought for under the name found for the first one. */
+    @Test
+    public void anEditedNumberNeedsItsOwnLookup() throws Exception {
+        Vip vip = new Vip();
+        vip.id = "1";
+        vip.name = "VIP";
+        vip.price = "30";
+        vip.aging = "1";
+        vip.aging_unit = "month";
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), BuyVipActivity.class).putExtra("VIP", vip));
+        hands.tap("otherLL");
+        hands.type("et_usernumber", "10002");
+        hands.tap("otherokLL");
+        hands.settle();
+        assertEquals("Lily", ((TextView) hands.find("tv_nick")).getText().toString());
+        hands.type("et_usernumber", "10003");
+        hands.tap("tv_submit");
+        hands.settle();
+        assertEquals("100", me.get("balance").getAsString());
     }
 }

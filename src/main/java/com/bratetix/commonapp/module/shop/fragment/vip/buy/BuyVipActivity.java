@@ -41,7 +41,7 @@ public class BuyVipActivity extends BaseTitleActivity {
     private TextView tv_price;
     private TextView tv_exp;
     EditText et_usernumber;
-    private TextView tv_nick;
+    TextView tv_nick;
     private TextView tv_submit;
     private TextView tv_balancename;
 
