@@ -119,7 +119,7 @@ public final class WalletHandlers {
                 }
             }
         }
-        return StartHandlers.ok().add("data", data).build();
+        return StartHandlers.ok().add("data", UserHandlers.page(data, r)).build();
     }
 
     /** My pretty numbers: those I own; the one on my profile is active. */
