@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A voice room's mic seats over the room socket: a viewer takes a seat and leaves it, the anchor sees a viewer seated, mutes and kicks them. */
+/** A voice room's mic seats over the room socket: a viewer takes a seat and leaves it, the anchor sees a viewer seated, mutes and kicks them, locks an empty seat and unlocks it. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSeatTest {
     @Rule
@@ -87,6 +87,31 @@ public class VoiceSeatTest {
         hands.tap("micuser1CL");
         hands.tap("moveLL");
         assertTrue(nextSeatState().getAsJsonArray("users").get(0).isJsonNull());
+    }
+
+    @Test
+    public void theAnchorLocksAnEmptySeatThenItsMenuUnlocksIt() throws Exception {
+        host.signIn("10002");
+        RoomInfo room = new RoomInfo();
+        room.roomnumber = "10002";
+        room.usernumber = "10002";
+        room.userid = "10002";
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), AudioPushActivity.class)
+                .putExtra("ROOMINFO", room).putExtra("ROOMNUMBER", "10002"));
+        hands.settle();
+        host.roomClient("10002", anchorLines);
+        nextSeatState();
+        Thread.sleep(300);
+        hands.settle();
+
+        hands.tap("micuser1CL");
+        hands.tap("lockLL");
+        assertEquals("0", TestHost.next(anchorLines, "lockMic").getAsJsonArray("args").get(0).getAsString());
+        Thread.sleep(300);
+        hands.settle();
+        hands.tap("micuser1CL"); // the locked seat's menu offers unlocking it
+        hands.tap("lockLL");
+        assertEquals("0", TestHost.next(anchorLines, "unlockMic").getAsJsonArray("args").get(0).getAsString());
     }
 
     /** The screen hears of a seat over its own room socket, which may come after the test's client: waits until seat 1 shows the name. */

@@ -1280,12 +1280,12 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             if (userId.equals(mUserInfo.userid)) {
                 showXiaMaiApplyTip();
             } else {
-                showMicUser(userId, voiceUserViewControl.isPositionMuted(String.valueOf(position)),
-                        voiceUserViewControl.isPositionLocked(String.valueOf(position)), position);
+                showMicUser(userId, voiceUserViewControl.isPositionLocked(String.valueOf(position)),
+                        voiceUserViewControl.isPositionMuted(String.valueOf(position)), position);
             }
         } else {
-            showMicUser(userId, voiceUserViewControl.isPositionMuted(String.valueOf(position)),
-                    voiceUserViewControl.isPositionLocked(String.valueOf(position)), position);
+            showMicUser(userId, voiceUserViewControl.isPositionLocked(String.valueOf(position)),
+                    voiceUserViewControl.isPositionMuted(String.valueOf(position)), position);
         }
     }
 
