@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A voice room's mic seats over the room socket: a viewer takes a seat and leaves it, the anchor sees a viewer seated, mutes and kicks them, locks an empty seat and unlocks it. */
+/** A voice room's mic seats over the room socket: a viewer takes a seat and leaves it, the anchor sees a viewer seated, mutes and kicks them, locks an empty seat and unlocks it; an admin viewer unmakes a seated admin. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSeatTest {
     @Rule
@@ -112,6 +112,28 @@ public class VoiceSeatTest {
         hands.tap("micuser1CL"); // the locked seat's menu offers unlocking it
         hands.tap("lockLL");
         assertEquals("0", TestHost.next(anchorLines, "unlockMic").getAsJsonArray("args").get(0).getAsString());
+    }
+
+    @Test
+    public void anAdminViewerUnmakesASeatedAdminFromTheirCard() throws Exception {
+        // the room's anchor has made Demo (the viewer here) and Mona admins; Mona sits on seat 1
+        WebSocketClient anchor = host.roomClient("880001", anchorLines);
+        nextSeatState();
+        anchor.send("{\"type\":\"setAdmin\",\"roomnumber\":\"880001\",\"fromid\":\"20001\",\"args\":[\"880001\",\"10001\"]}");
+        anchor.send("{\"type\":\"setAdmin\",\"roomnumber\":\"880001\",\"fromid\":\"20001\",\"args\":[\"880001\",\"10003\"]}");
+        anchor.send("{\"type\":\"sendMicApplyFull\",\"roomnumber\":\"880001\",\"fromid\":\"10003\",\"args\":[\"10003\",\"Mona\",\"0\",\"2\"]}");
+        nextSeatState();
+        hands.open(new Intent().putExtra("ROOMNUMBER", "880001")
+                .setClassName(RuntimeEnvironment.getApplication(), "com.bratetix.commonapp.module.room.WatchLiveActivity"));
+        assertTrue(hands.screen(), hands.current() instanceof AudioPullActivity);
+        seatOneShows("Mona");
+
+        hands.tap("micuser1CL");
+        hands.tap("infoLL");
+        TestHost.withText(hands.current().getWindow().getDecorView(), "\u7ba1\u7406").performClick(); // manage
+        hands.settle();
+        tapInDialog(hands.current().getString(com.bratetix.commonapp.R.string.room_manage_admin));
+        assertEquals("10003", TestHost.next(anchorLines, "removeAdmin").getAsJsonArray("args").get(1).getAsString());
     }
 
     /** The screen hears of a seat over its own room socket, which may come after the test's client: waits until seat 1 shows the name. */

@@ -63,16 +63,24 @@ class RoomManageListener extends GuanLiDialog.Listener {
     }
 
     /**
-     * isAdmin is not passed on; setting and removing send the same message.
+     * isAdmin is the state asked for: true sets the admin, false removes them.
      */
     @Override
     public void onSetAdmin(String chatTag, boolean isAdmin) {
 
         if (RoomService.isServiceRunning()) {
-            RoomService.getInstance().sendSetAdmin(activity.mRoomNumber, chatTag);
+            if (isAdmin) {
+                RoomService.getInstance().sendSetAdmin(activity.mRoomNumber, chatTag);
+            } else {
+                RoomService.getInstance().removeAdmin(activity.mRoomNumber, chatTag);
+            }
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendSetAdmin(activity.mRoomNumber, chatTag);
+            if (isAdmin) {
+                activity.roomConnectHelper.sendSetAdmin(activity.mRoomNumber, chatTag);
+            } else {
+                activity.roomConnectHelper.removeAdmin(activity.mRoomNumber, chatTag);
+            }
         }
     }
 }

@@ -60,10 +60,18 @@ class RoomAdminListener extends GuanLiDialog.GuanLiCallback {
     @Override
     public void onSetAdmin(String newAdminUserId, boolean isAdd) {
         if (RoomService.isServiceRunning()) {
-            RoomService.getInstance().sendSetAdmin(this.activity.mRoomNumber, newAdminUserId);
+            if (isAdd) {
+                RoomService.getInstance().sendSetAdmin(this.activity.mRoomNumber, newAdminUserId);
+            } else {
+                RoomService.getInstance().removeAdmin(this.activity.mRoomNumber, newAdminUserId);
+            }
         }
         if (this.activity.roomConnectHelper != null) {
-            this.activity.roomConnectHelper.sendSetAdmin(this.activity.mRoomNumber, newAdminUserId);
+            if (isAdd) {
+                this.activity.roomConnectHelper.sendSetAdmin(this.activity.mRoomNumber, newAdminUserId);
+            } else {
+                this.activity.roomConnectHelper.removeAdmin(this.activity.mRoomNumber, newAdminUserId);
+            }
         }
     }
 }
