@@ -70,8 +70,9 @@ public class PlayListFragment extends BaseFragment {
 
         changeMusicSize();
 
-        // The controller is built once; later calls only refresh it.
-        if (playListViewHelper == null) {
+        // The controller holds the list and the recycler view it was built with, so a view made
+        // again, which brings its own list, gets a new one.
+        if (playListViewHelper == null || playListViewHelper.playItems != mMusics) {
             playListViewHelper = new LocalMusicListController(getActivity());
             playListViewHelper.setNowModule(52);
             playListViewHelper.setPlayItems(mMusics);
