@@ -28,12 +28,20 @@ class AdminListListener extends GuanLiDialog.GuanLiListener {
     }
 
     @Override
-    public void onSetAdmin(String userid) {
+    public void onSetAdmin(String userid, boolean isAdmin) {
         if (RoomService.isStarted()) {
-            RoomService.getInstance().setAdmin(activity.mRoomNumber, userid);
+            if (isAdmin) {
+                RoomService.getInstance().setAdmin(activity.mRoomNumber, userid);
+            } else {
+                RoomService.getInstance().removeAdmin(activity.mRoomNumber, userid);
+            }
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.setAdmin(activity.mRoomNumber, userid);
+            if (isAdmin) {
+                activity.roomConnectHelper.setAdmin(activity.mRoomNumber, userid);
+            } else {
+                activity.roomConnectHelper.removeAdmin(activity.mRoomNumber, userid);
+            }
         }
     }
 
