@@ -659,7 +659,7 @@ public class EditInfoActivity extends BaseTitleActivity {
                 startActivityForResult(intent, 8);
                 break;
             case R.id.beibeiLL:
-                if (!(mUserInfo.isPVerified() || mUserInfo.isPVerified())) {
+                if (!(mUserInfo.isPVerifing() || mUserInfo.isPVerified())) {
                     ActivityRouter.getActivity("PIDENTITYACTIVITY").start(this, null);
                 }
                 break;

@@ -75,6 +75,16 @@ public class EditInfoActivityTest {
     }
 
     @Test
+    public void aPersonalVerificationUnderReviewIsNotAskedForAgain() throws Exception {
+        me.addProperty("beibei_verify", "2"); // my form is with the server
+        com.bratetix.commonapp.module.user.UserRequestManager.requestUserQuery();
+        hands.settle();
+        hands.tap("beibeiLL");
+        hands.settle();
+        assertEquals(EditInfoActivity.class, hands.current().getClass());
+    }
+
+    @Test
     public void theChosenHobbiesAreKeptByTheServer() throws Exception {
         hands.tap("hobbyLL");
         hands.settle();
