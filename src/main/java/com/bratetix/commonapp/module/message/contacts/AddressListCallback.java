@@ -19,12 +19,12 @@ class AddressListCallback extends SimpleCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable e) {
-        this.loader.deliverContacts(null);
+        this.loader.deliverContacts(null, false);
     }
 
     @Override
     public void onSuccess(CallMessage callMessage, String result) {
         ArrayList<ContactsItem> items = this.loader.parseContacts(callMessage, result);
-        this.loader.deliverContacts(items);
+        this.loader.deliverContacts(items, false);
     }
 }

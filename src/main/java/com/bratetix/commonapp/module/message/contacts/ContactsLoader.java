@@ -37,17 +37,17 @@ public class ContactsLoader {
 
 
     /**
-     * Both event objects get the same list once they have been created, so a reply to either
-     * request also reaches any listener of the other type. A null list means failure or a
+     * A reply goes only to the event of its own request: the recommendation list (fav) as
+     * TuiJianListData, the address-book list as ContactsListData. A null list means failure or a
      * non-"200" code.
      */
-    final void deliverContacts(ArrayList<ContactsItem> items) {
-        if (this.contactsListData != null) {
+    final void deliverContacts(ArrayList<ContactsItem> items, boolean fav) {
+        if (!fav && this.contactsListData != null) {
             this.contactsListData.list = items;
             EventBus.getDefault().post(this.contactsListData);
         }
 
-        if (this.tuiJianListData != null) {
+        if (fav && this.tuiJianListData != null) {
             this.tuiJianListData.list = items;
             EventBus.getDefault().post(this.tuiJianListData);
         }

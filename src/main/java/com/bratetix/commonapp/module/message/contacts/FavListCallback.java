@@ -19,12 +19,12 @@ class FavListCallback extends SimpleCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable e) {
-        this.loader.deliverContacts(null);
+        this.loader.deliverContacts(null, true);
     }
 
     @Override
     public void onSuccess(CallMessage callMessage, String result) {
         ArrayList<ContactsItem> items = this.loader.parseContacts(callMessage, result);
-        this.loader.deliverContacts(items);
+        this.loader.deliverContacts(items, true);
     }
 }

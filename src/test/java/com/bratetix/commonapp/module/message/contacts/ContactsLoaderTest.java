@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bratetix.commonapp.module.message.contacts.fragment.contacts.ContactsListData;
+import com.bratetix.commonapp.module.message.contacts.fragment.tuijian.TuiJianListData;
 import com.bratetix.stubserver.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,10 +28,16 @@ import lib.util.contacts.entity.ContactUser;
 public class ContactsLoaderTest {
     private StubServer server;
     private ContactsListData found;
+    private TuiJianListData recommended;
 
     @Subscribe
     public void onContacts(ContactsListData data) {
         found = data;
+    }
+
+    @Subscribe
+    public void onRecommended(TuiJianListData data) {
+        recommended = data;
     }
 
     @Before
@@ -68,6 +75,25 @@ public class ContactsLoaderTest {
         book.add(new ContactUser("Mum", "138 0000 0001"));
         new ContactsLoader(RuntimeEnvironment.getApplication()).requestContacts(book);
         for (int i = 0; i < 50 && found == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(1, found.list.size());
+        assertEquals("Mum", found.list.get(0).localname);
+    }
+
+    @Test
+    public void theRecommendationsReplyLeavesTheContactsListAsItWas() throws Exception {
+        ArrayList<ContactUser> book = new ArrayList<>();
+        book.add(new ContactUser("Mum", "13800000001"));
+        ContactsLoader loader = new ContactsLoader(RuntimeEnvironment.getApplication());
+        loader.requestContacts(book);
+        for (int i = 0; i < 50 && found == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        loader.requestFavList(book);
+        for (int i = 0; i < 50 && recommended == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
