@@ -164,10 +164,14 @@ public class SysListActivity extends BaseTitleActivity {
 
     /**
      * Delivered on the main thread because it updates the RecyclerView; relies on
-     * liveListViewHelper already existing from queryTagList.
+     * liveListViewHelper already existing from queryTagList. Results flagged isOnlyLast (the
+     * conversation list's preview) are not a page of this list and are skipped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTagLiveResult(SysMsgListData data) {
+        if (data.isOnlyLast) {
+            return;
+        }
         liveListViewHelper.onDataLoaded(pullView,mList,pageNo,pageNum,STARTPAGE,data.list);
     }
 

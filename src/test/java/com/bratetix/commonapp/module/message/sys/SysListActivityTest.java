@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.bratetix.commonapp.module.message.MessageHelper;
 import com.bratetix.stubserver.HostRunner;
 import com.bratetix.stubserver.StubServer;
 
@@ -49,5 +50,14 @@ public class SysListActivityTest {
         assertEquals("WebActivity", hands.current().getClass().getSimpleName());
         WebView web = (WebView) hands.find("webView");
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl(), Shadows.shadowOf(web).getLastLoadedUrl().startsWith("http://m.live.example/v4/system/page?id=3"));
+    }
+
+    @Test
+    public void theConversationListsPreviewLeavesTheWholeListShown() throws Exception {
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), SysListActivity.class));
+        MessageHelper.querySysList(); // the conversation list asks for its system row's newest message
+        Thread.sleep(300);
+        hands.settle();
+        assertTrue(hands.screen(), hands.screen().contains("New gifts"));
     }
 }
