@@ -129,6 +129,12 @@ public class LiveListHelper {
         return status(status);
     }
 
+    private PageEvent otoList() {
+        OtoListStatus status = new OtoListStatus();
+        status.hashCode = hashCode;
+        return status(status);
+    }
+
     private PageEvent liveItems() {
         return new PageEvent() {
             @Override
@@ -288,11 +294,11 @@ public class LiveListHelper {
     // ---- one-to-one ----
 
     public void queryFocus(int page, int num) {
-        load(UrlConfig.oneToOneFollowList, pageParams(page, num), status(new OtoListStatus()));
+        load(UrlConfig.oneToOneFollowList, pageParams(page, num), otoList());
     }
 
     public void queryNew(int page, int num) {
-        load(UrlConfig.oneToOneNewList, pageParams(page, num), status(new OtoListStatus()));
+        load(UrlConfig.oneToOneNewList, pageParams(page, num), otoList());
     }
 
     /**
@@ -301,7 +307,7 @@ public class LiveListHelper {
     private void queryStar(int page, int num, int star) {
         RequestParam params = pageParams(page, num);
         params.put("star", String.valueOf(star));
-        load(UrlConfig.oneToOneHotList, params, status(new OtoListStatus()));
+        load(UrlConfig.oneToOneHotList, params, otoList());
     }
 
     public void querySanxing(int page, int num) {

@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.oto;
 import android.content.Intent;
 
 import com.bratetix.commonapp.TestHost;
+import com.bratetix.commonapp.helper.livelist.LiveListHelper;
 import com.bratetix.commonapp.module.alipush.MyAliPushReceiver;
 import com.bratetix.commonapp.module.oto.call.activity.OtoCallActivity;
 import com.bratetix.commonapp.module.oto.call.activity.OtoReceiveActivity;
@@ -70,6 +71,19 @@ public class OtoListTest {
         hands.settle();
         assertTrue(hands.screen(), hands.screen().contains(rated));
         assertFalse(hands.screen(), hands.screen().contains(low));
+    }
+
+    @Test
+    public void aLateAnswerToAnEarlierTabsQueryLeavesTheShownTabsList() throws Exception {
+        openToCalls("10002", "4.5");
+        String low = openToCalls("10003", "3.0");
+        openTheList();
+        Thread.sleep(300);
+        hands.settle();
+        new LiveListHelper(RuntimeEnvironment.getApplication()).querySixing(0, 100); // the four-star tab's query, answered after the switch to New
+        Thread.sleep(300);
+        hands.settle();
+        assertTrue(hands.screen(), hands.screen().contains(low));
     }
 
     /** From the list to the first user's page (Lily), whose call button opens the call screen once her page has loaded her. */

@@ -82,6 +82,10 @@ public class OtoListMainActivity extends BaseMainWithTitleActivity {
     private final int pageNum = 100;
     private int pageNo = STARTPAGE;
     /**
+     * Counts the queries; each is stamped with its count, so only the latest one's page is taken.
+     */
+    private int mQueryCount;
+    /**
      * One list shared by every tab; the manager is given this same instance, so it is filled in
      * place rather than replaced.
      */
@@ -298,6 +302,7 @@ public class OtoListMainActivity extends BaseMainWithTitleActivity {
         if (listHelper == null) {
             listHelper = new LiveListHelper(this.getApplication());
         }
+        listHelper.setHashCode(++mQueryCount);
 
         if (mTag == TAG_FOCUS) {
             listHelper.queryFocus(pageNo, pageNum);
@@ -317,8 +322,11 @@ public class OtoListMainActivity extends BaseMainWithTitleActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTagLiveResult(OtoListStatus status) {
-        // pageNo is read at arrival time. A result that arrives after a tab switch or refresh is
-        // merged using the current page, not the page it was requested for.
+        // pageNo is read at arrival time, so a result of an earlier query (another tab, or a page
+        // asked for before a refresh) is dropped instead of being merged as the current page.
+        if (status.hashCode != mQueryCount) {
+            return;
+        }
         liveListViewHelper.loadData(pullView, mList, pageNo, pageNum, 0, status.livelist);
 
     }
