@@ -34,8 +34,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Fragment that lists live rooms for the located city. The list is only queried once a location
- * result arrives, so cityCode is never requested before it has been set by success or by
- * setCityFailure.
+ * result arrives or the permission is refused, so cityCode is never requested before it has been
+ * set by success or by setCityFailure.
  */
 public class LocationLiveFragment extends BaseFragment implements AppBarLayout.OnOffsetChangedListener {
 
@@ -143,7 +143,8 @@ public class LocationLiveFragment extends BaseFragment implements AppBarLayout.O
 
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
-        // Location comes first; the list load is triggered by onLocationResult rather than here.
+        // Location comes first; the list load is triggered by onLocationResult (or, on a refused
+        // permission, by LocationPermissionObserver) rather than here.
         startLocation();
     }
 

@@ -8,7 +8,8 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the location permission result for LocationLiveFragment. On grant it starts locating,
- * and the result returns by event. On denial it falls back to the default city.
+ * and the result returns by event. On denial it falls back to the default city and loads its
+ * list, as a failed location does.
  */
 class LocationPermissionObserver implements Observer<Boolean> {
     final LocationLiveFragment locationLiveFragment;
@@ -29,6 +30,7 @@ class LocationPermissionObserver implements Observer<Boolean> {
             LocationHelper.startLocation();
         } else {
             locationLiveFragment.setCityFailure();
+            locationLiveFragment.refreshData();
             locationLiveFragment.showToastShort(locationLiveFragment.getResources().getString(R.string.Permission_tip_location_failure));
         }
     }

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.skilluser;
 
 import com.bratetix.amap.LocationHelper;
+import com.bratetix.amap.LocationResult;
 import com.bratetix.commonapp.R;
 
 import io.reactivex.Observer;
@@ -8,7 +9,8 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Receives the location permission result: starts locating when granted; otherwise marks the city
- * as failed and shows a toast.
+ * as failed, goes on as after a failed location (the tabs come back and the list is asked for) and
+ * shows a toast.
  */
 class LocationPermissionObserver implements Observer<Boolean> {
 
@@ -29,6 +31,7 @@ class LocationPermissionObserver implements Observer<Boolean> {
             LocationHelper.startLocation();
         } else {
             activity.setCityFailure();
+            activity.onLocationResult(new LocationResult());
             activity.showToastShort(activity.getResources().getString(R.string.Permission_tip_location_failure));
         }
     }

@@ -85,4 +85,14 @@ public class BeFriendTest {
         hands.gps(22.5470, 114.0860);
         assertTrue(hands.screen(), hands.screen().contains("Demo")); // her visitors
     }
+
+    @Test
+    public void nearbyPeopleAreListedWhenTheLocationIsRefused() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        open("MESSAGESINGLEACTIVITY", null);
+        hands.tap("tv_near");
+        hands.settle();
+        assertTrue(hands.screen(), hands.screen().contains("Mona"));
+        closeScreens();
+    }
 }

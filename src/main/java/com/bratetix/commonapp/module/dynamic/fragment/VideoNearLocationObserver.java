@@ -24,12 +24,13 @@ class VideoNearLocationObserver implements Observer<Boolean> {
     @Override
     public void onNext(Boolean granted) {
         // When permission is granted, location starts; when it is denied, the city is marked
-        // failed and a toast explains why.
+        // failed, the list loads for it as after a failed location, and a toast explains why.
         if (granted) {
             //授权成功
             LocationHelper.startLocation();
         } else {
             fragment.setCityFailure();
+            fragment.refreshData();
             fragment.showToastShort(fragment.getResources().getString(R.string.Permission_tip_location_failure));
             //授权失败时的处理
         }

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the location permission result; only a granted permission starts location, otherwise the
- * city is marked failed and a toast is shown.
+ * city is marked failed, the list reloads as after a failed location, and a toast is shown.
  */
 class LocationPermissionObserver implements Observer<Boolean> {
 
@@ -29,6 +29,7 @@ class LocationPermissionObserver implements Observer<Boolean> {
             LocationHelper.startLocation();
         } else {
             activity.setCityFailure();
+            activity.refreshList();
             activity.showToastShort(activity.getResources().getString(R.string.Permission_tip_location_failure));
         }
     }

@@ -6,8 +6,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Starts location only when both location permissions are granted; a denial or error leaves the
- * list unloaded since no location event will follow.
+ * Starts location only when both location permissions are granted; on a denial no location event
+ * will follow, so the list is loaded here, as after a failed location. An error leaves it unloaded.
  */
 class LanVPermissionObserver implements Observer<Boolean> {
 
@@ -27,6 +27,8 @@ class LanVPermissionObserver implements Observer<Boolean> {
         // Unboxes the Boolean, so a null emission would throw.
         if (granted) {
             LocationHelper.startLocation();
+        } else {
+            fragment.refreshData();
         }
     }
 

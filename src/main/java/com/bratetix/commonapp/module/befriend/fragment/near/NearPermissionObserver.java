@@ -6,8 +6,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Starts location only when both location permissions are granted; a denial or error leaves the
- * list unloaded.
+ * Starts location only when both location permissions are granted; on a denial no location event
+ * follows, so the list is loaded here, as after a failed location. An error leaves it unloaded.
  */
 class NearPermissionObserver implements Observer<Boolean> {
 
@@ -27,6 +27,8 @@ class NearPermissionObserver implements Observer<Boolean> {
         // Unboxes the Boolean, so a null emission would throw.
         if (granted) {
             LocationHelper.startLocation();
+        } else {
+            fragment.refreshData();
         }
     }
 

@@ -138,7 +138,7 @@ public class NearUserListFragment extends BaseFragment {
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
         // The first load is driven by the location flow: once permission is granted a
-        // LocationResult event triggers refreshData.
+        // LocationResult event triggers refreshData; a refusal triggers it at once.
         startLocation();
     }
 

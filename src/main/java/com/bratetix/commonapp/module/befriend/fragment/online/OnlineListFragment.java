@@ -54,9 +54,8 @@ public class OnlineListFragment extends BaseFragment {
 
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
-        // Nothing loads until a location result arrives, because only onLocationReusult calls
-        // refreshData. If permission is refused, the list stays empty until a pull or a params
-        // change.
+        // Nothing loads until a location result arrives, when onLocationReusult calls
+        // refreshData, or until permission is refused, when the permission observer calls it.
         startLocation();
     }
 

@@ -6,8 +6,9 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Starts a location request only if both location permissions are granted. A refusal or an error
- * does nothing, so the list never gets its first load.
+ * Starts a location request only if both location permissions are granted. On a refusal no
+ * location result follows, so the list gets its first load here, as after a failed location; an
+ * error does nothing.
  */
 class OnlineLocationPermissionObserver implements Observer<Boolean> {
     final OnlineListFragment fragment;
@@ -25,6 +26,8 @@ class OnlineLocationPermissionObserver implements Observer<Boolean> {
     public void onNext(Boolean granted) {
         if (granted) {
             LocationHelper.requestLocation();
+        } else {
+            fragment.refreshData();
         }
     }
 

@@ -113,7 +113,8 @@ public class RecentVisitorFragment extends BaseFragment {
         startLocation();
     }
 
-    // Asks for location permissions; the list is loaded once a location result arrives
+    // Asks for location permissions; the list is loaded once a location result arrives, or at
+    // once if they are refused
     private void startLocation() {
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);

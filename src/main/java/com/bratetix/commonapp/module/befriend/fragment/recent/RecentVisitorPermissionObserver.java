@@ -6,8 +6,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Starts location only when the permissions are granted. On denial or error nothing happens, so
- * the list is never loaded.
+ * Starts location only when the permissions are granted. On denial the list is loaded here, as
+ * after a failed location; on an error nothing happens.
  */
 class RecentVisitorPermissionObserver implements Observer<Boolean> {
     final RecentVisitorFragment fragment;
@@ -23,9 +23,11 @@ class RecentVisitorPermissionObserver implements Observer<Boolean> {
 
     @Override
     public void onNext(Boolean granted) {
-        // If permission is denied, no location result is posted and the first query never runs.
+        // If permission is denied, no location result is posted, so the first query runs here.
         if (granted) {
             LocationHelper.startLocation();
+        } else {
+            fragment.refreshData();
         }
     }
 
