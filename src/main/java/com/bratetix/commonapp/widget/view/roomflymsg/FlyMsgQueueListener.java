@@ -21,23 +21,26 @@ class FlyMsgQueueListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        try {
-            if (msgView.queue != null) {
-                if (msgView.queue.size() > 0) {
-                    // The head of the queue is always the message on screen, so it is removed
-                    // before looking at the next.
-                    msgView.queue.remove(0);//删除首个
-                }
-                if (msgView.queue.size() > 0) {
-                    msgView.onCallToShowFlyMsg(msgView.queue.get(0));
+        // The queue is filled on worker threads, so it is read and advanced under the view's lock.
+        synchronized (msgView) {
+            try {
+                if (msgView.queue != null) {
+                    if (msgView.queue.size() > 0) {
+                        // The head of the queue is always the message on screen, so it is removed
+                        // before looking at the next.
+                        msgView.queue.remove(0);//删除首个
+                    }
+                    if (msgView.queue.size() > 0) {
+                        msgView.onCallToShowFlyMsg(msgView.queue.get(0));
+                    } else {
+                        msgView.setVisibility(View.GONE);
+                    }
                 } else {
                     msgView.setVisibility(View.GONE);
                 }
-            } else {
-                msgView.setVisibility(View.GONE);
-            }
 
-        } catch (Exception e) {
+            } catch (Exception e) {
+            }
         }
     }
 

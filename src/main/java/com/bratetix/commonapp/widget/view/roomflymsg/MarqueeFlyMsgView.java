@@ -181,7 +181,7 @@ public class MarqueeFlyMsgView extends RelativeLayout {
      * Called from worker threads. Only the first item in an empty queue is posted; later items
      * wait for FlyMsgQueueListener to show them in order.
      */
-    final void enqueue(FlyMsgItem item) {
+    final synchronized void enqueue(FlyMsgItem item) {
         if (queue == null) {
             queue = new ArrayList<>();
         }
