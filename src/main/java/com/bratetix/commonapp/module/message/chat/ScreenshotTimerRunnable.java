@@ -3,7 +3,8 @@ package com.bratetix.commonapp.module.message.chat;
 import android.os.Looper;
 
 /**
- * Runs a 10 s countdown on its own Looper thread. loop() never returns, so the thread stays alive.
+ * Runs a 10 s countdown on its own Looper thread. loop() returns once the countdown's end quits
+ * the looper, and the thread ends.
  */
 class ScreenshotTimerRunnable implements Runnable {
     final ChatFragment fragment;

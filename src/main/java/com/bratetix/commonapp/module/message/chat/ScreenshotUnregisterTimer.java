@@ -1,9 +1,12 @@
 package com.bratetix.commonapp.module.message.chat;
 
+import android.os.Looper;
+
 import lib.util.CountDownTimer;
 
 /**
- * Removes the screenshot listener when the countdown ends. Ticks do nothing.
+ * Removes the screenshot listener when the countdown ends, then quits the looper it counted on so
+ * its thread ends. Ticks do nothing.
  */
 class ScreenshotUnregisterTimer extends CountDownTimer {
     final ScreenshotTimerRunnable owner;
@@ -24,5 +27,6 @@ class ScreenshotUnregisterTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         this.owner.fragment.unregistScreenshotListener();
+        Looper.myLooper().quit();
     }
 }
