@@ -102,14 +102,27 @@ public class RankMainActivity extends BaseMainWithTitleActivity implements ViewP
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetTopList(RankTopData data) {
-        rankTopView.setData(this, data.items);
-        initRankBanner(data.items);
+        ArrayList<RankTopItem> items = new ArrayList<>();
+        for (RankTopItem item : data.items) {
+            if (isKnownType(item.type)) {
+                items.add(item);
+            }
+        }
+        rankTopView.setData(this, items);
+        initRankBanner(items);
 
+    }
+
+    private static boolean isKnownType(String type) {
+        return "day".equals(type) || "week".equals(type) || "month".equals(type)
+                || "tatal".equals(type) || "zhubo".equals(type) || "tuhao".equals(type)
+                || "game".equals(type) || "gift".equals(type) || "online".equals(type);
     }
 
     /**
      * Same page-building rules as the clan screen: tab order, the last selected item as the start
-     * page, unknown types skipped, and pages appended again on a repeat event.
+     * page, unknown types dropped in onGetTopList before tabs and pages are built, and pages
+     * appended again on a repeat event.
      */
     private void initRankBanner(ArrayList<RankTopItem> items) {
         if (mFragments == null) {
