@@ -150,8 +150,7 @@ public class RecLiveItemView extends RelativeLayout implements View.OnClickListe
             }
 
             if (avatarView != null) {
-                // The avatar is loaded from live_banner, the same source as the cover.
-                ImageLoader.loadImage(activity, avatarView, UrlConfig.imageUrl(item.anchor.live_banner));
+                ImageLoader.loadImage(activity, avatarView, UrlConfig.avatarUrl(item.anchor.id, item.anchor.update_avatar_time));
                 avatarView.setVisibility(VISIBLE);
             }
             // getWidth() is 0 before the first layout pass, so an early bind passes a width of 0.

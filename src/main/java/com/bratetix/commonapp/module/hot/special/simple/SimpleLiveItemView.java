@@ -130,13 +130,13 @@ public class SimpleLiveItemView extends RelativeLayout implements View.OnClickLi
             }
         } else {
             if (coverImage != null) {
-                // Cover and avatar both load from live_banner; item.anchor must be non-null here,
-                // as must activity for the loader.
+                // The cover loads from live_banner; item.anchor must be non-null here, as must
+                // activity for the loader.
                 ImageLoader.loadImage(activity, coverImage, UrlConfig.imageUrl(item.anchor.live_banner));
                 coverImage.setVisibility(VISIBLE);
             }
             if (avatarImage != null) {
-                ImageLoader.loadImage(activity, avatarImage, UrlConfig.imageUrl(item.anchor.live_banner));
+                ImageLoader.loadImage(activity, avatarImage, UrlConfig.avatarUrl(item.anchor.id, item.anchor.update_avatar_time));
                 avatarImage.setVisibility(VISIBLE);
             }
             // getWidth() is 0 until the first layout pass, so data set before layout passes a zero
