@@ -68,4 +68,17 @@ public class ShopSingleActivityTest {
         assertEquals("[\"1\"]", me.get("horses").toString());
         assertEquals("50", me.get("balance").getAsString());
     }
+
+    /** Scrolled down to a second group, its first mount sits in the first column as the first group's does. */
+    @Test
+    public void eachGroupsFirstMountIsLaidOutInTheFirstColumn() throws Exception {
+        server.store.get("horse_groups").getAsJsonArray().add(new com.google.gson.JsonParser().parse(
+                "{\"type\":\"2\",\"name\":\"Boats\",\"horses\":[{\"id\":\"3\",\"name\":\"Yacht\",\"price\":\"900\",\"buy_type\":\"1\",\"is_show\":\"1\",\"images\":\"\",\"type\":\"2\"}]}"));
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), ShopSingleActivity.class));
+        RecyclerView list = (RecyclerView) hands.find("rv_zuojia");
+        int scooterLeft = list.getChildAt(1).getPaddingLeft();
+        list.scrollBy(0, 10000); // to the end
+        hands.settle();
+        assertEquals(scooterLeft, list.findViewHolderForAdapterPosition(4).itemView.getPaddingLeft()); // the yacht
+    }
 }

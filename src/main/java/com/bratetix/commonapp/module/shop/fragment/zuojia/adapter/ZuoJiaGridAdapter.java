@@ -107,9 +107,6 @@ public class ZuoJiaGridAdapter extends BaseGroupAdapter<HorseGroupHeadHolder, Ho
 
     @Override
     protected void afterBindViewHolder(HorseHolder holder, int position) {
-        if (position == 0) {
-            positionfix = 0;
-        }
         if (mItemWidth == 0) {
             if (mainView == null) {
                 mItemWidth = DisplayUtil.getDisplayMetrics(getContext()).widthPixels / spanSize;
@@ -129,9 +126,13 @@ public class ZuoJiaGridAdapter extends BaseGroupAdapter<HorseGroupHeadHolder, Ho
         ItemClickListener clickListener = new ItemClickListener(mItem);
         if (mItem.isInVisible) {
             holder.itemView.getLayoutParams().height = 0;
-            positionfix++;
             holder.itemView.setOnClickListener(clickListener);
             return;
+        }
+        // the column counts from the group's first mount, just after the group's placeholder
+        positionfix = position;
+        while (!getItem(positionfix - 1).isInVisible) {
+            positionfix--;
         }
         if ((position - positionfix) % spanSize == 0) {
             holder.itemView.setPadding(itemSpace + itemSpaceExtra, itemSpace, mItemWidth - mCoverWidth - itemSpace - itemSpaceExtra, itemSpace);
