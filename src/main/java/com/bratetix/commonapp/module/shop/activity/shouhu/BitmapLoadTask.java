@@ -36,5 +36,7 @@ class BitmapLoadTask implements Runnable {
         if (activity.bitmapData.bitmap3 == null || activity.bitmapData.bitmap3.isRecycled()) {
             activity.bitmapData.bitmap3 = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.item_shouhu_no_new);
         }
+        // Posted again once the item bitmaps are ready too, so a list that came first gets them.
+        EventBus.getDefault().post(activity.bitmapData);
     }
 }

@@ -60,7 +60,7 @@ public class KaiShouHuHalfActivity extends BaseTransActivity {
      * Slide and fade duration in milliseconds.
      */
     private long dur = 250;
-    BitmapData bitmapData;
+    BitmapData bitmapData = new BitmapData();
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
@@ -275,12 +275,14 @@ public class KaiShouHuHalfActivity extends BaseTransActivity {
     }
 
     /**
-     * Called with the holder as soon as the background image is ready, before the item bitmaps are
-     * decoded.
+     * Called with the holder as soon as the background image is ready, and again once the item
+     * bitmaps are decoded.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoadBitmap(BitmapData data) {
         iv_bg.setImageBitmap(data.bitmap1);
+        multiVipAdapter.setBitmap(data.bitmap3, data.bitmap2);
+        multiVipAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -290,8 +292,8 @@ public class KaiShouHuHalfActivity extends BaseTransActivity {
     }
 
     /**
-     * Unlike the full page, this one prefers jianxi before tianshi. An empty list selects nothing, and
-     * bitmapData must already exist from BitmapLoadTask.
+     * Unlike the full page, this one prefers jianxi before tianshi. An empty list selects nothing;
+     * item bitmaps still being decoded reach the list through onLoadBitmap.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVipList(ShouHuBuyListData data) {
