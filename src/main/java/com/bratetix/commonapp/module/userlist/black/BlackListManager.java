@@ -22,15 +22,15 @@ import lib.util.ListUtil;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Sends blacklist and kick-list requests and publishes results through EventBus. One listData and
- * one removeData object are reused for every post.
+ * Sends blacklist and kick-list requests and publishes results through EventBus. One listData
+ * object is reused for every list post; each removal posts a removeData of its own.
  */
 public class BlackListManager {
     public Application application;
     private BlackListData listData;
     /**
-     * Shared by all remove requests: a later call overwrites type and userid before an earlier
-     * reply posts it.
+     * The latest removal's event; each remove request makes its own, which its callback posts, so
+     * a later call does not change the type and userid of an earlier reply.
      */
     BlackUserRemoveData removeData;
     BaseActivity activity;
@@ -164,33 +164,27 @@ public class BlackListManager {
      */
     public void removeBlackUser(BaseActivity activity, String userid) {
         this.activity = activity;
-        if (removeData == null) {
-            removeData = new BlackUserRemoveData();
-        }
+        removeData = new BlackUserRemoveData();
         removeData.type = 3;
         removeData.userid = userid;
         String surl = UrlConfig.BASE_URL + "v4/blacklist/delete/" + userid + "?";
-        HttpHelper.getInstance(application).doPost(surl, null, new BlackUserDeleteCallback(this));
+        HttpHelper.getInstance(application).doPost(surl, null, new BlackUserDeleteCallback(this, removeData));
     }
 
     public void unkickUser(BaseActivity activity, String roomnumber, String userid) {
         this.activity = activity;
-        if (removeData == null) {
-            removeData = new BlackUserRemoveData();
-        }
+        removeData = new BlackUserRemoveData();
         removeData.type = 1;
         removeData.userid = userid;
         String surl = UrlConfig.BASE_URL + "v4/live/unkickout/" + roomnumber + "/" + userid + "?";
-        HttpHelper.getInstance(application).doPost(surl, null, new BlackUserKickCallback(this));
+        HttpHelper.getInstance(application).doPost(surl, null, new BlackUserKickCallback(this, removeData));
     }
 
     /**
      * Posts at once, with no request, for listeners that filter on type 0.
      */
     public void markBanned(String userid) {
-        if (removeData == null) {
-            removeData = new BlackUserRemoveData();
-        }
+        removeData = new BlackUserRemoveData();
         removeData.type = 0;
         removeData.userid = userid;
         EventBus.getDefault().post(removeData);

@@ -15,8 +15,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 class BlackUserKickCallback extends SimpleCallback {
     final BlackListManager manager;
-    BlackUserKickCallback(BlackListManager manager) {
+    final BlackUserRemoveData removeData;
+    BlackUserKickCallback(BlackListManager manager, BlackUserRemoveData removeData) {
         this.manager = manager;
+        this.removeData = removeData;
     }
 
     @Override
@@ -31,7 +33,7 @@ class BlackUserKickCallback extends SimpleCallback {
             Gson gson = new Gson();
             ResponseResult responseResult = gson.fromJson(result, ResponseResult.class);
             if (responseResult.getApi_code().equals("200")) {
-                EventBus.getDefault().post(manager.removeData);
+                EventBus.getDefault().post(removeData);
             } else {
                 manager.activity.showApiError(responseResult.getApi_msg());
             }

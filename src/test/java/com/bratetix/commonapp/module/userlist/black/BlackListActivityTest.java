@@ -9,6 +9,7 @@ import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
 import com.bratetix.stubserver.StubServer;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -75,6 +76,17 @@ public class BlackListActivityTest {
         hands.tap("iv_status");
         hands.settle();
         assertEquals("[]", me.get("blacklist").toString());
+    }
+
+    @Test
+    public void twoUsersTakenOffQuicklyAreBothGoneFromTheList() throws Exception {
+        me.add("blacklist", new Gson().toJsonTree(new String[]{"10002", "10003"}));
+        open(ActivityRouter.blacklistActivity, new Intent());
+        hands.shown("iv_status", 0).performClick(); // Lily, then Mona before Lily's answer
+        hands.shown("iv_status", 1).performClick();
+        hands.settle();
+        assertEquals("[]", me.get("blacklist").toString());
+        assertFalse(hands.screen(), hands.screen().contains("Lily"));
     }
 
     @Test
