@@ -60,7 +60,7 @@ public class FriendListLoader {
         params.put("user_id", userID);
         params.put("page", page + "");
         params.put("num", pageSize + "");
-        request(UrlConfig.baseUrl + "v4/follows?", params);
+        request(UrlConfig.baseUrl + "v4/follows?", params, favList);
     }
 
     public void loadFriendList(int page, int pageSize, String userID) {
@@ -72,7 +72,7 @@ public class FriendListLoader {
         params.put("user_id", userID);
         params.put("page", page + "");
         params.put("num", pageSize + "");
-        request(UrlConfig.baseUrl + "v4/friends?", params);
+        request(UrlConfig.baseUrl + "v4/friends?", params, friendList);
     }
 
     /**
@@ -88,7 +88,7 @@ public class FriendListLoader {
         params.put("user_id", userID);
         params.put("page", page + "");
         params.put("num", pageSize + "");
-        request(UrlConfig.baseUrl + "v4/friends?", params);
+        request(UrlConfig.baseUrl + "v4/friends?", params, selectUserList);
     }
 
     public void loadFanList(int page, int pageSize, String userID) {
@@ -101,27 +101,26 @@ public class FriendListLoader {
         params.put("target_id", userID);
         params.put("page", page + "");
         params.put("num", pageSize + "");
-        request(UrlConfig.baseUrl + "v4/fans?", params);
+        request(UrlConfig.baseUrl + "v4/fans?", params, fanList);
     }
 
 
     /**
-     * Every holder created so far gets the same list instance, so one response is posted to all of
-     * them. The friend list is sorted in place before its post, and that also reorders the list
-     * already assigned to the fan and follow holders.
+     * A response is posted only to the holder of the request it answers. The friend list is sorted
+     * in place before its post.
      */
-    final void notifyListsChanged(ArrayList<FanFavItem> list) {
-        if (fanList != null) {
+    final void notifyListsChanged(ArrayList<FanFavItem> list, Object holder) {
+        if (holder == fanList) {
             fanList.list = list;
             EventBus.getDefault().post(fanList);
         }
-        if (favList != null) {
+        if (holder == favList) {
             favList.list = list;
             EventBus.getDefault().post(favList);
         }
 
 
-        if (friendList != null) {
+        if (holder == friendList) {
             if (!ListUtil.isEmptyOrNull(list)) {
                 list = sortByPinyin(list);
             }
@@ -129,7 +128,7 @@ public class FriendListLoader {
             friendList.list = list;
             EventBus.getDefault().post(friendList);
         }
-        if (selectUserList != null) {
+        if (holder == selectUserList) {
             // Stays null when the response is empty, so subscribers get a null list rather than an
             // empty one.
             ArrayList<SelectUser> selectUsers = null;
@@ -213,12 +212,12 @@ public class FriendListLoader {
         }
         params.put("page", page + "");
         params.put("num", pageSize + "");
-        request(UrlConfig.baseUrl + "v4/follows?", params);
+        request(UrlConfig.baseUrl + "v4/follows?", params, favList);
     }
 
 
-    private void request(String url, RequestParams params) {
-        HttpHelper.getInstance(application).request(url, params, new FriendListRequestCallback(this));
+    private void request(String url, RequestParams params, Object holder) {
+        HttpHelper.getInstance(application).request(url, params, new FriendListRequestCallback(this, holder));
     }
 
     /**

@@ -10,19 +10,21 @@ import lib.okhttp.simple.SimpleCallback;
 class FriendListRequestCallback extends SimpleCallback {
 
     final FriendListLoader callback;
+    final Object holder;
 
-    FriendListRequestCallback(FriendListLoader loader) {
+    FriendListRequestCallback(FriendListLoader loader, Object holder) {
         this.callback=loader;
+        this.holder = holder;
     }
 
     @Override
     public void onFailure(CallMessage msg, Throwable e) {
-        callback.notifyListsChanged(null);
+        callback.notifyListsChanged(null, holder);
     }
 
     @Override
     public void onResult(CallMessage msg, String json) {
         // Parsing runs on the callback's thread before notifying.
-        callback.notifyListsChanged(callback.parseList(msg, json));
+        callback.notifyListsChanged(callback.parseList(msg, json), holder);
     }
 }
