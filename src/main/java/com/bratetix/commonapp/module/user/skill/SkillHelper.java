@@ -19,8 +19,8 @@ import lib.util.ListUtil;
 import lib.util.StringUtil;
 
 /**
- * Holds one reusable data object per request kind; each callback fills that object and posts it,
- * so listeners get the same instance on every load.
+ * Holds one reusable data object per request kind, except the user skill list, made per request;
+ * each callback fills its object and posts it.
  */
 public class SkillHelper {
 
@@ -96,14 +96,13 @@ public class SkillHelper {
         if (!StringUtil.isEmptyOrNull(skilltype)) {
             params.add("skill_type", skilltype);
         }
-        if (this.userSkillList == null) {
-            this.userSkillList = new UserSkillListData();
-        }
-        // Recorded so subscribers can tell which user and type this result belongs to.
+        // Made per request and recorded so subscribers can tell which user and type this result
+        // belongs to.
+        this.userSkillList = new UserSkillListData();
         this.userSkillList.userid = userid;
         this.userSkillList.skilltype = skilltype;
 
-        HttpHelper.getInstance(app).post(UrlConfig.baseUrl + "v4/skill/detail?", params, new UserSkillListCallback(this));
+        HttpHelper.getInstance(app).post(UrlConfig.baseUrl + "v4/skill/detail?", params, new UserSkillListCallback(this, this.userSkillList));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.user.skill;
 
 import com.google.gson.Gson;
+import com.bratetix.commonapp.module.dynamic.user.skill.UserSkillListData;
 import com.bratetix.commonapp.pojo.user.skill.UserSkillListResponse;
 import com.bratetix.commonapp.util.HttpHelper;
 
@@ -12,16 +13,18 @@ import org.greenrobot.eventbus.EventBus;
 
 class UserSkillListCallback extends SimpleCallback {
     final SkillHelper helper;
+    final UserSkillListData data;
 
-    UserSkillListCallback(SkillHelper helper) {
+    UserSkillListCallback(SkillHelper helper, UserSkillListData data) {
         this.helper = helper;
+        this.data = data;
     }
 
     @Override
     public void onFailure(CallMessage call, Throwable e) {
         super.onFailure(call, e);
-        helper.userSkillList.list = null;
-        EventBus.getDefault().post(helper.userSkillList);
+        data.list = null;
+        EventBus.getDefault().post(data);
     }
 
     @Override
@@ -37,18 +40,18 @@ class UserSkillListCallback extends SimpleCallback {
                 // An empty server list is stored as null, so subscribers only need to check one
                 // state, "nothing found".
                 if (!ListUtil.isEmptyOrNull(userSkillListResponse.data)) {
-                    helper.userSkillList.list = userSkillListResponse.data;
+                    data.list = userSkillListResponse.data;
                 } else {
-                    helper.userSkillList.list = null;
+                    data.list = null;
                 }
             } else {
                 helper.activity.showApiError(userSkillListResponse.getApi_msg());
-                helper.userSkillList.list = null;
+                data.list = null;
             }
         } catch (Exception e) {
             HttpHelper.getInstance(helper.app).onParseError(call, json);
-            helper.userSkillList.list = null;
+            data.list = null;
         }
-        EventBus.getDefault().post(helper.userSkillList);
+        EventBus.getDefault().post(data);
     }
 }
