@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.user.skill;
 
 import com.google.gson.Gson;
+import com.bratetix.commonapp.module.dynamic.user.skill.comment.SkillCommentListData;
 import com.bratetix.commonapp.pojo.user.skill.SKillCommentListResponse;
 import com.bratetix.commonapp.pojo.user.skill.SkillCommentItem;
 import com.bratetix.commonapp.util.HttpHelper;
@@ -13,21 +14,23 @@ import lib.okhttp.simple.CallMessage;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Fills the shared commentList on the helper and posts it on EventBus whether the request succeeds
+ * Fills the commentList made for its request and posts it on EventBus whether the request succeeds
  * or not; subscribers read a null list as a failed load.
  */
 class SkillCommentListCallback extends CallBack {
 
     final SkillHelper helper;
+    final SkillCommentListData commentList;
 
-    SkillCommentListCallback(SkillHelper helper) {
+    SkillCommentListCallback(SkillHelper helper, SkillCommentListData commentList) {
         this.helper = helper;
+        this.commentList = commentList;
     }
 
     @Override
     public void onFailure(CallMessage message, Throwable exception) {
-        helper.commentList.list = null;
-        EventBus.getDefault().post(helper.commentList);
+        commentList.list = null;
+        EventBus.getDefault().post(commentList);
     }
 
     @Override
@@ -38,15 +41,15 @@ class SkillCommentListCallback extends CallBack {
             // which also logs the raw response.
             if (response.getApi_code().equals("200")) {
                 ArrayList<SkillCommentItem> list = response.data;
-                helper.commentList.list = list;
+                commentList.list = list;
             } else {
-                helper.commentList.list = null;
+                commentList.list = null;
             }
         } catch (Exception e) {
-            helper.commentList.list = null;
+            commentList.list = null;
             HttpHelper.getInstance(helper.app).logError(message, info);
         }
 
-        EventBus.getDefault().post(helper.commentList);
+        EventBus.getDefault().post(commentList);
     }
 }

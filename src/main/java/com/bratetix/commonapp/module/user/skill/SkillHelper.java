@@ -19,8 +19,8 @@ import lib.util.ListUtil;
 import lib.util.StringUtil;
 
 /**
- * Holds one reusable data object per request kind, except the user skill list, made per request;
- * each callback fills its object and posts it.
+ * Holds one reusable data object per request kind, except the user skill and comment lists, made
+ * per request; each callback fills its object and posts it.
  */
 public class SkillHelper {
 
@@ -109,10 +109,9 @@ public class SkillHelper {
      * 获取技能预约评论列表
      */
     public void loadCommentList(int page, int num, String skill, String userid) {
-        if (commentList == null) {
-            commentList = new SkillCommentListData();
-        }
-        // Stamped before the request so the posted result carries the query it answers.
+        // Made per request and stamped before it, so the posted result carries the query it
+        // answers.
+        commentList = new SkillCommentListData();
         commentList.skill = skill;
         commentList.userid = userid;
         RequestParam params = new HttpHelper.RequestParams();
@@ -120,7 +119,7 @@ public class SkillHelper {
         params.add("num", String.valueOf(num));
         params.add("skill_type", skill);
         params.add("showerid", userid);
-        HttpHelper.getInstance(app).post(UrlConfig.baseUrl + "v4/skillorder/commentlist?", params, new SkillCommentListCallback(this));
+        HttpHelper.getInstance(app).post(UrlConfig.baseUrl + "v4/skillorder/commentlist?", params, new SkillCommentListCallback(this, commentList));
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * The event of one page of a skill's order comments: the skill and user it answers, list null when
- * the load failed. SkillHelper reuses one instance, so subscribers read it at once.
+ * the load failed. SkillHelper makes one for each request.
  */
 public class SkillCommentListData implements Serializable {
     public String skill;
