@@ -10,15 +10,16 @@ class UserInfoDynamicListener extends UserInfoActivityCallBack {
     }
 
     /**
-     * The message goes to whichever bottom tag views exist.
+     * The message, the product count, is shown as the product tab's suffix on whichever bottom tag
+     * views exist.
      */
     @Override
     public void onMessage(String message) {
         if (activity.userBottomTagView != null) {
-            activity.userBottomTagView.setTag(message);
+            activity.userBottomTagView.setProductSuffix(message);
         }
         if (activity.userBottomTagView_B != null) {
-            activity.userBottomTagView_B.setTag(message);
+            activity.userBottomTagView_B.setProductSuffix(message);
         }
     }
 
