@@ -95,4 +95,14 @@ public class BeFriendTest {
         assertTrue(hands.screen(), hands.screen().contains("Mona"));
         closeScreens();
     }
+
+    @Test
+    public void backClosesTheMapsNearbyListFirst() throws Exception {
+        open("AMAPGETLOCATIONACTIVITY", null); // the friends screen's people-nearby map
+        hands.tap("btn_confirm");
+        hands.settle();
+        hands.current().onBackPressed();
+        hands.settle();
+        assertTrue(hands.screen(), hands.screen().contains("AmapGetLocationActivity") && !hands.screen().contains("Mona"));
+    }
 }

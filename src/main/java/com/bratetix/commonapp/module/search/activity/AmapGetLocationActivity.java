@@ -520,8 +520,6 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements AMap.O
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         checkBackAction();
 
     }
