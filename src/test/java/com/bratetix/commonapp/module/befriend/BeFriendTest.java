@@ -2,9 +2,13 @@ package com.bratetix.commonapp.module.befriend;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.bratetix.amap.LocationResult;
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.TestHost;
+import com.bratetix.commonapp.module.search.activity.AmapGetLocationActivity;
+import com.bratetix.commonapp.module.userlist.adapter.UserGridAdapter;
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.stubserver.HostRunner;
 
@@ -104,5 +108,14 @@ public class BeFriendTest {
         hands.current().onBackPressed();
         hands.settle();
         assertTrue(hands.screen(), hands.screen().contains("AmapGetLocationActivity") && !hands.screen().contains("Mona"));
+    }
+
+    @Test
+    public void mapsNearbyPeopleAreListedWhenConfirmedBeforeAFix() throws Exception {
+        AmapGetLocationActivity map = TestHost.ready(Robolectric.buildActivity(AmapGetLocationActivity.class).setup().get());
+        map.findViewById(R.id.btn_confirm).performClick();
+        hands.settle();
+        RecyclerView list = (RecyclerView) map.findViewById(R.id.rv_list_location_to_get_near);
+        assertTrue(list.getAdapter() instanceof UserGridAdapter);
     }
 }

@@ -766,8 +766,10 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements AMap.O
 
         requestParams.put("page", String.valueOf(page));
         requestParams.put("num", String.valueOf(num));
-        requestParams.put("lat", String.valueOf(latLng.latitude));
-        requestParams.put("lng", String.valueOf(latLng.longitude));
+        if (latLng != null) {
+            requestParams.put("lat", String.valueOf(latLng.latitude));
+            requestParams.put("lng", String.valueOf(latLng.longitude));
+        }
 
         String url = UrlConfig.baseUrl + "v4/person/nearperson?";
         getUserList(url, requestParams);
