@@ -28,8 +28,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The lint check is suppressed because the tag id comes through a constructor argument. A fragment
- * recreated by the system would not get it, and dynamicTag would then be null.
+ * The lint check is suppressed because the tag id comes through a constructor argument. It is also
+ * kept in the arguments, so a fragment recreated by the system through the no-argument constructor
+ * gets it back in onGetBundle.
  */
 @SuppressLint("ValidFragment")
 public class DynamicTagListFragment extends BaseFragment {
@@ -57,6 +58,17 @@ public class DynamicTagListFragment extends BaseFragment {
 
     public DynamicTagListFragment(String dynamicTag) {
         this.dynamicTag = dynamicTag;
+        Bundle bundle = new Bundle();
+        bundle.putString("DYNAMICTAG", dynamicTag);
+        setArguments(bundle);
+    }
+
+    public DynamicTagListFragment() {
+    }
+
+    @Override
+    protected void onGetBundle(Bundle bundle) {
+        dynamicTag = bundle.getString("DYNAMICTAG");
     }
 
     private void initDynamicList() {
