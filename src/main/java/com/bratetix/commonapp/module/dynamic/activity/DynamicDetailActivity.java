@@ -337,9 +337,9 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynanmicDetialResult(DynamicDetailData data) {
-        // A null dynamic is taken to mean the post was deleted, and the screen closes, whatever
-        // dynamicid the event carries.
-        if (data.dynamic == null) {
+        // A null dynamic for this post is taken to mean the post was deleted, and the screen
+        // closes.
+        if (data.dynamic == null && data.dynamicid.equals(mDynamicId)) {
             //已删除
             finish();
         } else {
@@ -376,9 +376,11 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentsListResult(CommentsResultData data) {
-        // This handler has no dynamic id check; the controller merges data.list into mComments
+        // Comments for other posts are dropped; the controller merges data.list into mComments
         // based on pageNo compared with STARTPAGE.
-        commentListViewHelper.onPageLoaded(pullView, mComments, pageNo, pageNum, STARTPAGE, data.list);
+        if (mDynamicId.equals(data.dynamicid)) {
+            commentListViewHelper.onPageLoaded(pullView, mComments, pageNo, pageNum, STARTPAGE, data.list);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -59,6 +59,16 @@ public class DynamicDetailActivityTest {
         assertEquals("Lovely light", text("tv_comment", 0));
     }
 
+    /** A deleted post opened over the detail closes by itself; the detail below keeps its post and comments. */
+    @Test
+    public void aDeletedPostOpenedOnTopLeavesTheDetailBelowAsItWas() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class);
+        intent.putExtra("DYNAMICID", "59999");
+        hands.open(intent);
+        assertEquals("50002", hands.current().getIntent().getStringExtra("DYNAMICID"));
+        assertEquals("So blue", text("tv_comment", 0));
+    }
+
     @Test
     public void theCommentGridMakesARowForAComment() throws Exception {
         RecyclerView list = (RecyclerView) hands.find("rv_comments");
