@@ -146,13 +146,22 @@ public class PublishTxtActivity extends BaseTitleActivity {
             case R.id.publishcommentLL:
                 //评论设置
                 Intent intent = new Intent(PublishTxtActivity.this, CommentSettingActivity.class);
-                // Request code 20 marks the comment-setting result, but this class does not
-                // override onActivityResult, so the handling is left to the base class.
+                // Request code 20 marks the comment-setting result, read in onActivityResult.
                 startActivityForResult(intent, 20);
                 break;
         }
     }
 
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 20 && tv_publish_comment != null) {
+            // Replaces the default setting with the one returned; the screen label follows it.
+            commentSettingData = (CommentSettingData) data.getSerializableExtra("COMMENTSETTING");
+            tv_publish_comment.setText(commentSettingData.typename);
+        }
+    }
 
     private void showTagChoose() {
         // Tags load asynchronously, so this also fires when the user taps before the result

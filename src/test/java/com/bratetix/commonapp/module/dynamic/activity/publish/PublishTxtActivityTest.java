@@ -53,6 +53,19 @@ public class PublishTxtActivityTest {
     }
 
     @Test
+    public void theChosenCommentSettingIsPublished() throws Exception {
+        hands.tap("publishcommentLL");
+        hands.settle();
+        hands.tap("friendLL");
+        hands.tap("tv_submit");
+        hands.settle();
+        hands.type("et_text", "Friends only");
+        hands.tap("tv_submit");
+        hands.settle();
+        assertEquals("1", postOf("10001").get("only_friend").getAsString());
+    }
+
+    @Test
     public void anEmptyTextIsNotSent() throws Exception {
         hands.tap("tv_submit");
         hands.settle();
