@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.shop.activity.ShopSingleActivity;
 import com.bratetix.commonapp.module.zuojia.ZuoJiaManager;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.stubserver.HostRunner;
 import com.bratetix.stubserver.StubServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -73,6 +75,18 @@ public class MyDaoJuActivityTest {
         hands.settle();
         assertEquals("2", me.get("horse_active").getAsString());
         assertEquals("Sports car", ((TextView) hands.find("tv_my_car_name")).getText().toString());
+    }
+
+    /** The shop opened over my props still shows the mount I have in use. */
+    @Test
+    public void theShopOverMyPropsShowsMyMountInUse() throws Exception {
+        JsonArray horses = new JsonArray();
+        horses.add("1"); // the scooter
+        me.add("horses", horses);
+        me.addProperty("horse_active", "1");
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), MyDaoJuActivity.class));
+        hands.open(new Intent(RuntimeEnvironment.getApplication(), ShopSingleActivity.class));
+        assertEquals("Scooter", ((TextView) hands.find("tv_mycar")).getText().toString());
     }
 
     /** My pretty number in use is renewed for its price, a year on from its end. */

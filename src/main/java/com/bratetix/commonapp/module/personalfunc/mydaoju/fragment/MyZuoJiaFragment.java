@@ -191,6 +191,9 @@ public class MyZuoJiaFragment extends BaseFragment {
                 mLives.add(item);
             }
         }
+        // Every screen listening gets the same listData, so the equipped item is taken out of a
+        // copy.
+        ArrayList<MyHorseItem> others = new ArrayList<MyHorseItem>(mLives);
         boolean isEmpty = false;
         // An empty result still gets one null entry, so the panel has a row to show, and the
         // placeholder bitmap is loaded.
@@ -214,12 +217,12 @@ public class MyZuoJiaFragment extends BaseFragment {
                 }
             }
             if (nowIndex != -1) {
-                // The index is taken from mLives but removed from listData.list; both hold the
-                // same items in the same order. The removed item is kept as the equipped one.
-                myHorseNow = listData.list.remove(nowIndex);
+                // The index is taken from mLives but removed from others; both hold the same
+                // items in the same order. The removed item is kept as the equipped one.
+                myHorseNow = others.remove(nowIndex);
                 showMyCarNow(myHorseNow);
                 //有可能要控制，如果不再有其他座驾时候，就隐藏listview
-                if (listData.list.size() > 0) {
+                if (others.size() > 0) {
                     pullView.setVisibility(View.VISIBLE);
                 } else {
                     pullView.setVisibility(View.GONE);
@@ -228,7 +231,7 @@ public class MyZuoJiaFragment extends BaseFragment {
         }
 
         // Gets mLives, which still includes the equipped item, and also the list without it.
-        listViewHelper.onHorsesLoaded(pullView, mLives, listData.list);
+        listViewHelper.onHorsesLoaded(pullView, mLives, others);
 
 
     }
