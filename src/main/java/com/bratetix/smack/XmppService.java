@@ -340,10 +340,14 @@ public class XmppService extends Service {
             conversation.groupid = groupid;
             conversation.conver_type = XmppConstant.MESSAGE_CHATTYPE_GROUP;
         }
-        ChatTable row = new ChatTable();
-        row.type = XmppConstant.MESSAGE_TYPE_TXT;
+        ChatTable row = chat.body.chat != null ? chat.body.chat : new ChatTable();
+        if (chat.body.chat == null) {
+            row.type = XmppConstant.MESSAGE_TYPE_TXT;
+        }
         row.text = chat.body.content;
+        row.id = 0;
         row.issend = false;
+        row.success = true;
         row.time = System.currentTimeMillis();
         if (chat.userinfo != null) {
             row.remoteid = chat.userinfo.getUserid();
@@ -351,6 +355,12 @@ public class XmppService extends Service {
             row.remoteavatar = chat.userinfo.getAvatar();
         }
         store(db, conversation, row);
+        if ((row.type == XmppConstant.MESSAGE_TYPE_AUDIO || row.type == XmppConstant.MESSAGE_TYPE_PIC) && row.fileurl != null) {
+            File file = new File(getFilesDir(), "chat_" + row.id);
+            row.file = file.getPath();
+            db.chatDao().updateChat(row);
+            CallMessage.download(row.fileurl, row.file, new FileReceiveCallback(this, groupid));
+        }
         EventBus.getDefault().post(new NewXmppMessageEvent(groupid));
     }
 

@@ -449,6 +449,8 @@ public class ChatHelper {
                 msg.userinfo = info;
                 msg.body = new ChatBody();
                 msg.body.content = table.text;
+                msg.body.chat = new Gson().fromJson(new Gson().toJson(table), ChatTable.class);
+                msg.body.chat.file = null;
                 manager.sendCompressed(msg.toString());
                 return true;
             }
