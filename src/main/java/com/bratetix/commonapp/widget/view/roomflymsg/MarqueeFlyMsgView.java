@@ -150,6 +150,7 @@ public class MarqueeFlyMsgView extends RelativeLayout {
         if (executor != null) {
             executor.shutdown();
             executor.shutdownNow();
+            executor = null;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.room.extra.likeyy;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -10,6 +11,9 @@ import com.bratetix.commonapp.module.room.extra.audio.userview.VoiceMarryView;
 import com.bratetix.commonapp.module.room.extra.audio.userview.control.VoiceMarryStatus;
 import com.bratetix.commonapp.module.room.extra.likeyy.view.LianMaiPkView;
 import com.bratetix.commonapp.module.room.extra.likeyy.view.MarryLoveView;
+import com.bratetix.commonapp.widget.view.roomflymsg.FirstMarqueeFlyView;
+import com.bratetix.commonapp.widget.view.roomflymsg.FlyMsgItem;
+import com.bratetix.live.entity.CostumFlyMsgExtra;
 import com.bratetix.live.entity.MicStatusInfo;
 
 import org.junit.Before;
@@ -24,8 +28,9 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The team PK and marry panels the room screens show: seats, the local user's seat and the steps' clicks. */
+/** The team PK and marry panels the room screens show: seats, the local user's seat and the steps' clicks; the runway at the room's top. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPanelsTest {
     private Activity activity;
@@ -110,5 +115,42 @@ public class RoomPanelsTest {
         panel.setUsers(seat(2, "u1", "Me"), new HashMap<Integer, String>());
         assertTrue(view.canSpeak());
         assertEquals("[apply, ready, wait false]", calls.toString());
+    }
+
+    /** The runway's text once a message has been filled on its worker and shown on the main thread (each stays 3 s). */
+    private static String showUntil(FirstMarqueeFlyView runway, String msg) throws InterruptedException {
+        for (int i = 0; i < 100 && !msg.equals(runwayText(runway)); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        return runwayText(runway);
+    }
+
+    private static String runwayText(FirstMarqueeFlyView runway) {
+        TextView text = runway.findViewById(R.id.txtScrollView);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** The runway that a room released and set up again still shows the next scrolling message. */
+    @Test
+    public void theRunwayShowsAScrollingMessageAfterItsRoomReleasedAndSetItUpAgain() throws InterruptedException {
+        FirstMarqueeFlyView runway = new FirstMarqueeFlyView(activity);
+        CostumFlyMsgExtra extra = new CostumFlyMsgExtra();
+        extra.textscroll = "2";
+        runway.init();
+        try {
+            FlyMsgItem first = new FlyMsgItem();
+            first.msg = "Lily: hi";
+            runway.addFlyMsg(extra, first);
+            assertEquals("Lily: hi", showUntil(runway, "Lily: hi"));
+            runway.release();
+            runway.init();
+            FlyMsgItem next = new FlyMsgItem();
+            next.msg = "Lily: hello";
+            runway.addFlyMsg(extra, next);
+            assertEquals("Lily: hello", showUntil(runway, "Lily: hello"));
+        } finally {
+            runway.release();
+        }
     }
 }
