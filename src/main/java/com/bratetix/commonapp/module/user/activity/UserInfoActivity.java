@@ -1282,10 +1282,11 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
     }
 
     private void showImg() {
-        // The background falls back to the avatar URL when no cover was given; the avatar's update
-        // time is part of the URL. Nothing loads until either a cover or the user info exists.
+        // When no cover was given the background is the user's cover (live_banner), else the avatar
+        // URL, whose update time is part of it. Nothing loads until either a cover or the user info
+        // exists.
         if (mUserInfo != null && StringUtil.isEmptyOrNull(mCover)) {
-            mCover = UrlConfig.avatarUrl(mUserInfo.id, mUserInfo.update_avatar_time);
+            mCover = StringUtil.isEmptyOrNull(mUserInfo.live_banner) ? UrlConfig.avatarUrl(mUserInfo.id, mUserInfo.update_avatar_time) : mUserInfo.live_banner;
         }
         if (!StringUtil.isEmptyOrNull(mCover)) {
             ImageLoader.loadImage(this, iv_bg, UrlConfig.imageUrl(mCover));

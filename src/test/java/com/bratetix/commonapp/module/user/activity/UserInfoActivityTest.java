@@ -90,6 +90,24 @@ public class UserInfoActivityTest {
     }
 
     @Test
+    public void aProfileWithALiveCoverShowsItBehindTheUsersInfo() throws Exception {
+        java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.on("/covers/mona.png", r -> {
+            asked.add(r.path);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(36, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+            return png.toByteArray();
+        });
+        server.store.findUser("id", "10003").addProperty("live_banner", "/covers/mona.png");
+        openProfile("10003");
+        for (int i = 0; i < 50 && asked.isEmpty(); i++) { // the picture loads on Glide's threads
+            Thread.sleep(100);
+            hands.settle();
+        }
+        assertEquals("[/covers/mona.png]", asked.toString());
+    }
+
+    @Test
     public void aProfileWithNineWishesShowsTheFirstEight() throws Exception {
         JsonObject mona = server.store.findUser("id", "10003");
         mona.addProperty("want_to", "交友,聊天,旅行");
