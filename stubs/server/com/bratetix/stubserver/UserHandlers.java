@@ -195,7 +195,8 @@ public final class UserHandlers {
 
     /**
      * index.php's avatar and cover uploads (UploadManager): the user's avatar time (which the
-     * avatar address carries) or cover file name is renewed; other actions go on to the version check.
+     * avatar address carries) or cover file name (live_banner, the live cover) is renewed; other actions
+     * go on to the version check.
      */
     static Object indexAction(StubServer server, StubServer.Request r) {
         String action = r.param("action");
@@ -210,7 +211,7 @@ public final class UserHandlers {
             return fail("Please choose a picture");
         }
         synchronized (server.store) {
-            me.addProperty("avatar".equals(action) ? "update_avatar_time" : "upload_cover",
+            me.addProperty("avatar".equals(action) ? "update_avatar_time" : "live_banner",
                     "avatar".equals(action) ? String.valueOf(System.currentTimeMillis() / 1000) : r.param(action));
         }
         return ok().add("msg", "Uploaded").build();
