@@ -593,9 +593,10 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
                         mHotMoveList = new ArrayList<>();
                     }
 
-                    // This replaces any value of 1 set above for the special item, so mFixSize
-                    // ends up as the number of items moved into the recommendation view.
-                    mFixSize = mHotMoveList.size();
+                    // This adds to any value of 1 set above for the special item, so mFixSize
+                    // ends up as the number of items moved into the special and recommendation
+                    // views.
+                    mFixSize += mHotMoveList.size();
 
                     hotrecview.setRecData(mHotRecList);
                 }
@@ -695,9 +696,9 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
                         }
                     }
                     liveListViewHelper.refresh();
-                    // Only the borrowed items still in mHotMoveList are now missing from mHotList,
-                    // so mFixSize is reset to that count.
-                    mFixSize = mHotMoveList.size();
+                    // Only the special item and the borrowed items still in mHotMoveList are now
+                    // missing from mHotList, so mFixSize drops by the items put back.
+                    mFixSize -= moveIndex;
                 }
                 mHotRecList = status.livelist;
                 hotrecview.setRecData(mHotRecList);

@@ -2,6 +2,9 @@ package com.bratetix.commonapp.module.home;
 
 import android.Manifest;
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bratetix.commonapp.R;
@@ -9,10 +12,13 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.adv.AdvManager;
 import com.bratetix.commonapp.module.adv.FavAdvStatus;
 import com.bratetix.commonapp.module.adv.HotAdvStatus;
+import com.bratetix.commonapp.module.hot.HotFragment;
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
 import com.bratetix.stubserver.StubServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -112,5 +119,32 @@ public class HomeMainActivityTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Test
+    public void theHotListsNextPageFollowsItsFirstPastTheLivesMovedIntoTheHeader() throws Exception {
+        JsonArray rooms = server.store.get("rooms").getAsJsonArray();
+        for (int i = 0; i < 150; i++) { // 156 rooms on air: a full first page of 100, then 56
+            JsonObject room = rooms.get(0).getAsJsonObject().deepCopy();
+            room.addProperty("roomnumber", String.valueOf(890000 + i));
+            room.addProperty("showtitle", "Extra show " + i);
+            rooms.add(room);
+        }
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityRouter.getActivity("MAINAACTIVITY").start(start, null);
+        hands.open(shadowOf(start).getNextStartedActivity());
+        Fragment hot = null;
+        for (Fragment f : ((FragmentActivity) hands.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HotFragment) {
+                hot = f;
+            }
+        }
+        Method loadMore = HotFragment.class.getDeclaredMethod("loadmoreData"); // the list's end and a pull up call it
+        loadMore.setAccessible(true);
+        loadMore.invoke(hot);
+        hands.settle();
+        RecyclerView list = hands.current().findViewById(R.id.rv_list);
+        // each room on air once, but the first, which the special card above the list shows
+        assertEquals(155, list.getAdapter().getItemCount());
     }
 }
