@@ -34,9 +34,9 @@ public class LocationHelper {
         getInstance().locate(true);
     }
 
-    /** The last successful fix, or null before the first one. */
+    /** The last successful fix (a later failed try keeps its fields), or null before the first. */
     public static LocationResult getLastLocation() {
-        return result != null && result.isSuccess ? result : null;
+        return result != null && result.lat != null ? result : null;
     }
 
     private synchronized void locate(boolean restart) {

@@ -7,6 +7,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.bratetix.amap.LocationHelper;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.adv.AdvManager;
@@ -30,12 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,5 +151,30 @@ public class HomeMainActivityTest {
         RecyclerView list = hands.current().findViewById(R.id.rv_list);
         // each room on air once, but the first, which the special card above the list shows
         assertEquals(155, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void hotPageShowsTheLastFixsLocalNewsAfterALaterTryFailed() throws Exception {
+        Constructor<?> handler = Class.forName("com.bratetix.amap.LocationChangeHandler").getDeclaredConstructor(LocationHelper.class);
+        handler.setAccessible(true);
+        AMapLocationListener client = (AMapLocationListener) handler.newInstance(new LocationHelper()); // where each try ends
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(22.5431);
+        fix.setLongitude(114.0579);
+        fix.setCity("深圳");
+        AMapLocation failed = new AMapLocation("lbs");
+        failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_CONNECTION);
+        try {
+            client.onLocationChanged(fix);
+            client.onLocationChanged(failed);
+            Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+            ActivityRouter.getActivity("MAINAACTIVITY").start(start, null);
+            hands.open(shadowOf(start).getNextStartedActivity());
+            String screen = hands.screen();
+            assertTrue(screen, screen.contains("Night market opens")); // Shenzhen's news
+            assertFalse(screen, screen.contains("Temple fair"));
+        } finally {
+            LocationHelper.result = null; // no fix for later tests
+        }
     }
 }
