@@ -392,11 +392,12 @@ public class LiveListHelper {
     }
 
     /**
-     * More may come while the load worked and every page so far was full.
+     * More may come while every page so far was full, counting the fixSize items that the screen
+     * moved out of its list into header views.
      */
-    public static boolean canLoadMore(List<?> list, int pageSize, int errorcode) {
+    public static boolean canLoadMore(List<?> list, int pageSize, int fixSize) {
         int count = count(list);
-        return errorcode == 0 && pageSize > 0 && count > 0 && count % pageSize == 0;
+        return pageSize > 0 && count > 0 && (count + fixSize) % pageSize == 0;
     }
 
     private static int count(List<?> list) {

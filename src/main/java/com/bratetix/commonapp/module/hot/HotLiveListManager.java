@@ -304,7 +304,7 @@ public class HotLiveListManager {
      * footer. Later pages assume listtmp is non-empty, since get(size-1) on an empty list throws.
      */
     public void loadData(PullLayout pullLayout, ArrayList<LiveItem> listtmp, int page, int pagesize,
-                         int startpage, ArrayList<LiveItem> thisList, int errorcode) {
+                         int startpage, ArrayList<LiveItem> thisList, int fixSize) {
         // With no view attached, only the pull spinner is stopped and the page is discarded.
         if (recyclerView == null) {
             if (pullLayout != null) {
@@ -328,10 +328,10 @@ public class HotLiveListManager {
         if (!ListUtil.isEmptyOrNull(thisList)) {
             pullLayout.setCanPullFoot(false);
             listtmp.addAll(thisList);
-            boolean canLoadmore = LiveListHelper.canLoadMore(listtmp, pagesize, errorcode);
+            boolean canLoadmore = LiveListHelper.canLoadMore(listtmp, pagesize, fixSize);
             showLiveItems(listtmp, canLoadmore);
         } else {
-            boolean canLoadmore = LiveListHelper.canLoadMore(listtmp, pagesize, errorcode);
+            boolean canLoadmore = LiveListHelper.canLoadMore(listtmp, pagesize, fixSize);
             pullLayout.setCanPullFoot(canLoadmore);
             showLiveItems(listtmp, false);
         }

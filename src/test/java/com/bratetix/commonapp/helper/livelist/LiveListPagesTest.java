@@ -33,10 +33,10 @@ public class LiveListPagesTest {
     }
 
     @Test
-    public void moreMayComeOnlyAfterFullPagesWithoutError() {
+    public void moreMayComeOnlyAfterFullPagesCountingTheItemsMovedOut() {
         assertTrue(LiveListHelper.canLoadMore(items(40, true), 20, 0));
         assertFalse(LiveListHelper.canLoadMore(items(35, false), 20, 0));
-        assertFalse(LiveListHelper.canLoadMore(items(40, false), 20, 1));
+        assertTrue(LiveListHelper.canLoadMore(items(35, false), 20, 5));
         assertFalse(LiveListHelper.canLoadMore(items(0, false), 20, 0));
     }
 }

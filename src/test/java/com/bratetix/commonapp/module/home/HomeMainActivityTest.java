@@ -2,8 +2,6 @@ package com.bratetix.commonapp.module.home;
 
 import android.Manifest;
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,7 +13,6 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.adv.AdvManager;
 import com.bratetix.commonapp.module.adv.FavAdvStatus;
 import com.bratetix.commonapp.module.adv.HotAdvStatus;
-import com.bratetix.commonapp.module.hot.HotFragment;
 import com.bratetix.commonapp.router.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.stubserver.HostRunner;
@@ -34,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -138,17 +134,9 @@ public class HomeMainActivityTest {
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityRouter.getActivity("MAINAACTIVITY").start(start, null);
         hands.open(shadowOf(start).getNextStartedActivity());
-        Fragment hot = null;
-        for (Fragment f : ((FragmentActivity) hands.current()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof HotFragment) {
-                hot = f;
-            }
-        }
-        Method loadMore = HotFragment.class.getDeclaredMethod("loadmoreData"); // the list's end and a pull up call it
-        loadMore.setAccessible(true);
-        loadMore.invoke(hot);
-        hands.settle();
         RecyclerView list = hands.current().findViewById(R.id.rv_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the list's end asks for more
+        hands.settle();
         // each room on air once, but the first, which the special card above the list shows
         assertEquals(155, list.getAdapter().getItemCount());
     }
