@@ -7,8 +7,10 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -25,20 +27,21 @@ public class SysUtil {
 
     /** Opens the camera to take a photo into file; the result comes back under requestCode. */
     public static void startCamera(Activity activity, File file, int requestCode) {
-        activity.startActivityForResult(cameraIntent(file), requestCode);
+        activity.startActivityForResult(cameraIntent(activity, file), requestCode);
     }
 
     public static void startCamera(Fragment fragment, File file, int requestCode) {
-        fragment.startActivityForResult(cameraIntent(file), requestCode);
+        fragment.startActivityForResult(cameraIntent(fragment.getContext(), file), requestCode);
     }
 
-    private static Intent cameraIntent(File file) {
+    private static Intent cameraIntent(Context context, File file) {
         File dir = file.getParentFile();
         if (dir != null && !dir.exists()) {
             dir.mkdirs();
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file) : Uri.fromFile(file));
         return intent;
     }
 

@@ -123,7 +123,7 @@ public class EditLiveCoverActivity extends BaseTitleActivity {
      * mTakePhoto is read again in onActivityResult under request code 3.
      */
     final void takeCamera() {
-        mTakePhoto = AppConfig.rootDir + DateUtil.getCurrentMS() + ".jpg";
+        mTakePhoto = AppConfig.PHOTO_DIR + DateUtil.getCurrentMS() + ".jpg";
         File f = new File(mTakePhoto);
         SysUtil.startCamera(this, f, 3);
     }

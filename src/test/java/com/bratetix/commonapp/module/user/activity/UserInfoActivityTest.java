@@ -1,6 +1,11 @@
 package com.bratetix.commonapp.module.user.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -24,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -161,5 +169,25 @@ public class UserInfoActivityTest {
         list.scrollToPosition(100);
         hands.settle();
         assertEquals(100, list.getAdapter().getItemCount());
+    }
+
+    /** My cover from the camera: the camera app is handed, with leave to write, the address of the file that the crop screen then gets. */
+    @Test
+    public void aCoverPhotoFromTheCameraGoesToTheCrop() throws Exception {
+        openProfile("10001");
+        UserInfoActivity profile = (UserInfoActivity) hands.current();
+        profile.takeCamera(); // the camera option, once the camera is allowed
+        Intent camera = Shadows.shadowOf(profile).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        Shadows.shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = Shadows.shadowOf(profile).getNextStartedActivity();
+        FileOutputStream photo = new FileOutputStream(crop.getStringExtra("PICPATH")); // what the camera wrote
+        photo.write(new byte[]{1, 2, 3});
+        photo.close();
+        Cursor size = profile.getContentResolver().query((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new String[]{OpenableColumns.SIZE}, null, null, null);
+        assertTrue(size.moveToFirst());
+        assertEquals(3, size.getLong(0));
+        size.close();
     }
 }
