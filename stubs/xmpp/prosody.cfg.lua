@@ -10,14 +10,14 @@ data_path = dir
 certificates = dir
 log = { info = dir .. "/prosody.log" }
 
-modules_enabled = { "roster", "saslauth", "disco", "presence", "message", "iq", "offline", "ping" }
+modules_enabled = { "roster", "saslauth", "tls", "disco", "presence", "message", "iq", "offline", "ping" }
 modules_disabled = { "s2s" }
 s2s_ports = {}
 c2s_ports = { port }
 c2s_interfaces = { "127.0.0.1" }
 authentication = "internal_plain"
-c2s_require_encryption = false
-allow_unencrypted_plain_auth = true
+c2s_require_encryption = true
+allow_unencrypted_plain_auth = false
 
 VirtualHost "localhost"
 

@@ -138,7 +138,7 @@ public class XmppService extends Service {
                     .setHost(host)
                     .setPort(intent.getIntExtra(EXTRA_PORT, 5222))
                     .setResource("android")
-                    .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                    .setSecurityMode(ConnectionConfiguration.SecurityMode.required)
                     .build();
             XMPPTCPConnection connection = new XMPPTCPConnection(config);
             connection.addConnectionListener(new XmppConnectionListener(this));

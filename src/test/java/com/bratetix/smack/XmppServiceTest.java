@@ -56,7 +56,8 @@ import java.util.zip.GZIPInputStream;
 import lib.util.gzip.GzipUtil;
 
 /**
- * Chat through a real XMPP server: Debian's prosody, started here on a free port with two users.
+ * Chat through a real XMPP server: Debian's prosody, started here on a free port with two users,
+ * over TLS with the stand-in's certificate for localhost (stubs/xmpp), which the build's tests trust.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XmppServiceTest {
@@ -83,13 +84,13 @@ public class XmppServiceTest {
         }
         try (FileWriter cfg = new FileWriter(new File(dir, "prosody.cfg.lua"))) {
             cfg.write("run_as_root = true\ndaemonize = false\n"
-                    + "pidfile = \"" + dir + "/prosody.pid\"\ndata_path = \"" + dir + "\"\n"
+                    + "pidfile = \"" + dir + "/prosody.pid\"\ndata_path = \"" + dir + "\"\ncertificates = \"" + new File("stubs/xmpp").getAbsolutePath() + "\"\n"
                     + "log = { info = \"" + dir + "/prosody.log\" }\n"
-                    + "modules_enabled = { \"roster\", \"saslauth\", \"disco\", \"presence\", \"message\", \"iq\", \"offline\" }\n"
+                    + "modules_enabled = { \"roster\", \"saslauth\", \"tls\", \"disco\", \"presence\", \"message\", \"iq\", \"offline\" }\n"
                     + "modules_disabled = { \"s2s\" }\ns2s_ports = {}\n"
                     + "c2s_ports = { " + port + " }\nc2s_interfaces = { \"127.0.0.1\" }\n"
-                    + "authentication = \"internal_plain\"\nc2s_require_encryption = false\n"
-                    + "allow_unencrypted_plain_auth = true\nVirtualHost \"localhost\"\n");
+                    + "authentication = \"internal_plain\"\nc2s_require_encryption = true\n"
+                    + "allow_unencrypted_plain_auth = false\nVirtualHost \"localhost\"\n");
         }
         prosodyctl("register", "1001", "localhost", "secret1");
         prosodyctl("register", "1002", "localhost", "secret2");
@@ -117,7 +118,7 @@ public class XmppServiceTest {
     private XMPPTCPConnection connectAs(String user, String password) throws Exception {
         XMPPTCPConnection connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setUsernameAndPassword(user, password).setServiceName("localhost").setHost("127.0.0.1")
-                .setPort(port).setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+                .setPort(port).setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
         connection.connect();
         connection.login();
         return connection;
@@ -149,6 +150,13 @@ public class XmppServiceTest {
         } finally {
             worker.shutdown();
         }
+    }
+
+    @Test
+    public void theServiceSignsInOverTls() throws Exception {
+        XmppManager manager = startService("1002", "secret2", null);
+
+        assertTrue(manager.xmppConnection.isSecureConnection());
     }
 
     @Test

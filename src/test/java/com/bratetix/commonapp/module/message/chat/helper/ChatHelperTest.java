@@ -113,7 +113,7 @@ public class ChatHelperTest {
     private BlockingQueue<Message> receiveAs10002() throws Exception {
         receiver = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setUsernameAndPassword("10002", "demo456").setServiceName("localhost").setHost("127.0.0.1")
-                .setPort(port).setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+                .setPort(port).setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
         receiver.connect();
         receiver.login();
         final BlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
