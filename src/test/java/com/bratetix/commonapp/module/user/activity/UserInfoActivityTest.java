@@ -31,7 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -99,11 +105,11 @@ public class UserInfoActivityTest {
 
     @Test
     public void aProfileWithALiveCoverShowsItBehindTheUsersInfo() throws Exception {
-        java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        List<String> asked = new CopyOnWriteArrayList<>();
         server.on("/covers/mona.png", r -> {
             asked.add(r.path);
-            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(36, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(36, 20, BufferedImage.TYPE_INT_RGB), "png", png);
             return png.toByteArray();
         });
         server.store.findUser("id", "10003").addProperty("live_banner", "/covers/mona.png");
